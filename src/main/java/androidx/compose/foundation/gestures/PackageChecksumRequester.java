@@ -1,0 +1,21 @@
+package androidx.compose.foundation.gestures;
+
+import android.content.pm.PackageManager;
+
+import com.google.android.gms.internal.ads.zzaoc;
+
+import java.security.cert.CertificateEncodingException;
+import java.util.ArrayList;
+
+public final class PackageChecksumRequester {
+  public static void requestChecksums(
+      PackageManager packageManager,
+      String packageName,
+      ArrayList trustedInstallers,
+      zzaoc listener)
+      throws PackageManager.NameNotFoundException, CertificateEncodingException {
+    // Requests checksums for the base APK only, since splits are excluded; 8 is the required-type
+    // mask, and results go to listener.
+    packageManager.requestChecksums(packageName, false, 8, trustedInstallers, listener);
+  }
+}

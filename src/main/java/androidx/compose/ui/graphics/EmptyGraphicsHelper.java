@@ -1,0 +1,8 @@
+package androidx.compose.ui.graphics;
+
+public final class EmptyGraphicsHelper {
+  /**
+   * Has no body, so calling it has no side effects.
+   */
+  public static void noOp() {}
+}

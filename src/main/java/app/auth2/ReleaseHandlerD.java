@@ -1,0 +1,21 @@
+package app.auth2;
+
+import util.ListenerSet;
+
+public final class ReleaseHandlerD
+        implements ListenerSet.Event
+{
+    /**
+     * Both arguments are dropped, so invoke has no state to use.
+     */
+    public ReleaseHandlerD(AnalyticsListener.EventTime eventTime, int value)
+    {
+    }
+
+    @Override
+    public final void invoke(Object listener)
+    {
+        // Throws ClassCastException for a listener of any other type.
+        AnalyticsListener analyticsListener = (AnalyticsListener)listener;
+    }
+}

@@ -1,0 +1,75 @@
+package app.navigation
+
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavBackStackEntry
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * kind decides how the three untyped fields are cast. 0 means registry, max state and observer
+ * entry; any other value means back stack entry, key and callback. A mismatched type throws
+ * ClassCastException.
+ */
+class LifecycleEventHandler(
+    val currentValue:
+        Any?,
+    val arg: Any?,
+    val callback: Any?,
+    val kind:
+        Int
+) : LifecycleEventObserver {
+
+    override fun onStateChanged(source: LifecycleOwner, event: androidx.lifecycle.Lifecycle.Event) {
+        when (kind) {
+            0 -> {
+                val registry = currentValue as ObserverRegistry
+                val maxState: androidx.lifecycle.Lifecycle.State = arg as androidx.lifecycle.Lifecycle.State
+                val observer = callback as LifecycleObserverEntry
+                val eventFor: androidx.lifecycle.Lifecycle.Event? = androidx.lifecycle.Lifecycle.Event.upTo(maxState)
+                val event2: androidx.lifecycle.Lifecycle.Event = event
+                val onObserversChanged: Runnable = registry.onObserversChanged
+                val observers: CopyOnWriteArrayList<LifecycleObserverEntry> = registry.observers
+                // upTo(maxState) is the event that enters maxState and downFrom is the one that
+                // leaves it. For example, with STARTED, ON_START adds the observer and ON_STOP
+                // drops it.
+                if (event2 == eventFor) {
+                    observers.add(observer)
+                    onObserversChanged.run()
+                } else {
+                    val arg4: androidx.lifecycle.Lifecycle.Event = event
+                    // On destroy the entry goes through the registry's own removal, not just the
+                    // list.
+                    if (arg4 == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
+                        registry.removeObserver(observer)
+                    } else {
+                        val event3: androidx.lifecycle.Lifecycle.Event = event
+                        val downEvent: androidx.lifecycle.Lifecycle.Event? = androidx.lifecycle.Lifecycle.Event.downFrom(maxState)
+                        if (event3 == downEvent) {
+                            observers.remove(observer)
+                            onObserversChanged.run()
+                        }
+                    }
+                }
+                return
+            }
+            else -> {
+                val backStackEntry = currentValue as androidx.navigation.NavBackStackEntry
+                val key = arg as String
+                val function = callback as Function1<Any, Unit>
+                // The value stays in the handle, so each later ON_RESUME delivers it again while
+                // the key exists.
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) {
+                    if (backStackEntry.savedStateHandle.contains(key)) {
+                        val entry = function
+                        val handle = backStackEntry.savedStateHandle
+                        val result = handle.get<Any>(key)
+                        // A key mapped to null never reaches the callback.
+                        if (result != null) {
+                            entry.invoke(result)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

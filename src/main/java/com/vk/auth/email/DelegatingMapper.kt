@@ -1,0 +1,17 @@
+package com.vk.auth.email
+
+import wn.g_2
+
+class DelegatingMapper(
+    @JvmField val kind: Int,
+    @JvmField val mapper: (Any?) -> Any?,
+) : g_2<Any?, Any?> {
+    /**
+     * Every kind hands param to mapper and returns its result.
+     */
+    override fun apply(param: Any?): Any? = when (kind) {
+        0 -> mapper(param)
+        1 -> mapper(param)
+        else -> mapper(param)
+    }
+}

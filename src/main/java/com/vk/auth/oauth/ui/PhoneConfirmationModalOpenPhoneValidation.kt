@@ -1,0 +1,48 @@
+package com.vk.auth.oauth.ui
+
+import app.core.SuperappUtils
+import com.vk.auth.AuthValidationHelper
+import com.vk.auth.screendata.VerificationScreenData
+import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
+import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
+import com.vk.superapp.core.ui.SuperappBottomSheet
+import errors.CommonError
+
+class PhoneConfirmationModalOpenPhoneValidation(
+    private val presenter: PhoneConfirmationPresenter
+) : () -> Unit {
+
+    override fun invoke() {
+        val router = SuperappUtils.getSuperappUiRouter() as StackSuperrappUiRouter
+        val config = router.createProgressConfig(presenter.activity, true)
+        val bottomSheet = SuperappBottomSheet(config, 150L)
+        // Cancelling the progress sheet abandons the flow by finishing the activity.
+        config.setOnCancelListener {
+            presenter.activity.finish()
+        }
+        // Kept on the presenter so the success and error handlers can dismiss it.
+        presenter.bottomSheet = bottomSheet
+        bottomSheet.show()
+        val request = AuthValidationHelper.validatePhoneWithDefaults(
+            AuthValidationHelper.ValidationInfo(
+                presenter.sid,
+                validationParam = presenter.dependencies.getSettings().getValidationParam()
+            )
+        )
+        presenter.addDisposable(presenter.subscribe(request, { result: VkAuthValidatePhoneResult ->
+            presenter.bottomSheet?.dismiss()
+            // The phone number is left empty; only the mask and the new sid from the result are
+            // passed on.
+            val verificationData = VerificationScreenData.Phone("", presenter.phoneMask, result.sid, result, false)
+            AuthValidationHelper.routeVerificationPayload(
+                presenter.signUpRouter(),
+                payload = verificationData
+            )
+        }, { error: CommonError ->
+            presenter.bottomSheet?.dismiss()
+            // Both paths dismiss the progress first; errors go to a retry handler holding the
+            // presenter and the throwable.
+            error.handle(PhoneConfirmationRetry(presenter, error.throwable))
+        }, null))
+    }
+}

@@ -1,0 +1,7 @@
+package com.vk.auth.passport;
+
+/**
+ * Declares no methods and differs from PassportCallbacks only by name.
+ */
+public interface PassportCallback {
+}

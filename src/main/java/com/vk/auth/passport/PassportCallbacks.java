@@ -1,0 +1,7 @@
+package com.vk.auth.passport;
+
+/**
+ * Declares no methods and serves only as a type.
+ */
+public interface PassportCallbacks {
+}

@@ -1,0 +1,15 @@
+package com.vk.auth.passport;
+
+import com.vk.registration.funnels.RegistrationFunnelsLogger;
+
+public final class PassportFormState {
+
+    /**
+     * Both tokens start as null until assigned, so callers must check for null.
+     */
+    public String accessToken = null;
+
+    public String refreshToken = null;
+
+    public final RegistrationFunnelsLogger funnelTracker = new RegistrationFunnelsLogger();
+}

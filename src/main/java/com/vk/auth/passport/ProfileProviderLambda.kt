@@ -1,0 +1,35 @@
+package com.vk.auth.passport
+
+import bridges.SuperappBridges
+import com.vk.auth.base.FunctionMapper
+import com.vk.superapp.api.internal.ApiRequestExecutor
+import methods.SuperappTokenRequest
+
+internal class ProfileProviderLambda(
+    provider: ProfileShortInfoWithSATProvider,
+    error: Throwable
+) : (ProfileProviderData) -> un.q_2<Pair<Any?, ProfileProviderData>> {
+
+    override fun invoke(p1: ProfileProviderData): un.q_2<Pair<Any?, ProfileProviderData>> {
+        // Without a superapp token no request is made; the constructor's error is passed to
+        // un.q_2.d instead.
+        val superappToken = p1.superappToken ?: return un.q_2.d(error)
+        // throws when the account API is not available
+        SuperappBridges.getApi().account!!
+        // The token request result is mapped to profile info, then paired with the incoming data
+        // so callers keep both.
+        val request = ApiRequestExecutor.toObservable(SuperappTokenRequest(superappToken))
+        val profileSingle = io.reactivex.rxjava3.internal.operators.single.d_2(
+            request,
+            FunctionMapper(2, ProfileShortInfoMapper(provider, superappToken))
+        )
+        return io.reactivex.rxjava3.internal.operators.single.k_2(
+            profileSingle,
+            PairMapper(SatAuthPairLambda(p1))
+        )
+    }
+
+    private val provider = provider
+
+    private val error = error
+}

@@ -1,0 +1,9 @@
+package com.vk.auth.passport
+
+/**
+ * enabledSubject is a function, so it is read when called, not captured.
+ */
+class SatAuthArgs(
+    val router: PassportRouter,
+    val enabledSubject: () -> Boolean
+)

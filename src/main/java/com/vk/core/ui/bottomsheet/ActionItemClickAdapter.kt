@@ -1,0 +1,13 @@
+package com.vk.core.ui.bottomsheet
+
+import android.view.View
+import com.vk.core.ui.adapter.ItemAdapter
+
+/**
+ * Lets a plain lambda act as the adapter's per-item binder.
+ */
+internal class ActionItemClickAdapter(
+    private val onBind: ((view: View, item: PlanCancelScreenEvent) -> Unit)
+) : ItemAdapter.ItemBinder<PlanCancelScreenEvent> {
+    override fun bind(view: View, item: PlanCancelScreenEvent) = onBind.invoke(view, item)
+}

@@ -1,0 +1,16 @@
+package com.vk.permission;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+public final class ActivityPermissionHost implements j_2 {
+    public final Activity activity;
+
+    /**
+     * Takes a FragmentActivity but keeps it only as a plain Activity.
+     */
+    public ActivityPermissionHost(FragmentActivity activity) {
+        this.activity = activity;
+    }
+}

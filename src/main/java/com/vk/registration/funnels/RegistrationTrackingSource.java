@@ -1,0 +1,16 @@
+package com.vk.registration.funnels;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+/**
+ * Provides the list of registration elements to track.
+ */
+public interface RegistrationTrackingSource {
+
+    /**
+     * @return list of tracked registration elements.
+     */
+    List<Pair<TrackingElement.Registration, no.a_2<String>>> getTrackedElements();
+}

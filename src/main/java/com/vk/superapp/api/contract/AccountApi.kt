@@ -1,0 +1,127 @@
+package com.vk.superapp.api.contract
+
+import accountparsers.ProfileShortInfoDeserializers
+import androidx.compose.animation.core.m_2
+import com.google.android.exoplayer2.a0_2
+import com.vk.auth.email.DelegatingMapper
+import com.vk.superapp.api.internal.ApiCalls
+import io.reactivex.rxjava3.internal.operators.single.k_2
+import request.ApiRequestBuilder
+
+public interface AccountApi {
+    public object AccountApiDefaults {
+        /**
+         * Call: auth.checkAccess
+         *
+         * @param code code
+         * @param password user password
+         * @param token token
+         * @param mask bits 1, 2 and 4 replace [code], [password] and [token] with null
+         */
+        @JvmStatic
+        public fun checkAccess(
+            account: AccountApi,
+            code: String?,
+            password: String?,
+            token: String?,
+            mask: Int
+        ): k_2<*, *> {
+            // The mask bits are independent. For example, mask 5 (1 or 4) drops code and token and
+            // keeps password. A null argument and a set bit both leave that parameter out of the
+            // request.
+            var code = code
+            var password = password
+            var token = token
+            if ((mask and 1) != 0) {
+                code = null
+            }
+            if ((mask and 2) != 0) {
+                password = null
+            }
+            if ((mask and 4) != 0) {
+                token = null
+            }
+            val ssaRequestBuilder = ApiRequestBuilder<Any?>("auth.checkAccess", a0_2(2))
+
+            with(ssaRequestBuilder) {
+                if (token != null) {
+                    param(0, Int.MAX_VALUE,"token", token)
+                }
+                if (password != null) {
+                    param(0, Int.MAX_VALUE,"password", password)
+                }
+                if (code != null) {
+                    param(0, Int.MAX_VALUE,"code", code)
+                }
+            }
+
+            // Always sent as a multipart POST body, whatever parameters remain.
+            val apiCall = m_2.Q(ssaRequestBuilder)
+            apiCall.isPost = true
+            apiCall.isBodyMultipart = true
+            val single = ApiCalls.toSingle(apiCall)
+            val parser = GeneratedSuperappApi.Account.CheckAccessResponseParser
+            val mapper = DelegatingMapper(1, parser)
+            return k_2(single, mapper)
+        }
+
+        /**
+         * Call: account.getProfileShortInfo
+         *
+         * @param lang language of the response
+         * @param superAppToken super app token
+         * @param mask bits 1 and 2 replace [lang] and [superAppToken] with null
+         */
+        @JvmStatic
+        public fun getProfileShortInfo(
+            account: AccountApi,
+            lang: String?,
+            superAppToken: String?,
+            mask: Int
+        ): k_2<*, *> {
+            var lang = lang
+            var superAppToken = superAppToken
+            // mask 3 drops both, which gives a request with no parameters and the call's default
+            // language.
+            if ((mask and 1) != 0) {
+                lang = null
+            }
+            if ((mask and 2) != 0) {
+                superAppToken = null
+            }
+            // The cast comes before the request is built, so an AccountApi that is not
+            // GeneratedSuperappApi.Account throws here. Its profileInfoMapper is used later for
+            // the parser.
+            val generatedAccount = account as GeneratedSuperappApi.Account
+            val ssaRequestBuilder = ApiRequestBuilder<Any?>("account.getProfileShortInfo",
+                ProfileShortInfoDeserializers(0))
+
+            with(ssaRequestBuilder) {
+                if (superAppToken != null) {
+                    param(0, Int.MAX_VALUE,"super_app_token", superAppToken)
+                }
+            }
+
+            val apiCall = m_2.Q(ssaRequestBuilder)
+            // A given lang replaces the call's language and clears langFallback. With no lang,
+            // both keep their defaults.
+            if (lang != null) {
+                apiCall.lang = lang
+                apiCall.langFallback = null
+            }
+            // With a token, the call switches to multipart POST and sets isSetStatViews.
+            // super_app_token goes in both as a request parameter and as an extra param.
+            if (superAppToken != null) {
+                apiCall.isSetStatViews = true
+                apiCall.isPost = true
+                apiCall.isBodyMultipart = true
+                apiCall.addExtraParam("super_app_token", superAppToken)
+            }
+            val single = ApiCalls.toSingle(apiCall)
+            val parser = GeneratedSuperappApi.Account.ProfileShortInfoResponseParser(
+                generatedAccount.profileInfoMapper.value)
+            val mapper = ResultMapper(0, parser)
+            return k_2(single, mapper)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.vk.superapp.browser.internal.commands;
+
+import com.vk.auth.loginconfirmation.FailureConsumer;
+import com.vk.superapp.api.contract.GeneratedSuperappApi$Group;
+import com.vk.superapp.api.contract.SuperappGroupApi;
+import com.vk.superapp.api.dto.group.CyneVoShortInfo;
+import com.vk.superapp.browser.internal.bridges.js.ResultConsumer;
+
+import app.core.SuperappUtils;
+import disposal.DisposableBag;
+import streams.ApiStream;
+
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+
+import host.ConfirmationCallbacks;
+
+public final class LeaveGroupAllowCallback implements ConfirmationCallbacks.OnAction {
+    public final VkUiLeaveGroupCommand command;
+    public final CyneVoShortInfo info;
+
+    public LeaveGroupAllowCallback(VkUiLeaveGroupCommand command, CyneVoShortInfo info) {
+        this.command = command;
+        this.info = info;
+    }
+
+    @Override
+    public final void onAction() {
+        // info.group must be non-null; otherwise this throws before any request is made.
+        long groupId = info.group.id;
+        VkUiLeaveGroupCommand leaveGroupCommand = command;
+        // The request is subscribed before the bag is checked, so it runs even without a bag; it
+        // is then just not tracked.
+        ApiStream stream = ((GeneratedSuperappApi$Group) (SuperappGroupApi) SuperappUtils.getSuperappApi().groupApi).leaveGroup(groupId);
+        LeaveGroupResultHandler leaveGroupResultHandler = new LeaveGroupResultHandler(leaveGroupCommand);
+        ResultConsumer resultConsumer = new ResultConsumer(2, leaveGroupResultHandler);
+        LeaveGroupErrorHandler leaveGroupErrorHandler = new LeaveGroupErrorHandler(leaveGroupCommand);
+        LambdaObserver observer = stream.subscribe(resultConsumer, new FailureConsumer(4, leaveGroupErrorHandler));
+        DisposableBag disposables = leaveGroupCommand.getDisposables();
+        if (disposables != null) {
+            disposables.add(observer);
+        }
+    }
+}

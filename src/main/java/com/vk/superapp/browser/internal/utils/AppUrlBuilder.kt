@@ -1,0 +1,31 @@
+package com.vk.superapp.browser.internal.utils
+
+import androidx.compose.ui.platform.b2_2
+
+object AppUrlBuilder {
+
+    private const val APP_URL = "/app/"
+    private const val REF_PARAM = "ref="
+    private const val NAV = "#"
+    private const val REF_SEPARATOR = "?"
+
+    @JvmField
+    val indices = intArrayOf(1, 2, 3)
+
+    @JvmStatic
+    fun buildUrl(baseUrl: String?, appId: Long, referrer:String?): String {
+        if(baseUrl.isNullOrEmpty()){
+            // A null referrer is written as the text "null".
+            return "https://${b2_2.a}$APP_URL$appId?${REF_PARAM}${referrer}${NAV}"
+        }else{
+            val followedPageHash = if(baseUrl.contains(NAV)) baseUrl.substringAfter(NAV, baseUrl) else ""
+            val finalUrl = baseUrl.substringBefore(NAV, baseUrl)
+            // An existing "ref=" anywhere, in any case, is kept, and no second one is added.
+            return if(baseUrl.contains(REF_PARAM, true)){
+                finalUrl + NAV + followedPageHash
+            }else{
+                "$finalUrl$REF_SEPARATOR${REF_PARAM}${referrer}${NAV}$followedPageHash"
+            }
+        }
+    }
+}

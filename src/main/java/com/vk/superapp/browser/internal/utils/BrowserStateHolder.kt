@@ -1,0 +1,20 @@
+package com.vk.superapp.browser.internal.utils
+
+import com.vk.superapp.browser.internal.cache.WebViewCacheEntry
+import com.vk.superapp.browser.ui.LayoutViewListener
+import com.vk.superapp.browser.ui.VkBrowserView
+import state.WebAppState
+
+internal class BrowserStateHolder(
+    state: WebViewCacheEntry,
+    listener: LayoutViewListener
+) : StateHolder {
+    /**
+     * The same cache entry, exposed only through its WebAppState type.
+     */
+    val state: WebAppState = state
+    /**
+     * The same listener, exposed only as a VkBrowserView.Callback.
+     */
+    val listener: VkBrowserView.Callback = listener
+}

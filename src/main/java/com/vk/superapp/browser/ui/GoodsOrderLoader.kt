@@ -1,0 +1,36 @@
+package com.vk.superapp.browser.ui
+
+import bridges.SuperappBridges
+import calls.ApiMethodCall
+import com.vk.auth.ui.fastlogin.GoodsOrdersService
+import com.vk.superapp.api.internal.SuperappApiCalls
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.operators.single.k_2
+import parsers.GoodsOrderParser
+
+/**
+ * Loads goods order by its id
+ */
+internal class GoodsOrderLoader(private val orderId: Int) :
+    Function1<Int?, Single<*>> {
+
+    override fun invoke(groupId: Int?): Single<*> {
+        // fails when the goods orders service is not set up
+        SuperappBridges.getApi().goodsOrders as GoodsOrdersService
+        // The method and parameter names must match the server API; GoodsOrderParser reads the
+        // response.
+        val request = ApiMethodCall("goodsOrders.getOrder", GoodsOrderParser())
+        request.addParam("order_id", orderId)
+        val source = SuperappApiCalls.toSingle(androidx.compose.animation.core.m_2.Q(request))
+        // The mapping selector is bound to the same orderId that was sent in the request.
+        return k_2(
+            source,
+            GoodsOrderMapper(
+                GoodsOrderStatusSelector(
+                    orderId
+                )
+            )
+        )
+    }
+
+}

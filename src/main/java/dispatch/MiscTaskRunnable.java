@@ -1,0 +1,94 @@
+package dispatch;
+
+import android.graphics.Bitmap;
+
+import games.my.mrgs.MRGSError;
+import games.my.mrgs.authentication.internal.BitmapStorage;
+import games.my.mrgs.billing.MRGSBilling;
+import games.my.mrgs.billing.b0_2;
+import games.my.mrgs.support.internal.ui.support.UiCallbackProxy;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import common.StoragePaths;
+import util.Platform;
+
+public final class MiscTaskRunnable implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public MiscTaskRunnable(int kind, Object o1, Object o2) {
+        this.kind = kind;
+        this.first = o1;
+        this.second = o2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                LifecycleOwner.Dispatcher owner = (LifecycleOwner.Dispatcher) this.first;
+                VideoSize counters = (VideoSize) this.second;
+                owner.getClass();
+                int sdkInt = Platform.SDK_INT;
+                owner.listener.onVideoSizeChanged(counters);
+                break;
+            case 1:
+                com.my.tracker.obfuscated.u_2 task = (com.my.tracker.obfuscated.u_2) this.first;
+                List list = (List) this.second;
+                com.my.tracker.obfuscated.u_2.a(task, list);
+                break;
+            case 2:
+                Bitmap bitmap = (Bitmap) this.first;
+                BitmapStorage.BitmapStorageCallback callback = (BitmapStorage.BitmapStorageCallback) this.second;
+                String avatarDir = StoragePaths.getDirectory();
+                File dir = new File(avatarDir);
+                File filePath = new File(dir, "avatar.png");
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                FileOutputStream fileOutputStream;
+                try {
+                    // The PNG format is lossless, so Bitmap.compress ignores the quality argument
+                    // of 0. The whole image is held in memory before writing.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
+                    byte[] byteArray = stream.toByteArray();
+                    // This always writes to the same avatar.png and replaces any earlier file.
+                    fileOutputStream = new FileOutputStream(filePath);
+                    fileOutputStream.write(byteArray);
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    String path = filePath.getAbsolutePath();
+                    callback.onSuccess(path);
+                } catch (IOException e) {
+                    String message = e.getMessage();
+                    // When r_2.w(message) holds, a fixed "Unknown error." text is sent instead.
+                    if (androidx.compose.animation.core.r_2.w(message)) {
+                        message = "Unknown error.";
+                    }
+                    callback.onError(androidx.compose.animation.core.r_2.i(message));
+                }
+                break;
+            case 3:
+                b0_2 billing = (b0_2) this.first;
+                MRGSBilling.MRGSBillingAvailableCallback callback2 = (MRGSBilling.MRGSBillingAvailableCallback) this.second;
+                // With no callback, availability is not checked or reported.
+                if (callback2 != null) {
+                    boolean ready = billing.k();
+                    callback2.onAvailable(ready);
+                } else {
+                    billing.getClass();
+                }
+                break;
+            default:
+                UiCallbackProxy proxy = (UiCallbackProxy) this.first;
+                MRGSError error = (MRGSError) this.second;
+                int count = UiCallbackProxy.a;
+                proxy.a(error);
+                break;
+        }
+    }
+}

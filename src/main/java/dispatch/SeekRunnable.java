@@ -1,0 +1,27 @@
+package dispatch;
+
+import util.Platform;
+
+/**
+ * This runnable passes its stored track index and position to onDroppedFrames on the thread that
+ * runs it.
+ */
+public final class SeekRunnable implements Runnable {
+
+    public final int trackIndex;
+    public final long positionUs;
+    public final LifecycleOwner.Dispatcher owner;
+
+    public SeekRunnable(int trackIndex, long positionUs, LifecycleOwner.Dispatcher owner) {
+        this.owner = owner;
+        this.positionUs = positionUs;
+        this.trackIndex = trackIndex;
+    }
+
+    @Override
+    public final void run() {
+        LifecycleOwner.Dispatcher owner = SeekRunnable.this.owner;
+        int sdkInt = Platform.SDK_INT;
+        owner.listener.onDroppedFrames(trackIndex, positionUs);
+    }
+}

@@ -1,0 +1,29 @@
+package games.my.cloud.base.ui.theme
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+
+/**
+ * Holds the arguments of one CloudCheckbox call so that call can be run again with the same
+ * values.
+ */
+internal class CloudCheckboxLambda(
+    private val changed: Int,
+    private val defaults: Int,
+    private val modifier: Modifier,
+    private val onCheckedChange: (Boolean) -> Unit,
+    private val checked: Boolean
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, integer: Int) {
+        // The low bit of changed is always set first, and the incoming Int is never read.
+        CloudCheckbox(
+            changed or 0x1,
+            defaults,
+            composer,
+            modifier,
+            onCheckedChange,
+            checked
+        )
+    }
+
+}

@@ -1,0 +1,11 @@
+package games.my.cloud.feature_feedback.other
+
+import games.my.cloud.base.ScreenEvent
+
+/**
+ * IdleState tells the fragment to return the typed text and close.
+ */
+sealed class FeedbackState: ScreenEvent {
+    object IdleState: FeedbackState()
+    data class ErrorState(val throwable: Throwable): FeedbackState()
+}

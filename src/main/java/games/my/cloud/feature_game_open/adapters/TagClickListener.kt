@@ -1,0 +1,15 @@
+package games.my.cloud.feature_game_open.adapters
+
+import android.view.View
+import databinding.ItemTagBinding
+import delegates.BindingViewHolder
+
+class TagClickListener(
+    val adapterDelegate: BindingViewHolder<TagItem, ItemTagBinding>,
+    val onCategoryClicked: (String) -> Unit
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Passes only the genre string, read from the holder at click time.
+        onCategoryClicked(adapterDelegate.item.genre)
+    }
+}

@@ -1,0 +1,12 @@
+package games.my.cloud.feature_game_open.adapters
+
+import recycler.FilterItem
+
+/**
+ * Routes only TagItem entries to this delegate; other FilterItem types skip it.
+ */
+object TagViewTypeMatcher : (FilterItem) -> Boolean {
+    override fun invoke(item: FilterItem): Boolean {
+        return item is TagItem
+    }
+}

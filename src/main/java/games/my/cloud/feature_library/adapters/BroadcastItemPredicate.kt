@@ -1,0 +1,11 @@
+package games.my.cloud.feature_library.adapters
+
+import model.FilterItem
+
+/**
+ * Matches only BroadcastItem instances. Any other FilterItem, including other subtypes, yields
+ * false.
+ */
+object BroadcastItemPredicate : (FilterItem) -> Boolean {
+    override fun invoke(item: FilterItem): Boolean = item is BroadcastItem
+}

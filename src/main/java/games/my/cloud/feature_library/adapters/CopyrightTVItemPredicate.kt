@@ -1,0 +1,7 @@
+package games.my.cloud.feature_library.adapters
+
+import model.FilterItem
+
+object CopyrightTVItemPredicate : (FilterItem) -> Boolean {
+    override fun invoke(item: FilterItem): Boolean = item is CopyrightItem
+}

@@ -1,0 +1,27 @@
+package games.my.cloud.feature_library.adapters
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import databinding.CopyrightTVItemBinding
+import games.my.cloud.R
+import views.ViewFinder
+
+object CopyrightTVViewCreator : (ViewGroup) -> CopyrightTVItemBinding {
+    override fun invoke(parent: ViewGroup): CopyrightTVItemBinding {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_copyright_tv, parent, false)
+        // Tracks the required view that is checked next, for the error message
+        var missingId = R.id.copyright
+        // Both text views are only checked for presence. The binding receives the root alone,
+        // which must be a ConstraintLayout or the cast throws.
+        if ((ViewFinder.findChildView(R.id.copyright, view) as AppCompatTextView?) != null) {
+            missingId = R.id.supportEmail
+            if ((ViewFinder.findChildView(R.id.supportEmail, view) as AppCompatTextView?) != null) {
+                return CopyrightTVItemBinding(view as ConstraintLayout)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

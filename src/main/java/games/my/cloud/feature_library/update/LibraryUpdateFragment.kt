@@ -1,0 +1,72 @@
+package games.my.cloud.feature_library.update
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
+import games.my.cloud.base.BaseModalDialog
+import games.my.cloud.base.BaseViewModel
+import games.my.cloud.base.Navigation
+import games.my.cloud.base.extentions.handleError
+import games.my.cloud.feature_library.databinding.FragmentUpdateBinding
+import listeners.ActionClickListener
+import kotlin.system.exitProcess
+
+@AndroidEntryPoint
+class LibraryUpdateFragment : UpdateHiltDialog() {
+
+    companion object {
+        /**
+         * Used as the exit status passed to exitProcess in onDestroy.
+         */
+        const val DEFAULT_INDEX = 0
+    }
+
+    /**
+     * Scoped to this dialog and handed to the base class through getViewModel.
+     */
+    private val libraryViewModel: LibraryUpdateViewModel by viewModels()
+
+    lateinit var navigation: Navigation
+
+    override fun getViewModel(): BaseViewModel = libraryViewModel
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentUpdateBinding = FragmentUpdateBinding::inflate
+
+    override fun getDialogType(): BaseModalDialog.DialogType {
+        return BaseModalDialog.DialogType.CENTER
+    }
+
+    /**
+     * Base teardown runs first, then the process exits with DEFAULT_INDEX as its status.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+
+        // Ends the whole process once the update dialog is destroyed
+        exitProcess(DEFAULT_INDEX)
+    }
+
+    /**
+     * Error is the only event this dialog handles.
+     */
+    override fun handleEvents(screenEvent: LibraryUpdateEvent) = when (screenEvent) {
+        is LibraryUpdateEvent.Error -> handleError(screenEvent.throwable, libraryViewModel)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The base call must come first, because binding is only read after it returns.
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+
+        binding.updateAction.setOnClickListener(ActionClickListener(this, 3))
+        binding.closeButton.setOnClickListener(CloseClickListener())
+
+        return view
+    }
+}

@@ -1,0 +1,11 @@
+package games.my.cloud.feature_onboarding.adapters
+
+import bindings.OnboardingGamesBinding
+import delegates.AdapterDelegateScope
+
+internal object OnboardingGamesDelegateInit : (AdapterDelegateScope<OnboardingGamesItem, OnboardingGamesBinding>) -> Unit {
+    override fun invoke(adapterDelegate: AdapterDelegateScope<OnboardingGamesItem, OnboardingGamesBinding>) {
+        // Each bind recomputes the scale and starts a fresh pan animation.
+        adapterDelegate.bindingBlock = OnboardingGamesBindingBlock(adapterDelegate)
+    }
+}

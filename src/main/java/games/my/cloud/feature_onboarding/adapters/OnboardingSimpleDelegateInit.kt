@@ -1,0 +1,11 @@
+package games.my.cloud.feature_onboarding.adapters
+
+import bindings.OnboardingSimpleBinding
+import delegates.AdapterDelegateScope
+
+internal object OnboardingSimpleDelegateInit : (AdapterDelegateScope<OnboardingSimpleItem, OnboardingSimpleBinding>) -> Unit {
+    override fun invoke(adapterDelegate: AdapterDelegateScope<OnboardingSimpleItem, OnboardingSimpleBinding>) {
+        // The block reads the scope's item when invoked, so it shows the currently bound item.
+        adapterDelegate.bindingBlock = OnboardingSimpleBindingBlock(adapterDelegate)
+    }
+}

@@ -1,0 +1,21 @@
+package games.my.cloud.feature_plan_cancel.reason_other
+
+import androidx.lifecycle.Observer
+
+/**
+ * Adapts a plain lambda to a LiveData Observer, passing each value to it unchanged.
+ */
+internal class PlanCancelObserver<T>(
+    private val index: Int,
+    private val callback: (T) -> Unit
+) : Observer<T> {
+
+    // The index only tells apart the screens sharing this observer; each one forwards the value.
+    override fun onChanged(t: T) {
+        when (index) {
+            0 -> callback.invoke(t)
+            1 -> callback.invoke(t)
+            else -> callback.invoke(t)
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package games.my.cloud.feature_register;
+
+import app.core.v_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import games.my.cloud.base.BaseComposeModalDialog;
+import games.my.cloud.base.ScreenEvent;
+
+/**
+ * Hilt base for a dialog. The subclass must be a RegisterFragment, because injection casts this to
+ * that type.
+ */
+public abstract class HiltRegisterDialog<S extends ScreenEvent> extends BaseComposeModalDialog<S> implements tk.b_2 {
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public boolean contextIsHilt;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    /**
+     * Creates the component manager at most once. The volatile field and the lock stop two threads
+     * from each building a manager.
+     */
+    @Override
+    public final Object X0() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.X0();
+    }
+
+    /**
+     * The wrapper and the flag are set together on the first call and then kept, so later calls
+     * reuse the first base context.
+     */
+    public final void ensureContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            this.contextIsHilt = ok.a_2.a(super.getContext());
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final Context getContext() {
+        // Detached fragments report no context unless the flag says otherwise
+        if (super.getContext() == null && !this.contextIsHilt) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return qk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        // Inject dependencies only once
+        if (!this.injected) {
+            // The flag is set before injecting, so a second attach never injects again, and an
+            // inject that throws is not retried.
+            this.injected = true;
+            ((RegisterComponent) X0()).inject((RegisterFragment) this);
+        }
+    }
+
+    /**
+     * Each call wraps the inflater in a new wrapper tied to this dialog, so views inflated through
+     * it see that context.
+     */
+    @Override // androidx.fragment.app.Fragment
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
+        // A null wrapper means this is the first attach. Otherwise the activity found from the
+        // wrapper must be this same activity.
+        v_2.e(viewComponentManager$FragmentContextWrapper == null || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        // Shares the injected flag with onAttach(Context), so whichever of the two runs first does
+        // the injection.
+        if (!this.injected) {
+            this.injected = true;
+            ((RegisterComponent) X0()).inject((RegisterFragment) this);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package games.my.cloud.feature_settings.adelegates
+
+import listitem.ListItem
+
+object PaymentPickerCardItemFilter: (ListItem) -> Boolean {
+    override fun invoke(item: ListItem): Boolean {
+        // Only PaymentCardItem instances are bound as picker cards.
+        return item is PaymentCardItem
+    }
+}

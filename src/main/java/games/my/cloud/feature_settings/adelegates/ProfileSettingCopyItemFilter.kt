@@ -1,0 +1,10 @@
+package games.my.cloud.feature_settings.adelegates
+
+import listitem.ListItem
+
+object ProfileSettingCopyItemFilter: (ListItem) -> Boolean {
+    override fun invoke(item: ListItem): Boolean {
+        // Only ProfileSettingCopyItem instances are bound by this delegate.
+        return item is ProfileSettingCopyItem
+    }
+}

@@ -1,0 +1,13 @@
+package games.my.cloud.feature_settings.adelegates
+
+import adapterdsl.BindingViewHolder
+import databinding.ItemProfileSettingBinding
+
+/**
+ * An object suffices because the bind action needs no callbacks from outside.
+ */
+internal object ProfileSettingDelegateInit: (BindingViewHolder<ProfileSettingItem, ItemProfileSettingBinding>) -> Unit {
+    override fun invoke(delegate: BindingViewHolder<ProfileSettingItem, ItemProfileSettingBinding>) {
+        delegate.onBind = ProfileSettingBindAction(delegate)
+    }
+}

@@ -1,0 +1,16 @@
+package games.my.cloud.feature_settings.help
+
+import games.my.cloud.base.BaseViewModel
+
+class HelpViewModel : BaseViewModel<HelpScreenEvent>() {
+    /**
+     * This posts each failure as a screen event, so the fragment shows it.
+     */
+    private val errorHandler: ((Throwable) -> Unit) = { throwable ->
+        screenEvents.postEvent(HelpScreenEvent.Error(throwable))
+    }
+
+    override fun getErrorHandler(): ((Throwable) -> Unit)? {
+        return errorHandler
+    }
+}

@@ -1,0 +1,18 @@
+package games.my.cloud.feature_tariff.back_to_hour
+
+import games.my.cloud.base.BaseViewModel
+
+class BackViewModel : BaseViewModel<BackScreenEvent>() {
+
+    /**
+     * Every error is turned into an ErrorEvent on screenEvents, which the fragment logs.
+     */
+    override val errorHandler: (Throwable) -> Unit = { throwable ->
+        screenEvents.emit(
+            BackScreenEvent.ErrorEvent(
+                throwable = throwable
+            )
+        )
+    }
+
+}

@@ -1,0 +1,32 @@
+package games.my.cloud.repositories.games
+
+import androidx.activity.s_2
+
+import games.my.cloud.localdata.db.dao.GamesDao
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import timber.log.Timber
+
+import yl.CloudApi
+
+class GamesByGenrePagingSource(
+    private val gamesDao: GamesDao,
+    private val api: CloudApi,
+    private val genre: String
+) : DefaultPagingSource<RepoGame>() {
+    override suspend fun getResponse(page: Int, pageSize: Int): Pair<List<RepoGame>, Boolean> {
+        val response =
+            api.pagedGames(offset = page, count = pageSize, genre = listOf(genre))
+        withContext(Dispatchers.IO) {
+
+            // Caches the page under this genre; null games skip the insert.
+            gamesDao.insertOnlineGames(response.games?.mapToLocalGame(EntityType.GENRE, genre)
+                ?: return@withContext)
+        }
+        Timber.d("genre: $genre, page: $page, size: $pageSize")
+        // More pages exist only while nextPage is non-null.
+        return Pair(response.games?.map { s_2.z(it) } ?: emptyList(), response.nextPage != null)
+    }
+}

@@ -1,0 +1,10 @@
+package games.my.mrgs.billing;
+
+/**
+ * Start and stop hooks that implementations receive in pairs.
+ */
+public interface BillingLifecycle {
+    void onStart();
+
+    void onStop();
+}

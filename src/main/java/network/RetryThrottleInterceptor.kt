@@ -1,0 +1,31 @@
+package network
+
+import chain.InterceptorChain
+import okhttp3.p_2
+import okhttp3.x_2
+import ratelimit.DefaultRateLimiter
+import ratelimit.RateLimiter
+import requesttags.RequestTags
+
+internal class RetryThrottleInterceptor : p_2 {
+
+    /**
+     * Both values are passed to the rate limiter on every throttled request.
+     */
+    val maxAttempts = 4
+
+    val delayMillis = 1000L
+
+    val rateLimiter: RateLimiter = DefaultRateLimiter
+
+    // Only tagged requests and API method calls pass through the rate limiter first
+    override fun a(chain: InterceptorChain): x_2 {
+        val request = chain.request
+        val attempt = request.e[RequestTags.Throttled::class.java]
+        // Only the tag's presence matters. API calls are recognised by "method" as the first path
+        // segment.
+        if (attempt == null && request.a_5.f.getOrNull(0) != "method") return chain.proceed(request)
+        // The throttle call runs before proceeding; its return value is not used.
+        return rateLimiter.throttle(maxAttempts, delayMillis).let { chain.proceed(request) }
+    }
+}
