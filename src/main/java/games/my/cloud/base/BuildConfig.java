@@ -1,0 +1,11 @@
+package games.my.cloud.base;
+
+/**
+ * Build constants, as the Android build would generate them: a release phone build that runs on
+ * its own (not embedded in a host app).
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final boolean IS_TV = false;
+    public static final boolean IS_SDK = false;
+}
