@@ -19,6 +19,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -27,7 +28,8 @@ import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import games.my.cloud.R
 import games.my.cloud.base.BaseViewModel
-import games.my.cloud.base.Navigation
+import games.my.cloud.base.BaseComposeFragment
+import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.showError
 import games.my.cloud.base.ui.theme.PrimaryButton
 import games.my.cloud.base.ui.theme.StyledText
@@ -37,25 +39,25 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 
 @AndroidEntryPoint
-class CommonSuccessFragment: BaseScreenFragment<CommonSuccessEvent>() {
+class CommonSuccessFragment: BaseComposeFragment<CommonSuccessEvent>() {
 
     @Inject
-    lateinit var navigation: Navigation
+    lateinit var navigation: Navigation2
 
-    private val viewModel by viewModels<CommonSuccessViewModel>()
-    override fun getViewModel(): BaseViewModel<CommonSuccessEvent> = viewModel
+    private val viewModelDelegate by viewModels<CommonSuccessViewModel>()
+    override val viewModel: BaseViewModel<CommonSuccessEvent> get() = viewModelDelegate
 
-    override fun onScreenEvent(screenEvent: CommonSuccessEvent) {
+    override fun handleEvents(screenEvent: CommonSuccessEvent) {
         when (screenEvent) {
             is CommonSuccessEvent.ShowError -> showError(screenEvent.throwable, viewModel)
         }
     }
 
     @Composable
-    override fun SetComposition() {
-        // A bundle without this key yields 0, not null; null comes only when the fragment has no
-        // arguments at all, which then falls back to back().
-        val navigationDestination = arguments?.getInt("NAVIGATION")
+    override fun renderContent() {
+        // Without arguments or without this key (read as 0, no destination) it falls back to
+        // back().
+        val navigationDestination = arguments?.getInt("NAVIGATION")?.takeIf { it != 0 }
         // The default covers a missing key, and the elvis covers missing arguments, so both texts
         // are never null.
         val title = arguments?.getString("TITLE", "") ?: ""
@@ -107,7 +109,7 @@ class CommonSuccessFragment: BaseScreenFragment<CommonSuccessEvent>() {
                     text = title,
                     fontSize = 29.sp,
                     lineHeight = 32.sp,
-                    fontWeight = p0.g_2.b,
+                    fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center
                 )
 
@@ -146,7 +148,7 @@ class CommonSuccessFragment: BaseScreenFragment<CommonSuccessEvent>() {
         LaunchedEffect(Unit) {
             FocusRequester.Default.requestFocus()
             // Request focus once more after a short delay, when the view lifecycle allows it
-            viewLifecycleOwner.lifecycleScope.d {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 // Because it runs in the view lifecycle scope, this retry is cancelled if the view
                 // is destroyed within the 300 ms.
                 delay(300)

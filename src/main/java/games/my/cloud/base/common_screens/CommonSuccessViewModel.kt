@@ -8,7 +8,7 @@ class CommonSuccessViewModel : BaseViewModel<CommonSuccessEvent>() {
      * Turns failures into ShowError events, which the fragment passes to showError.
      */
     override val errorHandler : ((Throwable) -> Unit) = {
-        events.l(CommonSuccessEvent.ShowError(it))
+        events.value = CommonSuccessEvent.ShowError(it)
     }
 
 }

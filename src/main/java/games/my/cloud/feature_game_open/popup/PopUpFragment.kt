@@ -17,7 +17,7 @@ import javax.inject.Inject
  * Centered modal with a title, a message and one button; texts come from arguments, else the
  * maintenance strings.
  */
-class PopUpFragment : BaseScreenFragment<FragmentPopupBinding, PopUpEvent>() {
+class PopUpFragment : BaseModalDialog<FragmentPopupBinding, PopUpEvent>() {
     companion object {
         const val DEFAULT_VALUE = 0
     }
@@ -42,8 +42,8 @@ class PopUpFragment : BaseScreenFragment<FragmentPopupBinding, PopUpEvent>() {
     override val viewModel: BaseViewModel<PopUpEvent>
         get() = popUpViewModel
 
-    override val dialogType: BaseModalDialog.DialogType
-        get() = BaseModalDialog.DialogType.CENTER
+    override fun getDialogType(): BaseModalDialog.DialogType =
+        BaseModalDialog.DialogType.CENTER
 
     override val bindingInflater:
             (LayoutInflater, ViewGroup?, Boolean) -> FragmentPopupBinding = FragmentPopupBinding::inflate
@@ -62,10 +62,10 @@ class PopUpFragment : BaseScreenFragment<FragmentPopupBinding, PopUpEvent>() {
         val subtitle =
             argSubtitle ?: getString(R.string.game_maintenance_subtitle)
 
-        binding.title.text = title
-        binding.message.text = subtitle
+        binding!!.title.text = title
+        binding!!.message.text = subtitle
         // The positive button only closes the dialog.
-        binding.positiveButton.setOnClickListener {
+        binding!!.positiveButton.setOnClickListener {
             dismiss()
         }
 
@@ -75,7 +75,7 @@ class PopUpFragment : BaseScreenFragment<FragmentPopupBinding, PopUpEvent>() {
     /**
      * Expression body makes this when exhaustive, so a new PopUpEvent subtype needs a branch here.
      */
-    override fun handleScreenEvent(screenEvent: PopUpEvent) =
+    override fun handleEvents(screenEvent: PopUpEvent) =
         when (screenEvent) {
             is PopUpEvent.Error ->
                 showError(screenEvent.throwable, popUpViewModel)

@@ -7,6 +7,6 @@ class PopUpViewModel : BaseViewModel<PopUpEvent>() {
      * Each handled failure becomes an Error event shown by the fragment.
      */
     override val errorHandler: (Throwable) -> Unit = { throwable ->
-        screenEvent = PopUpEvent.Error(throwable)
+        events.value = PopUpEvent.Error(throwable)
     }
 }
