@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import games.my.cloud.base.ui.theme.ThemeColors
-import games.my.cloud.base.ui.theme.cloudTheme
+import games.my.cloud.base.ui.theme.CloudTheme as cloudTheme
 
 /**
  * Fragment whose UI comes entirely from renderContent, wrapped in cloudTheme and a Surface.

@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment
 import games.my.cloud.R
 import games.my.cloud.base.extentions.dp
 import games.my.cloud.base.ui.theme.ThemeColors
-import games.my.cloud.base.ui.theme.cloudTheme
+import games.my.cloud.base.ui.theme.CloudTheme as cloudTheme
 import kotlin.math.min
 
 /**

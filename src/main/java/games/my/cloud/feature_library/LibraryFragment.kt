@@ -25,7 +25,7 @@ import games.my.cloud.base.extentions.columnCount
 import games.my.cloud.base.extentions.setFocusable
 import games.my.cloud.base.extentions.showError
 import games.my.cloud.base.extentions.visibleIf
-import games.my.cloud.base.ui.theme.AppTheme
+import games.my.cloud.base.ui.theme.CloudTheme as AppTheme
 import games.my.cloud.feature_library.adapters.BroadcastAdapter
 import games.my.cloud.feature_library.adapters.CategoryAdapter
 import games.my.cloud.repositories.feedback.RepoGameStopInfo

@@ -27,8 +27,8 @@ import games.my.cloud.base.BaseComposeModalDialog
 import games.my.cloud.base.LoadingHost
 import games.my.cloud.base.Navigator
 import games.my.cloud.base.extentions.openUrl
-import games.my.cloud.base.ui.theme.AccentColor
-import games.my.cloud.base.ui.theme.AppCheckbox
+import games.my.cloud.base.ui.theme.ThemeColors.accent as AccentColor
+import games.my.cloud.base.ui.theme.CloudCheckbox as AppCheckbox
 import games.my.cloud.base.ui.theme.BodyText
 import games.my.cloud.base.ui.theme.LinkText
 import games.my.cloud.base.ui.theme.PrimaryButton

@@ -41,7 +41,7 @@ import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.openUrl
 import games.my.cloud.base.ui.theme.BodyText
 import games.my.cloud.base.ui.theme.LinkText
-import games.my.cloud.base.ui.theme.OnboardingTVButton
+import games.my.cloud.base.ui.theme.CheckBoxCloud as OnboardingTVButton
 import games.my.cloud.base.ui.theme.PrimaryButton
 import games.my.cloud.base.ui.theme.ThemeColors
 import games.my.cloud.base.ui.theme.TitleText

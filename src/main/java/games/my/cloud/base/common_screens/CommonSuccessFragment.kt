@@ -31,8 +31,8 @@ import games.my.cloud.base.Navigation
 import games.my.cloud.base.extentions.showError
 import games.my.cloud.base.ui.theme.PrimaryButton
 import games.my.cloud.base.ui.theme.StyledText
-import games.my.cloud.base.ui.theme.primaryDark
-import games.my.cloud.base.ui.theme.textSecondary
+import games.my.cloud.base.ui.theme.ThemeColors.primaryDark
+import games.my.cloud.base.ui.theme.ThemeColors.textSecondary
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 

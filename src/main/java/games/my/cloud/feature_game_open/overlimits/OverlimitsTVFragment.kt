@@ -29,7 +29,7 @@ import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.showError
 import games.my.cloud.base.ui.theme.ButtonBordered
 import games.my.cloud.base.ui.theme.ButtonPrimary
-import games.my.cloud.base.ui.theme.TextBody
+import games.my.cloud.base.ui.theme.BodyText as TextBody
 import games.my.cloud.base.ui.theme.TextTitle
 import kotlinx.coroutines.delay
 

@@ -23,11 +23,11 @@ import games.my.cloud.R
 import games.my.cloud.base.BaseComposeModalDialog
 import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.navigate
-import games.my.cloud.base.ui.theme.ActionButton
-import games.my.cloud.base.ui.theme.DescriptionText
+import games.my.cloud.base.ui.theme.TransparentButton as ActionButton
+import games.my.cloud.base.ui.theme.TextDescriptionSpaced as DescriptionText
 import games.my.cloud.base.ui.theme.ThemeColors
 import games.my.cloud.base.ui.theme.TitleText
-import games.my.cloud.base.ui.theme.ValueText
+import games.my.cloud.base.ui.theme.TextQualityPing as ValueText
 import games.my.cloud.feature_library.description
 import games.my.cloud.feature_library.icon
 import games.my.cloud.feature_library.loadColor

@@ -48,9 +48,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import games.my.cloud.R
-import games.my.cloud.base.ui.theme.CardBackgroundColor
-import games.my.cloud.base.ui.theme.TaskDoneColor
-import games.my.cloud.base.ui.theme.ThemedButton
+import games.my.cloud.base.ui.theme.ThemeColors.surface as CardBackgroundColor
+import games.my.cloud.base.ui.theme.ThemeColors.success as TaskDoneColor
+import games.my.cloud.base.ui.theme.PrimaryButton as ThemedButton
 import games.my.cloud.base.ui.theme.ThemedText
 import games.my.cloud.repositories.offerwall.RegularTask
 import games.my.cloud.repositories.offerwall.TaskState

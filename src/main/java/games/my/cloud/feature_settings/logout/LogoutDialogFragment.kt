@@ -15,7 +15,7 @@ import games.my.cloud.base.BaseViewModel
 import games.my.cloud.base.Navigation
 import games.my.cloud.base.ScreenEvent
 import games.my.cloud.base.extentions.showError
-import games.my.cloud.base.ui.theme.DialogButton
+import games.my.cloud.base.ui.theme.TransparentButton as DialogButton
 import games.my.cloud.base.ui.theme.TitleText
 import javax.inject.Inject
 

@@ -37,7 +37,7 @@ import games.my.cloud.base.Cfg
 import games.my.cloud.base.Navigation
 import games.my.cloud.base.ui.theme.BodyText
 import games.my.cloud.base.ui.theme.FilledLongButton
-import games.my.cloud.base.ui.theme.LoaderColor
+import games.my.cloud.base.ui.theme.ThemeColors.accent as LoaderColor
 import games.my.cloud.base.ui.theme.OutlineLongButton
 import games.my.cloud.base.ui.theme.TitleText
 import timber.log.Timber

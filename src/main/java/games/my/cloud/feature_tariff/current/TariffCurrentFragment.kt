@@ -27,8 +27,8 @@ import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.bindContentSlot
 import games.my.cloud.base.extentions.setVisible
 import games.my.cloud.base.ui.theme.ThemeColors
-import games.my.cloud.base.ui.theme.cloudTheme
-import games.my.cloud.base.ui.theme.gradientBackground
+import games.my.cloud.base.ui.theme.CloudTheme as cloudTheme
+import games.my.cloud.base.ui.theme.angledGradientBackground as gradientBackground
 import games.my.cloud.feature_tariff.databinding.FragmentTariffCurrentBinding
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach

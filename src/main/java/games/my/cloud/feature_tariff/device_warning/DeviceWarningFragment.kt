@@ -20,7 +20,7 @@ import games.my.cloud.R
 import games.my.cloud.base.BaseComposeModalDialog
 import games.my.cloud.base.Navigation
 import games.my.cloud.base.extentions.openUrl
-import games.my.cloud.base.ui.theme.AppCheckbox
+import games.my.cloud.base.ui.theme.CloudCheckbox as AppCheckbox
 import games.my.cloud.base.ui.theme.BodyText
 import games.my.cloud.base.ui.theme.CaptionText
 import games.my.cloud.base.ui.theme.LinkText

@@ -61,8 +61,8 @@ import games.my.cloud.base.ui.theme.SubtitleText
 import games.my.cloud.base.ui.theme.ThemeColors
 import games.my.cloud.base.ui.theme.TitleText
 import games.my.cloud.base.ui.theme.TopRoundedShape
-import games.my.cloud.base.ui.theme.gradientBackground
-import games.my.cloud.base.ui.theme.parseColor
+import games.my.cloud.base.ui.theme.angledGradientBackground as gradientBackground
+import games.my.cloud.base.ui.theme.parseHexColor as parseColor
 import games.my.cloud.feature_tariff.adapters.TariffItem
 
 /**

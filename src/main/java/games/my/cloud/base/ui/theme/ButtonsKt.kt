@@ -1,4 +1,5 @@
 @file:JvmName("ButtonsKt")
+@file:OptIn(ExperimentalMaterialApi::class)
 
 package games.my.cloud.base.ui.theme
 
@@ -17,8 +18,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -43,7 +45,7 @@ fun ColorfulButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     onClick: () -> Unit,
-    gradientColors: Pair<String, String>?
+    colors: Pair<String, String>?
 ) {
     val boxInteractionSource = remember { MutableInteractionSource() }
     val isFocused by boxInteractionSource.collectIsFocusedAsState()
@@ -55,17 +57,16 @@ fun ColorfulButton(
         .heightIn(max = size)
         .clip(RoundedCornerShape(100.dp))
         .alpha(if (!enabled) 0.6f else 1.0f)
-    val startColor = gradientColors?.first
-    val endColor = gradientColors?.second
+    val startColor = colors?.first
+    val endColor = colors?.second
     // A custom gradient is used only when both hex strings are present; a null pair or a null half
     // falls back to the default gradient.
     val gradientModifier = if (startColor != null && endColor != null) {
-        GradientUtils.angledGradientBackground(
-            baseModifier,
-            listOf(GradientUtils.parseHexColor(startColor), GradientUtils.parseHexColor(endColor))
+        baseModifier.angledGradientBackground(
+            listOf(parseHexColor(startColor), parseHexColor(endColor))
         )
     } else {
-        baseModifier.then(GradientUtils.angledGradientBackground(baseModifier, ThemeColors.defaultGradient))
+        baseModifier.then(baseModifier.angledGradientBackground(ThemeColors.defaultGradient))
     }
     // The interaction source is shared by focusable and both clickable modifiers, so focus from
     // any of them drives the size animation.
@@ -92,7 +93,7 @@ fun ColorfulButton(
         )
     ) {
         // Taps on the label also go to onClick, with no ripple, and use the same enabled check.
-        LabelText(
+        TextButton(
             text,
             Modifier.clickable(interactionSource = boxInteractionSource, indication = null) {
                 if (enabled) {
@@ -116,7 +117,7 @@ fun OnboardingTVButton(
     // Focus grows the minimum height from 40dp to 50dp over 300ms.
     val size by animateDpAsState(if (isFocused) 50.dp else 40.dp, tween(300))
     // The ripple override applies only to content inside this provider.
-    CompositionLocalProvider(LocalRippleTheme provides CustomRippleTheme(0.5f, ThemeColors.info)) {
+    CompositionLocalProvider(LocalRippleConfiguration provides CloudRippleTheme(0.5f, ThemeColors.info).configuration()) {
         Button(
             onClick = onClick,
             modifier = modifier
@@ -142,11 +143,11 @@ fun PrimaryButton(
     text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    iconRes: Int? = null,
+    icon: Int? = null,
     onClick: () -> Unit
 ) {
     // The branch is picked per build, so the remember calls below always run in the same order; on
-    // TV, iconRes is ignored.
+    // TV, icon is ignored.
     if (BuildConfig.IS_TV) {
         UnifiedTVButton(text, modifier, enabled, onClick)
     } else {
@@ -156,7 +157,7 @@ fun PrimaryButton(
         // focus leaves.
         val color by animateColorAsState(if (isFocused) ThemeColors.info else ThemeColors.accent)
         val size by animateDpAsState(if (isFocused) 50.dp else 40.dp, tween(300))
-        CompositionLocalProvider(LocalRippleTheme provides CustomRippleTheme(0.5f, ThemeColors.info)) {
+        CompositionLocalProvider(LocalRippleConfiguration provides CloudRippleTheme(0.5f, ThemeColors.info).configuration()) {
             Button(
                 onClick = onClick,
                 modifier = modifier
@@ -174,9 +175,9 @@ fun PrimaryButton(
             ) {
                 // The icon and its 8dp gap are drawn only when a resource is given, so text-only
                 // buttons get no leading space.
-                if (iconRes != null) {
+                if (icon != null) {
                     Image(
-                        painter = painterResource(iconRes),
+                        painter = painterResource(icon),
                         contentDescription = null,
                         modifier = Modifier.size(16.dp),
                         colorFilter = if (!enabled) ColorFilter.tint(ThemeColors.iconDisabled) else null
@@ -205,7 +206,7 @@ fun SecondaryButton(
         // disabled button looks like an unfocused one.
         val color by animateColorAsState(if (isFocused) ThemeColors.textSecondary else ThemeColors.surface)
         val size by animateDpAsState(if (isFocused) 50.dp else 40.dp, tween(300))
-        CompositionLocalProvider(LocalRippleTheme provides CustomRippleTheme(0.5f, ThemeColors.textSecondary)) {
+        CompositionLocalProvider(LocalRippleConfiguration provides CloudRippleTheme(0.5f, ThemeColors.textSecondary).configuration()) {
             Button(
                 onClick = onClick,
                 modifier = modifier
@@ -256,7 +257,7 @@ fun TransparentButton(
 ) {
     // This ripple is fainter than the 0.5f used by the other buttons here, and the height stays at
     // 40dp with no focus growth.
-    CompositionLocalProvider(LocalRippleTheme provides CustomRippleTheme(0.12f, ThemeColors.accent)) {
+    CompositionLocalProvider(LocalRippleConfiguration provides CloudRippleTheme(0.12f, ThemeColors.accent).configuration()) {
         Button(
             onClick = onClick,
             modifier = modifier.heightIn(min = 40.dp),
@@ -287,7 +288,7 @@ fun UnifiedTVButton(
     val size by animateDpAsState(if (isFocused) 50.dp else 40.dp, tween(300))
     // On TV the focused button turns accent, and unfocused ones use surface.
     val color by animateColorAsState(if (isFocused) ThemeColors.accent else ThemeColors.surface)
-    CompositionLocalProvider(LocalRippleTheme provides CustomRippleTheme(0.5f, ThemeColors.info)) {
+    CompositionLocalProvider(LocalRippleConfiguration provides CloudRippleTheme(0.5f, ThemeColors.info).configuration()) {
         Button(
             onClick = onClick,
             modifier = modifier

@@ -1,6 +1,8 @@
 package games.my.cloud.base.ui.theme
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 
 /**
@@ -16,14 +18,8 @@ internal class CloudCheckboxLambda(
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, integer: Int) {
         // The low bit of changed is always set first, and the incoming Int is never read.
-        CloudCheckbox(
-            changed or 0x1,
-            defaults,
-            composer,
-            modifier,
-            onCheckedChange,
-            checked
-        )
+        val call: @Composable () -> Unit = { CloudCheckbox(checked, modifier, onCheckedChange) }
+        composableLambdaInstance("CloudCheckbox".hashCode(), true, call).invoke(composer, changed or 0x1)
     }
 
 }

@@ -1,6 +1,8 @@
 package games.my.cloud.base.ui.theme
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 
 /**
@@ -15,14 +17,8 @@ internal class SwitchCloudLambda(
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, integer: Int) {
         // The low bit of changed is always set first, and the incoming Int is never read.
-        SwitchCloud(
-            changed or 0x1,
-            defaults,
-            composer,
-            modifier,
-            onCheckedChange,
-            checked
-        )
+        val call: @Composable () -> Unit = { SwitchCloud(checked, onCheckedChange, modifier) }
+        composableLambdaInstance("SwitchCloud".hashCode(), true, call).invoke(composer, changed or 0x1)
     }
 
 }

@@ -1,5 +1,6 @@
 package games.my.cloud.base.ui.theme
 
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.TileMode
 
@@ -68,5 +69,53 @@ object ThemeColors {
      * Differs from warning, which is the colour cloudColors uses for its error slot.
      */
     val error = Color(0xFFDC0050)
+
+    /**
+     * Card backgrounds and loading spinners: brandPrimary keeps white titles and the spinner
+     * visible on the dark screen and its overlay.
+     */
+    val primary = brandPrimary
+    /**
+     * Thin separators and the caption between them on TV screens.
+     */
+    val shadow = gray
+    val DIVIDER = divider
+    /**
+     * Whole-screen background of the compose fragments and dialogs.
+     */
+    val focus = background
+    val screenBackground = background
+    /**
+     * Full-screen loading cover: the dark end of backgroundGradient.
+     */
+    val gradientEnd = primaryDark
+    /**
+     * Top to bottom, from surface down to primaryDark.
+     */
+    val backgroundGradient = Brush.verticalGradient(listOf(surface, gradientEnd))
+    val bannerGradient = gradientColors
+    val defaultGradient = gradientColors
+    val gradientCard = gradient2
+    val offerwallBannerBackground = primary
+    val textColor = white
+    val helperButtonText = silver
+    /**
+     * Text typed into and hinted in the TV text field, whose background is disabled.
+     */
+    val textVariant = lightGray
+    val disabled = charcoal
+    val highlight = accent
+    val muted = darkGray
+    val positive = success
+    /**
+     * Button colours: labels on accent and onboardingButton are backgroundLight, so those stay
+     * light enough for the dark label; disabled labels stay readable on disabledBackground.
+     */
+    val onboardingButton = accent
+    val disabledBackground = graphite
+    val disabledContent = gray
+    val iconDisabled = gray
+    val secondaryContent = white
+    val transparentContent = accent
 
 }

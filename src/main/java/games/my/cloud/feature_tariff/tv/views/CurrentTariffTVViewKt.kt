@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
 import games.my.cloud.R
-import games.my.cloud.base.ui.theme.BackgroundColor
+import games.my.cloud.base.ui.theme.ThemeColors.background as BackgroundColor
 import games.my.cloud.base.ui.theme.PrimaryButton
 import games.my.cloud.base.ui.theme.SecondaryButton
 import games.my.cloud.base.ui.theme.ThemeText
