@@ -18,7 +18,7 @@ import games.my.cloud.repositories.payments.PaymentsRepository
 import games.my.cloud.repositories.tariff.TariffRepository
 import games.my.cloud.repositories.user.ServerLoad
 import games.my.cloud.repositories.user.UserRepository
-import items.DrawableItem
+import vk.FilterItem as DrawableItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

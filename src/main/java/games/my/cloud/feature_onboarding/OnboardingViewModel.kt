@@ -1,6 +1,6 @@
 package games.my.cloud.feature_onboarding
 
-import adapter.FilterItem
+import vk.FilterItem
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
-import filteritems.FilterItem
+import vk.FilterItem
 import gameitems.GameItem
 import games.my.cloud.R
 import games.my.cloud.base.BaseViewModel

@@ -9,7 +9,7 @@ import games.my.cloud.feature_feedback.adapters.ReasonItem
 import games.my.cloud.repositories.feedback.FeedbackReason
 import games.my.cloud.repositories.feedback.FeedbackRepository
 import games.my.cloud.repositories.feedback.FeedbackRepositoryImpl
-import ui.FilterItem
+import vk.FilterItem
 
 class ReasonViewModel(
     repository: FeedbackRepositoryImpl,

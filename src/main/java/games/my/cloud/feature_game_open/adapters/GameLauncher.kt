@@ -1,6 +1,6 @@
 package games.my.cloud.feature_game_open.adapters
 
-import recycler.FilterItem
+import vk.FilterItem
 
 class GameLauncher(
     val id: Int,
@@ -13,11 +13,11 @@ class GameLauncher(
      * Identity and content both use full equality, so any changed field makes this a different
      * item rather than an updated one.
      */
-    override fun isSameItem(item: FilterItem): Boolean {
+    override fun areItemsTheSame(item: FilterItem?): Boolean {
         return equals(item)
     }
 
-    override fun isSameContent(other: FilterItem): Boolean {
+    override fun areContentsTheSame(other: FilterItem): Boolean {
         return equals(other)
     }
 

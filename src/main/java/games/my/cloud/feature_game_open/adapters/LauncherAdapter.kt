@@ -2,12 +2,12 @@ package games.my.cloud.feature_game_open.adapters
 
 import com.bumptech.glide.Glide
 import databinding.ItemLauncherBinding
-import delegates.BindingAdapterDelegate
 import games.my.cloud.R
-import vk.d_2
+import recycler.ListAdapter
+import wk.AdapterDelegate
 
 class LauncherAdapter(onLauncherClicked: (GameLauncher) -> Unit) :
-    d_2(BindingAdapterDelegate<GameLauncher, ItemLauncherBinding>(
+    ListAdapter(AdapterDelegate<GameLauncher, ItemLauncherBinding>(
         LauncherViewFactory,
         LauncherViewTypeMatcher,
         {
@@ -16,7 +16,7 @@ class LauncherAdapter(onLauncherClicked: (GameLauncher) -> Unit) :
              * fallback icon. Unknown slugs show the same exe icon as "windows". Listeners are
              * replaced on every bind, so a recycled view always acts on its current item.
              */
-            bindBlock = {
+            bind {
                 Glide.with(binding.root).load(when (item.slug) {
                     "wargaming" -> R.drawable.ic_launcher_wargaming_full
                     "remote_desktop" -> R.drawable.ic_launcher_rdp_full

@@ -2,7 +2,7 @@ package games.my.cloud.feature_game_open.adapters
 
 import android.view.View
 import databinding.ItemLauncherBinding
-import delegates.BindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as BindingViewHolder
 import games.my.cloud.R
 import games.my.cloud.base.extentions.animateView
 

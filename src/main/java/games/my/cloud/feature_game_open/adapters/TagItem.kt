@@ -1,17 +1,17 @@
 package games.my.cloud.feature_game_open.adapters
 
-import recycler.FilterItem
+import vk.FilterItem
 
 class TagItem(val genre: String) : FilterItem {
     /**
      * Genre is the only field, so identity and content checks coincide; equal genres count as
      * duplicates.
      */
-    override fun isSameItem(item: FilterItem): Boolean {
+    override fun areItemsTheSame(item: FilterItem?): Boolean {
         return equals(item)
     }
 
-    override fun isSameContent(other: FilterItem): Boolean {
+    override fun areContentsTheSame(other: FilterItem): Boolean {
         return equals(other)
     }
 

@@ -1,6 +1,6 @@
 package games.my.cloud.feature_game_open.adapters
 
-import recycler.FilterItem
+import vk.FilterItem
 
 /**
  * Routes only TagItem entries to this delegate; other FilterItem types skip it.

@@ -7,7 +7,7 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import android.view.animation.LinearInterpolator
 import databinding.BroadcastItemBinding
-import delegate.ViewBindingHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as ViewBindingHolder
 import games.my.cloud.feature_library.DefaultFlags
 
 /**

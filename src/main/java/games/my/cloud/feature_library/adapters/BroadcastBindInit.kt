@@ -1,7 +1,7 @@
 package games.my.cloud.feature_library.adapters
 
 import databinding.BroadcastItemBinding
-import delegate.ViewBindingHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as ViewBindingHolder
 
 /**
  * Installs a new BroadcastBindAction as the holder's onBind. The callbacks are passed in the order
@@ -13,10 +13,11 @@ class BroadcastBindInit(
 ) : (ViewBindingHolder<BroadcastItem, BroadcastItemBinding>) -> Unit {
 
     override fun invoke(adapterDelegate: ViewBindingHolder<BroadcastItem, BroadcastItemBinding>) {
-        adapterDelegate.onBind = BroadcastBindAction(
+        val onBind = BroadcastBindAction(
             adapterDelegate,
             onCloseBroadcastClickListener,
             onAdvanceCustomClickListener
         )
+        adapterDelegate.bind { onBind() }
     }
 }

@@ -1,6 +1,6 @@
 package games.my.cloud.feature_library.adapters
 
-import model.FilterItem
+import vk.FilterItem
 
 /**
  * Matches only BroadcastItem instances. Any other FilterItem, including other subtypes, yields

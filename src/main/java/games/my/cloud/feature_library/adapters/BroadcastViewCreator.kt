@@ -1,13 +1,14 @@
 package games.my.cloud.feature_library.adapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import databinding.BroadcastItemBinding
 import games.my.cloud.R
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflates item_broadcast without attaching it to the parent. close and message are required;
@@ -16,18 +17,18 @@ import views.ViewFinder
 object BroadcastViewCreator : (ViewGroup) -> BroadcastItemBinding {
     override fun invoke(parent: ViewGroup): BroadcastItemBinding {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_broadcast, parent, false)
-        val action = ViewFinder.findChildView(R.id.action, view) as AppCompatButton?
+        val action = ViewBindings.findChildViewById<View>(view, R.id.action) as AppCompatButton?
         // Tracks the required view that is checked next, for the error message
         var missingId = R.id.close
         // close is checked before message, so the error names the first required view that is
         // absent.
-        val close = ViewFinder.findChildView(R.id.close, view)
+        val close = ViewBindings.findChildViewById<View>(view, R.id.close)
         if (close != null) {
             missingId = R.id.message
-            val message = ViewFinder.findChildView(R.id.message, view) as AppCompatTextView?
+            val message = ViewBindings.findChildViewById<View>(view, R.id.message) as AppCompatTextView?
             if (message != null) {
                 val progressHorizontal =
-                    ViewFinder.findChildView(R.id.progress_horizontal, view) as LinearProgressIndicator?
+                    ViewBindings.findChildViewById<View>(view, R.id.progress_horizontal) as LinearProgressIndicator?
                 return BroadcastItemBinding(view, action, close, message, progressHorizontal)
             }
         }

@@ -1,7 +1,7 @@
 package games.my.cloud.feature_library.adapters
 
 import databinding.CopyrightTVItemBinding
-import delegate.ViewBindingHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as ViewBindingHolder
 import games.my.cloud.R
 import games.my.cloud.base.extentions.requestFocusSafely
 

@@ -1,6 +1,6 @@
 package games.my.cloud.feature_library.adapters
 
-import model.FilterItem
+import vk.FilterItem
 
 object CopyrightTVItemPredicate : (FilterItem) -> Boolean {
     override fun invoke(item: FilterItem): Boolean = item is CopyrightItem

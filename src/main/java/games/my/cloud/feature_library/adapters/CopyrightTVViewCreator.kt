@@ -1,12 +1,13 @@
 package games.my.cloud.feature_library.adapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.CopyrightTVItemBinding
 import games.my.cloud.R
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 object CopyrightTVViewCreator : (ViewGroup) -> CopyrightTVItemBinding {
     override fun invoke(parent: ViewGroup): CopyrightTVItemBinding {
@@ -15,9 +16,9 @@ object CopyrightTVViewCreator : (ViewGroup) -> CopyrightTVItemBinding {
         var missingId = R.id.copyright
         // Both text views are only checked for presence. The binding receives the root alone,
         // which must be a ConstraintLayout or the cast throws.
-        if ((ViewFinder.findChildView(R.id.copyright, view) as AppCompatTextView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.copyright) as AppCompatTextView?) != null) {
             missingId = R.id.supportEmail
-            if ((ViewFinder.findChildView(R.id.supportEmail, view) as AppCompatTextView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.supportEmail) as AppCompatTextView?) != null) {
                 return CopyrightTVItemBinding(view as ConstraintLayout)
             }
         }

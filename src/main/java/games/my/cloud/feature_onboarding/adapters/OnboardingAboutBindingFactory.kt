@@ -1,12 +1,13 @@
 package games.my.cloud.feature_onboarding.adapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import app.core.ViewFinder
+import androidx.viewbinding.ViewBindings
 import bindings.OnboardingAboutBinding
 import games.my.cloud.R
 import games.my.cloud.feature_onboarding.MovingDashView
@@ -20,25 +21,25 @@ internal object OnboardingAboutBindingFactory : (ViewGroup) -> OnboardingAboutBi
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_onboarding_about, parent, false)
         // id of the view being checked, reported when it is missing
         var id = R.id.centerLeft
-        val centerLeft = ViewFinder.findView(R.id.centerLeft, view)
+        val centerLeft = ViewBindings.findChildViewById<View>(view, R.id.centerLeft)
         if (centerLeft != null) {
             id = R.id.centerRight
-            val centerRight = ViewFinder.findView(R.id.centerRight, view)
+            val centerRight = ViewBindings.findChildViewById<View>(view, R.id.centerRight)
             if (centerRight != null) {
                 id = R.id.description
                 // description, dots, imageLeft, imageRight and title must exist with these types,
                 // though only centerLeft and centerRight reach the binding.
-                if (ViewFinder.findView(R.id.description, view) as AppCompatTextView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, R.id.description) as AppCompatTextView? != null) {
                     id = R.id.dots
-                    if (ViewFinder.findView(R.id.dots, view) as MovingDashView? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, R.id.dots) as MovingDashView? != null) {
                         id = R.id.imageLeft
-                        if (ViewFinder.findView(R.id.imageLeft, view) as ImageView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, R.id.imageLeft) as ImageView? != null) {
                             id = R.id.imageRight
-                            if (ViewFinder.findView(R.id.imageRight, view) as ImageView? != null) {
+                            if (ViewBindings.findChildViewById<View>(view, R.id.imageRight) as ImageView? != null) {
                                 id = R.id.title
-                                if (ViewFinder.findView(R.id.title, view) as AppCompatTextView? != null) {
+                                if (ViewBindings.findChildViewById<View>(view, R.id.title) as AppCompatTextView? != null) {
                                     // topGuide is looked up but not required
-                                    ViewFinder.findView(R.id.topGuide, view) as Guideline?
+                                    ViewBindings.findChildViewById<View>(view, R.id.topGuide) as Guideline?
                                     return OnboardingAboutBinding(view as ConstraintLayout, centerLeft, centerRight)
                                 }
                             }

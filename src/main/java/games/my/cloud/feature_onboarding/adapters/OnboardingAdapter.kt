@@ -1,6 +1,6 @@
 package games.my.cloud.feature_onboarding.adapters
 
-import adapter.ListAdapter
+import recycler.ListAdapter
 
 /**
  * The onboarding list renders only through the four delegates passed here.

@@ -1,7 +1,7 @@
 package games.my.cloud.feature_onboarding.adapters
 
 import bindings.OnboardingEverywhereBinding
-import delegates.AdapterDelegateScope
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterDelegateScope
 import games.my.cloud.base.extentions.setIcon
 
 internal class OnboardingEverywhereBindingBlock(

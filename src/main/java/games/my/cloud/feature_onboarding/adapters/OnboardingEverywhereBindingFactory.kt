@@ -1,12 +1,13 @@
 package games.my.cloud.feature_onboarding.adapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import app.core.ViewFinder
+import androidx.viewbinding.ViewBindings
 import bindings.OnboardingEverywhereBinding
 import games.my.cloud.R
 
@@ -19,16 +20,16 @@ internal object OnboardingEverywhereBindingFactory : (ViewGroup) -> OnboardingEv
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_onboarding_everywhere, parent, false)
         // id of the view being checked, reported when it is missing
         var id = R.id.description
-        val description = ViewFinder.findView(R.id.description, view) as AppCompatTextView?
+        val description = ViewBindings.findChildViewById<View>(view, R.id.description) as AppCompatTextView?
         if (description != null) {
             id = R.id.image
-            val image = ViewFinder.findView(R.id.image, view) as ImageView?
+            val image = ViewBindings.findChildViewById<View>(view, R.id.image) as ImageView?
             if (image != null) {
                 id = R.id.title
-                val title = ViewFinder.findView(R.id.title, view) as AppCompatTextView?
+                val title = ViewBindings.findChildViewById<View>(view, R.id.title) as AppCompatTextView?
                 if (title != null) {
                     // topGuide is looked up but not required
-                    ViewFinder.findView(R.id.topGuide, view) as Guideline?
+                    ViewBindings.findChildViewById<View>(view, R.id.topGuide) as Guideline?
                     return OnboardingEverywhereBinding(view as ConstraintLayout, description, image, title)
                 }
             }

@@ -1,11 +1,12 @@
 package games.my.cloud.feature_onboarding.adapters
 
 import bindings.OnboardingEverywhereBinding
-import delegates.AdapterDelegateScope
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterDelegateScope
 
 internal object OnboardingEverywhereDelegateInit : (AdapterDelegateScope<OnboardingEverywhereItem, OnboardingEverywhereBinding>) -> Unit {
     override fun invoke(adapterDelegate: AdapterDelegateScope<OnboardingEverywhereItem, OnboardingEverywhereBinding>) {
         // The block reads the scope's item when invoked, so it shows the currently bound item.
-        adapterDelegate.bindingBlock = OnboardingEverywhereBindingBlock(adapterDelegate)
+        val bindingBlock = OnboardingEverywhereBindingBlock(adapterDelegate)
+        adapterDelegate.bind { bindingBlock() }
     }
 }

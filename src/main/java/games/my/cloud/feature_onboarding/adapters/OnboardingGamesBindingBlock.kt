@@ -4,7 +4,7 @@ import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import bindings.OnboardingGamesBinding
 import compat.DrawableLoader
-import delegates.AdapterDelegateScope
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterDelegateScope
 import games.my.cloud.R
 
 internal class OnboardingGamesBindingBlock(

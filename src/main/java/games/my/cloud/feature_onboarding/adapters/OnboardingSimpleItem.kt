@@ -2,7 +2,7 @@ package games.my.cloud.feature_onboarding.adapters
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import adapter.FilterItem
+import vk.FilterItem
 
 data class OnboardingSimpleItem(
     @StringRes val titleRes: Int,
@@ -11,7 +11,7 @@ data class OnboardingSimpleItem(
     /**
      * Same item only when both the title and icon resource ids are equal.
      */
-    override fun isSameItem(other: FilterItem?): Boolean = this == other
+    override fun areItemsTheSame(other: FilterItem?): Boolean = this == other
 
-    override fun matchesOther(other: FilterItem): Boolean = this == other
+    override fun areContentsTheSame(other: FilterItem): Boolean = this == other
 }

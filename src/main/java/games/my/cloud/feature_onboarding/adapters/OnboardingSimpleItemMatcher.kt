@@ -1,6 +1,6 @@
 package games.my.cloud.feature_onboarding.adapters
 
-import items.FilterItem
+import vk.FilterItem
 
 /**
  * True for any OnboardingSimpleItem, subclasses included; selects this row type.

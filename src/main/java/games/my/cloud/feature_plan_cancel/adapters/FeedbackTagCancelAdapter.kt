@@ -6,9 +6,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import databinding.ItemCancelFeedbackBinding
-import delegate.ViewBindingDelegate
 import games.my.cloud.R
-import listadapter.ListAdapter
+import recycler.ListAdapter
+import wk.AdapterDelegate
 
 /**
  * The click callback receives the tapped tag's id, not its adapter position.
@@ -16,7 +16,7 @@ import listadapter.ListAdapter
 internal class FeedbackTagCancelAdapter(
     onFeedbackTagCancelClicked: (Int) -> Unit
 ) : ListAdapter(
-    ViewBindingDelegate<FeedbackTagCancelViewItem, ItemCancelFeedbackBinding>(
+    AdapterDelegate<FeedbackTagCancelViewItem, ItemCancelFeedbackBinding>(
         { parent: ViewGroup ->
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_cancel_feedback, parent, false)
             // Binds the inflated layout to its view binding
@@ -30,8 +30,8 @@ internal class FeedbackTagCancelAdapter(
         },
         { item -> item is FeedbackTagCancelViewItem },
         {
-            onBind = {
-                binding.tag.text = item().text
+            bind {
+                binding.tag.text = item.text
                 binding.tag.setOnClickListener(FeedbackTagCancelClickListener(holder = this, onTagClicked = onFeedbackTagCancelClicked))
             }
         }

@@ -2,7 +2,7 @@ package games.my.cloud.feature_plan_cancel.adapters
 
 import android.view.View
 import databinding.ItemCancelFeedbackBinding
-import delegate.ViewBindingHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as ViewBindingHolder
 
 internal class FeedbackTagCancelClickListener(
     private val holder: ViewBindingHolder<FeedbackTagCancelViewItem, ItemCancelFeedbackBinding>,
@@ -13,7 +13,7 @@ internal class FeedbackTagCancelClickListener(
      * Reads the item at click time, so a rebound holder reports its current item's id.
      */
     override fun onClick(v: View) {
-        onTagClicked(holder.item().id)
+        onTagClicked(holder.item.id)
     }
 
 }

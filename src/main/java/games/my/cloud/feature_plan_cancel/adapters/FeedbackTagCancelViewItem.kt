@@ -1,6 +1,6 @@
 package games.my.cloud.feature_plan_cancel.adapters
 
-import listadapter.FilterItem
+import vk.FilterItem
 
 internal data class FeedbackTagCancelViewItem(
     val id: Int,
@@ -10,7 +10,7 @@ internal data class FeedbackTagCancelViewItem(
     /**
      * Identity uses full equality, so the same id with changed text counts as a different item.
      */
-    override fun isItemSame(other: FilterItem): Boolean = this == other
-    override fun isContentSame(other: FilterItem): Boolean = this == other
+    override fun areItemsTheSame(other: FilterItem?): Boolean = this == other
+    override fun areContentsTheSame(other: FilterItem): Boolean = this == other
 
 }

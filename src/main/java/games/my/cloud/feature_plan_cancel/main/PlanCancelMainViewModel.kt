@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import games.my.cloud.R
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.feature_plan_cancel.adapters.FeedbackTagCancelViewItem
-import recycler.FilterItem
+import vk.FilterItem
 import java.util.Collections
 
 /**

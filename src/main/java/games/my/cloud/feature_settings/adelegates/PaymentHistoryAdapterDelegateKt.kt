@@ -6,7 +6,7 @@ import wk.AdapterDelegate
  * Each call builds a new config carrying the given payment click callback.
  */
 internal fun paymentHistoryAdapterDelegate(onPaymentItemClicked: (String?) -> Unit) = AdapterDelegate(
-	PaymentHistoryViewCreator,
-	PaymentHistoryViewTypeMatcher,
-	PaymentHistoryDelegateConfig(onPaymentItemClicked)
+	PaymentHistoryItemViewCreator,
+	PaymentHistoryItemIsForViewType,
+	PaymentHistoryItemBinder(onPaymentItemClicked)
 )

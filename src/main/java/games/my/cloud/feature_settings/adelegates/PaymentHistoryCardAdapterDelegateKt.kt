@@ -7,6 +7,6 @@ import wk.AdapterDelegate
  */
 internal fun paymentHistoryCardAdapterDelegate(onCardItemClicked: (String) -> Unit) = AdapterDelegate(
 	PaymentHistoryCardViewCreator,
-	PaymentHistoryCardViewTypeMatcher,
-	PaymentHistoryCardDelegateConfig(onCardItemClicked)
+	PaymentHistoryCardIsForViewType,
+	PaymentHistoryCardBinder(onCardItemClicked)
 )

@@ -7,6 +7,6 @@ import wk.AdapterDelegate
  */
 internal fun paymentHistoryDetailsAdapterDelegate() = AdapterDelegate(
 	PaymentHistoryDetailsViewCreator,
-	PaymentHistoryDetailsViewTypeMatcher,
-	PaymentHistoryDetailsDelegateConfig
+	PaymentHistoryDetailsIsForViewType,
+	PaymentHistoryDetailsBinder
 )

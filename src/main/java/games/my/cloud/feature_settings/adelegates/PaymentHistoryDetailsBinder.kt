@@ -1,14 +1,14 @@
 package games.my.cloud.feature_settings.adelegates
 
 import ol.ItemPaymentDetailsBinding
-import wk.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterDelegateViewHolder
 
-object PaymentHistoryDetailsBinder : (AdapterDelegateViewHolder<PaymentHistoryDetailsItem, ItemPaymentDetailsBinding>) -> Unit {
+internal object PaymentHistoryDetailsBinder : (AdapterDelegateViewHolder<PaymentHistoryDetailsItem, ItemPaymentDetailsBinding>) -> Unit {
     override fun invoke(adapterDelegate: AdapterDelegateViewHolder<PaymentHistoryDetailsItem, ItemPaymentDetailsBinding>) {
         // Only the two texts are set; detail rows get no click listener.
-        adapterDelegate.onBind = {
+        adapterDelegate.bind {
             adapterDelegate.binding.apply {
-                title.text = adapterDelegate.item.title
+                title.setText(adapterDelegate.item.title)
                 value.text = adapterDelegate.item.value
             }
         }

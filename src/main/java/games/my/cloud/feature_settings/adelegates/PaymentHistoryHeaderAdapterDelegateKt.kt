@@ -7,6 +7,6 @@ import wk.AdapterDelegate
  */
 internal fun paymentHistoryHeaderAdapterDelegate() = AdapterDelegate(
 	PaymentHistoryHeaderViewCreator,
-	PaymentHistoryHeaderViewTypeMatcher,
-	PaymentHistoryHeaderDelegateConfig
+	PaymentHistoryHeaderIsForViewType,
+	PaymentHistoryHeaderBinder
 )

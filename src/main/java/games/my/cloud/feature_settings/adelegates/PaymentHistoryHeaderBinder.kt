@@ -1,12 +1,12 @@
 package games.my.cloud.feature_settings.adelegates
 
 import ol.ItemPaymentHeaderBinding
-import wk.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterDelegateViewHolder
 
-object PaymentHistoryHeaderBinder : (AdapterDelegateViewHolder<PaymentHistoryHeaderItem, ItemPaymentHeaderBinding>) -> Unit {
+internal object PaymentHistoryHeaderBinder : (AdapterDelegateViewHolder<PaymentHistoryHeaderItem, ItemPaymentHeaderBinding>) -> Unit {
     override fun invoke(adapterDelegate: AdapterDelegateViewHolder<PaymentHistoryHeaderItem, ItemPaymentHeaderBinding>) {
         // Sets only the header text; header rows get no click listener.
-        adapterDelegate.onBind = {
+        adapterDelegate.bind {
             adapterDelegate.binding.header.text = adapterDelegate.item.header
         }
     }

@@ -1,7 +1,7 @@
 package games.my.cloud.feature_settings.adelegates
 
 import android.view.View
-import wk.DelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as DelegateViewHolder
 
 internal class PaymentHistoryItemClickListener(
 	private val holder: DelegateViewHolder<*, *>,

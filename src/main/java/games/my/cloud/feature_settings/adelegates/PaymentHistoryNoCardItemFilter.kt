@@ -1,6 +1,6 @@
 package games.my.cloud.feature_settings.adelegates
 
-import listitem.ListItem
+import vk.FilterItem as ListItem
 
 /**
  * Filters list items for the no-card payment history row.

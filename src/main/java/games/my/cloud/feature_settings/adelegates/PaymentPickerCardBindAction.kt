@@ -1,6 +1,6 @@
 package games.my.cloud.feature_settings.adelegates
 
-import adapterdsl.BindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as BindingViewHolder
 import databinding.ItemPaymentPickerCardBinding
 import games.my.cloud.base.extentions.hide
 import games.my.cloud.base.extentions.setVisible
@@ -11,7 +11,7 @@ internal class PaymentPickerCardBindAction(
     private val onCardPickerDeleteClicked: (String) -> Unit,
 ): () -> Unit {
     override fun invoke() {
-        with(binding.viewBinding) {
+        with(binding.binding) {
             // Visibility is set explicitly on every bind because a reused holder's views still
             // carry the previous item's state.
             paymentActive.setVisible(binding.item.isActive)

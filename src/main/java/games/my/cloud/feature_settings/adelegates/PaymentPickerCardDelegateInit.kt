@@ -1,6 +1,6 @@
 package games.my.cloud.feature_settings.adelegates
 
-import adapterdsl.BindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as BindingViewHolder
 import databinding.ItemPaymentPickerCardBinding
 
 internal class PaymentPickerCardDelegateInit(
@@ -10,6 +10,7 @@ internal class PaymentPickerCardDelegateInit(
     override fun invoke(delegate: BindingViewHolder<PaymentCardItem, ItemPaymentPickerCardBinding>) {
         // Both callbacks are captured once per holder, and the bind action reads the current item
         // on each call.
-        delegate.onBind = PaymentPickerCardBindAction(delegate, onCardPickerItemClicked, onCardPickerDeleteClicked)
+        val onBind = PaymentPickerCardBindAction(delegate, onCardPickerItemClicked, onCardPickerDeleteClicked)
+        delegate.bind { onBind() }
     }
 }

@@ -1,6 +1,6 @@
 package games.my.cloud.feature_settings.adelegates
 
-import listitem.ListItem
+import vk.FilterItem as ListItem
 
 object PaymentPickerCardItemFilter: (ListItem) -> Boolean {
     override fun invoke(item: ListItem): Boolean {

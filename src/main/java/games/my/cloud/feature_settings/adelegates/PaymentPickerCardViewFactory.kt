@@ -1,13 +1,14 @@
 package games.my.cloud.feature_settings.adelegates
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ItemPaymentPickerCardBinding
 import games.my.cloud.R
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 internal object PaymentPickerCardViewFactory: (ViewGroup) -> ItemPaymentPickerCardBinding {
     override fun invoke(parent: ViewGroup): ItemPaymentPickerCardBinding {
@@ -16,16 +17,16 @@ internal object PaymentPickerCardViewFactory: (ViewGroup) -> ItemPaymentPickerCa
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_payment_picker_card, parent, false)
         // Each required child is looked up by ID. A missing one throws with its resource name, so
         // a layout edit fails when the row is created rather than at bind time.
-        val delete = ViewLookup.findChildViewById(R.id.delete, view) as ImageView?
+        val delete = ViewBindings.findChildViewById<View>(view, R.id.delete) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.delete))
         // The divider is kept as a plain View, so any view type fits this ID.
-        val divider = ViewLookup.findChildViewById(R.id.divider, view)
+        val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider))
-        val paymentActive = ViewLookup.findChildViewById(R.id.paymentActive, view) as AppCompatTextView?
+        val paymentActive = ViewBindings.findChildViewById<View>(view, R.id.paymentActive) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.paymentActive))
-        val paymentName = ViewLookup.findChildViewById(R.id.paymentName, view) as AppCompatTextView?
+        val paymentName = ViewBindings.findChildViewById<View>(view, R.id.paymentName) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.paymentName))
-        val paymentType = ViewLookup.findChildViewById(R.id.paymentType, view) as ImageView?
+        val paymentType = ViewBindings.findChildViewById<View>(view, R.id.paymentType) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.paymentType))
         // The root must stay a ConstraintLayout or this cast throws.
         return ItemPaymentPickerCardBinding(

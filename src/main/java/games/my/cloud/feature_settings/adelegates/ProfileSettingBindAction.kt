@@ -1,13 +1,13 @@
 package games.my.cloud.feature_settings.adelegates
 
-import adapterdsl.BindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as BindingViewHolder
 import databinding.ItemProfileSettingBinding
 
 internal class ProfileSettingBindAction(
     private val binding: BindingViewHolder<ProfileSettingItem, ItemProfileSettingBinding>,
 ): () -> Unit {
     override fun invoke() {
-        with(binding.viewBinding) {
+        with(binding.binding) {
             // Both texts are reset on every bind so reused views show this item.
             title.setText(binding.item.title)
             value.setText(binding.item.value)

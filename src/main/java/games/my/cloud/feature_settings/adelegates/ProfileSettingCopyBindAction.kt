@@ -1,6 +1,6 @@
 package games.my.cloud.feature_settings.adelegates
 
-import adapterdsl.BindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as BindingViewHolder
 import databinding.ItemProfileSettingCopyBinding
 
 internal class ProfileSettingCopyBindAction(
@@ -8,7 +8,7 @@ internal class ProfileSettingCopyBindAction(
     private val onCopyClicked: (String) -> Unit,
 ): () -> Unit {
     override fun invoke() {
-        with(binding.viewBinding) {
+        with(binding.binding) {
             title.setText(binding.item.title)
             value.setText(binding.item.value)
 

@@ -1,6 +1,6 @@
 package games.my.cloud.feature_settings.adelegates
 
-import adapterdsl.BindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as BindingViewHolder
 import databinding.ItemProfileSettingCopyBinding
 
 internal class ProfileSettingCopyDelegateInit(
@@ -8,6 +8,7 @@ internal class ProfileSettingCopyDelegateInit(
 ): (BindingViewHolder<ProfileSettingCopyItem, ItemProfileSettingCopyBinding>) -> Unit {
     override fun invoke(delegate: BindingViewHolder<ProfileSettingCopyItem, ItemProfileSettingCopyBinding>) {
         // The copy callback is captured once here and reused by every bind of this holder.
-        delegate.onBind = ProfileSettingCopyBindAction(delegate, onCopyClicked)
+        val onBind = ProfileSettingCopyBindAction(delegate, onCopyClicked)
+        delegate.bind { onBind() }
     }
 }

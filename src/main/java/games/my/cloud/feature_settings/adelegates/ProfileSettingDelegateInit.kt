@@ -1,6 +1,6 @@
 package games.my.cloud.feature_settings.adelegates
 
-import adapterdsl.BindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as BindingViewHolder
 import databinding.ItemProfileSettingBinding
 
 /**
@@ -8,6 +8,7 @@ import databinding.ItemProfileSettingBinding
  */
 internal object ProfileSettingDelegateInit: (BindingViewHolder<ProfileSettingItem, ItemProfileSettingBinding>) -> Unit {
     override fun invoke(delegate: BindingViewHolder<ProfileSettingItem, ItemProfileSettingBinding>) {
-        delegate.onBind = ProfileSettingBindAction(delegate)
+        val onBind = ProfileSettingBindAction(delegate)
+        delegate.bind { onBind() }
     }
 }

@@ -1,7 +1,7 @@
 package games.my.cloud.feature_settings.adelegates
 
 import ol.ItemGameSessionBinding
-import wk.DelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as DelegateViewHolder
 
 /**
  * Only stores the bind lambda, which reads item fields each time it runs, so a reused holder shows
@@ -9,7 +9,7 @@ import wk.DelegateViewHolder
  */
 internal object SessionsHistoryDelegateConfig :
     (DelegateViewHolder<SessionListItem, ItemGameSessionBinding>) -> Unit by { holder ->
-        holder.bind = {
+        holder.bind {
             holder.binding.sessionId.text = holder.item.id
             holder.binding.gameName.text = holder.item.gameName
             holder.binding.sessionStart.text = holder.item.sessionStart

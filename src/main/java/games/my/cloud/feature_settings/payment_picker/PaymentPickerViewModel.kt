@@ -8,7 +8,7 @@ import games.my.cloud.base.BaseViewModel
 import games.my.cloud.feature_settings.adelegates.PaymentCardItem
 import games.my.cloud.feature_settings.cardIcon
 import games.my.cloud.repositories.payments.PaymentsRepository
-import listitems.FilterItem
+import vk.FilterItem
 
 class PaymentPickerViewModel(
     val paymentsRepository: PaymentsRepository,

@@ -17,7 +17,7 @@ import games.my.cloud.feature_settings.locale
 import games.my.cloud.feature_settings.toCardType
 import games.my.cloud.feature_settings.viewDateTimeFormat
 import games.my.cloud.repositories.payments.PaymentsRepository
-import items.FilterItem
+import vk.FilterItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

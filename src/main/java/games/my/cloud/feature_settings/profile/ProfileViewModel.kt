@@ -9,7 +9,7 @@ import games.my.cloud.feature_settings.adelegates.ProfileFieldItem
 import games.my.cloud.feature_settings.adelegates.ProfileIdItem
 import games.my.cloud.repositories.user.UserInfo
 import games.my.cloud.repositories.user.UserRepository
-import items.FilterItem
+import vk.FilterItem
 import javax.inject.Inject
 
 @HiltViewModel

@@ -17,7 +17,7 @@ import games.my.cloud.repositories.game_sessions.GameSessionsRepositoryImpl
 import kotlin.math.ceil
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import listitems.FilterItem
+import vk.FilterItem
 
 class SettingsSessionsViewModel(
     repository: GameSessionsRepositoryImpl,

@@ -1,7 +1,7 @@
 package games.my.cloud.feature_tariff.adapters
 
 import games.my.cloud.R
-import recycler.FilterItem
+import vk.FilterItem
 
 /**
  * Identity and content checks both use full equality, so any change to title or hint makes the
@@ -14,7 +14,7 @@ class TariffFeatureCardItem(
 
     val iconRes = R.drawable.ic_bullet_basalt
 
-    override fun areItemsTheSame(other: FilterItem): Boolean {
+    override fun areItemsTheSame(other: FilterItem?): Boolean {
         return this == other
     }
 

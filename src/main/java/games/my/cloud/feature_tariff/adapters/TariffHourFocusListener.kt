@@ -3,9 +3,9 @@ package games.my.cloud.feature_tariff.adapters
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import databinding.TariffHourViewHolder
-import delegate.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterDelegateViewHolder
 
-class TariffHourFocusListener(private val adapterDelegate: AdapterDelegateViewHolder) : View.OnFocusChangeListener {
+class TariffHourFocusListener(private val adapterDelegate: AdapterDelegateViewHolder<*, *>) : View.OnFocusChangeListener {
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         ((adapterDelegate.binding as TariffHourViewHolder).root.parent as RecyclerView).let { recyclerView ->

@@ -1,6 +1,6 @@
 package games.my.cloud.feature_tariff.adapters
 
-import recycler.FilterItem
+import vk.FilterItem
 
 data class TariffHourItem(
     val title: String,
@@ -12,7 +12,7 @@ data class TariffHourItem(
      * Full data-class equality is used for identity too, so changing title, color or showDot
      * counts as a different item.
      */
-    override fun areItemsTheSame(other: FilterItem): Boolean {
+    override fun areItemsTheSame(other: FilterItem?): Boolean {
         return this == other
     }
 

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import databinding.TariffHourViewHolder
-import delegate.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterDelegateViewHolder
 import games.my.cloud.R
 
 class TariffHourKeyListener(
-    private val adapterDelegate: AdapterDelegateViewHolder,
+    private val adapterDelegate: AdapterDelegateViewHolder<*, *>,
     private val onBackPressed: () -> Unit,
 ) : View.OnKeyListener {
     /**
