@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -84,6 +85,7 @@ class CommonSuccessFragment: BaseComposeFragment<CommonSuccessEvent>() {
         subtitle: String,
         onMainAction: () -> Unit
     ) {
+        val focusRequester = remember { FocusRequester() }
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = primaryDark
@@ -137,7 +139,7 @@ class CommonSuccessFragment: BaseComposeFragment<CommonSuccessEvent>() {
                     text = stringResource(id = R.string.action_ok),
                     modifier = Modifier
                         .width(280.dp)
-                        .focusRequester(FocusRequester.Default),
+                        .focusRequester(focusRequester),
                     onClick = { onMainAction() }
                 )
             }
@@ -146,13 +148,13 @@ class CommonSuccessFragment: BaseComposeFragment<CommonSuccessEvent>() {
 
         // Keyed on Unit, so this runs once when the content first enters composition.
         LaunchedEffect(Unit) {
-            FocusRequester.Default.requestFocus()
+            focusRequester.requestFocus()
             // Request focus once more after a short delay, when the view lifecycle allows it
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 // Because it runs in the view lifecycle scope, this retry is cancelled if the view
                 // is destroyed within the 300 ms.
                 delay(300)
-                FocusRequester.Default.requestFocus()
+                focusRequester.requestFocus()
             }
         }
 
