@@ -97,7 +97,7 @@ class MultiActionClickListener(private val data: Any, private val type: Int) : V
                     // на последней странице онбординг завершается
                     if (currentPage == (value?.size?.minus(1) ?: 0)) {
                         // Completion is recorded before the navigation event is emitted.
-                        viewModel.onboardingRepository.markCompleted()
+                        viewModel.onboardingRepository.completeOnboarding()
                         viewModel.events.value = OnboardingScreenEvent.LibraryNavigationEvent
                     } else {
                         viewModel.events.value = OnboardingScreenEvent.LoadingEvent
