@@ -10,6 +10,10 @@ import games.my.cloud.localdata.db.entity.GameWithLaunchers
 import games.my.cloud.localdata.db.entity.LauncherEntity
 import kotlinx.coroutines.flow.Flow
 
+/**
+ * Every function here blocks (Room 2.6.1 cannot process suspend functions against this Kotlin's
+ * stdlib): call it off the main thread, e.g. in withContext(Dispatchers.IO).
+ */
 @Dao
 abstract class GamesDao {
 

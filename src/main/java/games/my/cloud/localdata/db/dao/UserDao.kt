@@ -6,6 +6,10 @@ import androidx.room.Query
 import androidx.room.Transaction
 import games.my.cloud.localdata.db.entity.UserEntity
 
+/**
+ * Every function here blocks (Room 2.6.1 cannot process suspend functions against this Kotlin's
+ * stdlib): call it off the main thread, e.g. in withContext(Dispatchers.IO).
+ */
 @Dao
 abstract class UserDao {
 
