@@ -8,4 +8,6 @@ public final class BuildConfig {
     public static final boolean DEBUG = false;
     public static final boolean IS_TV = false;
     public static final boolean IS_SDK = false;
+    /** The cloud API base URL: a placeholder host, replaced by a system property (GameCardFactory). */
+    public static final String API_URL = "https://cloud.example/";
 }

@@ -19,7 +19,7 @@ class OkHttpClientFactory : ClientFactory {
         /**
          * Each call changes the process-wide security provider list before the client is built.
          */
-        fun createHttpClient(
+        fun buildOkHttpClient(
             versionCode: String,
             versionName: String,
             androidVersionCode: String,

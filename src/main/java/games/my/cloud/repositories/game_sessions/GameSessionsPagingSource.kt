@@ -1,11 +1,11 @@
 package games.my.cloud.repositories.game_sessions
 
-import api.CloudApi
+import remote.ApiClient
 import games.my.cloud.repositories.games.DefaultPagingSource
 import timber.log.Timber
 
 class GameSessionsPagingSource(
-    val api: CloudApi,
+    val api: ApiClient,
     val authToken: String,
 ) : DefaultPagingSource<RepoGameSession>() {
 

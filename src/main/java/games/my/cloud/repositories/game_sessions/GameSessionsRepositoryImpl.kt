@@ -3,12 +3,12 @@ package games.my.cloud.repositories.game_sessions
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import api.CloudApi
+import remote.ApiClient
 import games.my.cloud.repositories.auth.AuthRepository
 import kotlinx.coroutines.flow.Flow
 
 class GameSessionsRepositoryImpl(
-    val cloudApi: CloudApi,
+    val cloudApi: ApiClient,
     val authRepository: AuthRepository
 ) : GameSessionsRepository {
 

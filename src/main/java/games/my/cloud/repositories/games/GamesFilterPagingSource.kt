@@ -1,6 +1,6 @@
 package games.my.cloud.repositories.games
 
-import androidx.activity.s_2
+import games.my.cloud.remotedata.mappers.toRepoGame
 
 import games.my.cloud.localdata.db.dao.GamesDao
 
@@ -9,11 +9,11 @@ import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
-import yl.CloudApi
+import remote.ApiClient
 
 class GamesFilterPagingSource(
     private val gamesDao: GamesDao,
-    private val api: CloudApi,
+    private val api: ApiClient,
     private val query: String?,
     private val free: Boolean,
     private val genres: List<String>?,
@@ -43,6 +43,6 @@ class GamesFilterPagingSource(
         Timber.d(
             "search: $query, page: $page, size: $pageSize, free: $free, genres: $genres, launchers: $launchers , gamepadOnly: $gamepadOnly"
         )
-        return Pair(response.games?.map { s_2.z(it) } ?: emptyList(), response.nextPage != null)
+        return Pair(response.games?.map { it.toRepoGame() } ?: emptyList(), response.nextPage != null)
     }
 }

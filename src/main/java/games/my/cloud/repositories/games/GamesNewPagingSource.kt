@@ -1,6 +1,6 @@
 package games.my.cloud.repositories.games
 
-import androidx.activity.s_2
+import games.my.cloud.remotedata.mappers.toRepoGame
 
 import games.my.cloud.localdata.db.dao.GamesDao
 
@@ -9,9 +9,9 @@ import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
-import yl.CloudApi
+import remote.ApiClient
 
-class GamesNewPagingSource(private val api: CloudApi, private val gamesDao: GamesDao) :
+class GamesNewPagingSource(private val api: ApiClient, private val gamesDao: GamesDao) :
     DefaultPagingSource<RepoGame>() {
     override suspend fun getResponse(page: Int, pageSize: Int): Pair<List<RepoGame>, Boolean> {
         val response = api.pagedGames(
@@ -26,6 +26,6 @@ class GamesNewPagingSource(private val api: CloudApi, private val gamesDao: Game
                 ?: return@withContext)
         }
         Timber.d("new, page: $page, size: $pageSize")
-        return Pair(response.games?.map { s_2.z(it) } ?: emptyList(), response.nextPage != null)
+        return Pair(response.games?.map { it.toRepoGame() } ?: emptyList(), response.nextPage != null)
     }
 }

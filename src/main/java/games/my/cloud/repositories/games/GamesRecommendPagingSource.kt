@@ -1,6 +1,6 @@
 package games.my.cloud.repositories.games
 
-import androidx.activity.s_2
+import games.my.cloud.remotedata.mappers.toRepoGame
 
 import games.my.cloud.localdata.db.dao.GamesDao
 
@@ -9,10 +9,10 @@ import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
-import yl.CloudApi
+import remote.ApiClient
 
 class GamesRecommendPagingSource(
-    private val api: CloudApi,
+    private val api: ApiClient,
     private val gamesDao: GamesDao
 ) :
     DefaultPagingSource<RepoGame>() {
@@ -26,6 +26,6 @@ class GamesRecommendPagingSource(
                 ?: return@withContext)
         }
         Timber.d("recommend, page: $page, size: $pageSize")
-        return Pair(response.games?.map { s_2.z(it) } ?: emptyList(), response.nextPage != null)
+        return Pair(response.games?.map { it.toRepoGame() } ?: emptyList(), response.nextPage != null)
     }
 }

@@ -12,10 +12,10 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-import api.CloudApi
+import remote.ApiClient
 
 class LaunchersRepositoryImpl(
-    private val cloudApi: CloudApi,
+    private val cloudApi: ApiClient,
     private val gamesDao: GamesDao,
     private val authRepository: AuthRepository
 ) : LaunchersRepository {
