@@ -1,8 +1,7 @@
 package games.my.cloud.remotedata.dto
 
 /**
- * A game as the games endpoints answer it: the lists carry the short fields, the game card
- * (`games/{code}`, `games/id/{id}`) all of them.
+ * A game as the catalogue pages and the game card (`games/{code}`, `games/id/{id}`) answer it.
  */
 data class GameResponse(
     val id: Int,
