@@ -18,15 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.ConscryptMode
 
 /**
  * The database as the app opens it (CloudDatabaseModule), off the main thread as the repositories
  * use it.
  */
 @RunWith(RobolectricTestRunner::class)
-// The Conscrypt on the class path is the app's Android build, without a native library for the JVM.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class CloudDatabaseTest {
 
     private val context = RuntimeEnvironment.getApplication()

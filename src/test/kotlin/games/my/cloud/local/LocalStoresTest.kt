@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.ConscryptMode
 import preferences.AppPreferences
 import repository.OnboardingRepository
 
@@ -22,8 +21,6 @@ import repository.OnboardingRepository
  * What the stores over shared preferences keep for a later instance (a later launch).
  */
 @RunWith(RobolectricTestRunner::class)
-// The Conscrypt on the class path is the app's Android build, without a native library for the JVM.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class LocalStoresTest {
 
     private val context = RuntimeEnvironment.getApplication()
