@@ -1,0 +1,33 @@
+package games.my.cloud.repositories.auth
+
+import games.my.cloud.base.CloudGamesException
+import games.my.cloud.base.exception.NoAuthException
+import local.Storage
+import remote.ApiClient
+
+class AuthRepositoryImpl(
+    private val apiClient: ApiClient,
+    private val storage: Storage
+) : AuthRepository {
+
+    override fun isLoggedIn(): Boolean = storage.authToken != null
+
+    override suspend fun authorize(code: String) {
+        storage.authToken = apiClient.authorize(code).accessToken
+            ?: throw CloudGamesException("no token for the code")
+    }
+
+    /**
+     * The token is dropped here even when the service can't be told, so the user is logged out
+     * either way.
+     */
+    override suspend fun logout() {
+        val token = storage.authToken ?: return
+        storage.authToken = null
+        apiClient.logout(token)
+    }
+
+    override fun getToken(): String? = storage.authToken
+
+    override fun getAuthToken(): String = storage.authToken ?: throw NoAuthException()
+}
