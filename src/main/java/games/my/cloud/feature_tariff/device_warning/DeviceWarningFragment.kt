@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import games.my.cloud.R
 import games.my.cloud.base.BaseComposeModalDialog
-import games.my.cloud.base.Navigation
+import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.openUrl
 import games.my.cloud.base.ui.theme.CloudCheckbox as AppCheckbox
 import games.my.cloud.base.ui.theme.BodyText
@@ -27,25 +27,27 @@ import games.my.cloud.base.ui.theme.LinkText
 import games.my.cloud.base.ui.theme.PrimaryButton
 import games.my.cloud.base.ui.theme.ThemeColors
 import games.my.cloud.base.ui.theme.TitleText
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Bottom dialog drawn with Compose. User actions go to the view model, which answers with
  * ScreenEvent values that handleEvents turns into side effects.
  */
-class DeviceWarningFragment : BaseComposeModalDialog() {
+class DeviceWarningFragment : BaseComposeModalDialog<ScreenEvent>() {
     /**
      * Scoped to this fragment, so the checkbox value survives configuration changes.
      */
     private val viewModelDelegate by viewModels<DeviceWarningViewModel>()
     override val viewModel get() = viewModelDelegate
-    override val dialogType: DialogType get() = DialogType.BOTTOM
+    override fun getDialogType(): DialogType = DialogType.BOTTOM
 
     /**
      * Must be set before a Dismiss event arrives, because reading an unset lateinit property
      * throws.
      */
-    lateinit var navigation: Navigation
+    @Inject
+    lateinit var navigation: Navigation2
 
     @Composable
     override fun renderContent() {
@@ -58,7 +60,7 @@ class DeviceWarningFragment : BaseComposeModalDialog() {
      */
     override fun handleEvents(event: ScreenEvent) {
         when (event) {
-            is ScreenEvent.Error -> Timber.c(event.throwable)
+            is ScreenEvent.Error -> Timber.e(event.throwable)
             is ScreenEvent.LinkClicked -> requireContext().openUrl(event.url)
             ScreenEvent.Dismiss -> navigation.back()
         }

@@ -14,12 +14,10 @@ class DeviceWarningViewModel(
     private val mutableCheckbox = MutableStateFlow(false)
     val checkbox: StateFlow<Boolean> = mutableCheckbox
 
-    override fun provideErrorHandler(): (Throwable) -> Unit = errorHandler
-
     /**
      * Failures become Error events, which the fragment logs.
      */
-    private val errorHandler: (Throwable) -> Unit = { exception ->
+    override val errorHandler: (Throwable) -> Unit = { exception ->
         events.postValue(ScreenEvent.Error(exception))
     }
 
