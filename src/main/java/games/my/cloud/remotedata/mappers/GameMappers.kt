@@ -1,6 +1,7 @@
 package games.my.cloud.remotedata.mappers
 
 import games.my.cloud.remotedata.dto.GameResponse
+import games.my.cloud.repositories.games.GameCard
 import games.my.cloud.repositories.games.RepoGame
 
 /**
@@ -14,4 +15,21 @@ fun GameResponse.toRepoGame(): RepoGame =
         description = description,
         image = image,
         maintenance = maintenance == true,
+    )
+
+/**
+ * The game card; missing texts become empty, the genres are joined with ", " and a game under
+ * maintenance is locked.
+ */
+fun GameResponse.toGameCard(): GameCard =
+    GameCard(
+        video = video,
+        title = name.orEmpty(),
+        description = description.orEmpty(),
+        gamepad = gamepad == true,
+        genres = genres.orEmpty().joinToString(", "),
+        platform = platform.orEmpty(),
+        version = version.orEmpty(),
+        image = image,
+        locked = maintenance == true,
     )

@@ -4,9 +4,11 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * Default paging source boilerplate. Override getResponse.
+ * Shared paging over 1-based page numbers; subclasses only fetch one page.
  */
 abstract class DefaultPagingSource<T : Any> : PagingSource<Int, T>() {
 
@@ -36,6 +38,7 @@ abstract class DefaultPagingSource<T : Any> : PagingSource<Int, T>() {
                 nextKey = nextPage
             )
         } catch (e: Throwable) {
+            Timber.e(e)
             // Any failure becomes a LoadResult.Error for Paging to report, so load does not throw.
             LoadResult.Error(e)
         }

@@ -1,5 +1,6 @@
 package games.my.cloud.repositories.games
 
+import games.my.cloud.remotedata.mappers.mapToLocalGame
 import games.my.cloud.remotedata.mappers.toRepoGame
 
 import games.my.cloud.localdata.db.dao.GamesDao

@@ -1,12 +1,12 @@
 package games.my.cloud.repositories.launchers
 
-import androidx.activity.s_2
+import games.my.cloud.remotedata.mappers.toGameWithLaunchers
 
 import games.my.cloud.localdata.db.dao.GamesDao
 import games.my.cloud.repositories.auth.AuthRepository
 import games.my.cloud.repositories.games.Game
 
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -24,7 +24,7 @@ class LaunchersRepositoryImpl(
      * update. A failed refresh makes this call throw.
      */
     override suspend fun getGameLaunchers(gameId: Int): Flow<List<Game>> =
-        withContext(k0_2.b) {
+        withContext(Dispatchers.IO) {
             // Refresh the cached launchers of the game from the server
             launch {
                 val cloudToken = authRepository.getToken()
@@ -35,7 +35,7 @@ class LaunchersRepositoryImpl(
                     cloudToken,
                     gameCode
                 )
-                val gameEntity = s_2.x(gameDto)
+                val gameEntity = gameDto.toGameWithLaunchers()
                 gamesDao.saveLaunchers(gameId, gameEntity.launchers)
 
                 gameDto.launchers?.let {

@@ -1,0 +1,17 @@
+package games.my.cloud.repositories.games
+
+/**
+ * A game as its card shows it: [genres] joined with ", ", [locked] while the game is under
+ * maintenance.
+ */
+data class GameCard(
+    val video: String?,
+    val title: String,
+    val description: String,
+    val gamepad: Boolean,
+    val genres: String,
+    val platform: String,
+    val version: String,
+    val image: String?,
+    val locked: Boolean
+)
