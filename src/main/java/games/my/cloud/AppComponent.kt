@@ -5,9 +5,13 @@ import android.content.res.Resources
 import android.os.Build
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import com.google.android.play.core.appupdate.d_2
 import com.google.common.collect.ImmutableMap
 import com.google.common.collect.ImmutableSet
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import javax.inject.Provider
+import dagger.internal.SingleCheck
+import games.my.cloud.base.Navigation2
 import games.my.cloud.feature_game_open.game_card.GameCardFactory
 import games.my.cloud.feature_game_open.queue.GameQueueWorker
 import games.my.cloud.feature_game_open.queue.GameReadyWorker
@@ -62,77 +66,83 @@ class AppComponent(@JvmField val module: rk.a_2) : AppComponentBase() {
      * client for id 2, passed in that order.
      */
     @JvmField
-    var versionCodeProvider: do_.a_2<String> = uk.a_2.a(SwitchingProvider<String>(this, 3))
+    var versionCodeProvider: Provider<String> = DoubleCheck.provider(SwitchingProvider<String>(this, 3))
 
     @JvmField
-    var versionNameProvider: do_.a_2<String> = uk.a_2.a(SwitchingProvider<String>(this, 4))
+    var versionNameProvider: Provider<String> = DoubleCheck.provider(SwitchingProvider<String>(this, 4))
 
     @JvmField
-    var osVersionProvider: do_.a_2<String> = uk.a_2.a(SwitchingProvider<String>(this, 5))
+    var osVersionProvider: Provider<String> = DoubleCheck.provider(SwitchingProvider<String>(this, 5))
 
     @JvmField
-    var okHttpClientProvider: do_.a_2<OkHttpClient> = uk.a_2.a(SwitchingProvider<OkHttpClient>(this, 2))
+    var okHttpClientProvider: Provider<OkHttpClient> = DoubleCheck.provider(SwitchingProvider<OkHttpClient>(this, 2))
 
     /**
      * The API client (id 1) is built on the HTTP client from id 2, so every repository taking an
      * ApiClient uses that client.
      */
     @JvmField
-    var apiClientProvider: do_.a_2<ApiClient> = uk.a_2.a(SwitchingProvider<ApiClient>(this, 1))
+    var apiClientProvider: Provider<ApiClient> = DoubleCheck.provider(SwitchingProvider<ApiClient>(this, 1))
 
     /**
      * The games, user, tariff and offerwall DAOs (ids 6, 13, 17, 19) are all read from the
      * database this provider returns.
      */
     @JvmField
-    var databaseProvider: do_.a_2<CloudDatabase> = uk.a_2.a(SwitchingProvider<CloudDatabase>(this, 7))
+    var databaseProvider: Provider<CloudDatabase> = DoubleCheck.provider(SwitchingProvider<CloudDatabase>(this, 7))
 
     @JvmField
-    var gamesDaoProvider: do_.a_2<GamesDao> = uk.a_2.a(SwitchingProvider<GamesDao>(this, 6))
+    var gamesDaoProvider: Provider<GamesDao> = DoubleCheck.provider(SwitchingProvider<GamesDao>(this, 6))
 
     @JvmField
-    var storageProvider: do_.a_2<Storage> = uk.a_2.a(SwitchingProvider<Storage>(this, 9))
+    var storageProvider: Provider<Storage> = DoubleCheck.provider(SwitchingProvider<Storage>(this, 9))
 
     @JvmField
-    var authRepositoryProvider: do_.a_2<AuthRepository> = uk.a_2.a(SwitchingProvider<AuthRepository>(this, 8))
+    var authRepositoryProvider: Provider<AuthRepository> = DoubleCheck.provider(SwitchingProvider<AuthRepository>(this, 8))
 
     @JvmField
-    var resourcesProvider: do_.a_2<Resources> = uk.a_2.a(SwitchingProvider<Resources>(this, 10))
+    var resourcesProvider: Provider<Resources> = DoubleCheck.provider(SwitchingProvider<Resources>(this, 10))
 
     @JvmField
-    var gameQueueWorkerFactoryProvider: do_.a_2<Any> = uk.b_2.a(SwitchingProvider<Any>(this, 0))
+    var gameQueueWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider<Any>(this, 0))
 
     @JvmField
-    var gameReadyWorkerFactoryProvider: do_.a_2<Any> = uk.b_2.a(SwitchingProvider<Any>(this, 11))
+    var gameReadyWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider<Any>(this, 11))
 
     @JvmField
-    var userDaoProvider: do_.a_2<UserDao> = uk.a_2.a(SwitchingProvider<UserDao>(this, 13))
+    var userDaoProvider: Provider<UserDao> = DoubleCheck.provider(SwitchingProvider<UserDao>(this, 13))
 
     @JvmField
-    var userRepositoryProvider: do_.a_2<UserRepository> = uk.a_2.a(SwitchingProvider<UserRepository>(this, 12))
+    var userRepositoryProvider: Provider<UserRepository> = DoubleCheck.provider(SwitchingProvider<UserRepository>(this, 12))
 
     @JvmField
-    var intentStoreProvider: do_.a_2<IntentStore> = uk.b_2.a(SwitchingProvider<IntentStore>(this, 15))
+    var intentStoreProvider: Provider<IntentStore> = SingleCheck.provider(SwitchingProvider<IntentStore>(this, 15))
 
     @JvmField
-    var intentRepositoryProvider: do_.a_2<CloudRepository> = uk.a_2.a(SwitchingProvider<CloudRepository>(this, 14))
+    var intentRepositoryProvider: Provider<CloudRepository> = DoubleCheck.provider(SwitchingProvider<CloudRepository>(this, 14))
 
     @JvmField
-    var tariffDaoProvider: do_.a_2<TariffDao> = uk.a_2.a(SwitchingProvider<TariffDao>(this, 17))
+    var tariffDaoProvider: Provider<TariffDao> = DoubleCheck.provider(SwitchingProvider<TariffDao>(this, 17))
 
     @JvmField
-    var tariffRepositoryProvider: do_.a_2<TariffRepository> = uk.a_2.a(SwitchingProvider<TariffRepository>(this, 16))
+    var tariffRepositoryProvider: Provider<TariffRepository> = DoubleCheck.provider(SwitchingProvider<TariffRepository>(this, 16))
 
     @JvmField
-    var broadcastRepositoryProvider: do_.a_2<BroadcastRepository> =
-        uk.a_2.a(SwitchingProvider<BroadcastRepository>(this, 18))
+    var broadcastRepositoryProvider: Provider<BroadcastRepository> =
+        DoubleCheck.provider(SwitchingProvider<BroadcastRepository>(this, 18))
 
     @JvmField
-    var offerwallDaoProvider: do_.a_2<OfferwallDao> = uk.a_2.a(SwitchingProvider<OfferwallDao>(this, 19))
+    var offerwallDaoProvider: Provider<OfferwallDao> = DoubleCheck.provider(SwitchingProvider<OfferwallDao>(this, 19))
+
+    /**
+     * The one navigation of the app: RootActivity attaches its NavController, the screens use it.
+     */
+    @JvmField
+    val navigation = Navigation2()
 
     @JvmField
-    var offerwallRepositoryFactoryProvider: do_.a_2<OfferwallRepositoryFactory> =
-        uk.a_2.a(SwitchingProvider<OfferwallRepositoryFactory>(this, 20))
+    var offerwallRepositoryFactoryProvider: Provider<OfferwallRepositoryFactory> =
+        DoubleCheck.provider(SwitchingProvider<OfferwallRepositoryFactory>(this, 20))
 
     override fun getBooleanFlags(): Set<Boolean> = ImmutableSet.of()
 
@@ -141,7 +151,10 @@ class AppComponent(@JvmField val module: rk.a_2) : AppComponentBase() {
      * so those bindings are resolved during injection.
      */
     override fun injectApp(app: ThisApp) {
-        val map = ImmutableMap.of(gameQueueWorkerFactoryProvider, gameReadyWorkerFactoryProvider)
+        val map = ImmutableMap.of(
+            GameQueueWorker::class.java.name, gameQueueWorkerFactoryProvider,
+            GameReadyWorker::class.java.name, gameReadyWorkerFactoryProvider
+        )
         app.workerFactory = j2.a_2(map)
         // Built directly on each call, not taken from a provider.
         app.offerwallRepository = createOfferwallTaskRepository()
@@ -165,7 +178,7 @@ class AppComponent(@JvmField val module: rk.a_2) : AppComponentBase() {
         val gamesDao = gamesDaoProvider.get()
         val authRepository = authRepositoryProvider.get()
         val context = module.a
-        d_2.h(context)
+        Preconditions.checkNotNullFromProvides(context)
         return GamesRepositoryImpl(
             apiClient,
             gamesDao,
@@ -188,7 +201,7 @@ class AppComponent(@JvmField val module: rk.a_2) : AppComponentBase() {
     class SwitchingProvider<T>(
         @JvmField val component: AppComponent,
         @JvmField val id: Int
-    ) : do_.a_2<T> {
+    ) : Provider<T> {
 
         @Suppress("UNCHECKED_CAST")
         override fun get(): T {
@@ -203,8 +216,8 @@ class AppComponent(@JvmField val module: rk.a_2) : AppComponentBase() {
                         val worker = GameQueueWorker(context, parameters)
                         worker.gamesRepository = component.createGamesRepository()
                         val appContext = component.module.a
-                        d_2.h(appContext)
-                        worker.rootFeatureContext = RootFeatureContext(appContext)
+                        Preconditions.checkNotNullFromProvides(appContext)
+                        worker.queuePendingIntent = RootFeatureContext(appContext)
                         worker.resources = component.resourcesProvider.get()
                         return worker
                     }
@@ -222,29 +235,29 @@ class AppComponent(@JvmField val module: rk.a_2) : AppComponentBase() {
                     // Build.VERSION.RELEASE is the user-visible Android version string, such as
                     // "14", not the API level number.
                     val osVersion = Build.VERSION.RELEASE.toString()
-                    d_2.h(osVersion)
+                    Preconditions.checkNotNullFromProvides(osVersion)
                     osVersion as T
                 }
                 6 -> {
                     val database = component.databaseProvider.get()
                     val gamesDao = database.gamesDao()
-                    d_2.h(gamesDao)
+                    Preconditions.checkNotNullFromProvides(gamesDao)
                     gamesDao as T
                 }
                 7 -> {
                     val context = component.module.a
-                    d_2.h(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     CloudDatabaseModule.createDatabase(context) as T
                 }
                 8 -> AuthRepositoryImpl(component.apiClientProvider.get(), component.storageProvider.get()) as T
                 9 -> {
                     val context = component.module.a
-                    d_2.h(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     StorageImpl(context) as T
                 }
                 10 -> {
                     val context = component.module.a
-                    d_2.h(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     context.resources as T
                 }
                 // Same wiring as id 0, for GameReadyWorker.
@@ -253,8 +266,8 @@ class AppComponent(@JvmField val module: rk.a_2) : AppComponentBase() {
                         val worker = GameReadyWorker(context, parameters)
                         worker.gamesRepository = component.createGamesRepository()
                         val appContext = component.module.a
-                        d_2.h(appContext)
-                        worker.rootFeatureContext = RootFeatureContext(appContext)
+                        Preconditions.checkNotNullFromProvides(appContext)
+                        worker.queuePendingIntent = RootFeatureContext(appContext)
                         worker.resources = component.resourcesProvider.get()
                         return worker
                     }
@@ -268,7 +281,7 @@ class AppComponent(@JvmField val module: rk.a_2) : AppComponentBase() {
                     val userRemoteDataSet = UserRemoteDataSetImpl(component.apiClientProvider.get())
                     val bannerRemoteDataSet = BannerRemoteDataSetImpl(component.apiClientProvider.get())
                     val context = component.module.a
-                    d_2.h(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     UserRepositoryImpl(
                         userDao,
                         apiClient,
@@ -281,7 +294,7 @@ class AppComponent(@JvmField val module: rk.a_2) : AppComponentBase() {
                 13 -> {
                     val database = component.databaseProvider.get()
                     val userDao = database.userDao()
-                    d_2.h(userDao)
+                    Preconditions.checkNotNullFromProvides(userDao)
                     userDao as T
                 }
                 // Depends on the user repository, so resolving id 14 first resolves id 12 and its
@@ -293,7 +306,7 @@ class AppComponent(@JvmField val module: rk.a_2) : AppComponentBase() {
                 ) as T
                 15 -> {
                     val context = component.module.a
-                    d_2.h(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     IntentStoreImpl(context) as T
                 }
                 // Unlike id 18, this repository also takes the local tariff DAO and the app
@@ -303,7 +316,7 @@ class AppComponent(@JvmField val module: rk.a_2) : AppComponentBase() {
                     val apiClient = component.apiClientProvider.get()
                     val tariffDao = component.tariffDaoProvider.get()
                     val context = component.module.a
-                    d_2.h(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     TariffRepositoryImpl(
                         authRepository,
                         apiClient,
@@ -314,7 +327,7 @@ class AppComponent(@JvmField val module: rk.a_2) : AppComponentBase() {
                 17 -> {
                     val database = component.databaseProvider.get()
                     val tariffDao = database.tariffDao()
-                    d_2.h(tariffDao)
+                    Preconditions.checkNotNullFromProvides(tariffDao)
                     tariffDao as T
                 }
                 18 -> {
@@ -327,12 +340,12 @@ class AppComponent(@JvmField val module: rk.a_2) : AppComponentBase() {
                 19 -> {
                     val database = component.databaseProvider.get()
                     val offerwallDao = database.offerwallDao()
-                    d_2.h(offerwallDao)
+                    Preconditions.checkNotNullFromProvides(offerwallDao)
                     offerwallDao as T
                 }
                 20 -> {
                     val context = component.module.a
-                    d_2.h(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     OfferwallRepositoryFactoryImpl(OfferwallLocalSource(context)) as T
                 }
                 else -> throw AssertionError(id)

@@ -1,0 +1,41 @@
+package games.my.cloud
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import games.my.cloud.base.common_screens.CommonSuccessFragment
+import games.my.cloud.feature_game_open.popup.PopUpFragment
+import games.my.cloud.feature_tariff.device_warning.DeviceWarningFragment
+import games.my.cloud.feature_tariff.device_warning.DeviceWarningViewModel
+import repository.OnboardingRepository
+
+/**
+ * The component of the screens, over the app's component: it sets the injected fields of the
+ * app's activities and fragments, and builds the view models that take what the app provides.
+ */
+class AppSubComponent(@JvmField val appComponent: AppComponent) {
+
+    fun inject(target: Any) {
+        when (target) {
+            is CommonSuccessFragment -> target.navigation = appComponent.navigation
+            is DeviceWarningFragment -> target.navigation = appComponent.navigation
+            is PopUpFragment -> target.screenHandler = appComponent.navigation
+        }
+    }
+
+    /**
+     * Builds the app's view models with what they take; any other view model is left to
+     * [delegate].
+     */
+    fun viewModelFactory(delegate: ViewModelProvider.Factory): ViewModelProvider.Factory =
+        object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+                val context = appComponent.module.a
+                val viewModel: ViewModel = when (modelClass) {
+                    DeviceWarningViewModel::class.java -> DeviceWarningViewModel(OnboardingRepository(context))
+                    else -> return delegate.create(modelClass, extras)
+                }
+                return modelClass.cast(viewModel)!!
+            }
+        }
+}

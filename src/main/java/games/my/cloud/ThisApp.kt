@@ -1,0 +1,66 @@
+package games.my.cloud
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.work.Configuration
+import androidx.work.WorkerFactory
+import games.my.cloud.base.DaggerApplication
+import games.my.cloud.repositories.auth.AuthRepository
+import games.my.cloud.repositories.offerwall.OfferwallTaskRepositoryImpl
+import games.my.cloud.repositories.user.UserRepository
+
+/**
+ * The app's Application: it builds the app's component, which then injects it, every activity
+ * and every fragment as they are created, and gives WorkManager the app's worker factory.
+ */
+class ThisApp : DaggerApplication(), Configuration.Provider {
+
+    lateinit var appComponent: AppComponent
+
+    lateinit var workerFactory: WorkerFactory
+    lateinit var offerwallRepository: OfferwallTaskRepositoryImpl
+    lateinit var userRepository: UserRepository
+    lateinit var authRepository: AuthRepository
+
+    override fun onCreate() {
+        super.onCreate()
+        appComponent = AppComponent(rk.a_2(this))
+        appComponent.injectApp(this)
+        registerActivityLifecycleCallbacks(ScreenInjection(appComponent.createSubComponent()))
+    }
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
+
+    override fun component(): Any = appComponent.createGameComponent()
+
+    /**
+     * Injects each activity before it is created, and each of its fragments before it is attached.
+     */
+    private class ScreenInjection(private val component: AppSubComponent) : ActivityLifecycleCallbacks {
+
+        private val fragments = object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                component.inject(f)
+            }
+        }
+
+        override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
+            component.inject(activity)
+            (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(fragments, true)
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+        override fun onActivityStarted(activity: Activity) = Unit
+        override fun onActivityResumed(activity: Activity) = Unit
+        override fun onActivityPaused(activity: Activity) = Unit
+        override fun onActivityStopped(activity: Activity) = Unit
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+        override fun onActivityDestroyed(activity: Activity) = Unit
+    }
+}

@@ -1,0 +1,17 @@
+package viewmodel
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import games.my.cloud.ThisApp
+
+/**
+ * The view-model factories of the app's screens: they build the app's view models through the
+ * app's component.
+ */
+object DefaultViewModelFactories {
+
+    @JvmStatic
+    fun getFragmentFactory(fragment: Fragment, delegateFactory: ViewModelProvider.Factory): ViewModelProvider.Factory =
+        (fragment.requireActivity().application as ThisApp).appComponent.createSubComponent()
+            .viewModelFactory(delegateFactory)
+}
