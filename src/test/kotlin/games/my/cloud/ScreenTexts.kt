@@ -35,6 +35,13 @@ object ScreenTexts {
         node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    /** Clicks the first check box or switch. */
+    fun clickToggle(root: View) {
+        val node = composeRoots(root).flatMap { semanticsNodes(it) }
+            .first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     private fun composeRoots(view: View): List<ViewRootForTest> = when {
         view is ViewRootForTest -> listOf(view)
         view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }

@@ -5,16 +5,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import viewmodel.DefaultViewModelFactories
 
 /**
  * Binding-based bottom sheet. `binding` is non-null only between onCreateView and onDestroyView,
  * and events of type S are forwarded to handleEvents.
  */
 abstract class BaseBottomSheetDialogFragment<T : ViewBinding, S : BaseEvent> : BottomSheetDialogFragment() {
+
+    /** The screen's view models are built through the app's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> T
     var binding: T? = null

@@ -10,13 +10,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import games.my.cloud.base.ui.theme.ThemeColors
 import games.my.cloud.base.ui.theme.CloudTheme as cloudTheme
+import viewmodel.DefaultViewModelFactories
 
 /**
  * Fragment whose UI comes entirely from renderContent, wrapped in cloudTheme and a Surface.
  */
 abstract class BaseComposeFragment<S : BaseEvent> : Fragment() {
+
+    /** The screen's view models are built through the app's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     abstract val viewModel: BaseViewModel<S>
 

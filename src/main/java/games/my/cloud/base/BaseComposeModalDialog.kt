@@ -17,17 +17,23 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import games.my.cloud.R
 import games.my.cloud.base.extentions.dp
 import games.my.cloud.base.ui.theme.ThemeColors
 import games.my.cloud.base.ui.theme.CloudTheme as cloudTheme
 import kotlin.math.min
+import viewmodel.DefaultViewModelFactories
 
 /**
  * Dialog that hosts a ComposeView inside an AlertDialog. getDialogType picks either a centered,
  * side-inset window or one anchored to the bottom edge.
  */
 abstract class BaseComposeModalDialog<S : BaseEvent> : DialogFragment() {
+
+    /** The screen's view models are built through the app's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     enum class DialogType {
         BOTTOM, CENTER

@@ -5,12 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import viewmodel.DefaultViewModelFactories
 
 /**
  * `binding` is valid only between onCreateView and onDestroyView, and is null outside that range.
  */
 abstract class BaseFragment<T : ViewBinding, S : BaseEvent> : Fragment() {
+
+    /** The screen's view models are built through the app's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     // отвечает за связывание разметки и байндинга
     abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> T

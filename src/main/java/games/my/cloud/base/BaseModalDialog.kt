@@ -11,13 +11,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import games.my.cloud.R
 import games.my.cloud.base.extentions.dp
 import games.my.cloud.base.extentions.orientation
 import kotlin.math.min
+import viewmodel.DefaultViewModelFactories
 
 abstract class BaseModalDialog<T: ViewBinding, S : BaseEvent> : DialogFragment() {
+
+    /** The screen's view models are built through the app's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     enum class DialogType {
         BOTTOM, CENTER

@@ -9,6 +9,7 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
 import games.my.cloud.ScreenTexts
+import games.my.cloud.ThisApp
 import games.my.cloud.base.common_screens.CommonSuccessFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,12 +25,14 @@ class CommonSuccessFragmentTest {
     private lateinit var navController: NavController
     private lateinit var host: NavHostFragment
 
-    /** Opens the success screen over a first screen, with [arguments], and hands it the navigation. */
+    /** Opens the success screen over a first screen, with [arguments]. */
     private fun open(arguments: android.os.Bundle): CommonSuccessFragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         navController = host.navController
+        // as RootActivity does: the app's navigation works over the host's NavController
+        (activity.application as ThisApp).appComponent.navigation.attach(navController)
         navController.graph = navController.createGraph(startDestination = FIRST) {
             fragment<Fragment>(FIRST)
             fragment<CommonSuccessFragment>(SUCCESS)
@@ -37,9 +40,7 @@ class CommonSuccessFragmentTest {
         }
         navController.navigate(SUCCESS, arguments)
         shadowOf(Looper.getMainLooper()).idle()
-        val screen = host.childFragmentManager.primaryNavigationFragment as CommonSuccessFragment
-        screen.navigation = Navigation2().apply { attach(navController) }
-        return screen
+        return host.childFragmentManager.primaryNavigationFragment as CommonSuccessFragment
     }
 
     @Test
