@@ -1,0 +1,41 @@
+package games.my.mrgs
+
+import games.my.mrgs.internal.MRGSTransferManager
+import mrgsserver.MrgsStubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class TransferManagerTest {
+    private lateinit var server: MrgsStubServer
+
+    @Before
+    fun setUp() {
+        server = MrgsTestSdk.start()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun requestReachesServerAndAnswerReachesListener() {
+        var answer: String? = null
+        MRGService.getInstance().registerListener("clickPushNotification", object : MRGSTransferManager.TransferManagerListener {
+            override fun uploadFinished(request: MRGSMap, response: String) { answer = response }
+            override fun uploadFailed(request: MRGSMap, error: String, response: MRGSMap?) { answer = error }
+            override fun requestCanceled(request: MRGSMap) {}
+        })
+
+        MRGSTransferManager.send(MRGSMap("GET", MRGSMap("action", "clickPushNotification")).addObject("POST", MRGSMap("pushArtikulId", 42)))
+
+        MrgsTestSdk.await { answer != null }
+        assertEquals(1, server.state().getJSONObject("pushes").getJSONObject("42").getInt("clicked"))
+        assertEquals("clickPushNotification", org.json.JSONObject(answer!!).getString("action"))
+    }
+}
