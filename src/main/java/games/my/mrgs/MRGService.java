@@ -17,7 +17,6 @@ import games.my.mrgs.internal.MRGSModules;
 import games.my.mrgs.internal.MRGSNamedModule;
 import games.my.mrgs.internal.MRGSReflection;
 import games.my.mrgs.internal.MRGSTransferManager;
-import games.my.mrgs.utils.optional.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -42,7 +41,6 @@ public final class MRGService extends MRGSInitContext implements MRGSEventListen
     private final HashMap<Class<?>, Object> moduleParams = new HashMap<>();
     private final String sessionId = UUID.randomUUID().toString();
     private final List<MRGSNamedModule> modules = new CopyOnWriteArrayList<>();
-    private final Map<String, Consumer<MRGSMap>> handlers = new ConcurrentHashMap<>();
     private final Map<String, List<MRGSTransferManager.TransferManagerListener>> listeners = new ConcurrentHashMap<>();
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
     private int startedActivities;
@@ -164,8 +162,8 @@ public final class MRGService extends MRGSInitContext implements MRGSEventListen
     }
 
     @Override
-    public void registerHandler(String name, Consumer<MRGSMap> handler) {
-        handlers.put(name, handler);
+    public void registerHandler(String name, MRGSTransferManager.TransferManagerListener handler) {
+        registerListener(name, handler);
     }
 
     @Override

@@ -1,8 +1,5 @@
 package games.my.mrgs.internal;
 
-import games.my.mrgs.MRGSMap;
-import games.my.mrgs.utils.optional.Consumer;
-
 /**
  * What a module gets at initialize(): the SDK's context and server address, the session, and the
  * registries for server answers and server commands.
@@ -22,7 +19,7 @@ public abstract class MRGSInitContext {
     public abstract void registerListener(String action, MRGSTransferManager.TransferManagerListener listener);
 
     /**
-     * Server commands with this name (e.g. "deleteProfile") go to handler with their params.
+     * Server answers under this name (e.g. "deleteProfile") go to handler, like registerListener.
      */
-    public abstract void registerHandler(String name, Consumer<MRGSMap> handler);
+    public abstract void registerHandler(String name, MRGSTransferManager.TransferManagerListener handler);
 }

@@ -58,6 +58,34 @@ public final class MRGSTransferManager {
         QUEUE.execute(new Upload(MRGService.getInstance(), request));
     }
 
+    /**
+     * Sends the request on the calling thread and returns the client holding the answer. The
+     * server address must be set.
+     */
+    public static MRGSRestClient call(MRGService service, MRGSMap request) {
+        MRGSMap get = (MRGSMap) request.get("GET", new MRGSMap());
+        MRGSMap post = (MRGSMap) request.get("POST", new MRGSMap());
+        Uri.Builder url = Uri.parse(service.host.getUrl()).buildUpon()
+                .appendQueryParameter("appId", service.appContext.appId)
+                .appendQueryParameter("platform", "Android")
+                .appendQueryParameter("libVersion", LIB_VERSION)
+                .appendQueryParameter("sessionId", service.getSessionId());
+        for (Map.Entry<Object, Object> entry : get.entrySet()) {
+            url.appendQueryParameter(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+        }
+        MRGSMap body = new MRGSMap(post);
+        MRGSDevice.getInstance().getOpenUDID(id -> body.put("openUDID", id));
+        if (!body.containsKey("userId") && MRGSUsers.getInstance().getCurrentUserId() != null) {
+            body.put("userId", MRGSUsers.getInstance().getCurrentUserId());
+        }
+        MRGSRestClient client = new MRGSRestClient(url.build().toString());
+        client.addHeader("Content-Type", "application/json; charset=utf-8");
+        client.body = MRGSJson.stringWithMap(body);
+        MRGSLog.d("MRGSTransferManager send " + get.get("action"));
+        client.execute(MRGSRestClient.RequestMethod.POST);
+        return client;
+    }
+
     private static final class Upload implements Runnable {
         private final MRGService service;
         private final MRGSMap request;
@@ -70,32 +98,12 @@ public final class MRGSTransferManager {
         @Override
         public void run() {
             MRGSMap get = (MRGSMap) request.get("GET", new MRGSMap());
-            MRGSMap post = (MRGSMap) request.get("POST", new MRGSMap());
             String action = String.valueOf(get.get("action"));
-            String serverUrl = service.host.getUrl();
-            if (serverUrl == null) {
+            if (service.host.getUrl() == null) {
                 fail(action, "The games SDK server address is not set", null);
                 return;
             }
-            Uri.Builder url = Uri.parse(serverUrl).buildUpon()
-                    .appendQueryParameter("appId", service.appContext.appId)
-                    .appendQueryParameter("platform", "Android")
-                    .appendQueryParameter("libVersion", LIB_VERSION)
-                    .appendQueryParameter("sessionId", service.getSessionId());
-            for (Map.Entry<Object, Object> entry : get.entrySet()) {
-                url.appendQueryParameter(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
-            }
-            MRGSMap body = new MRGSMap(post);
-            MRGSDevice.getInstance().getOpenUDID(id -> body.put("openUDID", id));
-            if (!body.containsKey("userId") && MRGSUsers.getInstance().getCurrentUserId() != null) {
-                body.put("userId", MRGSUsers.getInstance().getCurrentUserId());
-            }
-            MRGSRestClient client = new MRGSRestClient(url.build().toString());
-            client.addHeader("Content-Type", "application/json; charset=utf-8");
-            client.body = MRGSJson.stringWithMap(body);
-            MRGSLog.d("MRGSTransferManager send " + action);
-            client.execute(MRGSRestClient.RequestMethod.POST);
-
+            MRGSRestClient client = call(service, request);
             MRGSMap answer = MRGSJson.mapWithString(client.responseBody);
             if (client.responseCode != 200 || answer == null) {
                 String error = client.errorMessage != null ? client.errorMessage : "HTTP " + client.responseCode;

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import config.ProxyHostConfig;
 import config.ProxyHostHolder;
 
-import diagnostics.BaseScreenFragment;
-import diagnostics.CopyrightItem;
-import diagnostics.PlanCancelScreenEvent;
+import diagnostics.DiagnosticsListener;
+import diagnostics.DiagnosticsRequest;
+import diagnostics.DiagnosticsResponse;
 
 import games.my.mrgs.MRGServiceParams;
 import games.my.mrgs.internal.MRGSEventListener;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 // Forwards all module calls to the MyTracker module, which is loaded by reflection.
-final class MRGSMobTrackingModuleProxy extends MRGSLifecycleModule implements CopyrightItem, ProxyHostHolder.ProxyHostListener, MRGSEventListener {
+final class MRGSMobTrackingModuleProxy extends MRGSLifecycleModule implements DiagnosticsListener, ProxyHostHolder.ProxyHostListener, MRGSEventListener {
 
     public MRGSLifecycleModule delegate;
 
@@ -56,18 +56,18 @@ final class MRGSMobTrackingModuleProxy extends MRGSLifecycleModule implements Co
     }
 
     @Override
-    public void onDiagnosticsRequest(BaseScreenFragment request) {
+    public void onDiagnosticsRequest(DiagnosticsRequest request) {
         // instanceof is false for null, so each forwarding check also covers calls made before
         // initialize and delegates that lack the interface.
-        if (delegate instanceof CopyrightItem) {
-            ((CopyrightItem) delegate).onDiagnosticsRequest(request);
+        if (delegate instanceof DiagnosticsListener) {
+            ((DiagnosticsListener) delegate).onDiagnosticsRequest(request);
         }
     }
 
     @Override
-    public void onDiagnosticsResponse(PlanCancelScreenEvent response) {
-        if (delegate instanceof CopyrightItem) {
-            ((CopyrightItem) delegate).onDiagnosticsResponse(response);
+    public void onDiagnosticsResponse(DiagnosticsResponse response) {
+        if (delegate instanceof DiagnosticsListener) {
+            ((DiagnosticsListener) delegate).onDiagnosticsResponse(response);
         }
     }
 

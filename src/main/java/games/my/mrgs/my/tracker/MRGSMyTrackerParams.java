@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.VisibleForTesting;
 
-import com.google.android.play.core.assetpacks.e1_2;
-
 import common.MRGSParams;
+
+import games.my.mrgs.utils.MRGSUtils;
 
 /**
  * Settings for the MyTracker module. Defaults: debug off, location tracking off, metric forwarding
@@ -23,7 +23,7 @@ public final class MRGSMyTrackerParams implements MRGSParams {
      * Only this factory passes appId to e1_2.p; the public constructor stores appId as given.
      */
     public static MRGSMyTrackerParams init(@NonNull String appId) {
-        e1_2.p(appId, "MyTracker appId cannot be null or empty.");
+        MRGSUtils.requireNotEmpty(appId, "MyTracker appId cannot be null or empty.");
         return new MRGSMyTrackerParams(appId);
     }
 

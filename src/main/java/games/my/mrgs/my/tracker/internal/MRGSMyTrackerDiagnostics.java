@@ -3,12 +3,12 @@ package games.my.mrgs.my.tracker.internal;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import diagnostics.ScreenEvent;
+import diagnostics.ModuleDiagnostics;
 
 import games.my.mrgs.my.tracker.MRGSMyTrackerParams;
 
 @Keep
-public final class MRGSMyTrackerDiagnostics extends ScreenEvent {
+public final class MRGSMyTrackerDiagnostics extends ModuleDiagnostics {
 
     public boolean loginTracked = false;
     /**

@@ -3,22 +3,22 @@ package games.my.mrgs.my.tracker.internal;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.compose.animation.core.r_2;
 
 import attribution.AttributionHandler;
 
 import com.my.tracker.MyTracker;
 import com.my.tracker.MyTrackerConfig;
 import com.my.tracker.MyTrackerParams;
-import com.my.tracker.obfuscated.c1_2;
+
+import common.Dispatcher;
 
 import config.ProxyHostConfig;
 
-import diagnostics.BroadcastItem;
 
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.my.tracker.MRGSMyTracker;
 import games.my.mrgs.my.tracker.MRGSMyTrackerParams;
+import games.my.mrgs.utils.MRGSUtils;
 import games.my.mrgs.utils.optional.Consumer;
 
 import java.util.Map;
@@ -28,7 +28,7 @@ import optional.Optional;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.TaskExecutor;
+import services.ServiceLocator;
 
 /**
  * MRGSMyTracker backed by the MyTracker SDK. It is installed as the proxy delegate only after
@@ -76,7 +76,7 @@ public final class MRGSMyTrackerImpl extends MRGSMyTracker {
         MRGSLog.function();
         // With a null consumer no task is scheduled.
         if (consumer != null) {
-            TaskExecutor.execute(new c1_2(2, context, consumer));
+            Dispatcher.postBackground(() -> consumer.accept(MyTracker.getInstanceId(context)));
         }
     }
 
@@ -137,13 +137,13 @@ public final class MRGSMyTrackerImpl extends MRGSMyTracker {
         MRGSLog.function();
         boolean checkPassed = true;
         // Checks run in order and only the first empty field is logged.
-        if (r_2.w(skuDetails)) {
+        if (MRGSUtils.isEmpty(skuDetails)) {
             checkPassed = false;
             MRGSLog.error("MRGSMyTracker#trackPurchaseEvent error, skuDetails is null or empty");
-        } else if (r_2.w(purchaseData)) {
+        } else if (MRGSUtils.isEmpty(purchaseData)) {
             checkPassed = false;
             MRGSLog.error("MRGSMyTracker#trackPurchaseEvent error, purchaseData is null or empty");
-        } else if (r_2.w(dataSignature)) {
+        } else if (MRGSUtils.isEmpty(dataSignature)) {
             checkPassed = false;
             MRGSLog.error("MRGSMyTracker#trackPurchaseEvent error, dataSignature is null or empty");
         }
@@ -177,7 +177,7 @@ public final class MRGSMyTrackerImpl extends MRGSMyTracker {
             MyTracker.trackLoginEvent(userId, null, params);
             MRGSLog.d("MRGSMyTracker trackLoginEvent called with customUserId: " + userId);
             MyTracker.flush();
-            ((MRGSMyTrackerDiagnostics) BroadcastItem.get(MRGSMyTrackerDiagnostics.class)).loginTracked = true;
+            ((MRGSMyTrackerDiagnostics) ServiceLocator.get(MRGSMyTrackerDiagnostics.class)).loginTracked = true;
         } else {
             MRGSLog.error("MRGSMyTracker trackLoginEvent called but current user is empty");
         }
@@ -194,7 +194,7 @@ public final class MRGSMyTrackerImpl extends MRGSMyTracker {
             MyTracker.trackRegistrationEvent(userId, null, params);
             MRGSLog.d("MRGSMyTracker trackRegistrationEvent called with customUserId: " + userId);
             trackEvent("registerUser", null);
-            final MRGSMyTrackerDiagnostics diagnostics = (MRGSMyTrackerDiagnostics) BroadcastItem.get(MRGSMyTrackerDiagnostics.class);
+            final MRGSMyTrackerDiagnostics diagnostics = (MRGSMyTrackerDiagnostics) ServiceLocator.get(MRGSMyTrackerDiagnostics.class);
             diagnostics.registrationTracked = true;
         } else {
             MRGSLog.error("MRGSMyTracker trackRegistrationEvent but current user is empty");
@@ -213,7 +213,7 @@ public final class MRGSMyTrackerImpl extends MRGSMyTracker {
             try {
                 configJson = new JSONObject(config.json);
                 String configProxyHost = configJson.optString("mytrackerProxyHost");
-                if (r_2.z(configProxyHost)) {
+                if (MRGSUtils.isNotEmpty(configProxyHost)) {
                     MRGSLog.d("MRGSMyTracker use proxy host from config: " + configProxyHost);
                     localProxyHost = configProxyHost;
                 } else {

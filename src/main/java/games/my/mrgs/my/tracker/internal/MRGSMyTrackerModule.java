@@ -10,18 +10,15 @@ import androidx.annotation.NonNull;
 import com.my.tracker.MyTracker;
 import com.my.tracker.MyTrackerConfig;
 import com.my.tracker.MyTrackerParams;
-import com.vk.auth.init.login.f_2;
 
-import common.AppInfoProvider;
 
 import config.ProxyHostConfig;
 import config.ProxyHostConfigProvider;
 import config.ProxyHostHolder;
 
-import diagnostics.BaseScreenFragment;
-import diagnostics.BroadcastItem;
-import diagnostics.CopyrightItem;
-import diagnostics.PlanCancelScreenEvent;
+import diagnostics.DiagnosticsListener;
+import diagnostics.DiagnosticsRequest;
+import diagnostics.DiagnosticsResponse;
 
 import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSLog;
@@ -41,13 +38,15 @@ import java.util.TreeMap;
 
 import optional.Optional;
 
+import services.ServiceLocator;
+
 import org.json.JSONObject;
 
 /**
  * Created by reflection from the mob tracking proxy. Settings passed in code take precedence over
  * the "MyTracker" entry of the config map.
  */
-final class MRGSMyTrackerModule extends MRGSLifecycleModule implements CopyrightItem, ProxyHostHolder.ProxyHostListener, MRGSEventListener {
+final class MRGSMyTrackerModule extends MRGSLifecycleModule implements DiagnosticsListener, ProxyHostHolder.ProxyHostListener, MRGSEventListener {
 
     public MRGSMyTrackerParams params;
 
@@ -66,7 +65,7 @@ final class MRGSMyTrackerModule extends MRGSLifecycleModule implements Copyright
     }
 
     @Override
-    public void onDiagnosticsRequest(BaseScreenFragment request) {
+    public void onDiagnosticsRequest(DiagnosticsRequest request) {
         MRGSMyTrackerParams trackerParams = params;
         if (trackerParams != null) {
             String mytrackerId = trackerParams.getAppId();
@@ -75,9 +74,9 @@ final class MRGSMyTrackerModule extends MRGSLifecycleModule implements Copyright
     }
 
     @Override
-    public void onDiagnosticsResponse(PlanCancelScreenEvent response) {
+    public void onDiagnosticsResponse(DiagnosticsResponse response) {
         if (params != null) {
-            MRGSMyTrackerDiagnostics diagnostics = (MRGSMyTrackerDiagnostics) BroadcastItem.get(MRGSMyTrackerDiagnostics.class);
+            MRGSMyTrackerDiagnostics diagnostics = (MRGSMyTrackerDiagnostics) ServiceLocator.get(MRGSMyTrackerDiagnostics.class);
             MRGSMap parts = response.data;
 
             // A missing key reads as 0, so an absent flag counts as a valid appId and as one added
@@ -111,7 +110,7 @@ final class MRGSMyTrackerModule extends MRGSLifecycleModule implements Copyright
         // Diagnostics get the params before the null check, so a missing configuration shows as
         // disabled instead of unknown.
         this.params = trackerParams;
-        MRGSMyTrackerDiagnostics diagnostics = (MRGSMyTrackerDiagnostics) BroadcastItem.get(MRGSMyTrackerDiagnostics.class);
+        MRGSMyTrackerDiagnostics diagnostics = (MRGSMyTrackerDiagnostics) ServiceLocator.get(MRGSMyTrackerDiagnostics.class);
         diagnostics.params = this.params;
         if (trackerParams == null) {
             // With no settings MyTracker is not initialized and the MRGSMyTracker proxy keeps its
@@ -145,7 +144,7 @@ final class MRGSMyTrackerModule extends MRGSLifecycleModule implements Copyright
         // App id and user ids are set on the tracker params before initTracker. A custom user id
         // is set only when customUserIdEnabled is on, and trackLoginEvent and
         // trackRegistrationEvent need one.
-        myTrackerParams.setMrgsAppId(AppInfoProvider.getInstance().getAppId());
+        myTrackerParams.setMrgsAppId(MRGService.getInstance().appContext.appId);
         if (userId.isPresent()) {
             MRGSLog.d("MRGSMyTracker.init setMrgsUserId: " + userId.get());
             myTrackerParams.setMrgsUserId(userId.get());
@@ -176,7 +175,7 @@ final class MRGSMyTrackerModule extends MRGSLifecycleModule implements Copyright
 
         // The proxy delegate is switched last, so MRGSMyTracker calls reach this instance only
         // after initTracker has run.
-        MRGSDevice.getInstance().getOpenUDID(new f_2(tracker, 3));
+        MRGSDevice.getInstance().getOpenUDID(openUDID -> MyTracker.getTrackerParams().setMrgsDeviceId(openUDID));
 
         ((MRGSMyTrackerProxy) MRGSMyTracker.getInstance()).delegate = tracker;
 
