@@ -4,9 +4,10 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
 
 import games.my.mrgs.billing.MRGSBillingError;
-import games.my.mrgs.billing.b0_2;
-import games.my.mrgs.billing.o0_2;
-import util.ListenerSet;
+import games.my.mrgs.billing.GoogleBilling;
+import games.my.mrgs.billing.SkuProductInfo;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class ConsumeCallback
         implements ListenerSet.Event, ConsumeResponseListener
@@ -34,20 +35,20 @@ public final class ConsumeCallback
     @Override
     public final void onConsumeResponse(BillingResult result, String purchaseToken)
     {
-        b0_2 billing = (b0_2)this.th;
-        o0_2 product = (o0_2)this.request;
+        GoogleBilling billing = (GoogleBilling)this.th;
+        SkuProductInfo product = (SkuProductInfo)this.request;
         // Throws before the result is checked if the billing object is null.
         billing.getClass();
 
         // Code 0 means the consume succeeded. The product is used only in the failure report.
         if (result.getResponseCode() == 0)
         {
-            billing.e(billing.m);
+            billing.sendPurchaseResult(billing.purchaseResult);
         }
         else
         {
             // The whole BillingResult is concatenated into the error message.
-            billing.m(MRGSBillingError.a(result.getResponseCode(), "consumeAsync with error: " + result), product);
+            billing.notifyError(MRGSBillingError.create(result.getResponseCode(), "consumeAsync with error: " + result), product);
         }
     }
 }

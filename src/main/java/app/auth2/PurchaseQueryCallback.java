@@ -5,12 +5,13 @@ import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 
-import common.Optional;
+import optional.Optional;
 import games.my.mrgs.billing.MRGSBillingError;
-import games.my.mrgs.billing.b0_2;
-import games.my.mrgs.billing.e_2;
-import games.my.mrgs.billing.o0_2;
-import util.ListenerSet;
+import games.my.mrgs.billing.GoogleBilling;
+import games.my.mrgs.billing.Product;
+import games.my.mrgs.billing.SkuProductInfo;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import java.util.Iterator;
 import java.util.List;
@@ -41,15 +42,15 @@ public final class PurchaseQueryCallback
     @Override
     public final void onQueryPurchasesResponse(final BillingResult result, final List purchases)
     {
-        final b0_2 billing = (b0_2)this.handler;
-        final e_2 product = (o0_2)this.request;
+        final GoogleBilling billing = (GoogleBilling)this.handler;
+        final Product product = (SkuProductInfo)this.request;
         // Throws before any work is done if the billing object is null.
         billing.getClass();
 
         // Response code 0 is the billing library's OK code. Any other code skips the search.
         if (result.getResponseCode() == 0)
         {
-            String productId = product.a;
+            String productId = product.sku;
             Iterator iterator = purchases.iterator();
             Optional found;
 
@@ -62,7 +63,7 @@ public final class PurchaseQueryCallback
 
                     // equals is called on the value j returns, so that value must be non-null for
                     // every purchase.
-                    if (!b0_2.j((Purchase) next).equals(productId))
+                    if (!GoogleBilling.getSku((Purchase) next).equals(productId))
                     {
                         continue;
                     }
@@ -82,18 +83,18 @@ public final class PurchaseQueryCallback
                 // Consumption continues asynchronously in ConsumeCallback with the same billing
                 // object and product.
                 ConsumeCallback consumeCallback = new ConsumeCallback(billing, product);
-                billing.e.consumeAsync(params, consumeCallback);
+                billing.billingClient.consumeAsync(params, consumeCallback);
             }
             else
             {
                 // A query that succeeds but has no matching purchase is reported with code 1.
-                billing.m(MRGSBillingError.b(1, "Couldn't find purchase."), product);
+                billing.notifyError(MRGSBillingError.create(1, "Couldn't find purchase."), product);
             }
         }
         else
         {
             // The whole BillingResult is concatenated into the message.
-            billing.m(MRGSBillingError.a(result.getResponseCode(), "queryPurchases with debugMessage: " + result), product);
+            billing.notifyError(MRGSBillingError.create(result.getResponseCode(), "queryPurchases with debugMessage: " + result), product);
         }
     }
 }

@@ -26,6 +26,9 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import network.ClientInfo;
+import network.ClientInfoProvider;
+
 import org.json.JSONObject;
 
 /**
@@ -164,6 +167,17 @@ public final class MRGService extends MRGSInitContext implements MRGSEventListen
     @Override
     public void registerHandler(String name, MRGSTransferManager.TransferManagerListener handler) {
         registerListener(name, handler);
+    }
+
+    /**
+     * Lets each module that provides one add its part of the client info.
+     */
+    public void fillClientInfo(ClientInfo info) {
+        for (MRGSNamedModule module : modules) {
+            if (module instanceof ClientInfoProvider) {
+                ((ClientInfoProvider) module).fillClientInfo(info);
+            }
+        }
     }
 
     @Override

@@ -1,7 +1,9 @@
 package games.my.mrgs.billing;
 
-import billingutils.PurchaseRecord;
-import billingutils.PurchaseRecordStore;
+import games.my.mrgs.utils.MRGSUtils;
+
+import tracking.PurchaseHistoryEntry;
+import tracking.PurchaseHistory;
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
@@ -12,10 +14,10 @@ import com.android.billingclient.api.BillingResult;
 public final class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
 
     public final GoogleBilling billing;
-    public final PurchaseRecord purchase;
+    public final PurchaseHistoryEntry purchase;
     public final SkuProductInfo request;
 
-    public AcknowledgeListener(GoogleBilling billing, PurchaseRecord purchase, SkuProductInfo request) {
+    public AcknowledgeListener(GoogleBilling billing, PurchaseHistoryEntry purchase, SkuProductInfo request) {
         this.billing = billing;
         this.purchase = purchase;
         this.request = request;
@@ -25,21 +27,21 @@ public final class AcknowledgeListener implements AcknowledgePurchaseResponseLis
     public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         GoogleBilling billing = this.billing;
         if (billingResult.getResponseCode() == 0) {
-            PurchaseRecordStore history = billing.purchaseHistory;
-            PurchaseRecord record = this.purchase;
+            PurchaseHistory history = billing.purchaseHistory;
+            PurchaseHistoryEntry record = this.purchase;
             // Add and save stay under one lock, so concurrent acknowledgements cannot interleave
             // their writes.
             synchronized (history) {
-                if (androidx.compose.animation.core.r_2.z(record.orderId)) {
-                    history.records.add(record);
-                    PurchaseRecordStore.save(history.records);
+                if (MRGSUtils.isNotEmpty(record.transactionId)) {
+                    history.entries.add(record);
+                    PurchaseHistory.save(history.entries);
                 }
             }
 
             billing.sendPurchaseResult(billing.purchaseResult);
         } else {
             SkuProductInfo productInfo = this.request;
-            billing.notifyError(MRGSBillingError.fromResponseCode(billingResult.getResponseCode(), "onAcknowledgePurchaseResponse with error: " + billingResult), productInfo);
+            billing.notifyError(MRGSBillingError.create(billingResult.getResponseCode(), "onAcknowledgePurchaseResponse with error: " + billingResult), productInfo);
         }
     }
 

@@ -12,17 +12,23 @@ import androidx.annotation.Nullable;
 import com.amazon.device.iap.PurchasingListener;
 import com.amazon.device.iap.PurchasingService;
 import com.amazon.device.iap.model.FulfillmentResult;
+import com.amazon.device.iap.model.ProductDataResponse;
+import com.amazon.device.iap.model.ProductType;
+import com.amazon.device.iap.model.PurchaseResponse;
+import com.amazon.device.iap.model.PurchaseUpdatesResponse;
 import com.amazon.device.iap.model.Receipt;
 import com.amazon.device.iap.model.RequestId;
 import com.amazon.device.iap.model.UserData;
-import com.my.tracker.obfuscated.p1_2;
+import com.amazon.device.iap.model.UserDataResponse;
 
-import captcha.CopyrightItem;
+import common.Dispatcher;
 
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
 import games.my.mrgs.MRGSUsers;
 import games.my.mrgs.MRGService;
+import games.my.mrgs.internal.MRGSTransferManager;
+import games.my.mrgs.internal.TransferRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,18 +50,18 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
     // Used to reset cache for product
     public static final long CACHE_TTL_MILLIS = TimeUnit.MINUTES.toMillis(5);
 
-    public common.Optional<MRGSBillingDelegate> delegate = common.Optional.empty();
+    public optional.Optional<MRGSBillingDelegate> delegate = optional.Optional.empty();
     // Keeps the list of products data for later use
     public final ConcurrentHashMap<String, MRGSBillingProduct> productsById = new ConcurrentHashMap<>();
     // Restored purchases
     public final ConcurrentHashMap<UserData, Map<String, Receipt>> restoredPurchases = new ConcurrentHashMap<>();
     // Keep pending purchase requests
     public final ConcurrentHashMap<RequestId, MRGSBillingProduct> pendingPurchases = new ConcurrentHashMap<>();
-    public final common.Optional<MRGSBillingEntities.MRGSBankPurchaseResult> pendingResult = common.Optional.empty();
-    public final List<String> pendingReceipts = com.adcolony.sdk.p_2.a();
+    public final optional.Optional<MRGSBillingEntities.MRGSBankPurchaseResult> pendingResult = optional.Optional.empty();
+    public final List<String> pendingReceipts = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final TransactionStore purchaseTracker = new TransactionStore();
 
-    public final payloads.PayloadStore developerPayloads = new payloads.PayloadStore();
+    public final payload.PayloadStore developerPayloads = new payload.PayloadStore();
 
     public volatile boolean restoreRunning;
     public boolean autoRestore;
@@ -89,7 +95,7 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
     @Override
     public void setDelegate(@NonNull MRGSBillingDelegate delegate) {
         MRGSLog.function();
-        this.delegate = common.Optional.ofNullable(delegate);
+        this.delegate = optional.Optional.ofNullable(delegate);
     }
 
     // Promo codes are not supported here
@@ -106,13 +112,17 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
         if (request == null || request.isEmpty()) {
             MRGSBillingError error = MRGSBillingError.create(3, "productsRequest with empty products");
             ProductsResponse response = new ProductsResponse(error);
-            platform.Dispatcher.post(new p1_2(1, this, response));
+            Dispatcher.post(() -> {
+                if (delegate.isPresent()) {
+                    delegate.get().onReceiveProductsError(response);
+                }
+            });
             return;
         }
 
         // The set drops duplicate SKUs before the store is asked.
         final HashSet<String> skuList = new HashSet<>();
-        for (platform.Pair itemId : request.getItems()) {
+        for (android.util.Pair itemId : request.getItems()) {
             skuList.add((String) itemId.first);
         }
 
@@ -151,7 +161,7 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
 
     public void startPurchase(@NonNull MRGSBillingEntities.MRGSBankPurchaseRequest purchaseRequest) {
         MRGSLog.function();
-        ((analytics.BillingMetrics) di.ServiceLocator.get(analytics.BillingMetrics.class)).purchaseStarted();
+        ((tracking.BillingUsage) services.ServiceLocator.get(tracking.BillingUsage.class)).purchaseRequested = true;
         // request valid activity to start payment flow
         final MRGService serviceInstance = MRGService.getInstance();
         @Nullable Activity activity = serviceInstance.getCurrentActivity();
@@ -175,7 +185,7 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
         }
 
         // A purchase needs a logged-in user.
-        if (!MRGSUsers.getInstance().getCurrentUserIdOptional().hasValue()) {
+        if (!MRGSUsers.getInstance().getCurrentUserIdOptional().isPresent()) {
             MRGSBillingError error = MRGSBillingError.userNotLoggedIn();
             notifyPurchaseResult(error, product);
             return;
@@ -194,7 +204,7 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
         // store the payload so it can be attached to the purchase result
         developerPayloads.put(purchaseRequest.getProductId(), developerPayload);
 
-        app.core.PurchaseHooks.beforePurchase();
+        billingutils.BillingLogger.log("MRGSBilling", "purchase started");
         // The store's RequestId becomes the key under which the product waits for the purchase
         // response.
         RequestId purchaseRequestId = PurchasingService.purchase(product.getSku());
@@ -235,7 +245,7 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
     @Override
     public void restoreTransaction() {
         MRGSLog.function();
-        ((analytics.BillingMetrics) di.ServiceLocator.get(analytics.BillingMetrics.class)).restoreStarted();
+        ((tracking.BillingUsage) services.ServiceLocator.get(tracking.BillingUsage.class)).restoreRequested = true;
         // A restore is skipped silently until products are loaded. No delegate callback is made.
         if (productsById.isEmpty()) {
             MRGSLog.d("restoreTransaction called but products list is empty");
@@ -257,7 +267,7 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
 
     @Override
     public void onFailure(int errorCode, String errorMsg, String sku, MRGSMap metaInfo) {
-        analytics.BillingLogger.log("AmazonBilling ", "request fail for item: " + sku);
+        billingutils.BillingLogger.log("AmazonBilling ", "request fail for item: " + sku);
 
         // The transaction ID comes from the POST/transactionId path of metaInfo and may be null.
         Object tmpObj = null;
@@ -268,7 +278,7 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
 
         // on a server answer the stored receipt is removed
         if (errorMsg.startsWith("[SrvAns]") && transactionId != null) {
-            SharedPreferences.Editor editor = platform.Preferences.get("amazon.receipt.preferences").edit();
+            SharedPreferences.Editor editor = receiptPreferences().edit();
             editor.remove(transactionId);
             editor.apply();
             pendingReceipts.remove(transactionId);
@@ -278,7 +288,7 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
             pendingReceipts.clear();
         }
 
-        analytics.BillingLogger.getInstance().reportError(errorMsg);
+        billingutils.BillingLogger.getInstance().setLastError(errorMsg);
 
         // The ID is written onto the shared cached Product, so later results for this SKU carry it
         // too.
@@ -292,8 +302,8 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
 
     @Override
     public void onSuccess(MRGSMap response, String userData, String sku) {
-        analytics.BillingLogger.log("AmazonBilling ", "request success for item: " + sku);
-        analytics.BillingLogger.getInstance().reportSuccess();
+        billingutils.BillingLogger.log("AmazonBilling ", "request success for item: " + sku);
+        billingutils.BillingLogger.getInstance().reportSuccess();
         Object tmpObj = response.getFromPath("POST", "transactionId");
         final String transactionId = tmpObj != null ? tmpObj.toString() : null;
 
@@ -309,7 +319,7 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
         // Amazon is told the receipt is fulfilled before the local copy is removed.
         PurchasingService.notifyFulfillment(transactionId, FulfillmentResult.FULFILLED);
         // Remove processed receipt
-        SharedPreferences.Editor editor = platform.Preferences.get("amazon.receipt.preferences").edit();
+        SharedPreferences.Editor editor = receiptPreferences().edit();
         editor.remove(transactionId);
         editor.apply();
         pendingReceipts.remove(transactionId);
@@ -323,10 +333,14 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
                     product.transactionId, (String) MRGSUsers.getInstance().getCurrentUserIdOptional().orElse(""));
         }
 
-        final common.Optional<MRGSBillingEntities.MRGSBankPurchaseResult> purchaseResultOpt = pendingResult;
+        final optional.Optional<MRGSBillingEntities.MRGSBankPurchaseResult> purchaseResultOpt = pendingResult;
         if (purchaseResultOpt.isPresent()) {
             final MRGSBillingEntities.MRGSBankPurchaseResult purchaseResult = purchaseResultOpt.get();
-            platform.Dispatcher.post(new CopyrightItem(1, this, purchaseResult));
+            Dispatcher.post(() -> {
+                if (delegate.isPresent()) {
+                    delegate.get().onReceiveSuccessfulPurchase(purchaseResult);
+                }
+            });
         }
     }
 
@@ -335,7 +349,7 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
      * cached products, not just the requested ones.
      */
     public void requestProductData(HashSet<String> skuList) {
-        ((analytics.BillingMetrics) di.ServiceLocator.get(analytics.BillingMetrics.class)).productsRequested();
+        ((tracking.BillingUsage) services.ServiceLocator.get(tracking.BillingUsage.class)).productsRequested = true;
         // the cache keeps no load time of its own, the TTL is compared against the clock directly
         boolean cacheExpired = productsById.isEmpty() ||
                 System.currentTimeMillis() > CACHE_TTL_MILLIS;
@@ -356,7 +370,7 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
                 // process request from cache
                 ArrayList<MRGSBillingProduct> products = new ArrayList<>(productsById.values());
                 ProductsResponse response = ProductsResponse.of(products, Collections.emptyList());
-                platform.Dispatcher.post(() -> {
+                Dispatcher.post(() -> {
                     if (delegate.isPresent()) {
                         delegate.get().onReceiveProductsResponse(response);
                     }
@@ -370,7 +384,7 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
      */
     public void notifyPurchaseResult(final MRGSBillingError error, final MRGSBillingProduct product) {
         MRGSLog.function(true);
-        analytics.BillingLogger.logResult("Answer from server " + error.getErrorText(), product);
+        billingutils.BillingLogger.logProduct("Answer from server " + error.getErrorText(), product);
 
         // A null product gives an empty product ID, and TransactionMapper gives a null
         // transaction. A missing payload becomes "".
@@ -383,7 +397,11 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
                 (String) developerPayloads.get(product != null ? product.getSku() : null).orElse("")
         );
 
-        platform.Dispatcher.post(new androidx.room.o_2(1, this, purchaseResult));
+        Dispatcher.post(() -> {
+            if (delegate.isPresent()) {
+                delegate.get().onReceiveFailedPurchase(purchaseResult);
+            }
+        });
     }
 
     @Override
@@ -392,5 +410,101 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
         // The answer is synchronous. Without a callback nothing happens.
         if (callback != null)
             callback.onAvailable(this.isBillingAvailable(context));
+    }
+
+    public SharedPreferences receiptPreferences() {
+        return MRGService.getAppContext().getSharedPreferences("amazon.receipt.preferences", Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public void onUserDataResponse(UserDataResponse response) {
+        MRGSLog.d(TAG + " onUserDataResponse: " + response.getRequestStatus());
+    }
+
+    /**
+     * Keeps the products found and hands all loaded products to the delegate, with the skus the
+     * store does not know as invalid.
+     */
+    @Override
+    public void onProductDataResponse(ProductDataResponse response) {
+        if (response.getRequestStatus() != ProductDataResponse.RequestStatus.SUCCESSFUL) {
+            final ProductsResponse error = new ProductsResponse(MRGSBillingError.create(1, "getProductData: " + response.getRequestStatus()));
+            Dispatcher.post(() -> {
+                if (delegate.isPresent()) {
+                    delegate.get().onReceiveProductsError(error);
+                }
+            });
+            return;
+        }
+        for (com.amazon.device.iap.model.Product item : response.getProductData().values()) {
+            Product product = new Product(item.getSku());
+            product.price = item.getPrice();
+            product.title = item.getTitle();
+            product.description = item.getDescription();
+            product.type = item.getProductType() == ProductType.CONSUMABLE ? "cons"
+                    : item.getProductType() == ProductType.SUBSCRIPTION ? "subs" : "noncons";
+            productsById.put(product.sku, product);
+        }
+        final ProductsResponse products = ProductsResponse.of(new ArrayList<>(productsById.values()), new ArrayList<>(response.getUnavailableSkus()));
+        Dispatcher.post(() -> {
+            if (delegate.isPresent()) {
+                delegate.get().onReceiveProductsResponse(products);
+            }
+        });
+    }
+
+    /**
+     * A bought product's receipt goes to the games SDK server for its check; any other answer
+     * fails the purchase.
+     */
+    @Override
+    public void onPurchaseResponse(PurchaseResponse response) {
+        MRGSBillingProduct product = pendingPurchases.remove(response.getRequestId());
+        if (response.getRequestStatus() != PurchaseResponse.RequestStatus.SUCCESSFUL) {
+            notifyPurchaseResult(MRGSBillingError.create(1, "purchase: " + response.getRequestStatus()), product);
+            return;
+        }
+        checkReceipt(response.getReceipt(), response.getUserData());
+    }
+
+    /**
+     * Restored receipts go to the games SDK server for their check; the restore ends with the
+     * last page.
+     */
+    @Override
+    public void onPurchaseUpdatesResponse(PurchaseUpdatesResponse response) {
+        if (response.getRequestStatus() == PurchaseUpdatesResponse.RequestStatus.SUCCESSFUL) {
+            for (Receipt receipt : response.getReceipts()) {
+                if (!receipt.isCanceled()) {
+                    checkReceipt(receipt, response.getUserData());
+                }
+            }
+            if (response.hasMore()) {
+                PurchasingService.getPurchaseUpdates(false);
+                return;
+            }
+        }
+        restoreRunning = false;
+        Dispatcher.post(() -> {
+            if (delegate.isPresent()) {
+                delegate.get().onTransactionsRestoreCompleted();
+            }
+        });
+    }
+
+    public void checkReceipt(Receipt receipt, UserData userData) {
+        Product product = (Product) getProductInfo(receipt.getSku());
+        if (product != null) {
+            product.transactionId = receipt.getReceiptId();
+        }
+        pendingReceipts.add(receipt.getReceiptId());
+        receiptPreferences().edit().putString(receipt.getReceiptId(), receipt.getSku()).apply();
+        TransferRequest.Builder builder = new TransferRequest.Builder(false, false);
+        builder.setSku(receipt.getSku());
+        builder.setUserId(MRGSUsers.getInstance().getCurrentUserIdOptional().orElse(""));
+        builder.transactionParams.put("transactionId", receipt.getReceiptId());
+        builder.transactionParams.put("amazonUserId", userData.getUserId());
+        builder.transactionParams.put("billing", "amazon");
+        MRGSTransferManager.send(builder.toMap());
     }
 }

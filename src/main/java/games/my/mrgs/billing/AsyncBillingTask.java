@@ -2,10 +2,10 @@ package games.my.mrgs.billing;
 
 import android.app.Activity;
 
-import utils.TaskRunner;
+import common.Dispatcher;
 
 /**
- * run only submits a SubscriptionQueryTask to TaskRunner, passing itself, both products and the
+ * run only submits a SubscriptionQueryTask to Dispatcher, passing itself, both products and the
  * activity along.
  */
 public final class AsyncBillingTask implements Runnable {
@@ -29,6 +29,6 @@ public final class AsyncBillingTask implements Runnable {
 
     @Override
     public void run() {
-        TaskRunner.execute(new SubscriptionQueryTask(this, first, second, activity));
+        Dispatcher.postBackground(new SubscriptionQueryTask(this, first, second, activity));
     }
 }

@@ -2,9 +2,9 @@ package games.my.mrgs.billing;
 
 import android.app.Activity;
 
-import androidx.compose.animation.core.r_2;
+import games.my.mrgs.utils.MRGSUtils;
 
-import app.BillingHooks;
+import billingutils.BillingLogger;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -43,7 +43,7 @@ public final class BillingFlowTask implements Runnable {
         final GoogleBilling owner = this.owner;
 
         // build purchase flow
-        BillingHooks.beforePurchase();
+        BillingLogger.log("MRGSBilling", "purchase started");
         final BillingFlowParams.Builder builder = BillingFlowParams.newBuilder().setSkuDetails(skuProduct.skuDetails);
 
         final MRGSBillingEntities.MRGSBankPurchaseRequest request = this.request;
@@ -51,21 +51,21 @@ public final class BillingFlowTask implements Runnable {
         // get obfuscated account id if found
         String obfuscatedAccountId = request.getObfuscatedAccountId();
 
-        if (r_2.w(obfuscatedAccountId)) {
-            if (r_2.z(userId.get())) {
+        if (MRGSUtils.isEmpty(obfuscatedAccountId)) {
+            if (MRGSUtils.isNotEmpty(userId.get())) {
                 obfuscatedAccountId = Crypto.hash(userId.get());
             } else {
                 obfuscatedAccountId = null;
             }
         }
 
-        if (r_2.z(obfuscatedAccountId)) {
+        if (MRGSUtils.isNotEmpty(obfuscatedAccountId)) {
             MRGSLog.vp("setObfuscatedAccountId: " + obfuscatedAccountId);
             builder.setObfuscatedAccountId(obfuscatedAccountId);
         }
 
         // get obfuscated profile id if found
-        if (r_2.z(obfuscatedAccountId) && r_2.z(request.getObfuscatedProfileId())) {
+        if (MRGSUtils.isNotEmpty(obfuscatedAccountId) && MRGSUtils.isNotEmpty(request.getObfuscatedProfileId())) {
             MRGSLog.vp("setObfuscatedProfileId: " + request.getObfuscatedProfileId());
             builder.setObfuscatedProfileId(request.getObfuscatedProfileId());
         }
@@ -82,12 +82,12 @@ public final class BillingFlowTask implements Runnable {
             final String error;
             // The debug message is preferred; otherwise the error text carries only the numeric
             // response code.
-            if (r_2.z(debugMessage)) {
+            if (MRGSUtils.isNotEmpty(debugMessage)) {
                 error = "launchBillingFlow with debugMessage: " + debugMessage;
             } else {
                 error = "launchBillingFlow with responseCode: " + responseCode;
             }
-            owner.notifyError(MRGSBillingError.fromResponseCode(responseCode, error), skuProduct);
+            owner.notifyError(MRGSBillingError.create(responseCode, error), skuProduct);
         }
     }
 }

@@ -12,9 +12,9 @@ import java.util.List;
  * implements that interface, and are ignored otherwise.
  */
 public final class DelegatingBilling extends MRGSBilling implements
-        LifecycleCallback,
+        Callback,
         BillingLifecycle,
-        MRGSBillingCallback {
+        BillingCallback {
 
     /**
      * Starts as UninitializedBilling, so every call made before this field is reassigned goes to
@@ -26,8 +26,8 @@ public final class DelegatingBilling extends MRGSBilling implements
     public final void onFailure(int code, String error, String payload, MRGSMap metadata) {
         // Checked on each call, so swapping delegate for one without this interface silently stops
         // these notifications.
-        if (delegate instanceof MRGSBillingCallback) {
-            ((MRGSBillingCallback) delegate).onFailure(code, error, payload, metadata);
+        if (delegate instanceof BillingCallback) {
+            ((BillingCallback) delegate).onFailure(code, error, payload, metadata);
         }
     }
 
@@ -38,8 +38,8 @@ public final class DelegatingBilling extends MRGSBilling implements
 
     @Override
     public final void onSuccess(MRGSMap jsonData, String sku, String signature) {
-        if (delegate instanceof MRGSBillingCallback) {
-            ((MRGSBillingCallback) delegate).onSuccess(jsonData, sku, signature);
+        if (delegate instanceof BillingCallback) {
+            ((BillingCallback) delegate).onSuccess(jsonData, sku, signature);
         }
     }
 
@@ -50,8 +50,8 @@ public final class DelegatingBilling extends MRGSBilling implements
 
     @Override
     public final void invoke() {
-        if (delegate instanceof LifecycleCallback) {
-            ((LifecycleCallback) delegate).invoke();
+        if (delegate instanceof Callback) {
+            ((Callback) delegate).invoke();
         }
     }
 

@@ -45,7 +45,11 @@ public final class DispatchTask implements Runnable {
                     b.pendingCallbacks.poll();
                     if (b.pendingCallbacks.isEmpty()) {
                         b.restoring = false;
-                        platform.Dispatcher.post(new com.vk.auth.ui.password.askpassword.g_2(b, 2));
+                        common.Dispatcher.post(() -> {
+                            if (b.delegate.isPresent()) {
+                                b.delegate.get().onTransactionsRestoreCompleted();
+                            }
+                        });
                     }
                 }
                 break;

@@ -3,7 +3,7 @@ package games.my.mrgs.billing;
 import android.app.Activity;
 import android.content.Context;
 
-import app.BillingHooks;
+import billingutils.BillingLogger;
 
 import com.facebook.gamingservices.cloudgaming.InAppPurchaseLibrary;
 
@@ -22,15 +22,13 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import optional.Optional;
 import products.CloudProduct;
 import services.ServiceLocator;
-import storage.PayloadStorage;
-import tasks.IndexedTask;
-import tracking.BillingTracker;
+import payload.PayloadStore;
 import tracking.BillingUsage;
-import util.ThreadUtils;
+import common.Dispatcher;
 
 /**
  * Billing backend built on the Facebook cloud-gaming InAppPurchaseLibrary. Every failure goes
- * through deliverAnswer, which posts a PurchaseResult through ThreadUtils.
+ * through deliverAnswer, which posts a PurchaseResult through Dispatcher.
  */
 public final class FacebookCloudBilling extends MRGSBilling implements BillingCallback {
     public final Context context;
@@ -53,7 +51,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements BillingCa
      */
     public volatile boolean ready;
 
-    public final PayloadStorage extraStorage;
+    public final PayloadStore extraStorage;
 
     public FacebookCloudBilling(final Context activity) {
         final Optional<MRGSList> loaded = TransactionStore.loadTransactions();
@@ -64,8 +62,8 @@ public final class FacebookCloudBilling extends MRGSBilling implements BillingCa
         }
         readyListeners = new ArrayList<>();
         ready = false;
-        pendingSkus = com.adcolony.sdk.p_2.a();
-        extraStorage = new PayloadStorage();
+        pendingSkus = new java.util.concurrent.CopyOnWriteArrayList<>();
+        extraStorage = new PayloadStore();
         this.context = activity;
     }
 
@@ -89,7 +87,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements BillingCa
         final String purchaseSku = product.getSku();
         final String developerPayload = (String) request.getDeveloperPayload().orElse(null);
 
-        BillingHooks.beforePurchase();
+        BillingLogger.log("MRGSBilling", "purchase started");
         InAppPurchaseLibrary.purchase(context, purchaseSku, developerPayload, new CloudRequestCallback());
     }
 
@@ -186,8 +184,13 @@ public final class FacebookCloudBilling extends MRGSBilling implements BillingCa
         MRGSLog.function(true);
         MRGSLog.function();
         // deliver answer
-        final Runnable task = new IndexedTask(1, this, transaction);
-        ThreadUtils.execute(task);
+        final Runnable task = () -> {
+            if (delegate.isPresent()) {
+                delegate.get().onReceiveSuccessfulPurchase(new PurchaseResult(transaction.getSku(), transaction,
+                        TransactionMapper.toTransaction(transaction), extraStorage.get(transaction.getSku()).orElse("")));
+            }
+        };
+        Dispatcher.postBackground(task);
     }
 
     @Override
@@ -264,7 +267,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements BillingCa
 
         // Set before the availability check, so a second call made while waiting returns early.
         restoring = true;
-        isBillingAvailable(context, new com.vk.superapp.api.internal.oauthrequests.h_2(this));
+        isBillingAvailable(context, available -> fetchPurchases(this));
     }
 
     @Override
@@ -290,7 +293,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements BillingCa
             final MRGSBillingError error = MRGSBillingError.create(3, "productsRequest with empty products");
             final ProductsResponse response = new ProductsResponse(error);
 
-            ThreadUtils.post(new BillingCallbackTask(this, response, 0));
+            Dispatcher.post(new BillingCallbackTask(this, response, 0));
             return;
         }
 
@@ -305,9 +308,9 @@ public final class FacebookCloudBilling extends MRGSBilling implements BillingCa
     public final void deliverAnswer(final MRGSBillingError reason, final MRGSBillingProduct transaction) {
         MRGSLog.function(true);
         // print log
-        BillingTracker.log("Answer from server " + reason.getErrorText(), transaction);
+        BillingLogger.logProduct("Answer from server " + reason.getErrorText(), transaction);
 
-        BillingTracker.getInstance().setLastError(reason.getErrorText());
+        BillingLogger.getInstance().setLastError(reason.getErrorText());
 
         final MRGSBillingProduct product;
         if (transaction != null) {
@@ -323,7 +326,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements BillingCa
             sku = "";
         }
 
-        final BillingTransaction billingTransaction = TransactionMapper.toTransaction(product);
+        final Transaction billingTransaction = TransactionMapper.toTransaction(product);
 
         final PurchaseResult callbackContainer;
         final String purchaseIdentifier;
@@ -337,7 +340,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements BillingCa
         callbackContainer = new PurchaseResult(sku, product, billingTransaction, reason, developerPayload);
 
         final DispatchTask task = new DispatchTask(this, callbackContainer, 1);
-        ThreadUtils.post(task);
+        Dispatcher.post(task);
     }
 
     /**

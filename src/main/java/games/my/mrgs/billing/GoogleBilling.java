@@ -1,5 +1,7 @@
 package games.my.mrgs.billing;
 
+import games.my.mrgs.utils.MRGSUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,28 +20,17 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.my.tracker.obfuscated.g2_2;
-import com.my.tracker.obfuscated.u2_2;
 
-import app.core.ByteBufferFileEncoder;
-import app.PurchaseAnalytics;
-import app.tasks.ArchiveRunnable;
-import app.tasks.DispatchRunnable;
-import dispatch.DispatchTask;
-import dispatch.PurchaseTaskRunnable;
+import billingutils.BillingLogger;
 import payload.PayloadStore;
-import validation.PurchaseTask;
-import time.Clock;
-import tracking.ErrorReporter;
 import tracking.PurchaseHistory;
 import tracking.PurchaseHistoryEntry;
-import tracking.RestoreState;
+import tracking.BillingUsage;
 import restore.RestoreTask;
 import common.Dispatcher;
-import common.Pair;
+import android.util.Pair;
 import optional.Optional;
 import services.ServiceLocator;
-import availability.AvailabilityTask;
 
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
@@ -121,7 +112,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
         purchaseRequest = Optional.EMPTY;
         purchaseResult = Optional.EMPTY;
         executor = Executors.newSingleThreadExecutor();
-        pendingSkus = com.adcolony.sdk.p_2.a();
+        pendingSkus = new java.util.concurrent.CopyOnWriteArrayList<>();
         payloads = new PayloadStore();
 
         MRGSLog.d("MRGSGoogleBilling init");
@@ -150,13 +141,13 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
     @Override
     public final void buyItem(@NonNull final MRGSBankPurchaseRequest purchaseRequest) {
         if (purchaseRequest == null) {
-            notifyError(MRGSBillingError.ofCode(3, "MRGSBankPurchaseRequest can not be null"), null);
+            notifyError(MRGSBillingError.create(3, "MRGSBankPurchaseRequest can not be null"), null);
             return;
         }
         // The old subscription id picks the path. One outcome is a plain purchase; the other is a
         // change from the old product to the new one, which needs both loaded.
         final String oldPurchaseData = purchaseRequest.getOldSubscriptionId();
-        if (!androidx.compose.animation.core.r_2.z(oldPurchaseData)) {
+        if (!MRGSUtils.isNotEmpty(oldPurchaseData)) {
             startPurchase(purchaseRequest);
             return;
         }
@@ -169,34 +160,34 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
         // Both the new and the old product must already be in loadedProducts; otherwise code 3 is
         // reported and nothing starts.
         if (!item.isPresent() || !oldItem.isPresent()) {
-            notifyError(MRGSBillingError.ofCode(3, "Sku can not be null"), null);
+            notifyError(MRGSBillingError.create(3, "Sku can not be null"), null);
             return;
         }
         final SkuProductInfo itemInfo = item.get();
         final SkuProductInfo oldItemInfo = oldItem.get();
         // This writes the payload onto the shared cached product, so the entry in loadedProducts
         // keeps it afterwards.
-        itemInfo.developerPayload = payload;
+        itemInfo.deprecatedValue = payload;
         final MRGService mrgService = MRGService.getInstance();
         final Activity activity = mrgService.getCurrentActivity();
         if (activity == null) {
-            notifyError(MRGSBillingError.ofCode(1, "[MRGS] BuyItem: activity is null"), itemInfo);
+            notifyError(MRGSBillingError.create(1, "[MRGS] BuyItem: activity is null"), itemInfo);
             return;
         }
         // Set before the user check, so a later failure callback without a sku falls back to this
         // product.
-        this.purchaseRequest = Optional.of(new MRGSBankPurchaseRequest(itemInfo.sku, itemInfo.developerPayload));
+        this.purchaseRequest = Optional.of(new MRGSBankPurchaseRequest(itemInfo.sku, itemInfo.deprecatedValue));
         final MRGSUsers mrgsUsers = MRGSUsers.getInstance();
         final Optional<String> userId = mrgsUsers.getCurrentUserIdOptional();
         if (!userId.isPresent()) {
             notifyError(MRGSBillingError.userNotLoggedIn(), itemInfo);
             return;
         }
-        final String r = itemInfo.developerPayload;
+        final String r = itemInfo.deprecatedValue;
         // The 255 limit counts bytes in the default charset, not characters. For example, 100
         // three-byte characters make 300 bytes and are rejected.
         if (r != null && r.getBytes().length > 255) {
-            notifyError(MRGSBillingError.ofCode(1, "[MRGS] ChangeItem: developerPayload length exceeded (MAX 255)"), itemInfo);
+            notifyError(MRGSBillingError.create(1, "[MRGS] ChangeItem: developerPayload length exceeded (MAX 255)"), itemInfo);
             return;
         }
         runWhenConnected(new AsyncBillingTask(this, oldItemInfo, itemInfo, activity));
@@ -206,10 +197,10 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
     public final void startPurchase(@NonNull final MRGSBankPurchaseRequest purchaseRequest) {
         MRGSLog.function();
 
-        final RestoreState restoreState = ServiceLocator.get(RestoreState.class);
+        final BillingUsage restoreState = ServiceLocator.get(BillingUsage.class);
         // The flag is raised before any validation and stays raised even when this method returns
         // early on an error.
-        restoreState.purchasing = true;
+        restoreState.purchaseRequested = true;
 
         this.purchaseRequest = Optional.of(purchaseRequest);
 
@@ -217,13 +208,13 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
         final Activity activity = mrgService.getCurrentActivity();
         final Optional<SkuProductInfo> item = findProduct(purchaseRequest.getProductId());
         if (!item.isPresent()) {
-            notifyError(MRGSBillingError.ofCode(3, "Invalid SKU: " + purchaseRequest.getProductId()),
+            notifyError(MRGSBillingError.create(3, "Invalid SKU: " + purchaseRequest.getProductId()),
                     new Product(purchaseRequest.getProductId()));
             return;
         }
         final SkuProductInfo itemInfo = item.get();
         if (activity == null) {
-            notifyError(MRGSBillingError.ofCode(1, "[MRGS] BuyItem: activity is null"), itemInfo);
+            notifyError(MRGSBillingError.create(1, "[MRGS] BuyItem: activity is null"), itemInfo);
             return;
         }
         final MRGSUsers mrgsUsers = MRGSUsers.getInstance();
@@ -234,7 +225,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
         }
         final String payload = purchaseRequest.getDeveloperPayload().orElse(null);
         if (payload != null && payload.getBytes().length > 255) {
-            notifyError(MRGSBillingError.ofCode(1, "[MRGS] BuyItem: developerPayload length exceeded (MAX 255)"), itemInfo);
+            notifyError(MRGSBillingError.create(1, "[MRGS] BuyItem: developerPayload length exceeded (MAX 255)"), itemInfo);
             return;
         }
         // The payload is kept by product id so later callbacks for the same sku can read it. A
@@ -254,7 +245,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
     public final void buyItem(@NonNull final String sku, final String developerPayload) {
         MRGSLog.function();
         if (sku == null) {
-            notifyError(MRGSBillingError.ofCode(3, "Sku can not be null"), null);
+            notifyError(MRGSBillingError.create(3, "Sku can not be null"), null);
             return;
         }
         startPurchase(new MRGSBankPurchaseRequest(sku, developerPayload));
@@ -293,7 +284,11 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                 callback.onAvailable(isServiceReady());
             }
         } else {
-            runWhenConnected(new AvailabilityTask(1, this, callback));
+            runWhenConnected(() -> {
+                if (callback != null) {
+                    callback.onAvailable(isServiceReady());
+                }
+            });
         }
     }
 
@@ -361,7 +356,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
         } else {
             pendingSkus.clear();
         }
-        notifyError(MRGSBillingError.ofCode(errorCode, errorText), pi.orElse(null));
+        notifyError(MRGSBillingError.create(errorCode, errorText), pi.orElse(null));
     }
 
     @SuppressWarnings("OverlyLongMethod")
@@ -369,15 +364,19 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
     public final void onPurchasesUpdated(@NonNull final BillingResult billingResult, @Nullable final List<Purchase> purchases) {
         MRGSLog.function();
         if (billingResult.getResponseCode() == BillingResponseCode.OK && purchases != null) {
-            PurchaseAnalytics.trackUpdateSuccess();
+            BillingLogger.log("MRGSBilling", "update success");
             MRGSLog.function();
 
             // The list is copied before the handoff, so the background work does not share the
             // caller's list.
             final LinkedList<Purchase> jsonList = new LinkedList<Purchase>(purchases);
-            Dispatcher.postBackground(new u2_2(2, this, jsonList));
+            Dispatcher.postBackground(() -> {
+                for (final Purchase purchase : jsonList) {
+                    processPurchase(purchase);
+                }
+            });
         } else if (billingResult.getResponseCode() == BillingResponseCode.USER_CANCELED) {
-            PurchaseAnalytics.trackUpdateCanceled();
+            BillingLogger.log("MRGSBilling", "update canceled");
             final Optional<List<Purchase>> purchaseList = Optional.ofNullable(purchases);
             MRGSLog.function();
             if (purchaseList.isPresent()) {
@@ -390,7 +389,11 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                     final MRGSBillingProduct product = item.isPresent() ? item.get() : new Product(sku);
                     final String developerPayload = payloads.get(sku).orElse("");
                     final PurchaseResult purchaseResult = new PurchaseResult(product.getSku(), product, transaction, developerPayload);
-                    Dispatcher.post(new g2_2(1, this, purchaseResult));
+                    Dispatcher.post(() -> {
+                        if (delegate.isPresent()) {
+                            delegate.get().onReceiveCancelledPurchase(purchaseResult);
+                        }
+                    });
                 }
             } else {
                 // With no purchases, a code 0 cancel error is built from the last request. If
@@ -400,16 +403,20 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                     product = new Product(purchaseRequest.get().getProductId());
                 }
                 final String sku = product != null ? product.sku : "";
-                final MRGSBillingError error = MRGSBillingError.ofCode(0, "User canceled purchase");
+                final MRGSBillingError error = MRGSBillingError.create(0, "User canceled purchase");
                 final Optional<String> developerPayload = purchaseRequest.isPresent() ? purchaseRequest.get().getDeveloperPayload() : Optional.of("");
                 final String d = developerPayload == null || !developerPayload.isPresent() ? "" : developerPayload.get();
                 final PurchaseResult purchaseResult = new PurchaseResult(sku, product, error, d);
-                Dispatcher.post(new g2_2(1, this, purchaseResult));
+                Dispatcher.post(() -> {
+                        if (delegate.isPresent()) {
+                            delegate.get().onReceiveCancelledPurchase(purchaseResult);
+                        }
+                    });
             }
         } else {
-            PurchaseAnalytics.trackUpdateError();
+            BillingLogger.log("MRGSBilling", "update error");
             String errorText = billingResult.getDebugMessage();
-            if (androidx.compose.animation.core.r_2.z(errorText)) {
+            if (MRGSUtils.isNotEmpty(errorText)) {
                 errorText = "onPurchasesUpdated with debugMessage: " + errorText;
             } else {
                 errorText = "onPurchasesUpdated with responseCode: " + billingResult.getResponseCode();
@@ -420,7 +427,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
             MRGSLog.error("proceedPurchasesError: " + errorText);
             if (p.isPresent()) {
                 for (final Purchase purchase : p.get()) {
-                    final MRGSBillingError error = MRGSBillingError.ofResponse(responseCode, errorText);
+                    final MRGSBillingError error = MRGSBillingError.create(responseCode, errorText);
                     final Optional<SkuProductInfo> item = findProduct(getSku(purchase));
                     notifyError(error, item.isPresent() ? item.get() : new Product(getSku(purchase)));
                 }
@@ -428,7 +435,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                 // Without a request the lookup uses "", which finds nothing unless a product is
                 // stored under that key.
                 final Optional<SkuProductInfo> item = findProduct(purchaseRequest.isPresent() ? purchaseRequest.get().getProductId() : "");
-                notifyError(MRGSBillingError.ofResponse(responseCode, errorText), item.isPresent() ? item.get() : null);
+                notifyError(MRGSBillingError.create(responseCode, errorText), item.isPresent() ? item.get() : null);
             }
         }
     }
@@ -507,13 +514,17 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
      */
     public final void notifyError(@NonNull final MRGSBillingError error, @Nullable final MRGSBillingProduct product) {
         MRGSLog.function(true);
-        ErrorReporter.report("Answer from server " + error.getErrorText(), product);
-        ErrorReporter.instance().recordError(error.getErrorText());
+        BillingLogger.logProduct("Answer from server " + error.getErrorText(), product);
+        BillingLogger.getInstance().setLastError(error.getErrorText());
         final String sku = product != null ? product.getSku() : "";
         final Transaction transaction = TransactionMapper.toTransaction(product);
         final Optional<String> developerPayload = payloads.get(product != null ? product.getSku() : null);
         final PurchaseResult purchaseResult = new PurchaseResult(sku, product, transaction, error, developerPayload.orElse(""));
-        Dispatcher.post(new androidx.window.layout.l_2(2, this, purchaseResult));
+        Dispatcher.post(() -> {
+            if (delegate.isPresent()) {
+                delegate.get().onReceiveFailedPurchase(purchaseResult);
+            }
+        });
     }
 
     @Override
@@ -524,9 +535,9 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
         final MRGSMap sendingParams = (MRGSMap) purchaseResult.get("SENDING_PARAMS");
         // The server echo can supply the sku. The GOOGLE_ITEM sent from processPurchase is the
         // product's sku details JSON, so its "productId" field gives the sku back.
-        if (androidx.compose.animation.core.r_2.w(anySKU) && sendingParams != null) {
+        if (MRGSUtils.isEmpty(anySKU) && sendingParams != null) {
             final String googleItem = (String) sendingParams.get("GOOGLE_ITEM");
-            if (!androidx.compose.animation.core.r_2.w(googleItem)) {
+            if (!MRGSUtils.isEmpty(googleItem)) {
                 final Product info = new Product();
                 info.rawPurchaseResult = googleItem;
                 info.extras = MRGSJson.mapWithString(info.rawPurchaseResult);
@@ -541,7 +552,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                 if (info.extras.containsKey("developerPayload")) {
                     final MRGSMap payload = MRGSJson.mapWithString((String) info.extras.valueForKey("developerPayload"));
                     if (payload != null) {
-                        info.developerPayload = (String) payload.objectForKey("developerPayload");
+                        info.deprecatedValue = (String) payload.objectForKey("developerPayload");
                     }
                 }
                 anySKU = info.sku;
@@ -559,14 +570,14 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                     Dispatcher.postBackground(new PurchaseQueryTask(this, item));
                 } else {
                     MRGSLog.function();
-                    Dispatcher.postBackground(new PurchaseTask(1, this, item));
+                    Dispatcher.postBackground(() -> billingClient.queryPurchasesAsync("subs".equals(item.type) ? "subs" : "inapp", new PurchaseQueryListener(this, item)));
                 }
             }
         } else {
             // An unknown sku clears every pending sku, so no validation stays blocked, and is
             // reported as code 3.
             pendingSkus.clear();
-            notifyError(MRGSBillingError.ofCode(3, "Unknown sku: " + anySKU), new Product(anySKU));
+            notifyError(MRGSBillingError.create(3, "Unknown sku: " + anySKU), new Product(anySKU));
         }
     }
 
@@ -583,14 +594,18 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
     @Override
     public final void requestProductsInfo(@NonNull final MRGSBankProductsRequest request) {
         MRGSLog.function();
-        final RestoreState restoreState = ServiceLocator.get(RestoreState.class);
-        restoreState.requestingProducts = true;
+        final BillingUsage restoreState = ServiceLocator.get(BillingUsage.class);
+        restoreState.productsRequested = true;
 
         // An empty request is answered with a code 3 error and never touches the connection.
         if (request.isEmpty()) {
-            final MRGSBillingError error = MRGSBillingError.ofCode(3, "productsRequest with empty products");
+            final MRGSBillingError error = MRGSBillingError.create(3, "productsRequest with empty products");
             final ProductsResponse response = new ProductsResponse(error);
-            Dispatcher.post(new PurchaseTaskRunnable(1, this, response));
+            Dispatcher.post(() -> {
+                if (delegate.isPresent()) {
+                    delegate.get().onReceiveProductsError(response);
+                }
+            });
             return;
         }
         runWhenConnected(new ProductsRequestTask(this, request));
@@ -600,9 +615,9 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
     public final void restoreTransaction() {
         MRGSLog.function();
 
-        final RestoreState restoreState = ServiceLocator.get(RestoreState.class);
+        final BillingUsage restoreState = ServiceLocator.get(BillingUsage.class);
         // The shared restore flag is raised even when the method returns early.
-        restoreState.restoring = true;
+        restoreState.restoreRequested = true;
 
         // Restore needs loaded products, since purchases are matched against loadedProducts.
         if (loadedProducts.isEmpty()) {
@@ -615,7 +630,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
             return;
         }
         restoring = true;
-        runWhenConnected(new RestoreTask(this, 4));
+        runWhenConnected(new RestoreTask(this));
     }
 
     @Override
@@ -630,7 +645,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
         final int purchaseState = purchase.getPurchaseState();
         switch (purchaseState) {
             case Purchase.PurchaseState.UNSPECIFIED_STATE:
-                notifyError(MRGSBillingError.ofCode(0, "proceedPurchase UNSPECIFIED_STATE"), getProductInfo(getSku(purchase)));
+                notifyError(MRGSBillingError.create(0, "proceedPurchase UNSPECIFIED_STATE"), getProductInfo(getSku(purchase)));
                 break;
 
             case Purchase.PurchaseState.PURCHASED: {
@@ -646,7 +661,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                     MRGSLog.vp("dataSignature = " + dataSignature);
                     MRGSLog.vp("purchaseInfo = " + purchaseInfo);
                     MRGSLog.vp("payload = " + payload);
-                    final MRGSEventListener direct = ByteBufferFileEncoder.getInternalStorage();
+                    final MRGSEventListener direct = MRGService.getInstance();
                     // The listener hears of every purchased item before the recent-purchase check
                     // below.
                     if (direct != null) {
@@ -669,7 +684,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                     // purchase updates see one loaded list. An empty history is reloaded on every
                     // call, since emptiness is the only load trigger.
                     synchronized (purchaseHistory) {
-                        if (!androidx.compose.animation.core.r_2.w(purchaseSku) && !androidx.compose.animation.core.r_2.w(purchaseUserId)) {
+                        if (!MRGSUtils.isEmpty(purchaseSku) && !MRGSUtils.isEmpty(purchaseUserId)) {
                             if (purchaseHistory.entries.isEmpty()) {
                                 purchaseHistory.load();
                             }
@@ -685,7 +700,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                             // Only the first entry matching both transaction id and user is
                             // checked. It counts only while its age from Clock.now() is below
                             // PurchaseHistory.MAX_AGE; an older match is treated like no match.
-                            isPurchaseFinished = entry != null && Clock.now() - entry.timestamp < PurchaseHistory.MAX_AGE;
+                            isPurchaseFinished = entry != null && System.currentTimeMillis() - entry.timestamp < PurchaseHistory.MAX_AGE;
                         } else {
                             isPurchaseFinished = false;
                         }
@@ -711,7 +726,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                             builder3.googleParams.put("GOOGLE_SIGNATURE", purchase.getSignature());
 
                             final SkuDetails skuDetails = skuProductInfo.skuDetails;
-                            if (skuDetails.getPriceAmountMicros() > 0 && !androidx.compose.animation.core.r_2.w(skuDetails.getPriceCurrencyCode())) {
+                            if (skuDetails.getPriceAmountMicros() > 0 && !MRGSUtils.isEmpty(skuDetails.getPriceCurrencyCode())) {
                                 // Micros convert to units. For example, 990000 micros becomes
                                 // 0.99. Without an amount or currency, the formatted price string
                                 // is sent instead.
@@ -736,7 +751,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                             // stored payload when it parses as a map. If that field is missing,
                             // the current user is used.
                             if (skuProductInfo.type.equals("cons")) {
-                                Optional<String> any = payloads.find(getSku(purchase));
+                                Optional<String> any = payloads.get(getSku(purchase));
                                 if (any.isPresent()) {
                                     final MRGSMap data = MRGSJson.mapWithString(any.get());
                                     if (data != null) {
@@ -747,15 +762,15 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                             } else {
                                 builder3.setUserId(MRGSUsers.getInstance().getCurrentUserIdOptional().orElse(""));
                             }
-                            if (androidx.compose.animation.core.r_2.w(purchase.getOrderId())) {
+                            if (MRGSUtils.isEmpty(purchase.getOrderId())) {
                                 builder3.transactionParams.put("promo", Boolean.TRUE);
                             }
                             // An offer price is sent only when all three introductory fields pass
                             // the check. It prefers micros with a currency, such as 1490000
                             // becoming 1.49; otherwise the formatted introductory price is sent
                             // without a currency.
-                            if (!androidx.compose.animation.core.r_2.w(skuProductInfo.introductoryPrice) && !androidx.compose.animation.core.r_2.w(skuProductInfo.introductoryPeriod) && !androidx.compose.animation.core.r_2.w(skuProductInfo.introductoryPriceCycles)) {
-                                if (skuDetails.getIntroductoryPriceAmountMicros() > 0 && !androidx.compose.animation.core.r_2.w(skuDetails.getPriceCurrencyCode())) {
+                            if (!MRGSUtils.isEmpty(skuProductInfo.introductoryPrice) && !MRGSUtils.isEmpty(skuProductInfo.introductoryPeriod) && !MRGSUtils.isEmpty(skuProductInfo.introductoryPriceCycles)) {
+                                if (skuDetails.getIntroductoryPriceAmountMicros() > 0 && !MRGSUtils.isEmpty(skuDetails.getPriceCurrencyCode())) {
                                     final double offerPrice = skuDetails.getIntroductoryPriceAmountMicros() * 0.000001d;
                                     final String localeId = skuDetails.getPriceCurrencyCode();
                                     final MRGSMap offer = new MRGSMap();
@@ -779,7 +794,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                         }
                     }
                 } else {
-                    notifyError(MRGSBillingError.ofCode(3, "purchaseComplete failed, cause. Couldn't find product in cache."), getProductInfo(getSku(purchase)));
+                    notifyError(MRGSBillingError.create(3, "purchaseComplete failed, cause. Couldn't find product in cache."), getProductInfo(getSku(purchase)));
                 }
                 break;
             }
@@ -792,7 +807,12 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                 final PurchaseResult purchaseResult = new PurchaseResult(getSku(purchase), info, transaction, developerPayload);
                 // Pending purchases get their own dispatch and are not sent for validation until
                 // they reach PURCHASED.
-                Dispatcher.post(new DispatchTask(2, this, purchaseResult));
+                Dispatcher.post(() -> {
+                    if (delegate.isPresent()) {
+                        delegate.get().onReceivePendingPurchase(purchaseResult);
+                    }
+                    finishRestore();
+                });
                 break;
             }
             default:
@@ -806,7 +826,11 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
             pendingPurchases.poll();
             if (pendingPurchases.isEmpty()) {
                 restoring = false;
-                Dispatcher.post(new ArchiveRunnable(this, 4));
+                Dispatcher.post(() -> {
+                    if (delegate.isPresent()) {
+                        delegate.get().onTransactionsRestoreCompleted();
+                    }
+                });
             }
         }
     }
@@ -817,7 +841,12 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
             return;
         }
         final MRGSBankPurchaseResult r = purchaseResult.get();
-        Dispatcher.post(new DispatchRunnable(3, this, r));
+        Dispatcher.post(() -> {
+            if (delegate.isPresent()) {
+                delegate.get().onReceiveSuccessfulPurchase(r);
+            }
+            finishRestore();
+        });
     }
 
     /**
@@ -897,8 +926,12 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                         missingSkus.add(requested.first);
                     }
                 }
-                final ProductsResponse response = new ProductsResponse(products, missingSkus);
-                Dispatcher.post(new com.vk.api.sdk.b_2(2, billing, response));
+                final ProductsResponse response = new ProductsResponse(new ArrayList<>(products), missingSkus);
+                Dispatcher.post(() -> {
+                    if (billing.delegate.isPresent()) {
+                        billing.delegate.get().onReceiveProductsResponse(response);
+                    }
+                });
                 return;
             }
             final SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
@@ -914,10 +947,14 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                 final String errorMessage = "Error loading skuDetails. Response code: " + billingResult.getResponseCode();
                 MRGSLog.error(errorMessage);
 
-                final MRGSBillingError error = MRGSBillingError.ofResponse(1, errorMessage);
+                final MRGSBillingError error = MRGSBillingError.create(1, errorMessage);
                 final ProductsRequestHolder holder = (ProductsRequestHolder) listener;
                 final ProductsResponse response = new ProductsResponse(error);
-                Dispatcher.post(new PurchaseTaskRunnable(1, holder.billing, response));
+                Dispatcher.post(() -> {
+                    if (holder.billing.delegate.isPresent()) {
+                        holder.billing.delegate.get().onReceiveProductsError(response);
+                    }
+                });
                 return;
             }
             // On OK the list is used without a null check.

@@ -17,30 +17,21 @@ import com.huawei.hms.iap.entity.ProductInfoResult;
 import com.huawei.hms.iap.entity.PurchaseIntentReq;
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.huawei.hms.iap.entity.StartIapActivityReq;
-import com.my.tracker.obfuscated.k1_2;
-import com.my.tracker.obfuscated.p1_2;
 
-import actions.BillingAvailableTask;
 import app.PriceTypes;
-import app.PurchaseAnalytics;
-import callbacks.NotifyTask;
-import stats.InitTask;
-import common.Pair;
-import common.TaskExecutor;
+import billingutils.BillingLogger;
+import android.util.Pair;
+import common.Dispatcher;
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
 import games.my.mrgs.MRGSUsers;
 import games.my.mrgs.MRGService;
 import games.my.mrgs.utils.MRGSJson;
-import jobs.PurchaseTask;
-import metrics.AnalyticsReporter;
-import metrics.RestoreFlags;
-import optional.OptionalValue;
+import tracking.BillingUsage;
+import optional.Optional;
 import products.ProductItem;
-import runners.ConsumeTask;
 import services.ServiceLocator;
-import storage.PayloadStore;
-import workers.BillingProductsTask;
+import payload.PayloadStore;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -63,7 +54,7 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
      * clearRestoreRunning; while it is set, further restore calls are ignored.
      */
     public volatile boolean restoreRunning;
-    public OptionalValue<MRGSBillingDelegate> delegate = OptionalValue.empty();
+    public Optional<MRGSBillingDelegate> delegate = Optional.empty();
     public final ConcurrentHashMap products = new ConcurrentHashMap<>();
     public final ConcurrentLinkedQueue<PurchaseResultInfo> pendingPurchases = new ConcurrentLinkedQueue<>();
     public final TransactionStore purchaseStore = new TransactionStore();
@@ -71,12 +62,12 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
     /**
      * Last purchase request; error paths read it to find a sku when the service reports none.
      */
-    public OptionalValue<MRGSBillingEntities.MRGSBankPurchaseRequest> pendingRequest = OptionalValue.empty();
+    public Optional<MRGSBillingEntities.MRGSBankPurchaseRequest> pendingRequest = Optional.empty();
     /**
      * A sku leaves this list when its purchase succeeds or fails; an unknown sku clears the whole
      * list.
      */
-    public final List<String> pendingSkus = com.adcolony.sdk.p_2.a();
+    public final List<String> pendingSkus = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final PayloadStore payloads = new PayloadStore();
     public final IapClient iapClient;
 
@@ -110,7 +101,7 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
     }
 
     public static void postRestoreDone(HuaweiBilling billing) {
-        TaskExecutor.schedule(new RestoreCallbackTask(billing, 0));
+        Dispatcher.post(new RestoreCallbackTask(billing, 0));
     }
 
     public static void processPurchase(HuaweiBilling billing, PurchaseResultInfo info) {
@@ -123,7 +114,7 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
     private void queryOwnedPurchases(ProductItem item) {
         OwnedPurchasesReq req = new OwnedPurchasesReq();
         req.setPriceType(PriceTypes.fromProductType(item.type));
-        iapClient.obtainOwnedPurchases(req).addOnSuccessListener(new IapSuccessListener()).addOnFailureListener(new k1_2());
+        iapClient.obtainOwnedPurchases(req).addOnSuccessListener(new NoopSuccessListener()).addOnFailureListener(new NoopFailureListener());
     }
 
     /**
@@ -132,20 +123,20 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
      */
     private void launchPurchaseIntent(ProductItem item, MRGSBillingEntities.MRGSBankPurchaseRequest request, Activity activity) {
         MRGSLog.vp("m0".concat(" call createPurchaseIntent"));
-        PurchaseAnalytics.trackPurchaseStarted();
+        BillingLogger.log("MRGSBilling", "purchase started");
         PurchaseIntentReq req = new PurchaseIntentReq();
         req.setProductId(item.sku);
         req.setPriceType(PriceTypes.fromProductType(item.type));
         if (request.hasDeveloperPayload()) {
             req.setDeveloperPayload((String) request.getDeveloperPayload().get());
         }
-        iapClient.createPurchaseIntent(req).addOnSuccessListener(new PurchaseIntentListener(activity)).addOnFailureListener(new k1_2());
+        iapClient.createPurchaseIntent(req).addOnSuccessListener(new ActivitySuccessListener(activity)).addOnFailureListener(new NoopFailureListener());
     }
 
     private void queryOwnedPurchasesByType(ProductItem item) {
         OwnedPurchasesReq req = new OwnedPurchasesReq();
         req.setPriceType(PriceTypes.fromProductType(item.type));
-        iapClient.obtainOwnedPurchases(req).addOnSuccessListener(new IapSuccessListener()).addOnFailureListener(new k1_2());
+        iapClient.obtainOwnedPurchases(req).addOnSuccessListener(new NoopSuccessListener()).addOnFailureListener(new NoopFailureListener());
     }
 
     @Override
@@ -160,7 +151,7 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
                 sku = null;
             }
         }
-        OptionalValue<ProductItem> item = findProductInfo(sku);
+        Optional<ProductItem> item = findProductInfo(sku);
         boolean found = item.isPresent();
         List<String> pendingSkus = this.pendingSkus;
         // A known sku removes only that entry; an unknown or null sku empties the list.
@@ -175,7 +166,7 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
 
     @Override
     public final void autoRestoreTransactions(boolean enabled) {
-        MRGSLog.d(androidx.compose.runtime.l0_2.e("m0", " autoRestoreTransactions is ")
+        MRGSLog.d(new StringBuilder("m0 autoRestoreTransactions is ")
                 .append(enabled ? "enabled" : "disabled").toString());
         this.autoRestore = enabled;
     }
@@ -184,7 +175,7 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
     public final void onSuccess(MRGSMap map, String answer, String sku) {
         MRGSLog.function(true);
         MRGSLog.d("m0 requestSuccess answer: " + answer);
-        OptionalValue<ProductItem> item = findProductInfo(sku);
+        Optional<ProductItem> item = findProductInfo(sku);
         boolean found = item.isPresent();
         List<String> pendingSkus = this.pendingSkus;
         if (!found) {
@@ -198,14 +189,26 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
         MRGSLog.function(true);
         if (product.type.equals("cons")) {
             MRGSLog.function();
-            TaskExecutor.execute(new ConsumeTask(2, this, product));
+            Dispatcher.post(() -> {
+                if (delegate.isPresent()) {
+                    delegate.get().onReceiveSuccessfulPurchase(new PurchaseResult(product.getSku(), product,
+                            TransactionMapper.toTransaction(product), payloads.get(product.getSku()).orElse("")));
+                }
+                consumeRestoreQueue();
+            });
         } else {
             String transactionId = product.transactionId;
             // With no logged-in user the transaction is stored under an empty user id.
             String userId = (String) MRGSUsers.getInstance().getCurrentUserIdOptional().orElse("");
             purchaseStore.addTransaction(transactionId, userId);
             MRGSLog.function();
-            TaskExecutor.execute(new NotifyTask(1, this, product));
+            Dispatcher.post(() -> {
+                if (delegate.isPresent()) {
+                    delegate.get().onReceiveSuccessfulPurchase(new PurchaseResult(product.getSku(), product,
+                            TransactionMapper.toTransaction(product), payloads.get(product.getSku()).orElse("")));
+                }
+                consumeRestoreQueue();
+            });
         }
     }
 
@@ -248,12 +251,12 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
 
     public final void startPurchase(MRGSBillingEntities.MRGSBankPurchaseRequest request) {
         MRGSLog.function();
-        ((RestoreFlags) ServiceLocator.get(RestoreFlags.class)).purchaseRequested = true;
+        ((BillingUsage) ServiceLocator.get(BillingUsage.class)).purchaseRequested = true;
         // Stored before any check, so error paths can still name the requested sku when this
         // request fails early.
-        pendingRequest = OptionalValue.of(request);
+        pendingRequest = Optional.of(request);
         Activity currentActivity = MRGService.getInstance().getCurrentActivity();
-        OptionalValue<ProductItem> item = findProductInfo(request.getProductId());
+        Optional<ProductItem> item = findProductInfo(request.getProductId());
         if (!item.isPresent()) {
             notifyPurchaseError(MRGSBillingError.create(3, "Invalid SKU: " + request.getProductId()), new Product(request.getProductId()));
             return;
@@ -294,36 +297,36 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
             pendingPurchases.poll();
             if (pendingPurchases.isEmpty()) {
                 restoreRunning = false;
-                TaskExecutor.schedule(new RestoreCallbackTask(this, 0));
+                Dispatcher.post(new RestoreCallbackTask(this, 0));
             }
         }
     }
 
     public final void connectToService() {
-        MRGSLog.d(androidx.compose.runtime.l0_2.e("m0", " connectToService: connected=false connecting=").append(connecting)
+        MRGSLog.d(new StringBuilder("m0 connectToService: connected=false connecting=").append(connecting)
                 .toString());
         // The connecting flag stops a second isEnvReady call while one is in flight.
         if (!connecting) {
             connecting = true;
-            iapClient.isEnvReady(true).addOnSuccessListener(new IapSuccessListener()).addOnFailureListener(new k1_2());
+            iapClient.isEnvReady(true).addOnSuccessListener(new NoopSuccessListener()).addOnFailureListener(new NoopFailureListener());
         }
     }
 
     /**
      * A null sku or a sku missing from the map gives an empty value.
      */
-    public final OptionalValue<ProductItem> findProductInfo(String sku) {
+    public final Optional<ProductItem> findProductInfo(String sku) {
         MRGSLog.function();
         if (sku != null) {
             ConcurrentHashMap products = this.products;
             if (products.containsKey(sku)) {
                 ProductItem item = (ProductItem) products.get(sku);
                 MRGSLog.d("getProductInfoInternal item is: " + item);
-                return OptionalValue.ofNullable(item);
+                return Optional.ofNullable(item);
             }
         }
         MRGSLog.d("getProductInfoInternal item is: null");
-        return (OptionalValue<ProductItem>) OptionalValue.EMPTY;
+        return (Optional<ProductItem>) Optional.EMPTY;
     }
 
     @Override
@@ -342,8 +345,8 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
         StartIapActivityReq req = new StartIapActivityReq();
         req.setType(2);
         // Uses a client obtained for the given activity rather than the app-context iapClient.
-        Iap.getIapClient(activity).startIapActivity(req).addOnSuccessListener(new SubscriptionManagerListener(activity))
-                .addOnFailureListener(new SubscriptionManagerFailureListener());
+        Iap.getIapClient(activity).startIapActivity(req).addOnSuccessListener(new ActivitySuccessListener(activity))
+                .addOnFailureListener(new NoopFailureListener());
     }
 
     public final void handlePurchaseResult(int code, PurchaseResultInfo info) {
@@ -351,16 +354,16 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
         // A zero code with null info goes to the failure branch and is reported with the message
         // "unknown".
         if (code == 0 && info != null) {
-            PurchaseAnalytics.trackPurchaseSucceeded();
+            BillingLogger.log("MRGSBilling", "purchase succeeded");
             MRGSLog.function();
-            TaskExecutor.execute(new PurchaseResultTask(this, info, 0));
+            Dispatcher.postBackground(new DispatchTask(this, info, 0));
         } else {
             Product cancelledProduct = null;
             MRGSBillingProduct product = null;
             String sku = "";
             // 60000: the user cancelled the purchase
             if (code == 60000) {
-                PurchaseAnalytics.trackPurchaseCancelled();
+                BillingLogger.log("MRGSBilling", "purchase cancelled");
                 MRGSLog.function();
                 // product and cancelledProduct are set together, so the sku below is empty only
                 // when no request is pending.
@@ -370,24 +373,24 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
                 }
                 String productSku = product != null ? cancelledProduct.sku : "";
                 MRGSBillingError error = MRGSBillingError.create(0, "User canceled purchase");
-                OptionalValue developerPayload;
+                Optional developerPayload;
                 if (pendingRequest.isPresent()) {
                     developerPayload = pendingRequest.get().getDeveloperPayload();
                 } else {
-                    developerPayload = OptionalValue.of("");
+                    developerPayload = Optional.of("");
                 }
                 // A missing payload becomes an empty string, so the cancel result never holds a
                 // null payload.
-                OptionalValue payload = developerPayload == null || !developerPayload.isPresent() ? OptionalValue.of("") : developerPayload;
+                Optional payload = developerPayload == null || !developerPayload.isPresent() ? Optional.of("") : developerPayload;
                 PurchaseResult result = new PurchaseResult(productSku, product, error, (String) payload.get());
                 // Task type 1 selects the cancelled-purchase delegate call in BillingCallbackTask.
-                TaskExecutor.schedule(new BillingCallbackTask(this, result, 1));
+                Dispatcher.post(new BillingCallbackTask(this, result, 1));
             } else {
-                PurchaseAnalytics.trackPurchaseFailed();
+                BillingLogger.log("MRGSBilling", "purchase failed");
                 String message = "" + (info != null ? info.getErrMsg() : "unknown");
                 MRGSLog.function();
                 MRGSLog.error("proceedPurchasesError: " + message);
-                OptionalValue<ProductItem> item = findProductInfo(pendingRequest.isPresent() ? pendingRequest.get().getProductId() : sku);
+                Optional<ProductItem> item = findProductInfo(pendingRequest.isPresent() ? pendingRequest.get().getProductId() : sku);
                 // Service errors keep the service's own code under the "com.huawei" domain.
                 notifyPurchaseError(new MRGSBillingError("com.huawei", code, message), item.isPresent() ? item.get() : product);
             }
@@ -401,15 +404,19 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
     @Override
     public final void requestProductsInfo(MRGSBillingEntities.MRGSBankProductsRequest request) {
         MRGSLog.function();
-        ((RestoreFlags) ServiceLocator.get(RestoreFlags.class)).productsRequested = true;
+        ((BillingUsage) ServiceLocator.get(BillingUsage.class)).productsRequested = true;
         // An empty request is answered at once with error 3, without connecting.
         if (request.isEmpty()) {
             MRGSBillingError error = MRGSBillingError.create(3, "productsRequest with empty products");
             ProductsResponse response = new ProductsResponse(error);
-            TaskExecutor.schedule(new BillingProductsTask(2, this, response));
+            Dispatcher.post(() -> {
+                if (delegate.isPresent()) {
+                    delegate.get().onReceiveProductsError(response);
+                }
+            });
             return;
         }
-        p1_2 task = new p1_2(2, this, request);
+        Runnable task = () -> new ProductInfoFetcher(request, iapClient, new ProductsInfoCallback(this, request)).requestNext();
         MRGSLog.d("isBillingAvailable: false");
         taskQueue.add(task);
         connectToService();
@@ -418,7 +425,7 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
     @Override
     public final void restoreTransaction() {
         MRGSLog.function();
-        ((RestoreFlags) ServiceLocator.get(RestoreFlags.class)).restoreRequested = true;
+        ((BillingUsage) ServiceLocator.get(BillingUsage.class)).restoreRequested = true;
         // Restore needs loaded products; the restoreRequested flag above is set even when this
         // returns early.
         if (products.isEmpty()) {
@@ -430,7 +437,7 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
             return;
         }
         restoreRunning = true;
-        InitTask task = new InitTask(this, 1);
+        Runnable task = () -> new OwnedPurchasesFetcher(iapClient, new RestoreTransactionsCallback(this)).requestNext();
         MRGSLog.d("isBillingAvailable: false");
         taskQueue.add(task);
         connectToService();
@@ -445,7 +452,7 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
             data = new InAppPurchaseData(info.getInAppPurchaseData());
         } catch (Exception e) {
             MRGSLog.d("m0 proceedPurchase failed: " + e);
-            String sku = pendingRequest.hasValue() ? pendingRequest.get().getProductId() : "";
+            String sku = pendingRequest.isPresent() ? pendingRequest.get().getProductId() : "";
             notifyPurchaseError(MRGSBillingError.create(3, "" + e), getProductInfo(sku));
             return;
         }
@@ -469,14 +476,14 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
     @Override
     public final void setDelegate(MRGSBillingDelegate delegate) {
         MRGSLog.function();
-        this.delegate = OptionalValue.ofNullable(delegate);
+        this.delegate = Optional.ofNullable(delegate);
     }
 
     public final void completePurchase(InAppPurchaseData data, PurchaseResultInfo info) {
         MRGSLog.function();
         String productId = data.getProductId();
-        OptionalValue<ProductItem> item = findProductInfo(productId);
-        if (item.hasValue()) {
+        Optional<ProductItem> item = findProductInfo(productId);
+        if (item.isPresent()) {
             ProductItem product = item.get();
             // Writes into the cached ProductItem held in the products map, so later readers of
             // that item see this order.
@@ -485,7 +492,7 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
             data.getPurchaseToken();
             String inAppPurchaseData = info.getInAppPurchaseData();
             String inAppDataSignature = info.getInAppDataSignature();
-            String payload = (String) payloads.find(productId).orElse("");
+            String payload = (String) payloads.get(productId).orElse("");
             MRGSLog.vp("purchaseData = " + inAppPurchaseData);
             MRGSLog.vp("dataSignature = " + inAppDataSignature);
             MRGSLog.vp("payload = " + payload);
@@ -493,7 +500,7 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
             transaction.setTransactionId(data.getOrderID());
             transaction.setRawPurchaseResult(inAppPurchaseData);
             transaction.setSignature(inAppDataSignature);
-            OptionalValue result = OptionalValue.of(new PurchaseResult(product.getSku(), product, transaction, payload));
+            Optional result = Optional.of(new PurchaseResult(product.getSku(), product, transaction, payload));
             String transactionId = transaction.getTransactionId();
             String userId = (String) MRGSUsers.getInstance().getCurrentUserIdOptional().orElse("");
             // The key pairs order id with the current user, so the same order under another user
@@ -501,7 +508,12 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
             if (purchaseStore.hasTransaction(transactionId, userId)) {
                 if (result.isPresent()) {
                     MRGSBillingEntities.MRGSBankPurchaseResult purchaseResult = (MRGSBillingEntities.MRGSBankPurchaseResult) result.get();
-                    TaskExecutor.schedule(new androidx.window.layout.l_2(3, this, purchaseResult));
+                    Dispatcher.post(() -> {
+                        if (delegate.isPresent()) {
+                            delegate.get().onReceiveSuccessfulPurchase(purchaseResult);
+                        }
+                        consumeRestoreQueue();
+                    });
                 }
             } else {
                 validatePurchase(data, info, product);
@@ -520,12 +532,17 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
         transaction.setTransactionId(data.getOrderID());
         transaction.setSignature(info.getInAppDataSignature());
         String productId = data.getProductId();
-        OptionalValue<ProductItem> item = findProductInfo(productId);
+        Optional<ProductItem> item = findProductInfo(productId);
         // An unloaded product id gets a placeholder Product, so the result always has a product.
-        MRGSBillingProduct product = item.hasValue() ? item.get() : new Product(productId);
-        String payload = (String) payloads.find(productId).orElse("");
+        MRGSBillingProduct product = item.isPresent() ? item.get() : new Product(productId);
+        String payload = (String) payloads.get(productId).orElse("");
         PurchaseResult result = new PurchaseResult(productId, product, transaction, payload);
-        TaskExecutor.schedule(new PurchaseTask(1, this, result));
+        Dispatcher.post(() -> {
+            if (delegate.isPresent()) {
+                delegate.get().onReceivePendingPurchase(result);
+            }
+            consumeRestoreQueue();
+        });
     }
 
     /**
@@ -534,14 +551,14 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
      */
     public final void notifyPurchaseError(MRGSBillingError error, MRGSBillingProduct product) {
         MRGSLog.function(true);
-        AnalyticsReporter.report("Answer from server " + error.getErrorText(), product);
-        AnalyticsReporter.instance().setErrorText(error.getErrorText());
+        BillingLogger.logProduct("Answer from server " + error.getErrorText(), product);
+        BillingLogger.getInstance().setLastError(error.getErrorText());
         String sku = product != null ? product.getSku() : "";
         Transaction transaction = TransactionMapper.toTransaction(product);
         String payloadSku = product != null ? product.getSku() : null;
-        OptionalValue payload = payloads.find(payloadSku);
+        Optional payload = payloads.get(payloadSku);
         PurchaseResult result = new PurchaseResult(sku, product, transaction, error, (String) payload.orElse(""));
-        TaskExecutor.schedule(new PurchaseFailureTask(this, result));
+        Dispatcher.post(new PurchaseFailureTask(this, result));
     }
 
     public final void validatePurchase(InAppPurchaseData data, PurchaseResultInfo info, ProductItem item) {
@@ -568,7 +585,11 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
     public final void isBillingAvailable(Context context, MRGSBilling.MRGSBillingAvailableCallback callback) {
         MRGSLog.d("isBillingAvailable: false");
         // The callback is answered by the queued task after the connection attempt.
-        BillingAvailableTask task = new BillingAvailableTask(2, this, callback);
+        Runnable task = () -> {
+            if (callback != null) {
+                callback.onAvailable(isBillingAvailable(MRGService.getAppContext()));
+            }
+        };
         MRGSLog.d("isBillingAvailable: false");
         taskQueue.add(task);
         connectToService();

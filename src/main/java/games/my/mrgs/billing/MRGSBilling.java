@@ -3,7 +3,7 @@ package games.my.mrgs.billing;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.compose.animation.core.r_2;
+import games.my.mrgs.utils.MRGSUtils;
 
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
@@ -79,11 +79,11 @@ public abstract class MRGSBilling {
 	 */
 	public final void notifyMRGSAboutConsume(String itemId, String transactionId) {
 		MRGSLog.function(true);
-		if (r_2.w(itemId)) { 
+		if (MRGSUtils.isEmpty(itemId)) { 
 			MRGSLog.error("#notifyMRGSAboutConsume failed, cause: sku cannot be null or empty.");
 			return;
 		}
-		if (r_2.w(transactionId)) {
+		if (MRGSUtils.isEmpty(transactionId)) {
 			MRGSLog.error("#notifyMRGSAboutConsume failed, cause: transactionId cannot be null or empty.");
 			return;
 		}
@@ -107,7 +107,7 @@ public abstract class MRGSBilling {
         sendingParams.put("SECURE", true);
         request.put("SENDING_PARAMS", sendingParams);
 		
-		MRGSTransferManager.addRequest(request);
+		MRGSTransferManager.send(request);
 	}
 	
 	//================================================================================

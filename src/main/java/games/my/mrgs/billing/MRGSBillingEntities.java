@@ -1,6 +1,6 @@
 package games.my.mrgs.billing;
 
-import common.OptionalValue;
+import optional.Optional;
 
 import games.my.mrgs.MRGSError;
 
@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import utils.ValuePair;
+import android.util.Pair;
 
 /**
  * Contains special entity classes for billing.
@@ -193,10 +193,10 @@ public final class MRGSBillingEntities {
 	 */
 	public static class MRGSBankProductsRequest {
 		/**
-		 * A set, so an identical entry added twice is kept once, as far as ValuePair equality
+		 * A set, so an identical entry added twice is kept once, as far as Pair equality
 		 * allows.
 		 */
-		private final Set<ValuePair<String, String>> items = new HashSet<>();
+		private final Set<Pair<String, String>> items = new HashSet<>();
 		
 		/**
 		 * Creates an empty request with empty items set.
@@ -234,7 +234,7 @@ public final class MRGSBillingEntities {
 			// A null collection throws NullPointerException here. Every id in one call shares the
 			// same payload.
 			for(String productId : productIds) {
-				items.add(new ValuePair<>(productId, developerPayload));
+				items.add(new Pair<>(productId, developerPayload));
 			}
 		}
 		
@@ -243,7 +243,7 @@ public final class MRGSBillingEntities {
 		 * 
 		 * @return set of items stored in request.
 		 */
-		public Set<ValuePair<String, String>> getItems() {
+		public Set<Pair<String, String>> getItems() {
 			// Returns the live set, not a copy, so changes made by the caller alter this request.
 			return items;
 		}
@@ -263,10 +263,10 @@ public final class MRGSBillingEntities {
 	 */
 	public static class MRGSBankPurchaseRequest {
 		private final String productId;
-		private final OptionalValue<String> developerPayload;
+		private final Optional<String> developerPayload;
 
 		//Subscription data
-		private OptionalValue<String> oldSubscriptionId;
+		private Optional<String> oldSubscriptionId;
 
 		/**
 		 * Both are null until their setters are called. Neither constructor sets them.
@@ -282,9 +282,9 @@ public final class MRGSBillingEntities {
 		public MRGSBankPurchaseRequest(String productId, String developerPayload) {
 			// The shared untyped EMPTY instance is cast to the String type. Holding no value makes
 			// the cast harmless.
-			this.oldSubscriptionId = (OptionalValue<String>) OptionalValue.EMPTY;
+			this.oldSubscriptionId = (Optional<String>) Optional.EMPTY;
 			this.productId = productId;
-			this.developerPayload = OptionalValue.from(developerPayload);
+			this.developerPayload = Optional.from(developerPayload);
 		}
 
 		/**
@@ -293,10 +293,10 @@ public final class MRGSBillingEntities {
 		 * @param productId Product identifier
 		 */
 		public MRGSBankPurchaseRequest(String productId) {
-			this.oldSubscriptionId = (OptionalValue<String>) OptionalValue.EMPTY;
+			this.oldSubscriptionId = (Optional<String>) Optional.EMPTY;
 			this.productId = productId;
 			// With this constructor hasDeveloperPayload always returns false.
-			this.developerPayload = (OptionalValue<String>) OptionalValue.EMPTY;
+			this.developerPayload = (Optional<String>) Optional.EMPTY;
 		}
 
 		/**
@@ -311,7 +311,7 @@ public final class MRGSBillingEntities {
 		 * Returns custom developer data
 		 * @return Custom developer data
 		 */
-		public OptionalValue<String> getDeveloperPayload() {
+		public Optional<String> getDeveloperPayload() {
 			return developerPayload;
 		}
 
@@ -339,7 +339,7 @@ public final class MRGSBillingEntities {
 		public void setOldSubscriptionId(String subscriptionId) {
 			// Calling this replaces any earlier value. It is the only way to move away from the
 			// EMPTY default.
-			this.oldSubscriptionId = OptionalValue.from(subscriptionId);
+			this.oldSubscriptionId = Optional.from(subscriptionId);
 		}
 
 		/**

@@ -2,7 +2,7 @@ package games.my.mrgs.billing;
 
 import android.app.Activity;
 
-import androidx.compose.animation.core.r_2;
+import games.my.mrgs.utils.MRGSUtils;
 
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
@@ -17,16 +17,14 @@ import games.my.mrgs.utils.MRGSJson;
 
 import java.util.HashMap;
 
-import network.BillingUsage;
+import tracking.BillingUsage;
 import network.ClientInfo;
 import network.ClientInfoProvider;
-import network.Request;
-import network.ServiceLocator;
+import services.ServiceLocator;
 
 import org.json.JSONObject;
 
-import tracking.BillingTracker;
-import tracking.TrackerLog;
+import billingutils.BillingLogger;
 
 /**
  * Selects and installs the billing implementation at startup, receives BankCheckReceipt server
@@ -39,8 +37,8 @@ final class MRGSBillingModule
 	public MRGSBillingModule() {}
 
 	@Override
-	public boolean init(MRGSInitContext context, MRGServiceParams params, HashMap moduleParams, HashMap featureParams) {
-		ServiceLocator.get(BillingTracker.class);
+	public boolean initialize(MRGSInitContext context, MRGServiceParams params, HashMap moduleParams, HashMap featureParams) {
+		ServiceLocator.get(BillingLogger.class);
 
 		((BillingUsage) ServiceLocator.get(BillingUsage.class)).enabled = true;
 
@@ -48,7 +46,7 @@ final class MRGSBillingModule
 		// uploadFailed below.
 		context.registerListener("BankCheckReceipt", this);
 
-		((MyGamesBillingDelegator)MRGSMyGamesBilling.getInstance()).delegate = new MyGamesBilling();
+		((BillingDelegator)MRGSMyGamesBilling.getInstance()).delegate = new MyGamesBilling();
 
 		DelegatingBilling mainBilling = ((DelegatingBilling)MRGSBilling.getInstance());
 
@@ -56,7 +54,7 @@ final class MRGSBillingModule
 		// A substitution value that passes r_2.z ends init here. Only "my-games" swaps the
 		// delegate. Any other value leaves the current delegate as it is and skips platform
 		// billing.
-		if (r_2.z(billing)) {
+		if (MRGSUtils.isNotEmpty(billing)) {
 			if (params.getBillingSubstitution().equals("my-games")) {
 				MRGSLog.d("MRGSBilling: Use MRGSMyGames billing as default.");
 				mainBilling.delegate = MRGSMyGamesBilling.getInstance();
@@ -84,7 +82,7 @@ final class MRGSBillingModule
 					// An absent or unknown "mode" string keeps PRODUCTION. For example, "test"
 					// selects TEST, and "Test" stays PRODUCTION.
 					MRGSSamsungBillingParams.OperationMode mode = MRGSSamsungBillingParams.OperationMode.PRODUCTION;
-					if(r_2.z(modeString)) {
+					if(MRGSUtils.isNotEmpty(modeString)) {
 						for (MRGSSamsungBillingParams.OperationMode candidate : MRGSSamsungBillingParams.OperationMode.values()) {
 							if (candidate.modeName.equals(modeString)) {
 								mode = candidate;
@@ -165,11 +163,11 @@ final class MRGSBillingModule
 			// Code 5 is used for errors in the server's answer, and a missing "sq" becomes an
 			// empty string.
 			String error = "[SrvAns]" + errorText.toString();
-			((DelegatingBilling)billing).onServerError(5, error, sq == null ? "" : sq.toString(), request);
+			((DelegatingBilling)billing).onFailure(5, error, sq == null ? "" : sq.toString(), request);
 		} else {
 			String payload = data.valueForKey("response").toString();
 
-			((DelegatingBilling)billing).onServerResponse(request, payload, sq == null ? "" : sq.toString());
+			((DelegatingBilling)billing).onSuccess(request, payload, sq == null ? "" : sq.toString());
 		}
 	}
 
@@ -184,7 +182,7 @@ final class MRGSBillingModule
 				MRGSMap getParams = (MRGSMap) params.valueForKey("GET");
 				if (getParams != null) {
 					String action = (String) getParams.valueForKey("action");
-					TrackerLog.event("uploadFailed", action + " - " + error);
+					BillingLogger.log("uploadFailed", action + " - " + error);
 					String errorText;
 					if (error != null) {
 						errorText = "[NetProblem] " + action + " - " + error;
@@ -193,14 +191,14 @@ final class MRGSBillingModule
 						// "unknown".
 						errorText = "[NetProblem] " + action + " - unknown";
 					}
-					((DelegatingBilling)MRGSBilling.getInstance()).onServerError(6, errorText, null, response);
+					((DelegatingBilling)MRGSBilling.getInstance()).onFailure(6, errorText, null, response);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void requestCanceled(Request canceledRequest) {
+	public void requestCanceled(MRGSMap canceledRequest) {
 		// do nothing for now
 	}
 	

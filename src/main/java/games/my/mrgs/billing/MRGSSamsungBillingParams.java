@@ -1,11 +1,11 @@
 package games.my.mrgs.billing;
 
-import config.CopyableParams;
+import common.MRGSParams;
 
 /**
  * Container class for Samsung billing params and configuration.
  */
-public final class MRGSSamsungBillingParams implements CopyableParams {
+public final class MRGSSamsungBillingParams implements MRGSParams {
 	public enum OperationMode {
 		TEST_FAILURE("testFailure"),
 		PRODUCTION("production"),

@@ -5,15 +5,13 @@ import android.content.Context;
 import android.content.IntentFilter;
 
 import billingutils.BillingLogger;
-import billingutils.BillingState;
+import tracking.BillingUsage;
 import billingutils.ResultCallback;
 
-import com.my.tracker.obfuscated.c1_2;
 
-import common.UiThread;
-import common.ValuePair;
+import common.Dispatcher;
+import android.util.Pair;
 
-import dispatch.DispatchTask;
 
 import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSLog;
@@ -31,7 +29,7 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-import locator.ServiceLocator;
+import services.ServiceLocator;
 
 import mygamesclient.MyGamesBillingClient;
 import mygamesclient.MyGamesPurchasesListener;
@@ -43,17 +41,15 @@ import mygamesclient.SkuDetailsListener;
 import mygamesclient.SkuDetailsRequest;
 import mygamesclient.SkuDetailsRequestTask;
 
-import optional.OptionalValue;
+import optional.Optional;
 
-import payloads.PayloadStore;
+import payload.PayloadStore;
 
 import sdkconfig.SdkConfig;
 
-import settings.AppSettings;
+import common.AppInfo;
 
-import app.tasks.DispatchRunnable;
 
-import tracking.PurchaseTracker;
 
 /**
  * Purchase result listener for my-games billing. Purchases are started in startPurchase, and every
@@ -65,7 +61,7 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements MyGamesP
      * Replaced by each purchase attempt before validation runs, so a rejected request still
      * becomes the pending one.
      */
-    public OptionalValue<MRGSBillingEntities.MRGSBankPurchaseRequest> pendingRequest = (OptionalValue<MRGSBillingEntities.MRGSBankPurchaseRequest>) OptionalValue.EMPTY;
+    public Optional<MRGSBillingEntities.MRGSBankPurchaseRequest> pendingRequest = (Optional<MRGSBillingEntities.MRGSBankPurchaseRequest>) Optional.EMPTY;
     public MRGSBillingDelegate delegate;
 
     public final String sessionId;
@@ -126,7 +122,7 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements MyGamesP
     @Override
     public final void requestProductsInfo(MRGSBillingEntities.MRGSBankProductsRequest request) {
         MRGSLog.function();
-        ((BillingState) ServiceLocator.get(BillingState.class)).productsRequested = true;
+        ((BillingUsage) ServiceLocator.get(BillingUsage.class)).productsRequested = true;
         if (request != null && !request.isEmpty()) {
             SkuDetailsLoader loader = new SkuDetailsLoader(billingClient, request);
             ResultCallback<List<SkuProduct>> callback = new ResultCallback<List<SkuProduct>>() {
@@ -149,14 +145,18 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements MyGamesP
                         validSkus.add(product.sku);
                     }
 
-                    for (ValuePair item : request.getItems()) {
+                    for (Pair item : request.getItems()) {
                         if (!validSkus.contains(item.first)) {
                             invalidSkus.add((String) item.first);
                         }
                     }
 
                     ProductsResponse response = new ProductsResponse((ArrayList) skuProducts, invalidSkus);
-                    UiThread.post(new c1_2(1, MyGamesBilling.this, response));
+                    Dispatcher.post(() -> {
+                        if (delegate != null) {
+                            delegate.onReceiveProductsResponse(response);
+                        }
+                    });
                 }
             };
             loader.listener = callback;
@@ -165,7 +165,7 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements MyGamesP
             List<String> batch = loader.pendingBatches.poll();
             if (batch != null) {
                 ArrayList<String> skus = new ArrayList<>(batch);
-                String appId = AppSettings.getInstance().getAppId();
+                String appId = AppInfo.getInstance().getAppId();
                 // Thrown on the caller's thread, after the requested flag is already set and the
                 // callback is attached.
                 if (appId == null || appId.length() == 0) {
@@ -181,7 +181,11 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements MyGamesP
             // Code 3 marks a caller-side argument error here and in the buyItem overloads.
             MRGSBillingError billingError = MRGSBillingError.create(3, "productsRequest with empty products");
             ProductsResponse productsResponse = new ProductsResponse(billingError);
-            UiThread.post(new DispatchRunnable(4, this, productsResponse));
+            Dispatcher.post(() -> {
+                if (delegate != null) {
+                    delegate.onReceiveProductsError(productsResponse);
+                }
+            });
         }
     }
 
@@ -217,8 +221,8 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements MyGamesP
      */
     public final void startPurchase(MRGSBillingEntities.MRGSBankPurchaseRequest request) {
         MRGSLog.function();
-        ((BillingState) ServiceLocator.get(BillingState.class)).purchaseRequested = true;
-        this.pendingRequest = OptionalValue.of(request);
+        ((BillingUsage) ServiceLocator.get(BillingUsage.class)).purchaseRequested = true;
+        this.pendingRequest = Optional.of(request);
         SkuProduct product = (SkuProduct) this.getProductInfo(request.getProductId());
         // Only skus already loaded by requestProductsInfo can be bought.
         if (product == null) {
@@ -228,9 +232,9 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements MyGamesP
             if (activity == null) {
                 this.deliverResult(MRGSBillingError.create(1, "[MRGS] BuyItem: activity is null"), product);
             } else {
-                OptionalValue<String> userIdOpt = MRGSUsers.getInstance().getCurrentUserIdOptional();
+                Optional<String> userIdOpt = MRGSUsers.getInstance().getCurrentUserIdOptional();
                 if (!userIdOpt.isPresent()) {
-                    this.deliverResult(MRGSBillingError.noCurrentUser(), product);
+                    this.deliverResult(MRGSBillingError.userNotLoggedIn(), product);
                 } else {
                     String payload = (String) request.getDeveloperPayload().orElse(null);
                     // Measured in bytes of the default charset, not characters. With UTF-8, 128
@@ -241,7 +245,7 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements MyGamesP
                         // Stored before launch so deliverResult can attach the payload to the
                         // result by sku.
                         this.purchasePayloads.put(request.getProductId(), payload);
-                        PurchaseTracker.onPurchaseStarted();
+                        BillingLogger.log("MRGSBilling", "purchase started");
                         MRGSDevice.getInstance().getOpenUDID(new PurchaseLaunchCallback(this, product, userIdOpt, payload, activity));
                     }
 
@@ -260,9 +264,13 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements MyGamesP
         BillingLogger.getInstance().setLastError(error.getErrorText());
         String productId = product != null ? product.getSku() : "";
         String sku = product != null ? product.getSku() : null;
-        OptionalValue payload = this.purchasePayloads.get(sku);
+        Optional payload = this.purchasePayloads.get(sku);
         PurchaseResult result = new PurchaseResult(productId, product, error, (String) payload.orElse(""));
-        UiThread.post(new DispatchTask(3, this, result));
+        Dispatcher.post(() -> {
+            if (delegate != null) {
+                delegate.onReceiveFailedPurchase(result);
+            }
+        });
     }
 
     @Override
@@ -317,7 +325,7 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements MyGamesP
         /**
          * Holds the my-games client that the sku request is sent through.
          */
-        public final coil.util.f_2 client;
+        public final MyGamesBillingClient client;
         public ResultCallback<List<SkuProduct>> listener;
         public final ArrayList<SkuProduct> results;
         /**
@@ -334,7 +342,7 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements MyGamesP
             Iterator iterator = request.getItems().iterator();
 
             while (iterator.hasNext()) {
-                ValuePair skuItem = (ValuePair) iterator.next();
+                Pair skuItem = (Pair) iterator.next();
                 // The second value of each request item is later copied onto the matching
                 // product's type.
                 this.titles.put((String) skuItem.first, (String) skuItem.second);
@@ -375,7 +383,11 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements MyGamesP
                 MRGSLog.error(errorMsg);
                 MRGSBillingError error = new MRGSBillingError("my.games", 1, errorMsg);
                 ProductsResponse productsResponse = new ProductsResponse(error);
-                UiThread.post(new DispatchRunnable(4, MyGamesBilling.this, productsResponse));
+                Dispatcher.post(() -> {
+                    if (delegate != null) {
+                        delegate.onReceiveProductsError(productsResponse);
+                    }
+                });
             }
 
         }

@@ -1,5 +1,7 @@
 package games.my.mrgs.billing;
 
+import games.my.mrgs.utils.MRGSUtils;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -98,7 +100,7 @@ public class Product implements MRGSBillingProduct {
     public String getPriceMicros() {
         // The fallback is the extras entry price_amount_micros. A missing entry yields an empty
         // string, never null.
-        if (androidx.compose.animation.core.r_2.w(priceMicros)) {
+        if (MRGSUtils.isEmpty(priceMicros)) {
             if (extras != null) {
                 Object amountMicros = extras.get("price_amount_micros");
                 return amountMicros != null ? amountMicros.toString() : "";
@@ -163,7 +165,7 @@ public class Product implements MRGSBillingProduct {
     public String getCurrency() {
         // The fallback is the extras entry price_amount_micros's sibling price_currency_code. A
         // missing entry yields an empty string.
-        if (androidx.compose.animation.core.r_2.w(currency)) {
+        if (MRGSUtils.isEmpty(currency)) {
             if (extras != null) {
                 Object currencyCode = extras.get("price_currency_code");
                 return currencyCode != null ? currencyCode.toString() : "";

@@ -1,6 +1,5 @@
 package games.my.mrgs.billing;
 
-import com.my.tracker.obfuscated.g2_2;
 
 import games.my.mrgs.MRGSLog;
 
@@ -9,11 +8,11 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.concurrent.ConcurrentHashMap;
 
-import products.HuaweiItem;
-import util.Dispatcher;
-import util.Pair;
+import products.ProductItem;
+import common.Dispatcher;
+import android.util.Pair;
 
-public final class ProductsInfoCallback implements HuaweiBilling.ProductInfoFetcher.ProductInfoCallback {
+public final class ProductsInfoCallback implements ProductInfoCallback {
 
     public final HuaweiBilling owner;
     public final MRGSBillingEntities.MRGSBankProductsRequest request;
@@ -24,13 +23,13 @@ public final class ProductsInfoCallback implements HuaweiBilling.ProductInfoFetc
     }
 
     @Override
-    public final void onItemsReceived(ArrayList<HuaweiItem> products) {
+    public final void onProductsLoaded(ArrayList<ProductItem> products) {
         // Each returned item is cached in the owner's loadedItems by sku, and a repeated sku
         // overwrites the earlier entry.
-        for (HuaweiItem item : products) {
+        for (ProductItem item : products) {
             MRGSLog.function();
             MRGSLog.d("add item sku: " + item.sku + "; item: " + item);
-            ConcurrentHashMap loadedItems = owner.loadedItems;
+            ConcurrentHashMap loadedItems = owner.products;
             loadedItems.put(item.sku, item);
             MRGSLog.d("size: " + loadedItems.size());
         }
@@ -40,7 +39,7 @@ public final class ProductsInfoCallback implements HuaweiBilling.ProductInfoFetc
         // Returned skus go into a set so each requested id is a single lookup. For example,
         // requesting a, b and c when the store returns a and c gives invalidIds [b].
         HashSet<String> ids = new HashSet<>();
-        for (HuaweiItem x: products) ids.add(x.sku);
+        for (ProductItem x: products) ids.add(x.sku);
         for (Pair pair: request.getItems()) {
             if (ids.contains(pair.first)) {
                 continue;
@@ -48,9 +47,13 @@ public final class ProductsInfoCallback implements HuaweiBilling.ProductInfoFetc
             invalidIds.add((String) pair.first);
         }
 
-        final ProductsResponse response = new ProductsResponse(products, invalidIds);
+        final ProductsResponse response = new ProductsResponse(new ArrayList<>(products), invalidIds);
         // Both lists are handed on through Dispatcher.post rather than delivered on the calling
         // thread.
-        Dispatcher.post(new g2_2(2, owner, response));
+        Dispatcher.post(() -> {
+            if (owner.delegate.isPresent()) {
+                owner.delegate.get().onReceiveProductsResponse(response);
+            }
+        });
     }
 }

@@ -2,8 +2,9 @@ package games.my.mrgs.billing;
 
 import games.my.mrgs.utils.optional.BiConsumer;
 
-import requests.ProductsInfoRequest;
-import util.Dispatcher;
+import com.facebook.gamingservices.cloudgaming.InAppPurchaseLibrary;
+
+import common.Dispatcher;
 
 public final class ProductsRequestCallback implements BiConsumer<Boolean, String> {
 
@@ -21,13 +22,13 @@ public final class ProductsRequestCallback implements BiConsumer<Boolean, String
         if (!success) {
             // Failure is reported as error code 1 with the given message, or a fixed text when
             // message is null, posted through Dispatcher.
-            Dispatcher.post(new BillingResultTask(
+            Dispatcher.post(new BillingCallbackTask(
                     owner,
                     new ProductsResponse(MRGSBillingError.create(1, message != null ? message : "requestProductsInfoWithRequest failed, case service unavailable")),
                     0));
         } else {
             // The product request runs only after a successful check, using the owner's context.
-            new ProductsInfoRequest(owner.context, request).execute();
+            InAppPurchaseLibrary.getCatalog(owner.context, new CloudRequestCallback());
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import optional.Optional;
 
-import store.StoreProductDetails;
+import mygamesclient.MyGamesSkuDetails;
 
 /**
  * Receives the device id, then gathers app, user and device data and opens MyGamesBillingActivity
@@ -25,13 +25,13 @@ import store.StoreProductDetails;
  */
 public final class PurchaseLaunchCallback implements MRGSDevice.CallbackOpenUDID {
 
-    public final StoreBilling owner;
+    public final MyGamesBilling owner;
     public final SkuProduct productHolder;
     public final Optional<String> userIdOptional;
     public final String developerPayload;
     public final Activity activity;
 
-    public PurchaseLaunchCallback(final StoreBilling owner, final SkuProduct productHolder, final Optional<String> userIdOptional,
+    public PurchaseLaunchCallback(final MyGamesBilling owner, final SkuProduct productHolder, final Optional<String> userIdOptional,
                                   final String developerPayload, final Activity activity) {
         this.owner = owner;
         this.productHolder = productHolder;
@@ -42,8 +42,8 @@ public final class PurchaseLaunchCallback implements MRGSDevice.CallbackOpenUDID
 
     @Override
     public void result(String deviceId) {
-        final StoreBilling owner = this.owner;
-        final StoreProductDetails productDetails = productHolder.skuDetails;
+        final MyGamesBilling owner = this.owner;
+        final MyGamesSkuDetails productDetails = productHolder.skuDetails;
         final String appId = AppInfo.getInstance().getAppId();
         final String userId = userIdOptional.get();
         String token = null;

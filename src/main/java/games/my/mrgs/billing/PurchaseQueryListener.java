@@ -1,7 +1,9 @@
 package games.my.mrgs.billing;
 
-import billingutils.PurchaseRecord;
-import billingutils.PurchaseRecordStore;
+import games.my.mrgs.utils.MRGSUtils;
+
+import tracking.PurchaseHistoryEntry;
+import tracking.PurchaseHistory;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingResult;
@@ -10,20 +12,21 @@ import com.android.billingclient.api.PurchasesResponseListener;
 
 import games.my.mrgs.MRGSUsers;
 
+import io.sentry.IScope;
+import io.sentry.ITransaction;
+import io.sentry.ScopeCallback;
 import io.sentry.SentryLevel;
-import io.sentry.n1_2;
-import io.sentry.o1_2;
 
 import java.util.Iterator;
 import java.util.List;
 
-import optional.OptionalValue;
+import optional.Optional;
 
 /**
  * The owner and payload are cast differently depending on which callback runs, so each use must
  * pass matching objects.
  */
-public final class PurchaseQueryListener implements PurchasesResponseListener, o1_2 {
+public final class PurchaseQueryListener implements PurchasesResponseListener, ScopeCallback {
     public final Object owner;
     public final Object payload;
 
@@ -34,18 +37,17 @@ public final class PurchaseQueryListener implements PurchasesResponseListener, o
     }
 
     @Override
-    public final void e(n1_2 scope) {
-        io.sentry.android.core.internal.gestures.c_2 gestureListener = (io.sentry.android.core.internal.gestures.c_2) this.owner;
-        io.sentry.i0_2 transaction = (io.sentry.i0_2) this.payload;
+    public final void run(IScope scope) {
+        ITransaction transaction = (ITransaction) this.payload;
         // Binds the payload to the scope only when none is bound yet; otherwise it logs at debug
         // level and keeps the existing one.
-        synchronized (scope.n) {
-            if (scope.b == null) {
-                synchronized (scope.n) {
-                    scope.b = transaction;
+        synchronized (scope) {
+            if (scope.getTransaction() == null) {
+                synchronized (scope) {
+                    scope.setTransaction(transaction);
                 }
             } else {
-                gestureListener.c.getLogger().d(SentryLevel.DEBUG, "Transaction '%s' won't be bound to the Scope since there's one already in there.", new Object[]{transaction.getName()});
+                scope.getOptions().getLogger().log(SentryLevel.DEBUG, "Transaction '%s' won't be bound to the Scope since there's one already in there.", new Object[]{transaction.getName()});
             }
             return;
         }
@@ -57,14 +59,14 @@ public final class PurchaseQueryListener implements PurchasesResponseListener, o
         SkuProductInfo productInfo = (SkuProductInfo) this.payload;
         if (billingResult.getResponseCode() == 0) {
             String sku = productInfo.sku;
-            OptionalValue found = OptionalValue.EMPTY;
+            Optional found = Optional.EMPTY;
             Iterator itr = list.iterator();
 
             // Takes the first purchase whose sku matches; any later duplicates are ignored.
             while (itr.hasNext()) {
                 Object next = itr.next();
                 if (GoogleBilling.getSku((Purchase) next).equals(sku)) {
-                    found = OptionalValue.of(next);
+                    found = Optional.of(next);
                     break;
                 }
             }
@@ -73,20 +75,20 @@ public final class PurchaseQueryListener implements PurchasesResponseListener, o
                 billing.notifyError(MRGSBillingError.create(1, "Couldn't find purchase."), productInfo);
             } else {
                 Purchase purchase = (Purchase) found.get();
-                String orderId = androidx.compose.animation.core.r_2.z(purchase.getOrderId()) ? purchase.getOrderId() : "";
+                String orderId = MRGSUtils.isNotEmpty(purchase.getOrderId()) ? purchase.getOrderId() : "";
                 String currentUserId = (String) MRGSUsers.getInstance().getCurrentUserIdOptional().orElse("");
-                PurchaseRecord record = new PurchaseRecord(orderId, currentUserId);
+                PurchaseHistoryEntry record = new PurchaseHistoryEntry(orderId, currentUserId);
                 // A purchase that is already acknowledged is recorded and reported at once.
                 // Otherwise it is acknowledged first, and AcknowledgeListener records it on
                 // success.
                 if (purchase.isAcknowledged()) {
-                    PurchaseRecordStore history = billing.purchaseHistory;
+                    PurchaseHistory history = billing.purchaseHistory;
                     // The record is saved under the history lock before the result is sent.
                     // AcknowledgeListener does the same, so keep both paths in step.
                     synchronized (history) {
-                        if (androidx.compose.animation.core.r_2.z(record.orderId)) {
-                            history.records.add(record);
-                            PurchaseRecordStore.save(history.records);
+                        if (MRGSUtils.isNotEmpty(record.transactionId)) {
+                            history.entries.add(record);
+                            PurchaseHistory.save(history.entries);
                         }
                     }
 
@@ -101,7 +103,7 @@ public final class PurchaseQueryListener implements PurchasesResponseListener, o
             }
 
         } else {
-            billing.notifyError(MRGSBillingError.fromResponseCode(billingResult.getResponseCode(), "queryPurchases with error: " + billingResult), productInfo);
+            billing.notifyError(MRGSBillingError.create(billingResult.getResponseCode(), "queryPurchases with error: " + billingResult), productInfo);
         }
     }
 }

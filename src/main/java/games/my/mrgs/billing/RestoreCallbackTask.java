@@ -25,7 +25,7 @@ public final class RestoreCallbackTask implements Runnable {
                 HuaweiBilling billing = (HuaweiBilling) target;
                 // The delegate is optional. When it is unset, the restore completion is dropped
                 // without any notice.
-                if (billing.delegate.isSet()) {
+                if (billing.delegate.isPresent()) {
                     billing.delegate.get().onTransactionsRestoreCompleted();
                 }
                 break;

@@ -2,14 +2,13 @@ package games.my.mrgs.billing;
 
 import com.android.billingclient.api.Purchase;
 
-import common.UiThread;
+import common.Dispatcher;
 
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.utils.optional.Consumer;
 
 import java.util.List;
 
-import app.tasks.ArchiveRunnable;
 
 public final class RestoreConsumer implements Consumer {
     public final GoogleBilling billing;
@@ -27,7 +26,11 @@ public final class RestoreConsumer implements Consumer {
         if (purchases.isEmpty()) {
             MRGSLog.d("restoreTransaction list is empty");
             billing.restoring = false;
-            UiThread.post(new ArchiveRunnable(billing, 4));
+            Dispatcher.post(() -> {
+                if (billing.delegate.isPresent()) {
+                    billing.delegate.get().onTransactionsRestoreCompleted();
+                }
+            });
         } else {
             // Every purchase in pendingPurchases is processed, including any added before this
             // call.

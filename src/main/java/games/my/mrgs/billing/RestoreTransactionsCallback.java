@@ -7,7 +7,7 @@ import games.my.mrgs.MRGSLog;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-public final class RestoreTransactionsCallback implements HuaweiBilling.OwnedPurchasesFetcher.OwnedPurchasesCallback {
+public final class RestoreTransactionsCallback implements OwnedPurchasesCallback {
 
     public final HuaweiBilling owner;
 
@@ -16,7 +16,7 @@ public final class RestoreTransactionsCallback implements HuaweiBilling.OwnedPur
     }
 
     @Override
-    public final void onRestoreResult(ArrayList<PurchaseResultInfo> results) {
+    public final void onPurchasesLoaded(ArrayList<PurchaseResultInfo> results) {
         // Results join the owner's shared pending queue, so the emptiness check also counts
         // purchases queued by earlier calls.
         HuaweiBilling.getPendingPurchases(owner).addAll(results);

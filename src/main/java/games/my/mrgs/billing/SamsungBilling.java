@@ -3,7 +3,6 @@ package games.my.mrgs.billing;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.play.core.assetpacks.e1_2;
 import com.samsung.android.sdk.iap.lib.helper.HelperUtil;
 import com.samsung.android.sdk.iap.lib.helper.IapHelper;
 import com.samsung.android.sdk.iap.lib.listener.OnConsumePurchasedItemsListener;
@@ -17,13 +16,12 @@ import games.my.mrgs.MRGSUsers;
 import games.my.mrgs.MRGService;
 import games.my.mrgs.billing.MRGSBillingEntities.MRGSBankProductsRequest;
 import games.my.mrgs.billing.MRGSBillingEntities.MRGSBankPurchaseRequest;
-import iap.InAppPurchaseAnalyticsProvider;
+import tracking.BillingUsage;
 import iap.OperationModeMapper;
-import iap.PurchaseLog;
+import billingutils.BillingLogger;
 import services.ServiceLocator;
-import threading.TaskExecutor;
-import tracking.PurchaseTracker;
-import util.Optional;
+import common.Dispatcher;
+import optional.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +43,9 @@ public final class SamsungBilling extends MRGSBilling implements OnGetProductsDe
      * purchase is held, so a second buy before the first completes replaces it.
      */
     public Optional<Product> pendingProduct = Optional.empty();
-    public final List<String> pendingSkus = com.adcolony.sdk.p_2.a();
+    public final List<String> pendingSkus = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    public final PurchaseTracker purchaseTracker = new PurchaseTracker();
+    public final BillingLogger purchaseTracker = BillingLogger.getInstance();
 
     public SamsungBilling(MRGSSamsungBillingParams params) {
         super();
@@ -56,8 +54,8 @@ public final class SamsungBilling extends MRGSBilling implements OnGetProductsDe
 
         // Both checks run before IapHelper is touched, so a missing params object or operation
         // mode fails here and not later.
-        e1_2.o(params, "SamsungBillingParams cannot be null.");
-        e1_2.o(params.getOperationMode(), "SamsungBillingParams#OperationMode cannot be null.");
+        java.util.Objects.requireNonNull(params, "SamsungBillingParams cannot be null.");
+        java.util.Objects.requireNonNull(params.getOperationMode(), "SamsungBillingParams#OperationMode cannot be null.");
 
         iapHelper = IapHelper.getInstance(MRGService.getAppContext());
         iapHelper.setOperationMode(OperationModeMapper.toSamsungMode(params.getOperationMode()));
@@ -103,8 +101,8 @@ public final class SamsungBilling extends MRGSBilling implements OnGetProductsDe
     @Override
     public void restoreTransaction() {
         MRGSLog.function();
-        InAppPurchaseAnalyticsProvider analytics = (InAppPurchaseAnalyticsProvider) ServiceLocator.get(InAppPurchaseAnalyticsProvider.class);
-        analytics.onRestoreRequested();
+        BillingUsage analytics = (BillingUsage) ServiceLocator.get(BillingUsage.class);
+        analytics.restoreRequested = true;
 
         iapHelper.getOwnedList("all", this);
     }
@@ -158,8 +156,8 @@ public final class SamsungBilling extends MRGSBilling implements OnGetProductsDe
 
     public void fetchProductsInfo() {
         MRGSLog.function();
-        InAppPurchaseAnalyticsProvider analytics = (InAppPurchaseAnalyticsProvider) ServiceLocator.get(InAppPurchaseAnalyticsProvider.class);
-        analytics.onProductsRequested();
+        BillingUsage analytics = (BillingUsage) ServiceLocator.get(BillingUsage.class);
+        analytics.productsRequested = true;
 
         MRGSLog.d("MRGSSamsungBilling getProductsInfoInternal");
         iapHelper.getProductsDetails("", this);
@@ -167,8 +165,8 @@ public final class SamsungBilling extends MRGSBilling implements OnGetProductsDe
 
     public void startBuy(MRGSBankPurchaseRequest purchaseRequest) {
         MRGSLog.function();
-        InAppPurchaseAnalyticsProvider analytics = (InAppPurchaseAnalyticsProvider) ServiceLocator.get(InAppPurchaseAnalyticsProvider.class);
-        analytics.purchaseInProgress = true;
+        BillingUsage analytics = (BillingUsage) ServiceLocator.get(BillingUsage.class);
+        analytics.purchaseRequested = true;
 
         Product product = (Product) getProductInfo(purchaseRequest.getProductId());
         if (product == null) {
@@ -193,8 +191,8 @@ public final class SamsungBilling extends MRGSBilling implements OnGetProductsDe
         pendingProduct = Optional.of(product);
         purchaseTracker.track(purchaseRequest.getProductId(), developerPayload);
 
-        // The payment call runs on TaskExecutor, not on the caller's thread.
-        TaskExecutor.execute(() -> startPayment(purchaseRequest, developerPayload));
+        // The payment call runs on Dispatcher, not on the caller's thread.
+        Dispatcher.postBackground(() -> startPayment(purchaseRequest, developerPayload));
     }
 
     private void startPayment(MRGSBankPurchaseRequest purchaseRequest, String developerPayload) {
@@ -202,7 +200,7 @@ public final class SamsungBilling extends MRGSBilling implements OnGetProductsDe
     }
 
     private void handlePurchaseSuccess(String productId) {
-        PurchaseLog.log("MRGSSamsungBilling", "request success for item: " + productId);
+        BillingLogger.log("MRGSSamsungBilling", "request success for item: " + productId);
 
         final Product skuProductInfo = (Product) getProductInfo(productId);
         if (skuProductInfo != null) {
@@ -212,18 +210,18 @@ public final class SamsungBilling extends MRGSBilling implements OnGetProductsDe
         } else {
             pendingSkus.clear();
         }
-        if (delegate.hasValue()) {
+        if (delegate.isPresent()) {
             final Transaction transaction = new Transaction();
             // Empty ids are used when no purchase is pending.
-            transaction.setTransactionId(pendingProduct.hasValue() ? pendingProduct.get().transactionId : "");
-            transaction.setRawPurchaseResult(pendingProduct.hasValue() ? pendingProduct.get().origin : "");
+            transaction.setTransactionId(pendingProduct.isPresent() ? pendingProduct.get().transactionId : "");
+            transaction.setRawPurchaseResult(pendingProduct.isPresent() ? pendingProduct.get().origin : "");
             PurchaseResult result = new PurchaseResult(productId, skuProductInfo, transaction, skuProductInfo != null ? skuProductInfo.deprecatedValue : null);
             delegate.get().onReceiveSuccessfulPurchase(result);
         }
-        PurchaseLog.getInstance().onPurchaseCompleted();
+        BillingLogger.getInstance().reportSuccess();
         // Consume happens only after the delegate has been told. Clearing pendingProduct
         // afterwards means a repeated success does not consume the same item twice.
-        if (pendingProduct.hasValue()) {
+        if (pendingProduct.isPresent()) {
             iapHelper.consumePurchasedItems(pendingProduct.get().origin, this);
             pendingProduct = Optional.empty();
         }
@@ -231,14 +229,14 @@ public final class SamsungBilling extends MRGSBilling implements OnGetProductsDe
 
     @Override
     public void onSuccess(MRGSMap details, String purchaseId, String productId) {
-        // Handling is moved onto TaskExecutor and does not run inside the SDK callback.
-        TaskExecutor.execute(() -> handlePurchaseSuccess(productId));
+        // Handling is moved onto Dispatcher and does not run inside the SDK callback.
+        Dispatcher.postBackground(() -> handlePurchaseSuccess(productId));
     }
 
     @Override
     public void onFailure(int errorCode, String errorString, String productId, MRGSMap additionalExtra) {
         // All failures, including the argument checks above, reach the caller asynchronously
         // through FailedPurchaseTask.
-        TaskExecutor.execute(new FailedPurchaseTask(this, productId, errorString, errorCode));
+        Dispatcher.postBackground(new FailedPurchaseTask(this, productId, errorString, errorCode));
     }
 }

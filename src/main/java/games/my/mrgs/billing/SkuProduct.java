@@ -15,7 +15,7 @@ public final class SkuProduct extends Product {
 
     public SkuProduct(MyGamesSkuDetails skuDetails) {
         this.skuDetails = skuDetails;
-        this.extras = MRGSJson.mapWithString(this.rawJson = skuDetails.json.toString());
+        this.extras = MRGSJson.mapWithString(this.rawPurchaseResult = skuDetails.json.toString());
         JSONObject json = this.skuDetails.json;
         this.sku = json.optString("productId");
         this.price = json.optString("localizedPrice");

@@ -8,7 +8,9 @@ import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 
-import util.Optional;
+import billingutils.BillingLogger;
+
+import optional.Optional;
 
 /**
  * Picks the owned purchase of oldProduct and hands it to SubscriptionUpdateLauncher. Every failure
@@ -49,16 +51,16 @@ public final class SubscriptionPurchaseListener implements PurchasesResponseList
             }
             // Without the old purchase there is no token to replace, so the change stops here.
             if (!oldPurchase.isPresent()) {
-                billing.onPurchaseFailed(MRGSBillingError.create(3, "queryPurchases cannot return purchase token for old subscription"), oldProduct);
+                billing.notifyError(MRGSBillingError.create(3, "queryPurchases cannot return purchase token for old subscription"), oldProduct);
                 return;
             }
             Purchase purchase = (Purchase) oldPurchase.get();
             // Tracked before the flow is launched, with newProduct's deprecatedValue as the
             // payload.
-            billing.purchaseTracker.track(newProduct.sku, newProduct.deprecatedValue);
-            billing.runTask(new SubscriptionUpdateLauncher(helper, purchase, newProduct, activity, result));
+            BillingLogger.getInstance().track(newProduct.sku, newProduct.deprecatedValue);
+            billing.runWhenConnected(new SubscriptionUpdateLauncher(helper, purchase, newProduct, activity, result));
             return;
         }
-        billing.onPurchaseFailed(MRGSBillingError.fromResponseCode(result.getResponseCode(), "queryPurchases with error: " + result), oldProduct);
+        billing.notifyError(MRGSBillingError.create(result.getResponseCode(), "queryPurchases with error: " + result), oldProduct);
     }
 }

@@ -44,7 +44,7 @@ public final class SubscriptionUpdateLauncher implements Runnable {
         // Only a failed launch is handled here. A successful launch reports nothing from this
         // method.
         if (launchResult.getResponseCode() != 0) {
-            billing.onPurchaseFailed(MRGSBillingError.fromResponseCode(launchResult.getResponseCode(), "launchBillingFlow with error: " + result), product);
+            billing.notifyError(MRGSBillingError.create(launchResult.getResponseCode(), "launchBillingFlow with error: " + result), product);
         }
     }
 }

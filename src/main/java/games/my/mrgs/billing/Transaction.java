@@ -1,5 +1,7 @@
 package games.my.mrgs.billing;
 
+import games.my.mrgs.utils.MRGSUtils;
+
 import androidx.annotation.Nullable;
 
 import com.android.billingclient.api.Purchase;
@@ -31,7 +33,7 @@ public final class Transaction implements MRGSBillingEntities.MRGSBankTransactio
         } else {
             final String orderId = purchase.getOrderId();
             // without an orderId the transaction id is derived from the purchase data
-            if (androidx.compose.animation.core.r_2.w(orderId)) {
+            if (MRGSUtils.isEmpty(orderId)) {
                 // The input is SKU, purchase time and token joined without separators, e.g. "gem1"
                 // + 1700000000000 + token.
                 final String newTid = new StringBuilder()

@@ -1,8 +1,6 @@
 package games.my.mrgs.billing;
 
-import androidx.compose.animation.core.r_2;
-
-import app.core.AppUtils;
+import games.my.mrgs.utils.MRGSUtils;
 
 import common.Crypto;
 
@@ -44,7 +42,7 @@ public final class TransactionStore {
         }
 
         // decrypt file with our key
-        final byte[] buffer = Crypto.decrypt(data, AppUtils.decodeChars(AppUtils.encodedPartD).getBytes(), true);
+        final byte[] buffer = Crypto.decrypt(data, Crypto.storageKey(), true);
         if (buffer == null) {
             MRGSLog.error("loadSkuDeveloperPayload can not decode payload");
             return Optional.EMPTY;
@@ -56,7 +54,7 @@ public final class TransactionStore {
 
     // checks whether this transaction of this user is already stored
     public final boolean hasTransaction(final String transaction, final String userId) {
-        if (r_2.w(transaction) || r_2.w(userId)) {
+        if (MRGSUtils.isEmpty(transaction) || MRGSUtils.isEmpty(userId)) {
             return false;
         }
         synchronized (lock) {
@@ -79,7 +77,7 @@ public final class TransactionStore {
     public final void addTransaction(final String transaction, final String userId) {
         MRGSLog.function();
         // add transaction to map
-        if (!r_2.w(transaction)) {
+        if (!MRGSUtils.isEmpty(transaction)) {
             synchronized (lock) {
                 // create new transaction and add
                 final MRGSMap map = new MRGSMap();
@@ -99,7 +97,7 @@ public final class TransactionStore {
                     final Charset charset = Charset.forName("utf-8");
                     final byte[] asBytes = json.getBytes(charset);
                     // encrypt payload
-                    final byte[] encrypted = Crypto.encrypt(asBytes, AppUtils.decodeChars(AppUtils.encodedPartD).getBytes());
+                    final byte[] encrypted = Crypto.encrypt(asBytes, Crypto.storageKey());
                     // write this payload to file
                     FileUtils.writeFile(FileUtils.getStorageDir() + "transactions.dat", encrypted);
                 }

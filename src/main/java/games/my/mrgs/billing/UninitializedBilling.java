@@ -20,8 +20,8 @@ public final class UninitializedBilling extends MRGSBilling {
     /**
      * Starts empty, so calls made before setDelegate report nothing at all.
      */
-    public common.Optional<MRGSBillingDelegate> delegate =
-            (common.Optional<MRGSBillingDelegate>) common.Optional.EMPTY;
+    public optional.Optional<MRGSBillingDelegate> delegate =
+            (optional.Optional<MRGSBillingDelegate>) optional.Optional.EMPTY;
 
     /**
      * Return name of in app payment system currently used
@@ -58,7 +58,7 @@ public final class UninitializedBilling extends MRGSBilling {
         MRGSLog.function();
         warnNotInitialized();
         // The delegate is kept so that the error reports below can reach it.
-        this.delegate = common.Optional.ofNullable(delegate);
+        this.delegate = optional.Optional.ofNullable(delegate);
     }
 
     @Override

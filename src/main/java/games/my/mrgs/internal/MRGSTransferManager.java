@@ -16,6 +16,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import network.ClientInfo;
+
 /**
  * Sends the SDK's requests to the games SDK server, one at a time in the order queued, and hands
  * each answer to the listeners registered for its action.
@@ -75,6 +77,9 @@ public final class MRGSTransferManager {
         }
         MRGSMap body = new MRGSMap(post);
         MRGSDevice.getInstance().getOpenUDID(id -> body.put("openUDID", id));
+        ClientInfo info = new ClientInfo();
+        service.fillClientInfo(info);
+        body.putAll(info.values);
         if (!body.containsKey("userId") && MRGSUsers.getInstance().getCurrentUserId() != null) {
             body.put("userId", MRGSUsers.getInstance().getCurrentUserId());
         }
