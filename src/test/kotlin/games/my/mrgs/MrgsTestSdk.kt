@@ -10,6 +10,8 @@ object MrgsTestSdk {
     const val APP_ID = "cloud-games"
 
     fun start(): MrgsStubServer {
+        // each test gets its own Application, so the billing singleton must be made anew
+        games.my.mrgs.billing.MRGSBilling.instance = null
         val server = MrgsStubServer.start(MrgsStubServer.defaultData())
         val params = MRGServiceParams.init(APP_ID, "secret", MRGSPlatform.ANDROID)
         params.setServerUrl(server.url())

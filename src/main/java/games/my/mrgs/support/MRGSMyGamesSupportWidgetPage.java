@@ -3,7 +3,7 @@ package games.my.mrgs.support;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.play.core.assetpacks.e1_2;
+import games.my.mrgs.utils.MRGSUtils;
 
 /**
  * Wraps a widget route path. The constants are fixed routes, and the make* factories build routes
@@ -28,25 +28,25 @@ final public class MRGSMyGamesSupportWidgetPage implements Parcelable {
     }
 
     public static MRGSMyGamesSupportWidgetPage makeTicketPath(String ticketId) {
-        e1_2.p(ticketId, "Ticked id cannot be null or empty.");
-        return new MRGSMyGamesSupportWidgetPage(androidx.compose.animation.a_2.a("/ticket/view/", ticketId));
+        MRGSUtils.requireNotEmpty(ticketId, "Ticked id cannot be null or empty.");
+        return new MRGSMyGamesSupportWidgetPage("/ticket/view/" + ticketId);
     }
 
     public static MRGSMyGamesSupportWidgetPage makeArticlePath(String articleId) {
-        e1_2.p(articleId, "Article id cannot be null or empty.");
-        return new MRGSMyGamesSupportWidgetPage(androidx.compose.animation.a_2.a("/article/", articleId));
+        MRGSUtils.requireNotEmpty(articleId, "Article id cannot be null or empty.");
+        return new MRGSMyGamesSupportWidgetPage("/article/" + articleId);
     }
 
     public static MRGSMyGamesSupportWidgetPage makeCategoryPath(String categoryId) {
-        e1_2.p(categoryId, "Category id cannot be null or empty.");
-        return new MRGSMyGamesSupportWidgetPage(androidx.compose.animation.a_2.a("/category/", categoryId));
+        MRGSUtils.requireNotEmpty(categoryId, "Category id cannot be null or empty.");
+        return new MRGSMyGamesSupportWidgetPage("/category/" + categoryId);
     }
 
     /**
      * The path is kept as given, with no prefix.
      */
     public static MRGSMyGamesSupportWidgetPage makeCustomPath(String path) {
-        e1_2.p(path, "Path cannot be null or empty.");
+        MRGSUtils.requireNotEmpty(path, "Path cannot be null or empty.");
         return new MRGSMyGamesSupportWidgetPage(path);
     }
 

@@ -1,9 +1,8 @@
 package games.my.mrgs.support.internal;
 
-import auth.AuthProvider;
-
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
+import games.my.mrgs.MRGSUsers;
 import games.my.mrgs.MRGServiceParams;
 import games.my.mrgs.internal.MRGSContext;
 import games.my.mrgs.internal.MRGSInitContext;
@@ -68,7 +67,7 @@ final class MRGSMyGamesSupportModule implements MRGSNamedModule, NotificationCli
     public boolean initialize(MRGSInitContext context, MRGServiceParams params, HashMap commonSettings, HashMap moduleSettings) {
         ModuleInfoRegistry.register(MyGamesSupportInfo.class);
 
-        String authId = AuthProvider.getInstance().getAuthId();
+        String authId = MRGSUsers.getInstance().getCurrentUserId();
         MRGSContext applicationContext = context.appContext;
 
         MyGamesSupportImpl supportApi = new MyGamesSupportImpl(authId, applicationContext);

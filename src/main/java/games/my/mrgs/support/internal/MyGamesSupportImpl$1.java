@@ -3,7 +3,7 @@ package games.my.mrgs.support.internal;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import androidx.compose.animation.core.r_2;
+import games.my.mrgs.utils.MRGSUtils;
 
 import games.my.cloud.R;
 import games.my.mrgs.MRGSError;
@@ -47,13 +47,13 @@ class MyGamesSupportImpl$1 extends UiCallbackProxy {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 // Localized texts win over the built-in defaults when set
                 MRGSMyGamesSupportLocalization titleLocalization = widgetConfig.getLocalization();
-                builder.setTitle(titleLocalization != null && r_2.z(titleLocalization.getErrorDialogTitle())
+                builder.setTitle(titleLocalization != null && MRGSUtils.isNotEmpty(titleLocalization.getErrorDialogTitle())
                         ? titleLocalization.getErrorDialogTitle() : activity.getString(R.string.mrgs_support_error_dialog_title));
                 MRGSMyGamesSupportLocalization messageLocalization = widgetConfig.getLocalization();
-                builder.setMessage(messageLocalization != null && r_2.z(messageLocalization.getErrorDialogMessage())
+                builder.setMessage(messageLocalization != null && MRGSUtils.isNotEmpty(messageLocalization.getErrorDialogMessage())
                         ? messageLocalization.getErrorDialogMessage() : activity.getString(R.string.mrgs_support_error_dialog_title));
                 MRGSMyGamesSupportLocalization buttonLocalization = widgetConfig.getLocalization();
-                builder.setPositiveButton(buttonLocalization != null && r_2.z(buttonLocalization.getErrorDialogButton())
+                builder.setPositiveButton(buttonLocalization != null && MRGSUtils.isNotEmpty(buttonLocalization.getErrorDialogButton())
                         ? buttonLocalization.getErrorDialogButton() : activity.getString(R.string.mrgs_support_error_dialog_title),
                         new ErrorDialogClickListener());
                 builder.create().show();

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.compose.animation.core.r_2;
-
-import com.my.tracker.obfuscated.c2_2;
+import games.my.mrgs.utils.MRGSUtils;
 
 import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSError;
@@ -28,8 +26,7 @@ import java.util.List;
 
 import supportapi.SupportApiListener;
 import supportapi.TicketsApi;
-import tasks.DispatchTask;
-import threading.ThreadUtils;
+import common.Dispatcher;
 
 /**
  * The live implementation; the module's initialize installs it into the proxy.
@@ -73,8 +70,12 @@ public final class MyGamesSupportImpl extends MRGSMyGamesSupport implements Supp
                 ArrayList callbacks = new ArrayList(list);
                 list.clear();
 
-                c2_2 task = new c2_2(2, callbacks, error);
-                ThreadUtils.runOnUiThread(task);
+                Runnable task = () -> {
+                    for (Object callback : callbacks) {
+                        ((Consumer<MRGSError>) callback).accept(error);
+                    }
+                };
+                Dispatcher.runOnUiThread(task);
             }
 
         }
@@ -90,7 +91,7 @@ public final class MyGamesSupportImpl extends MRGSMyGamesSupport implements Supp
             pendingDeletionCallbacks.clear();
 
             AccountDeletionNotifier runnable = new AccountDeletionNotifier(callbacks, ticket, error);
-            ThreadUtils.runOnUiThread(runnable);
+            Dispatcher.runOnUiThread(runnable);
         }
     }
 
@@ -169,8 +170,11 @@ public final class MyGamesSupportImpl extends MRGSMyGamesSupport implements Supp
             throw new NullPointerException("Callback cannot be null.");
         }
 
-        DispatchTask task = new DispatchTask(2, this, callback);
-        ThreadUtils.runInBackground(task);
+        Runnable task = () -> {
+            String currentUserId = MRGSUsers.getInstance().getCurrentUserId();
+            ticketsApi.getUnreadMessages(currentUserId, new UnreadMessagesCallback(this, currentUserId, callback));
+        };
+        Dispatcher.postBackground(task);
     }
 
     @Override
@@ -179,7 +183,7 @@ public final class MyGamesSupportImpl extends MRGSMyGamesSupport implements Supp
         // Failed preconditions are reported through the callback on the calling thread, not
         // thrown. The callback must therefore be non-null.
         String userId = MRGSUsers.getInstance().getCurrentUserId();
-        if (r_2.w(userId)) {
+        if (MRGSUtils.isEmpty(userId)) {
             callback.accept(null, new MRGSError(1010, "User wasn't set."));
             return;
         }
@@ -192,7 +196,7 @@ public final class MyGamesSupportImpl extends MRGSMyGamesSupport implements Supp
     public void cancelAccountDeletionRequest(long ticketId, Consumer<MRGSError> callback) {
         MRGSLog.function();
         String userId = MRGSUsers.getInstance().getCurrentUserId();
-        if (r_2.w(userId)) {
+        if (MRGSUtils.isEmpty(userId)) {
             callback.accept(new MRGSError(1010, "User wasn't set."));
             return;
         }

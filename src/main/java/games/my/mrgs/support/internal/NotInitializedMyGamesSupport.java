@@ -2,7 +2,6 @@ package games.my.mrgs.support.internal;
 
 import android.app.Activity;
 
-import androidx.activity.l_2;
 
 import games.my.mrgs.MRGSError;
 import games.my.mrgs.MRGSLog;
@@ -14,7 +13,7 @@ import games.my.mrgs.support.SupportNotificationListener;
 import games.my.mrgs.utils.optional.BiConsumer;
 import games.my.mrgs.utils.optional.Consumer;
 
-import threading.ThreadUtils;
+import common.Dispatcher;
 
 /**
  * Used while the module isn't initialized. Each call logs and does nothing else, except that show
@@ -53,7 +52,7 @@ public final class NotInitializedMyGamesSupport extends MRGSMyGamesSupport {
         }
 
         RestoreCallbackTask task = new RestoreCallbackTask(callback, 1);
-        ThreadUtils.runOnUiThread(task);
+        Dispatcher.runOnUiThread(task);
     }
 
     @Override
@@ -83,8 +82,8 @@ public final class NotInitializedMyGamesSupport extends MRGSMyGamesSupport {
         MRGSLog.function();
         logNotInitialized();
 
-        l_2 task = new l_2(callback, 4);
-        ThreadUtils.runOnUiThread(task);
+        Runnable task = () -> callback.accept(null, new MRGSError("games.my.mrgs.support", -1, "MRGSMyGamesSupport wasn't initialized."));
+        Dispatcher.runOnUiThread(task);
     }
 
     /**

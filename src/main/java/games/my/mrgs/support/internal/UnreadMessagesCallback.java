@@ -1,7 +1,5 @@
 package games.my.mrgs.support.internal;
 
-import callbacks.DispatchCallback;
-
 import games.my.mrgs.MRGSError;
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.utils.optional.BiConsumer;
@@ -9,7 +7,7 @@ import games.my.mrgs.utils.optional.BiConsumer;
 import responses.UnreadMessages;
 import supportapi.ApiCallback;
 import supportapi.ApiResponse;
-import threading.ThreadUtils;
+import common.Dispatcher;
 
 /**
  * Delivers a tickets API result back to the caller. Both success and failure are posted to the UI
@@ -35,8 +33,8 @@ public final class UnreadMessagesCallback implements ApiCallback<UnreadMessages>
         // Uses code -1 in domain "games.my.mrgs.support". The message carries the throwable's
         // message.
         MRGSError mrgsError = new MRGSError("games.my.mrgs.support", -1, message);
-        DispatchCallback errorTask = new DispatchCallback(3, callback, mrgsError);
-        ThreadUtils.runOnUiThread(errorTask);
+        Runnable errorTask = () -> callback.accept(null, mrgsError);
+        Dispatcher.runOnUiThread(errorTask);
     }
 
     @Override
@@ -46,6 +44,6 @@ public final class UnreadMessagesCallback implements ApiCallback<UnreadMessages>
         UnreadMessages result = response.data;
 
         UnreadCountDelivery delivery = new UnreadCountDelivery(this, result, userId, callback);
-        ThreadUtils.runOnUiThread(delivery);
+        Dispatcher.runOnUiThread(delivery);
     }
 }
