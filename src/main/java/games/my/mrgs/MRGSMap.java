@@ -9,41 +9,41 @@ import java.util.Map;
  * The SDK's map of request and response values: nested MRGSMaps and MRGSLists, strings, numbers
  * and booleans, as parsed from or written to JSON.
  */
-public class MRGSMap extends HashMap<Object, Object> {
+public class MRGSMap extends HashMap<String, Object> {
 
     public MRGSMap() {
         super();
     }
 
-    public MRGSMap(Object key, Object value) {
+    public MRGSMap(String key, Object value) {
         super();
         put(key, value);
     }
 
-    public MRGSMap(Map<?, ?> map) {
+    public MRGSMap(Map<String, ?> map) {
         super(map);
     }
 
     /**
      * The value for key, or defaultValue when the key is absent or maps to null.
      */
-    public Object get(Object key, Object defaultValue) {
+    public Object get(String key, Object defaultValue) {
         Object value = get(key);
         return value != null ? value : defaultValue;
     }
 
-    public Object valueForKey(Object key) {
+    public Object valueForKey(String key) {
         return get(key);
     }
 
-    public Object objectForKey(Object key) {
+    public Object objectForKey(String key) {
         return get(key);
     }
 
     /**
      * Puts the value and returns this map, so calls chain.
      */
-    public MRGSMap addObject(Object key, Object value) {
+    public MRGSMap addObject(String key, Object value) {
         put(key, value);
         return this;
     }
@@ -52,9 +52,9 @@ public class MRGSMap extends HashMap<Object, Object> {
      * Walks nested maps by the given keys: getFromPath("a", "b") is get("a").get("b"). Null when
      * a step is missing or is not a map.
      */
-    public Object getFromPath(Object... keys) {
+    public Object getFromPath(String... keys) {
         Object current = this;
-        for (Object key : keys) {
+        for (String key : keys) {
             if (!(current instanceof Map)) {
                 return null;
             }

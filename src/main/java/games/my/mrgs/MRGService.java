@@ -29,6 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import network.ClientInfo;
 import network.ClientInfoProvider;
 
+import pushlisteners.NotificationClickListener;
+
 import org.json.JSONObject;
 
 /**
@@ -176,6 +178,17 @@ public final class MRGService extends MRGSInitContext implements MRGSEventListen
         for (MRGSNamedModule module : modules) {
             if (module instanceof ClientInfoProvider) {
                 ((ClientInfoProvider) module).fillClientInfo(info);
+            }
+        }
+    }
+
+    /**
+     * Hands the params of a tapped notification to the modules that handle such clicks.
+     */
+    public void onNotificationClick(MRGSMap notificationParams) {
+        for (MRGSNamedModule module : modules) {
+            if (module instanceof NotificationClickListener) {
+                ((NotificationClickListener) module).onNotificationClick(notificationParams);
             }
         }
     }

@@ -15,6 +15,7 @@ object MrgsTestSdk {
         val server = MrgsStubServer.start(MrgsStubServer.defaultData())
         val params = MRGServiceParams.init(APP_ID, "secret", MRGSPlatform.ANDROID)
         params.setServerUrl(server.url())
+        params.setPushIcon("ic_push_mrgs")
         MRGService.service(RuntimeEnvironment.getApplication(), params)
         return server
     }

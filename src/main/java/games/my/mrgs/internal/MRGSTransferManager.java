@@ -72,7 +72,7 @@ public final class MRGSTransferManager {
                 .appendQueryParameter("platform", "Android")
                 .appendQueryParameter("libVersion", LIB_VERSION)
                 .appendQueryParameter("sessionId", service.getSessionId());
-        for (Map.Entry<Object, Object> entry : get.entrySet()) {
+        for (Map.Entry<String, Object> entry : get.entrySet()) {
             url.appendQueryParameter(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
         }
         MRGSMap body = new MRGSMap(post);

@@ -4,13 +4,13 @@ import games.my.mrgs.notifications.MRGSPushNotification;
 import games.my.mrgs.notifications.MRGSPushNotificationHandler;
 
 public final class ChainedNotificationHandler implements MRGSPushNotificationHandler.PushCallback {
-    public MRGSPushNotificationHandler.PushCallback delegate;
+    public MRGSPushNotificationHandler.OnShouldShowListener delegate;
 
     @Override
     public boolean onPushNotification(MRGSPushNotification notification, boolean local) {
         // Read once, so a concurrent reset of delegate cannot null it between the check and the
         // call. With no delegate, the push counts as not handled.
-        MRGSPushNotificationHandler.PushCallback handler = delegate;
+        MRGSPushNotificationHandler.OnShouldShowListener handler = delegate;
         return handler != null && handler.onPushNotification(notification, local);
     }
 }

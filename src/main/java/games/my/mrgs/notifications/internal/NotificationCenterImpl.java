@@ -18,11 +18,11 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.animation.core.r_2;
+import games.my.mrgs.utils.MRGSUtils;
 
-import com.tapjoy.internal.c0_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import compat.ActivityPermissions;
 import compat.NotificationManagerWrapper;
 
 import games.my.mrgs.MRGSList;
@@ -37,16 +37,17 @@ import games.my.mrgs.notifications.MRGSNotificationPermissionListener;
 import games.my.mrgs.notifications.MRGSPushNotification;
 import games.my.mrgs.notifications.MRGSPushNotificationHandler;
 
-import permissions.PermissionCompat;
+import resources.ResourceNames;
 
-import resources.ResourceResolver;
-
-import services.ServiceRegistry;
+import services.ServiceLocator;
 
 import storage.LocalStorage;
 
-import util.EventDispatcher;
-import util.PathProvider;
+import common.Dispatcher;
+
+import billingutils.BillingLogger;
+
+import util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,9 +108,9 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
         }
 
         // Manifest config takes priority over code config or local persisted
-        if (r_2.w(smallIconManifest)) {
+        if (MRGSUtils.isEmpty(smallIconManifest)) {
             // Icon is not presented in the manifest
-            if (r_2.z(pushIcon)) {
+            if (MRGSUtils.isNotEmpty(pushIcon)) {
                 // Icon presented in the code, so we store the icon given from code
                 LocalStorage.putString("MRGSPushNotifications.SMALL_ICON", pushIcon);
             }
@@ -119,11 +120,11 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
         }
 
         // Here we always use push icon from the code or default one from the local persist
-        if (r_2.w(pushIcon)) {
+        if (MRGSUtils.isEmpty(pushIcon)) {
             pushIcon = LocalStorage.getString("MRGSPushNotifications.SMALL_ICON", null);
         }
 
-        if (r_2.w(pushIcon)) {
+        if (MRGSUtils.isEmpty(pushIcon)) {
             // Fall back to the application icon
             int smallIcon = context.getApplicationInfo().icon;
             // An app icon id of 0 makes getResourceEntryName throw Resources.NotFoundException,
@@ -146,15 +147,15 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
             largeIconManifest = null;
         }
 
-        if (r_2.w(largeIconManifest)) {
-            if (r_2.z(pushIconLarge)) {
+        if (MRGSUtils.isEmpty(largeIconManifest)) {
+            if (MRGSUtils.isNotEmpty(pushIconLarge)) {
                 LocalStorage.putString("MRGSPushNotifications.LARGE_ICON", pushIconLarge);
             }
         } else {
             pushIconLarge = largeIconManifest;
         }
 
-        if (r_2.w(pushIconLarge)) {
+        if (MRGSUtils.isEmpty(pushIconLarge)) {
             pushIconLarge = LocalStorage.getString("MRGSPushNotifications.LARGE_ICON", null);
         }
 
@@ -162,12 +163,12 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
 
         // The large icon falls back to the small icon, so it is non-null whenever the constructor
         // completes.
-        if (r_2.w(this.pushLargeIcon)) {
+        if (MRGSUtils.isEmpty(this.pushLargeIcon)) {
             this.pushLargeIcon = this.pushIcon;
         }
 
         if (this.pushIcon == null) {
-            ServiceRegistry.getReporter().report("MRGSNotification", "could not create push notification icon");
+            BillingLogger.log("MRGSNotification", "could not create push notification icon");
             MRGSLog.error("MRGSNotification could not create push notification icon");
         }
         boolean created = this.pushIcon != null;
@@ -177,7 +178,7 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
             throw new IllegalStateException("Couldn't update NotificationCenter");
         }
         NotificationResolverInit.init(serviceParams.getPlatform());
-        NotificationResolverInit.resolver.attach(this.context);
+        NotificationResolverInit.resolver.initialize(this.context);
 
         // Notifications are enabled by default only below Android 13
         boolean enabledByDefault = !isPostNotificationsSupported();
@@ -188,28 +189,32 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
 
         // Handle stored pending and clicked notification ids
         if (MRGService.getAppContext() != null
-                && NotificationIdStore.getPreferences().contains("pending.notificationId")) {
+                && PushNotificationTracker.getPreferences().contains("pending.notificationId")) {
             long pendingId = MRGService.getAppContext() != null
-                    ? NotificationIdStore.getPreferences().getLong("pending.notificationId", 0L)
+                    ? PushNotificationTracker.getPreferences().getLong("pending.notificationId", 0L)
                     : 0L;
             if (MRGService.getAppContext() != null) {
-                NotificationIdStore.getPreferences().edit().remove("pending.notificationId").apply();
+                PushNotificationTracker.getPreferences().edit().remove("pending.notificationId").apply();
             }
-            NotificationIdStore.handlePending(pendingId);
+            PushNotificationTracker.trackDelivered(pendingId);
         }
         if (MRGService.getAppContext() != null
-                && NotificationIdStore.getPreferences().contains("click.notificationId")) {
+                && PushNotificationTracker.getPreferences().contains("click.notificationId")) {
             long clickId = 0L;
             if (MRGService.getAppContext() != null) {
-                clickId = NotificationIdStore.getPreferences().getLong("click.notificationId", 0L);
+                clickId = PushNotificationTracker.getPreferences().getLong("click.notificationId", 0L);
             }
             if (MRGService.getAppContext() != null) {
-                NotificationIdStore.getPreferences().edit().remove("click.notificationId").apply();
+                PushNotificationTracker.getPreferences().edit().remove("click.notificationId").apply();
             }
-            NotificationIdStore.handleClick(clickId);
+            PushNotificationTracker.trackClick(clickId);
         }
 
-        EventDispatcher.post(new BroadcastItem());
+        Dispatcher.post(() -> {
+            if (!deferredPushStart) {
+                requestPermissionOnStart();
+            }
+        });
 
         MRGSLog.d("MRGSNotification loadLocalPush");
         // Stored pushes are replayed through addLocalPush, which reschedules each alarm and
@@ -228,14 +233,14 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
         }
         MRGSLog.d("MRGSNotification loadLocalPush = " + localPushes);
 
-        ((LocalPushFlags) ServiceRegistry.get(LocalPushFlags.class)).enabled = true;
+        ((LocalPushFlags) ServiceLocator.get(LocalPushFlags.class)).enabled = true;
     }
 
     public boolean isPostPermissionGranted() {
         // Below Android 13 there is no runtime permission, so the app-level notification switch
         // stands in for it.
         return isPostNotificationsSupported()
-                ? PermissionCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+                ? ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
                 : areNotificationsEnabled(context);
     }
 
@@ -290,14 +295,14 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
                         channel.getName(),
                         channel.getImportance()
                 );
-                if (!r_2.w(channel.getDescription())) {
+                if (!MRGSUtils.isEmpty(channel.getDescription())) {
                     notificationChannel.setDescription(channel.getDescription());
                 }
                 notificationChannel.enableLights(channel.shouldShowLights());
-                c0_2.d(notificationChannel);
+                notificationChannel.setShowBadge(true);
                 notificationChannel.enableVibration(channel.shouldVibrate());
                 notificationChannel.setGroup(channel.getGroup());
-                if (!r_2.w(channel.getSound())) {
+                if (!MRGSUtils.isEmpty(channel.getSound())) {
                     AudioAttributes audioAttributes = new AudioAttributes.Builder()
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                             .setUsage(AudioAttributes.USAGE_NOTIFICATION)
@@ -393,7 +398,7 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
 
         initLocalPushFilePath(context);
 
-        long sendTime = notification.getDate().getTime() * 1000L;
+        long sendTime = notification.getDate().getTime();
         final long currentTime = System.currentTimeMillis();
 
         if (sendTime > currentTime) {
@@ -440,11 +445,11 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
             }
 
             // Custom data
-            String customViewId = ResourceResolver.resolve(notification.getCustomViewId(), appContext);
+            String customViewId = ResourceNames.getName(notification.getCustomViewId(), appContext);
             if (customViewId != null) {
                 notificationIntent.putExtra("mrgs.notification.custom.view_id", customViewId);
             }
-            String customGroupCounterId = ResourceResolver.resolve(notification.getCustomGroupCounterId(), appContext);
+            String customGroupCounterId = ResourceNames.getName(notification.getCustomGroupCounterId(), appContext);
             if (customGroupCounterId != null) {
                 notificationIntent.putExtra("mrgs.notification.custom.group_counter_id", customGroupCounterId);
             }
@@ -466,7 +471,7 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
                     // Keys are converted to view resource ids. A key that cannot be resolved is
                     // logged and dropped, and the remaining keys are still sent.
                     for (Map.Entry<String, Object> entry : customTextStrings.entrySet()) {
-                        String id = ResourceResolver.resolve(NotificationResolver.toResourceId(entry.getKey()), appContext);
+                        String id = ResourceNames.getName(NotificationResolver.toResourceId(entry.getKey()), appContext);
                         if (id == null) {
                             MRGSLog.error("MRGSNotification: Couldn't find view by id: " + entry.getKey());
                             continue;
@@ -515,7 +520,7 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
     public void initLocalPushFilePath(@Nullable Context context) {
         // The path is fixed on first use, so any context passed to a later call is ignored.
         if (localPushFilePath == null) {
-            localPushFilePath = PathProvider.getRootPath(context) + "localPush.buf";
+            localPushFilePath = FileUtils.getStorageDir() + "localPush.buf";
         }
     }
 
@@ -869,7 +874,7 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
             } else if (isRequestWasShown) {
                 status = MRGSNotificationSettings.AuthorizationStatus.DENIED;
                 Activity currentActivity = MRGService.getInstance().getCurrentActivity();
-                isShouldShowPermissionDialog = ActivityPermissions.Rationale.shouldShow(
+                isShouldShowPermissionDialog = ActivityCompat.shouldShowRequestPermissionRationale(
                         currentActivity,
                         Manifest.permission.POST_NOTIFICATIONS
                 );

@@ -12,8 +12,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.compose.animation.core.r_2;
-import androidx.compose.runtime.l0_2;
+import games.my.mrgs.utils.MRGSUtils;
+import androidx.core.app.NotificationCompat;
 
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
@@ -25,12 +25,8 @@ import games.my.mrgs.notifications.MRGSPushNotification;
 import games.my.mrgs.notifications.MRGSPushNotificationHandler;
 import games.my.mrgs.utils.MRGSJson;
 
-import util.IconResolver;
+import resources.ResourceNames;
 import sdk.Sdk;
-
-import notification.BigTextStyle;
-import notification.InboxStyle;
-import notification.NotificationBuilder;
 
 import java.util.Date;
 import java.util.List;
@@ -87,10 +83,10 @@ public final class NotificationFactory {
          * ignored.
          */
         public final boolean shouldShow(final boolean background) {
-            final MRGSPushNotificationHandler.ShouldShowListener handler = MRGSNotificationCenter.getInstance().getOnShouldShowListener();
+            final MRGSPushNotificationHandler.OnShouldShowListener handler = MRGSNotificationCenter.getInstance().getOnShouldShowListener();
             if (handler != null) {
                 final MRGSPushNotification notification = createPushNotification();
-                return ((ShouldShowListenerImpl) handler).shouldShow(notification, background);
+                return handler.onPushNotification(notification, background);
             }
 
             return !MRGService.getInstance().isAppActive();
@@ -106,7 +102,7 @@ public final class NotificationFactory {
                 notificationCenter.createNotificationChannelGroup(context, group);
                 MRGSLog.d("j$b notification group created: " + channelGroupId);
             } else {
-                MRGSLog.d(l0_2.e("j$b", " notification group exists: ").append(channelGroupId).toString());
+                MRGSLog.d(new StringBuilder("j$b notification group exists: ").append(channelGroupId).toString());
             }
         }
 
@@ -121,14 +117,14 @@ public final class NotificationFactory {
                 channel.setGroup(channelGroupId);
                 channel.enableLights(enableLights);
                 channel.enableVibration(enableVibration);
-                if (!r_2.w(sound)) {
+                if (!MRGSUtils.isEmpty(sound)) {
                     channel.setSound(sound);
                 }
 
                 notificationCenter.createNotificationChannel(context, channel);
                 MRGSLog.d("j$b notification channel created: " + channelId);
             } else {
-                MRGSLog.d(l0_2.e("j$b", " notification channel exists: ").append(channelId).toString());
+                MRGSLog.d(new StringBuilder("j$b notification channel exists: ").append(channelId).toString());
             }
         }
 
@@ -136,26 +132,26 @@ public final class NotificationFactory {
          * The returned builder already has the click intent, sound, icons and custom views.
          * Callers only add a style or call build().
          */
-        public final NotificationBuilder buildBaseNotification(String title, String message) {
-            NotificationBuilder builder = new NotificationBuilder(context, channelId);
+        public final NotificationCompat.Builder buildBaseNotification(String title, String message) {
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 
             builder.setContentTitle(title);
-            builder.contentText = NotificationBuilder.truncate(message);
+            builder.setContentText(message);
 
-            builder.notification.tickerText = NotificationBuilder.truncate(title);
-            builder.notification.when = System.currentTimeMillis();
-            builder.contentIntent = createClickIntent();
+            builder.setTicker(title);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setContentIntent(createClickIntent());
             builder.setAutoCancel(true);
 
-            final BigTextStyle style = new BigTextStyle();
-            style.bigText = NotificationBuilder.truncate(message);
+            final NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText(message);
             builder.setStyle(style);
 
             int defaults = 0;
 
             // 0 means no icon was resolved, so the builder keeps the icon it started with.
             if (smallIconRes != DEFAULT_INT) {
-                builder.notification.icon = smallIconRes;
+                builder.setSmallIcon(smallIconRes);
             }
 
             // If the id cannot be decoded into a bitmap, no large icon is set.
@@ -166,7 +162,7 @@ public final class NotificationFactory {
 
             // Zero and negative badge counts leave the builder's number untouched.
             if (badgeNumber > 0) {
-                builder.number = badgeNumber;
+                builder.setNumber(badgeNumber);
             }
 
             if (enableVibration) {
@@ -175,7 +171,7 @@ public final class NotificationFactory {
 
             // the visibility value is also used as the builder's priority
             if (visibility != -1000) {
-                builder.priority = visibility;
+                builder.setPriority(visibility);
             }
 
             if (sound == null || sound.equals("default")) {
@@ -185,25 +181,23 @@ public final class NotificationFactory {
                 builder.setSound(soundUri);
             }
 
-            builder.notification.defaults = defaults;
+            builder.setDefaults(defaults);
 
-            if ((builder.notification.defaults & Notification.DEFAULT_LIGHTS) != 0) {
-                builder.notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-            }
+            // setDefaults also sets FLAG_SHOW_LIGHTS when DEFAULT_LIGHTS is among the defaults.
 
             // The same views serve as both the collapsed and the expanded layout. A null result
             // keeps the standard layout with the big-text style.
             RemoteViews remoteViews = createRemoteViews();
             if (remoteViews != null) {
-                builder.contentView = remoteViews;
+                builder.setCustomContentView(remoteViews);
 
-                builder.bigContentView = remoteViews;
+                builder.setCustomBigContentView(remoteViews);
             }
 
             if (visibility == Notification.VISIBILITY_PUBLIC) {
                 // This must stay the last step: the public version is built from everything set
                 // above, so it matches the full notification.
-                builder.publicVersion = builder.build();
+                builder.setPublicVersion(builder.build());
             }
 
             return builder;
@@ -339,9 +333,9 @@ public final class NotificationFactory {
             MRGSPushNotification pushNotification = MRGSPushNotification.create(message, id, new Date());
             pushNotification.setTitle(title);
 
-            pushNotification.setIcon(IconResolver.resolveIcon(smallIconRes, context));
+            pushNotification.setIcon(ResourceNames.getName(smallIconRes, context));
 
-            pushNotification.setLargeIcon(IconResolver.resolveIcon(largeIconRes, context));
+            pushNotification.setLargeIcon(ResourceNames.getName(largeIconRes, context));
 
             pushNotification.setChannelId(channelId);
             pushNotification.setChannelName(channelName);
@@ -371,7 +365,7 @@ public final class NotificationFactory {
 
             int layoutId = 0;
             String layout = (String) customNotification.get("layout");
-            if (!r_2.w(layout)) {
+            if (!MRGSUtils.isEmpty(layout)) {
                 layoutId = context.getResources().getIdentifier(layout, "layout", context.getPackageName());
             }
 
@@ -392,11 +386,11 @@ public final class NotificationFactory {
                     int id = 0;
                     int resource = 0;
 
-                    if (!r_2.w(imageId)) {
+                    if (!MRGSUtils.isEmpty(imageId)) {
                         id = context.getResources().getIdentifier(imageId, "id", context.getPackageName());
                     }
 
-                    if (!r_2.w(resourceName)) {
+                    if (!MRGSUtils.isEmpty(resourceName)) {
                         resource = context.getResources().getIdentifier(resourceName, "drawable", context.getPackageName());
                     }
 
@@ -416,7 +410,7 @@ public final class NotificationFactory {
                     String value = (String) entry.getValue();
 
                     int id = 0;
-                    if (!r_2.w(resId)) {
+                    if (!MRGSUtils.isEmpty(resId)) {
                         id = context.getResources().getIdentifier(resId, "id", context.getPackageName());
                     }
 
@@ -499,7 +493,7 @@ public final class NotificationFactory {
             // resolve.
             if (intent.hasExtra("mrgs.notification.icon_small")) {
                 String icon = intent.getStringExtra("mrgs.notification.icon_small");
-                if (r_2.z(icon)) {
+                if (MRGSUtils.isNotEmpty(icon)) {
                     Resources resources = context.getResources();
                     int iconId = resources.getIdentifier(icon, "drawable", context.getPackageName());
                     smallIconRes = iconId != DEFAULT_INT ? iconId: resources.getIdentifier(icon, "mipmap", context.getPackageName());
@@ -509,7 +503,7 @@ public final class NotificationFactory {
             }
             if (intent.hasExtra("mrgs.notification.icon_large")) {
                 String icon = intent.getStringExtra("mrgs.notification.icon_large");
-                if (r_2.z(icon)) {
+                if (MRGSUtils.isNotEmpty(icon)) {
                     Resources resources = context.getResources();
                     int iconId = resources.getIdentifier(icon, "drawable", context.getPackageName());
                     largeIconRes = iconId != DEFAULT_INT ? iconId: resources.getIdentifier(icon, "mipmap", context.getPackageName());
@@ -528,8 +522,8 @@ public final class NotificationFactory {
             // it also turns on the counter in custom views.
             if (intent.hasExtra("mrgs.notification.custom.group_counter_id")) {
                 String counter = intent.getStringExtra("mrgs.notification.custom.group_counter_id");
-                if (r_2.z(counter)) {
-                    this.groupCounterId = IconResolver.getResourceId(context, counter);
+                if (MRGSUtils.isNotEmpty(counter)) {
+                    this.groupCounterId = ResourceNames.getViewId(context, counter);
                 }
             } else {
                 this.groupCounterId = intent.getIntExtra("MRGSNotificationCustomGroupCounterId", DEFAULT_INT);
@@ -572,9 +566,9 @@ public final class NotificationFactory {
             MRGSPushNotification pushNotification = MRGSPushNotification.create(message, id, new Date());
             pushNotification.setTitle(title);
 
-            pushNotification.setIcon(IconResolver.resolveIcon(smallIconRes, context));
+            pushNotification.setIcon(ResourceNames.getName(smallIconRes, context));
 
-            pushNotification.setLargeIcon(IconResolver.resolveIcon(largeIconRes, context));
+            pushNotification.setLargeIcon(ResourceNames.getName(largeIconRes, context));
 
             pushNotification.setChannelId(channelId);
             pushNotification.setChannelName(channelName);
@@ -597,20 +591,20 @@ public final class NotificationFactory {
             // ids. The legacy branch is read only when no name extra exists.
             if (intent.hasExtra("mrgs.notification.custom.view_id")) {
                 String customViewId = intent.getStringExtra("mrgs.notification.custom.view_id");
-                if (!r_2.w(customViewId)) {
+                if (!MRGSUtils.isEmpty(customViewId)) {
                     int customViewResId = context.getResources().getIdentifier(customViewId, "layout", context.getPackageName());
                     if (customViewResId != 0) {
                         customRemoteViews = new RemoteViews(context.getPackageName(), customViewResId);
 
                         String customImage = intent.getStringExtra("mrgs.notification.custom.image");
-                        if (!r_2.w(customImage)) {
+                        if (!MRGSUtils.isEmpty(customImage)) {
                             MRGSMap customImages = MRGSJson.mapWithString(customImage);
                             if (customImages != null && !customImages.isEmpty()) {
                                 for (Object o : customImages.entrySet()) {
                                     Map.Entry entry = (Map.Entry) o;
 
                                     String imageViewId = (String) entry.getKey();
-                                    int imageViewResId = IconResolver.getResourceId(context, imageViewId);
+                                    int imageViewResId = ResourceNames.getViewId(context, imageViewId);
                                     if (imageViewResId == 0) {
                                         continue;
                                     }
@@ -629,14 +623,14 @@ public final class NotificationFactory {
                         // "custom.text" maps view names to string resource names, while
                         // "custom.text_strings" maps view names to literal text.
                         String customStrings = intent.getStringExtra("mrgs.notification.custom.text");
-                        if (!r_2.w(customStrings)) {
+                        if (!MRGSUtils.isEmpty(customStrings)) {
                             MRGSMap customTexts = MRGSJson.mapWithString(customStrings);
                             if (customTexts != null && !customTexts.isEmpty()) {
                                 for (Object o : customTexts.entrySet()) {
                                     Map.Entry entry = (Map.Entry) o;
 
                                     String textViewId = (String) entry.getKey();
-                                    int textViewResId = IconResolver.getResourceId(context, textViewId);
+                                    int textViewResId = ResourceNames.getViewId(context, textViewId);
                                     if (textViewResId == 0) {
                                         break;
                                     }
@@ -655,14 +649,14 @@ public final class NotificationFactory {
                         }
 
                         String customTextStrings = intent.getStringExtra("mrgs.notification.custom.text_strings");
-                        if (!r_2.w(customTextStrings)) {
+                        if (!MRGSUtils.isEmpty(customTextStrings)) {
                             MRGSMap customTextStringsMap = MRGSJson.mapWithString(customTextStrings);
                             if (customTextStringsMap != null && !customTextStringsMap.isEmpty()) {
                                 for (Object o : customTextStringsMap.entrySet()) {
                                     Map.Entry entry = (Map.Entry) o;
 
                                     String textViewId = (String) entry.getKey();
-                                    int textViewResId = IconResolver.getResourceId(context, textViewId);
+                                    int textViewResId = ResourceNames.getViewId(context, textViewId);
                                     if (textViewResId == 0) {
                                         break;
                                     }
@@ -736,12 +730,12 @@ public final class NotificationFactory {
             Notification notification = null;
 
             if (groupCounterId != 0) {
-                NotificationBuilder builder = buildBaseNotification(title, message);
+                NotificationCompat.Builder builder = buildBaseNotification(title, message);
                 return builder.build();
             } else {
-                NotificationBuilder builder = buildBaseNotification(groupTitle, groupMessage);
+                NotificationCompat.Builder builder = buildBaseNotification(groupTitle, groupMessage);
 
-                InboxStyle style = new InboxStyle(builder);
+                NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle(builder);
                 List<String> messages = NotificationGroups.getInstance(context).getGroupItems(groupId);
 
                 // For example, 9 group items give 6 lines and the summary "+3 more", while 6 items
@@ -754,7 +748,7 @@ public final class NotificationFactory {
                         // A null item still uses up one of the six slots, so fewer lines than
                         // slots can appear.
                         if (s != null) {
-                            style.lines.add(NotificationBuilder.truncate(s));
+                            style.addLine(s);
                         }
                     } else {
                         count++;
@@ -763,11 +757,10 @@ public final class NotificationFactory {
                 }
 
                 if (count > 0) {
-                    style.summaryText = NotificationBuilder.truncate("+" + count + " more");
-                    style.summaryTextSet = true;
+                    style.setSummaryText("+" + count + " more");
                 }
 
-                NotificationBuilder builder1 = style.builder;
+                NotificationCompat.Builder builder1 = builder;
                 if (builder1 != null) {
                     notification = builder1.build();
                 }

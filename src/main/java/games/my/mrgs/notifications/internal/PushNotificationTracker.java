@@ -48,7 +48,7 @@ public final class PushNotificationTracker {
 
             MRGSLog.d("l send PushNotificationDidDelivered with id: " + notificationId);
 
-            MRGSTransferManager.sendRequest(params);
+            MRGSTransferManager.send(params);
         }
     }
 
@@ -72,7 +72,7 @@ public final class PushNotificationTracker {
 
             MRGSLog.d("l send clickPushNotification with id: " + notificationId);
 
-            MRGSTransferManager.sendRequest(params);
+            MRGSTransferManager.send(params);
         }
     }
 }
