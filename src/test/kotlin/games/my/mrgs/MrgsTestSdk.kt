@@ -8,15 +8,16 @@ import org.robolectric.Shadows.shadowOf
 /** Starts the stand-in games SDK server and the SDK on the test's Application, pointed at it. */
 object MrgsTestSdk {
     const val APP_ID = "cloud-games"
+    const val APP_SECRET = "secret"
 
-    fun start(): MrgsStubServer {
+    fun start(vararg moduleParams: common.MRGSParams): MrgsStubServer {
         // each test gets its own Application, so the billing singleton must be made anew
         games.my.mrgs.billing.MRGSBilling.instance = null
         val server = MrgsStubServer.start(MrgsStubServer.defaultData())
-        val params = MRGServiceParams.init(APP_ID, "secret", MRGSPlatform.ANDROID)
+        val params = MRGServiceParams.init(APP_ID, APP_SECRET, MRGSPlatform.ANDROID)
         params.setServerUrl(server.url())
         params.setPushIcon("ic_push_mrgs")
-        MRGService.service(RuntimeEnvironment.getApplication(), params)
+        MRGService.service(RuntimeEnvironment.getApplication(), params, *moduleParams)
         return server
     }
 

@@ -1,13 +1,13 @@
 package games.my.mrgs.internal.mygames;
 
-import app.core.AppUtils;
+import common.Crypto;
 
-import common.CryptoUtils;
+import games.my.mrgs.authentication.MRGSUser;
 
 import java.io.File;
 
-import utils.FileUtils;
-import utils.ParcelUtils;
+import util.FileUtils;
+import util.ParcelUtils;
 
 public final class MyGamesUserStorage {
 
@@ -15,24 +15,24 @@ public final class MyGamesUserStorage {
      * Its bytes in the platform default charset are the decryption key, so changing this value
      * makes existing user files unreadable.
      */
-    public static final String USER_DATA_KEY = AppUtils.decodeChars(AppUtils.encodedPartC);
+    public static final String USER_DATA_KEY = new String(Crypto.storageKey());
 
     // Reads the encrypted user file; any failure yields null.
     public static String loadUserId() {
         try {
-            File dataDir = new File(FileUtils.getDataDir());
+            File dataDir = new File(FileUtils.getStorageDir());
             File file = new File(dataDir, "mygames.user.dat");
 
-            MyGamesUser user = null;
+            MRGSUser user = null;
 
-            byte[] data = FileUtils.readBytes(file);
+            byte[] data = FileUtils.readFile(file.getPath());
             if (data != null) {
-                data = CryptoUtils.decrypt(data, USER_DATA_KEY.getBytes(), false);
+                data = Crypto.decrypt(data, USER_DATA_KEY.getBytes(), false);
                 if (data != null) {
                     // A parse failure leaves user null, so a corrupt file reads as no user instead
                     // of an error.
                     try {
-                        user = ParcelUtils.unmarshall(data, MyGamesUser.CREATOR);
+                        user = ParcelUtils.unmarshall(data, MRGSUser.CREATOR);
                     } catch (Exception ignored) {
                     }
                 }

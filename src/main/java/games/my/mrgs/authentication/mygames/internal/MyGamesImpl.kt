@@ -5,9 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcel
 import android.util.Base64
-import androidx.compose.animation.core.r_2
-import com.my.tracker.obfuscated.h1_2
-import com.vk.api.sdk.b_2
+import games.my.mrgs.utils.MRGSUtils
 import games.my.mrgs.MRGSDevice
 import games.my.mrgs.MRGSError
 import games.my.mrgs.MRGSLog
@@ -25,29 +23,24 @@ import games.my.mrgs.authentication.internal.AccessTokenStorage
 import games.my.mrgs.authentication.internal.AuthConstants
 import games.my.mrgs.authentication.internal.ActivityUtils
 import games.my.mrgs.authentication.internal.AuthSettings
-import games.my.mrgs.authentication.internal.AuthUser
 import games.my.mrgs.authentication.internal.SocialUserData
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import games.my.mrgs.authentication.mygames.internal.ui.MyGamesLoginController
 import games.my.mrgs.internal.MRGSTransferManager
 import games.my.mrgs.utils.optional.BiConsumer
-import gm.CryptoUtils
-import hm.RefreshTokenRequest
-import hm.UserInfoRequest
+import common.Crypto
+import auth.MyGamesTokenRequest
+import auth.MyGamesUserRequest
 import an.AnalyticsConfig
 import an.Callbacks
 import java.util.Locale
-import k1.ResultEnvelope
 import org.json.JSONArray
 import org.json.JSONObject
-import pn.FileStorage
-import pn.ParcelUtils
-import pn.ScreenEvent2
-import app.tasks.ArchiveRunnable
-import app.tasks.LoginTaskRunnable
-import app.tasks.UserInfoTaskRunnable
-import qn.Optional
-import vm.BroadcastItem
+import util.FileUtils
+import util.ParcelUtils
+import common.Dispatcher
+import optional.Optional
+import services.ServiceLocator
 
 /**
  * MyGames login provider. It keeps one access token and user in memory and mirrors both to
@@ -59,7 +52,7 @@ class MyGamesImpl(
     private val authParams: MRGSMyGamesAuthParams,
 ) : MRGSMyGames() {
     private var accessToken: MRGSAccessToken? = null
-    private var currentUser: Optional<MRGSUser> = Optional.EMPTY
+    private var currentUser: Optional<MRGSUser> = Optional.empty()
 
     private val pendingConsumers = arrayListOf<BiConsumer<MRGSAccessToken, MRGSError>>()
     private var externalLogoutListener: MRGSAuthentication.OnExternalLogoutListener? = null
@@ -76,21 +69,21 @@ class MyGamesImpl(
 
     init {
         val userFile = UserStorage.file()
-        val bytes = FileStorage.read(userFile)
+        val bytes = FileUtils.readFile(userFile.path)
         // A missing or undecodable user file leaves the user empty but does not delete the file.
         // Login state depends on the token alone.
-        currentUser = if (bytes == null) Optional.EMPTY else {
-            val userBytes = CryptoUtils.decrypt(bytes, storageKey.toByteArray(), false)
+        currentUser = if (bytes == null) Optional.empty() else {
+            val userBytes = Crypto.decrypt(bytes, storageKey.toByteArray(), false)
             if (userBytes == null) {
                 MRGSLog.error("UserStorage can not decode user")
-                Optional.EMPTY
+                Optional.empty()
             } else {
                 try {
-                    val userData = ParcelUtils.unmarshal(userBytes, AuthUser.CREATOR)
-                    Optional.of(UserStorage.toUser(userData))
+                    val userData = ParcelUtils.unmarshall(userBytes, MRGSUser.CREATOR)
+                    Optional.of(userData)
                 } catch (e: Exception) {
                     MRGSLog.error(e)
-                    Optional.EMPTY
+                    Optional.empty()
                 }
             }
         }
@@ -99,7 +92,7 @@ class MyGamesImpl(
         accessToken = tokenStorage.load(socialId)
         if (isLoggedIn) refreshAccessToken(Callbacks.EMPTY)
 
-        val authSettings = BroadcastItem.resolve(AuthSettings::class.java)
+        val authSettings = ServiceLocator.get(AuthSettings::class.java)
         authSettings.initialized = true
     }
 
@@ -120,14 +113,14 @@ class MyGamesImpl(
             json.put("granted_scopes", scopes)
             // The token JSON is Base64-encoded (NO_WRAP) and then encrypted with tokenStorage.key.
             // Reading it back must undo both steps in reverse order.
-            val bytes = CryptoUtils.encrypt(
+            val bytes = Crypto.encrypt(
                 Base64.encode(
                     json.toString().toByteArray(), Base64.NO_WRAP
                 ), tokenStorage.key.toByteArray()
             )
 
             val tokenFile = AccessTokenStorage.file()
-            FileStorage.write(tokenFile, bytes)
+            FileUtils.writeFile(tokenFile.path, bytes)
         } catch (e: Exception) {
             MRGSLog.error("TokenStorage couldn't save token to storage, cause: $e")
         }
@@ -143,8 +136,8 @@ class MyGamesImpl(
         parcel.recycle()
 
         val userFile = UserStorage.file()
-        FileStorage.write(
-            userFile, CryptoUtils.encrypt(
+        FileUtils.writeFile(
+            userFile.path, Crypto.encrypt(
                 bytes, userStorage.key.toByteArray()
             )
         )
@@ -158,7 +151,7 @@ class MyGamesImpl(
             val consumers = ArrayList(pendingConsumers)
             pendingConsumers.clear()
             for (item in consumers) {
-                ScreenEvent2.post(h1_2(item, token, error, 1))
+                Dispatcher.post { item.accept(token, error) }
             }
         }
     }
@@ -166,7 +159,7 @@ class MyGamesImpl(
     fun getLocale(): String? {
         if (!localisationEnabled) return null
         val language = MRGSDevice.getInstance().language
-        if (r_2.w(language)) return null
+        if (MRGSUtils.isEmpty(language)) return null
         if (language == "en") return "en_US"
         // For example, "ru" becomes "ru_RU". "en" is mapped to "en_US" by the line above. The
         // suffix is uppercased with the device's default Locale.
@@ -187,7 +180,7 @@ class MyGamesImpl(
         // AuthConstants.REFRESH_THRESHOLD. For example, expirationDate 1000 and current time 900
         // leave 100, so a refresh runs only if 100 <= threshold. A zero or negative expiry never
         // triggers a refresh.
-        if (!(expirationDate > 0L && expirationDate - CryptoUtils.currentTime() <= AuthConstants.REFRESH_THRESHOLD)) {
+        if (!(expirationDate > 0L && expirationDate - System.currentTimeMillis() / 1000 <= AuthConstants.REFRESH_THRESHOLD)) {
             MRGSLog.d("MRGSMyGames skip refresh token, cause: Auth data is up-to-date.")
             callback.accept(accessToken, null)
             return
@@ -203,7 +196,7 @@ class MyGamesImpl(
         }
         if (!needToRefresh) return
 
-        val request = RefreshTokenRequest(
+        val request = MyGamesTokenRequest(
             appId, token.tokenSecret, Uri.parse(getHost()).host, authParams.isDevEnvironment
         )
         val loginCallback = object : MRGSLoginCallback {
@@ -216,14 +209,14 @@ class MyGamesImpl(
                     val file = AccessTokenStorage.file()
                     file.delete()
 
-                    currentUser = Optional.EMPTY
+                    currentUser = Optional.empty()
                     val userFile = UserStorage.file()
                     userFile.delete()
 
                     // With no listener registered yet, the logout is remembered and reported when
                     // setOnExternalLogoutListener is next called with a listener.
                     if (externalLogoutListener != null) {
-                        ScreenEvent2.post(ArchiveRunnable(this@MyGamesImpl, 3))
+                        Dispatcher.post { externalLogoutListener?.onLogout(socialId) }
                     } else pendingLogout = true
                 }
                 notifyPendingConsumers(null, error)
@@ -236,12 +229,12 @@ class MyGamesImpl(
                 saveAccessToken(accessToken)
                 if (credentials.user != null) saveUser(credentials.user)
                 notifyPendingConsumers(
-                    oldToken, if (oldToken == null) r_2.i("Unknown error")
+                    oldToken, if (oldToken == null) MRGSUtils.error("Unknown error")
                     else null
                 )
             }
         }
-        ScreenEvent2.execute(LoginTaskRunnable(5, request, loginCallback))
+        Dispatcher.postBackground { request.send(loginCallback) }
     }
 
     fun getAccessToken(): MRGSAccessToken? = accessToken
@@ -266,7 +259,7 @@ class MyGamesImpl(
     fun getHost(): String {
         val prefix = if (authParams.isDevEnvironment) "dev-" else ""
         val host = authParams.host
-        if (r_2.w(host)) return String.format("https://account.%s/oauth2/", prefix.plus("my.games"))
+        if (MRGSUtils.isEmpty(host)) return String.format("https://account.%s/oauth2/", prefix.plus("my.games"))
         return if (host.startsWith("http://") or host.startsWith("https://")) host
         else String.format("https://account.%s/oauth2/", prefix.plus(host))
     }
@@ -291,7 +284,7 @@ class MyGamesImpl(
     override fun isLoggedIn(): Boolean {
         MRGSLog.function()
         val accessToken = accessToken
-        return accessToken != null && !r_2.w(accessToken.accessToken)
+        return accessToken != null && !MRGSUtils.isEmpty(accessToken.accessToken)
     }
 
     override fun login(callback: MRGSLoginCallback) {
@@ -314,7 +307,7 @@ class MyGamesImpl(
         MRGSLog.function()
         if (callback == null) throw NullPointerException("MRGSLoginCallback cannot be null.")
         if (activity == null) {
-            callback.onError(r_2.i("No activity attached."))
+            callback.onError(MRGSUtils.error("No activity attached."))
             return
         }
         val clientId = authParams.clientId
@@ -353,8 +346,8 @@ class MyGamesImpl(
             sensitiveParams["Reason"] = "Authentication MyGames Log"
             params["POST"] = sensitiveParams
             sb.setLength(0)
-            MRGSTransferManager.b(params)
-            callback.onError(r_2.i(msg))
+            MRGSTransferManager.send(params)
+            callback.onError(MRGSUtils.error(msg))
         }
     }
 
@@ -373,7 +366,7 @@ class MyGamesImpl(
         val tokenFile = AccessTokenStorage.file()
         tokenFile.delete()
 
-        currentUser = Optional.EMPTY
+        currentUser = Optional.empty()
         val userFile = UserStorage.file()
         userFile.delete()
     }
@@ -429,7 +422,7 @@ class MyGamesImpl(
     ) : MRGSLoginCallback {
         override fun onError(error: MRGSError) {
             MRGSLog.vp("MRGSMyGames login error: $error")
-            ScreenEvent2.post(ResultEnvelope(5, this, error))
+            Dispatcher.post { callback.onError(error) }
         }
 
         override fun onSuccess(credentials: MRGSCredentials?) {
@@ -440,20 +433,20 @@ class MyGamesImpl(
             val methodParams = MRGSMap()
             methodParams["GET"] = MRGSMap("action", "socialLogin")
             methodParams["POST"] = sensitiveParams
-            MRGSTransferManager.b(methodParams)
-            MRGSLog.a("Social login_fragment event has successfully sent")
+            MRGSTransferManager.send(methodParams)
+            MRGSLog.d("Social login_fragment event has successfully sent")
             val accessToken = credentials!!.accessToken
             val userCallback = UserInfoCallback(accessToken, callback)
             // The token is saved before user info is fetched. isLoggedIn therefore becomes true
             // even if the user-info request later fails.
             saveAccessToken(credentials.accessToken)
-            val request = UserInfoRequest(
+            val request = MyGamesUserRequest(
                 appId,
                 credentials.accessToken.accessToken,
                 Uri.parse(getHost()).host,
                 authParams.isDevEnvironment
             )
-            ScreenEvent2.execute(UserInfoTaskRunnable(2, request, userCallback))
+            Dispatcher.postBackground { request.send(userCallback) }
         }
 
     }
@@ -464,7 +457,7 @@ class MyGamesImpl(
     ) : MRGSAuthentication.UserCallback {
         override fun onError(error: MRGSError) {
             MRGSLog.vp("MRGSMyGames fetch user info error: $error")
-            ScreenEvent2.post(UserInfoErrorRunnable(this, error))
+            Dispatcher.post { loginCallback.onError(error) }
         }
 
         override fun onSuccess(user: MRGSUser) {
@@ -520,9 +513,9 @@ class MyGamesImpl(
             val methodParams = MRGSMap()
             methodParams["GET"] = MRGSMap("action", "socialUser")
             methodParams["POST"] = sensitiveParams
-            MRGSTransferManager.b(methodParams)
-            MRGSLog.a("Social user info has been sent")
-            ScreenEvent2.post(b_2(1, this, userData))
+            MRGSTransferManager.send(methodParams)
+            MRGSLog.d("Social user info has been sent")
+            Dispatcher.post { loginCallback.onSuccess(MRGSCredentials(userData.accessToken, userData.user)) }
         }
     }
 }

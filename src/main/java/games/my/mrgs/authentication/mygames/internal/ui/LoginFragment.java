@@ -17,9 +17,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.compose.animation.core.r_2;
-
-import com.bytedance.sdk.component.e.a.f.g_2;
+import games.my.mrgs.utils.MRGSUtils;
 
 import games.my.cloud.R;
 import games.my.mrgs.MRGSError;
@@ -87,7 +85,7 @@ public final class LoginFragment extends DialogFragment implements Authenticatio
 		webView.getSettings().setMinimumLogicalFontSize(1);
 
 		if (Build.VERSION.SDK_INT >= 26) { //Android8+
-			g_2.e(webView.getSettings());
+			webView.getSettings().setSafeBrowsingEnabled(false);
 		}
 		
 		webView.loadUrl(controller.getLoginUrl());
@@ -153,7 +151,7 @@ public final class LoginFragment extends DialogFragment implements Authenticatio
 					errorText = errorText + " with code: " + error.getPrimaryError();
 				}
 				
-				controller.onError(r_2.i(errorText));
+				controller.onError(MRGSUtils.error(errorText));
 				dismiss();
 			}
 		}

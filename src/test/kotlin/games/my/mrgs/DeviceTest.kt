@@ -1,0 +1,35 @@
+package games.my.mrgs
+
+import mrgsserver.MrgsStubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class DeviceTest {
+    private lateinit var server: MrgsStubServer
+
+    @Before
+    fun setUp() {
+        server = MrgsTestSdk.start()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun openUdidIsMadeOnceAndKept() {
+        val ids = mutableListOf<String>()
+        MRGSDevice.getInstance().getOpenUDID { ids += it }
+        MRGSDevice.getInstance().getOpenUDID { ids += it }
+
+        assertTrue(ids[0].isNotEmpty())
+        assertEquals(ids[0], ids[1])
+    }
+}
