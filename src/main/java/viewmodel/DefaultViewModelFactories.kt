@@ -1,5 +1,6 @@
 package viewmodel
 
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import games.my.cloud.ThisApp
@@ -9,6 +10,10 @@ import games.my.cloud.ThisApp
  * app's component.
  */
 object DefaultViewModelFactories {
+
+    @JvmStatic
+    fun getActivityFactory(activity: ComponentActivity, delegateFactory: ViewModelProvider.Factory): ViewModelProvider.Factory =
+        (activity.application as ThisApp).appComponent.createSubComponent().viewModelFactory(delegateFactory)
 
     @JvmStatic
     fun getFragmentFactory(fragment: Fragment, delegateFactory: ViewModelProvider.Factory): ViewModelProvider.Factory =

@@ -7,6 +7,8 @@ import games.my.cloud.base.common_screens.CommonSuccessFragment
 import games.my.cloud.feature_game_open.popup.PopUpFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningViewModel
+import games.my.cloud.featureroot.RootActivity
+import games.my.cloud.featureroot.RootViewModel
 import repository.OnboardingRepository
 
 /**
@@ -20,6 +22,13 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) {
             is CommonSuccessFragment -> target.navigation = appComponent.navigation
             is DeviceWarningFragment -> target.navigation = appComponent.navigation
             is PopUpFragment -> target.screenHandler = appComponent.navigation
+            is RootActivity -> {
+                target.navigation = appComponent.navigation
+                target.authRepository = appComponent.authRepositoryProvider.get()
+                target.userRepository = appComponent.userRepositoryProvider.get()
+                target.intentRepository = appComponent.intentRepositoryProvider.get()
+                target.feedbackRepository = AppComponent.createFeedbackRepository(appComponent)
+            }
         }
     }
 
@@ -33,6 +42,7 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) {
                 val context = appComponent.module.a
                 val viewModel: ViewModel = when (modelClass) {
                     DeviceWarningViewModel::class.java -> DeviceWarningViewModel(OnboardingRepository(context))
+                    RootViewModel::class.java -> RootViewModel(appComponent.tariffRepositoryProvider.get())
                     else -> return delegate.create(modelClass, extras)
                 }
                 return modelClass.cast(viewModel)!!

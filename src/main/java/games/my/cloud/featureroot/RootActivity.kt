@@ -15,16 +15,21 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.WindowManager
 import androidx.activity.viewModels
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.ui.setupWithNavController
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.navigation.NavigationBarView
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.ironsource.mediationsdk.IronSource
 import com.squareup.moshi.Moshi
@@ -127,7 +132,7 @@ class RootActivity : BaseRootActivity() {
                 displayMetrics.density = density
                 displayMetrics.scaledDensity = density
                 targetResources.displayMetrics.setTo(displayMetrics)
-                Timber.a("Forced scaling enabled, scaling factor: $density")
+                Timber.d("Forced scaling enabled, scaling factor: $density")
             }
         }
         val binding = RootBinding.inflate(layoutInflater)
@@ -182,7 +187,7 @@ class RootActivity : BaseRootActivity() {
             if (destination.id == R.id.libraryFragment) libraryOpened = true
             if (libraryOpened && !rootViewModel.libraryLoader.isLoaded()) rootViewModel.libraryLoader.load()
 
-            Timber.a("destination: ${destination.d}")
+            Timber.d("destination: ${destination.displayName}")
             binding.bnvRoot?.isVisible = when (destination.id) {
                 R.id.gameCardFragment -> false
                 R.id.splashFragment -> false
@@ -220,7 +225,7 @@ class RootActivity : BaseRootActivity() {
                 else -> true
             }
             if(rootViewModel.currentDestinationId != destination.id) {
-                rootViewModel.mutableError.l(null)
+                rootViewModel.mutableError.value = null
                 rootViewModel.retryAction = null
             }
             rootViewModel.currentDestinationId = destination.id
@@ -272,8 +277,8 @@ class RootActivity : BaseRootActivity() {
             val appUpdateInfoTask = updateManager.appUpdateInfo
             appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-                    if (appUpdateInfo.a(AppUpdateOptions.c()) != null) {
-                        updateManager.b(appUpdateInfo, this)
+                    if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
+                        updateManager.startUpdateFlow(appUpdateInfo, this, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))
                     }
                 }
             }
@@ -285,9 +290,9 @@ class RootActivity : BaseRootActivity() {
         }
         IronSource.setRewardedVideoListener(RewardSharedViewModel.RewardedVideoListener(rewardViewModel))
 
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             val intent = intent
-            if (intent == null) return@b
+            if (intent == null) return@launchWhenCreated
             delay(500)
             runOnUiThread {
                 onNewIntent(intent)
@@ -307,16 +312,16 @@ class RootActivity : BaseRootActivity() {
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        Timber.a("intent ${intent?.action}")
-        Timber.a("intent code param ${intent!!.data?.getQueryParameter("code")}")
+        Timber.d("intent ${intent?.action}")
+        Timber.d("intent code param ${intent!!.data?.getQueryParameter("code")}")
         val url = intent.dataString
         if (url.isNullOrEmpty()) {
             return
         }
         val exceptionHandler = CoroutineExceptionHandler { _, e ->
-            Timber.c(e)
+            Timber.e(e)
 
             when (e) {
                 is NoPlanException -> navigation.navigate(R.id.action_global_tariffCurrentFragment)
@@ -384,7 +389,7 @@ class RootActivity : BaseRootActivity() {
                 withContext(Dispatchers.Main) {
                     navigation.navigate(R.id.action_global_libraryFragment, bundleOf("stopInfo" to info))
                 }
-            }.onFailure { Timber.c(it) }
+            }.onFailure { Timber.e(it) }
         }
     }
 
@@ -456,8 +461,8 @@ class RootActivity : BaseRootActivity() {
         }
     }
 
-    class AvatarTarget(private val item: MenuItem, private val activity: RootActivity) : q5.c_2<Drawable>() {
-        override fun a(resource: Drawable) {
+    class AvatarTarget(private val item: MenuItem, private val activity: RootActivity) : CustomTarget<Drawable>() {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 item.icon = AdaptiveIconDrawable(null, resource)
             } else {
@@ -466,7 +471,7 @@ class RootActivity : BaseRootActivity() {
             }
         }
 
-        override fun f(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
             // noop
         }
     }
@@ -481,9 +486,9 @@ class RootActivity : BaseRootActivity() {
                     val stringId: String? = extras.getString("user_id")
                     if(stringId != null) {
                         val path = "https://avatars.example/avatar/$stringId.jpeg"
-                        val request = com.bumptech.glide.c_2.c(this).g(this).o(path).c()
-                        request.K(AvatarTarget(item, this), request)
-                        k1.f_2.a_2.a(resources, R.drawable.ic_play_profile, null)
+                        val request = Glide.with(this).load(path).circleCrop()
+                        request.into(AvatarTarget(item, this))
+                        item.icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_play_profile, null)
                     }
                 }
             }
@@ -493,7 +498,7 @@ class RootActivity : BaseRootActivity() {
     }
 
     override fun registerUser() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             async {
                 userRepository.register()
             }.invokeOnCompletion {
@@ -505,7 +510,7 @@ class RootActivity : BaseRootActivity() {
     override fun showError(retry: (() -> Unit)?) {
         val errorType = ErrorGlobalTypes.NETWORK
         rootViewModel.retryAction = retry
-        rootViewModel.mutableError.l(errorType)
+        rootViewModel.mutableError.value = errorType
     }
 
     private fun resetNavigationDestination() {
