@@ -8,6 +8,10 @@ import android.os.Bundle;
 
 import common.MRGSParams;
 
+import diagnostics.DiagnosticsListener;
+import diagnostics.DiagnosticsRequest;
+import diagnostics.DiagnosticsResponse;
+
 import games.my.mrgs.internal.MRGSContext;
 import games.my.mrgs.internal.MRGSEventListener;
 import games.my.mrgs.internal.MRGSHost;
@@ -17,6 +21,7 @@ import games.my.mrgs.internal.MRGSModules;
 import games.my.mrgs.internal.MRGSNamedModule;
 import games.my.mrgs.internal.MRGSReflection;
 import games.my.mrgs.internal.MRGSTransferManager;
+import games.my.mrgs.utils.MRGSJson;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -27,6 +32,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import network.ClientInfo;
+import modules.ModuleInfoRegistry;
+
 import network.ClientInfoProvider;
 
 import pushlisteners.NotificationClickListener;
@@ -102,6 +109,47 @@ public final class MRGService extends MRGSInitContext implements MRGSEventListen
                 MRGSLog.error("MRGService module " + module.moduleName + " failed to start", e);
             }
         }
+        checkIntegration();
+    }
+
+    /**
+     * Sends the integration check ("Diagnostics") with the modules' settings; the server's
+     * verdict goes back to the modules.
+     */
+    public void checkIntegration() {
+        DiagnosticsRequest request = new DiagnosticsRequest();
+        request.params.put("modules", ModuleInfoRegistry.describe());
+        for (MRGSNamedModule module : modules) {
+            if (module instanceof DiagnosticsListener) {
+                ((DiagnosticsListener) module).onDiagnosticsRequest(request);
+            }
+        }
+        registerListener("Diagnostics", new MRGSTransferManager.TransferManagerListener() {
+            @Override
+            public void uploadFinished(MRGSMap sent, String response) {
+                MRGSMap answer = MRGSJson.mapWithString(response);
+                Object verdict = answer != null ? answer.get("response") : null;
+                if (!(verdict instanceof MRGSMap)) {
+                    return;
+                }
+                for (MRGSNamedModule module : modules) {
+                    if (module instanceof DiagnosticsListener) {
+                        ((DiagnosticsListener) module).onDiagnosticsResponse(new DiagnosticsResponse((MRGSMap) verdict));
+                    }
+                }
+            }
+
+            @Override
+            public void uploadFailed(MRGSMap sent, String error, MRGSMap response) {
+                MRGSLog.d("MRGService integration check failed: " + error);
+            }
+
+            @Override
+            public void requestCanceled(MRGSMap sent) {
+                MRGSLog.d("MRGService integration check canceled");
+            }
+        });
+        MRGSTransferManager.send(new MRGSMap("GET", new MRGSMap("action", "Diagnostics")).addObject("POST", request.params));
     }
 
     /**

@@ -1,26 +1,40 @@
 package games.my.mrgs.my.tracker
 
 import com.my.tracker.MyTracker
-import games.my.mrgs.MRGSPlatform
-import games.my.mrgs.MRGService
-import games.my.mrgs.MRGServiceParams
+import games.my.mrgs.MrgsTestSdk
+import games.my.mrgs.my.tracker.internal.MRGSMyTrackerDiagnostics
+import mrgsserver.MrgsStubServer
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
+import services.ServiceLocator
 
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class MyTrackerTest {
+    private lateinit var server: MrgsStubServer
+
+    @After
+    fun tearDown() = server.stop()
+
     @Test
     fun trackEventReachesTheTracker() {
-        val params = MRGServiceParams.init("cloud-games", "secret", MRGSPlatform.ANDROID)
-        MRGService.service(RuntimeEnvironment.getApplication(), params, MRGSMyTrackerParams.init("tracker-app"))
+        server = MrgsTestSdk.start(MRGSMyTrackerParams.init("tracker-app"))
 
         MRGSMyTracker.getInstance().trackEvent("Game_Session", mapOf("game_id" to "7"))
 
         assertTrue(MyTracker.trackedEvents.contains("Game_Session"))
+    }
+
+    @Test
+    fun integrationCheckTellsTheTrackerItsAppIdIsValid() {
+        server = MrgsTestSdk.start(MRGSMyTrackerParams.init("00000000000000000000"))
+
+        val diagnostics = ServiceLocator.get(MRGSMyTrackerDiagnostics::class.java)
+        MrgsTestSdk.await { diagnostics.appIdValid == true }
+        assertTrue(diagnostics.appIdAddedToConsole!!)
     }
 }
