@@ -2,7 +2,7 @@ package dispatch;
 
 import games.my.mrgs.billing.MRGSBillingDelegate;
 import games.my.mrgs.billing.MRGSBillingEntities;
-import games.my.mrgs.billing.r0_2;
+import games.my.mrgs.billing.MyGamesBilling;
 
 import api.ApiCallback;
 import decoder.Counters;
@@ -34,9 +34,9 @@ public final class CallbackNotifyRunnable implements Runnable {
                 owner.listener.onEnabled(listener);
                 break;
             case 1:
-                r0_2 billing = (r0_2) this.first;
+                MyGamesBilling billing = (MyGamesBilling) this.first;
                 MRGSBillingEntities.MRGSBankPurchaseResult result = (MRGSBillingEntities.MRGSBankPurchaseResult) this.second;
-                MRGSBillingDelegate delegate = billing.d;
+                MRGSBillingDelegate delegate = billing.delegate;
                 // Without a delegate, the cancelled purchase is dropped.
                 if (delegate != null) {
                     delegate.onReceiveCancelledPurchase(result);

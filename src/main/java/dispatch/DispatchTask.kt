@@ -7,8 +7,8 @@ import com.vk.signtoken.SignedToken
 import com.vk.superapp.core.utils.WebLogger
 import games.my.mrgs.billing.MRGSBillingDelegate
 import games.my.mrgs.billing.MRGSBillingEntities
-import games.my.mrgs.billing.b0_2
-import games.my.mrgs.billing.r0_2
+import games.my.mrgs.billing.GoogleBilling
+import games.my.mrgs.billing.MyGamesBilling
 import games.my.mrgs.utils.optional.Consumer
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.withLock
@@ -68,18 +68,18 @@ class DispatchTask(
                 }
             }
             2 -> {
-                val billing = receiver as b0_2
+                val billing = receiver as GoogleBilling
                 val result = argument as MRGSBillingEntities.MRGSBankPurchaseResult?
-                if (billing.f.a()) {
-                    billing.f.d().onReceivePendingPurchase(result)
+                if (billing.delegate.isPresent()) {
+                    billing.delegate.get().onReceivePendingPurchase(result)
                 }
                 // Runs whether or not the delegate was told about the pending purchase.
-                billing.f()
+                billing.finishRestore()
             }
             3 -> {
-                val billing = receiver as r0_2
+                val billing = receiver as MyGamesBilling
                 val result = argument as MRGSBillingEntities.MRGSBankPurchaseResult?
-                val delegate: MRGSBillingDelegate? = billing.d
+                val delegate: MRGSBillingDelegate? = billing.delegate
                 delegate?.onReceiveFailedPurchase(result)
             }
             4 -> (receiver as Consumer<String?>).accept(argument as String?)

@@ -1,11 +1,13 @@
 package dispatch;
 
+import games.my.mrgs.utils.MRGSUtils;
+
 import android.graphics.Bitmap;
 
 import games.my.mrgs.MRGSError;
 import games.my.mrgs.authentication.internal.BitmapStorage;
 import games.my.mrgs.billing.MRGSBilling;
-import games.my.mrgs.billing.b0_2;
+import games.my.mrgs.billing.GoogleBilling;
 import games.my.mrgs.support.internal.ui.support.UiCallbackProxy;
 
 import java.io.ByteArrayOutputStream;
@@ -14,7 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import common.StoragePaths;
+import util.FileUtils;
 import util.Platform;
 
 public final class MiscTaskRunnable implements Runnable {
@@ -46,7 +48,7 @@ public final class MiscTaskRunnable implements Runnable {
             case 2:
                 Bitmap bitmap = (Bitmap) this.first;
                 BitmapStorage.BitmapStorageCallback callback = (BitmapStorage.BitmapStorageCallback) this.second;
-                String avatarDir = StoragePaths.getDirectory();
+                String avatarDir = FileUtils.getStorageDir();
                 File dir = new File(avatarDir);
                 File filePath = new File(dir, "avatar.png");
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -66,18 +68,18 @@ public final class MiscTaskRunnable implements Runnable {
                 } catch (IOException e) {
                     String message = e.getMessage();
                     // When r_2.w(message) holds, a fixed "Unknown error." text is sent instead.
-                    if (androidx.compose.animation.core.r_2.w(message)) {
+                    if (MRGSUtils.isEmpty(message)) {
                         message = "Unknown error.";
                     }
-                    callback.onError(androidx.compose.animation.core.r_2.i(message));
+                    callback.onError(MRGSUtils.error(message));
                 }
                 break;
             case 3:
-                b0_2 billing = (b0_2) this.first;
+                GoogleBilling billing = (GoogleBilling) this.first;
                 MRGSBilling.MRGSBillingAvailableCallback callback2 = (MRGSBilling.MRGSBillingAvailableCallback) this.second;
                 // With no callback, availability is not checked or reported.
                 if (callback2 != null) {
-                    boolean ready = billing.k();
+                    boolean ready = billing.isServiceReady();
                     callback2.onAvailable(ready);
                 } else {
                     billing.getClass();

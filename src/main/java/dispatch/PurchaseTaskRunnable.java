@@ -5,12 +5,12 @@ import games.my.mrgs.MRGSLog;
 import games.my.mrgs.billing.MRGSBillingEntities;
 import games.my.mrgs.billing.MRGSBillingError;
 import games.my.mrgs.billing.MRGSBillingProduct;
-import games.my.mrgs.billing.b0_2;
-import games.my.mrgs.billing.c_2;
-import games.my.mrgs.billing.d_2;
-import games.my.mrgs.billing.e_2;
-import games.my.mrgs.billing.r0_2;
-import games.my.mrgs.billing.s0_2;
+import games.my.mrgs.billing.GoogleBilling;
+import games.my.mrgs.billing.MyGamesBilling;
+import games.my.mrgs.billing.Product;
+import games.my.mrgs.billing.PurchaseResult;
+import games.my.mrgs.billing.SkuProduct;
+import games.my.mrgs.billing.Transaction;
 import games.my.mrgs.internal.MRGSRestClient;
 
 import java.util.LinkedList;
@@ -19,15 +19,15 @@ import java.util.Map;
 import api.ApiCallback;
 import api.ApiResponse;
 import common.Header;
-import common.MainThread;
+import common.Dispatcher;
 import decoder.Counters;
 import events.ResultEnvelope;
 import http.QueryStrings;
 import model.ApiResult;
 import network.ApiRequest;
 import purchases.Purchase;
-import storage.PayloadStore;
-import support.Optional;
+import payload.PayloadStore;
+import optional.Optional;
 import app.dispatch.DispatchRunnable;
 import util.Platform;
 
@@ -60,16 +60,16 @@ public final class PurchaseTaskRunnable implements Runnable {
                 lifecycleOwner.onDisabled(input);
                 break;
             case 1:
-                b0_2 billing = (b0_2) this.first;
+                GoogleBilling billing = (GoogleBilling) this.first;
                 MRGSBillingEntities.MRGSBankProductsResponse response2 = (MRGSBillingEntities.MRGSBankProductsResponse) this.second;
-                // The products error is forwarded only when billing.f.a() returns true. Otherwise
+                // The products error is forwarded only when billing.delegate.isPresent() returns true. Otherwise
                 // it is dropped.
-                if (billing.f.a()) {
-                    billing.f.d().onReceiveProductsError(response2);
+                if (billing.delegate.isPresent()) {
+                    billing.delegate.get().onReceiveProductsError(response2);
                 }
                 break;
             case 2:
-                r0_2 owner3 = (r0_2) this.first;
+                MyGamesBilling owner3 = (MyGamesBilling) this.first;
                 LinkedList<Purchase> purchases = (LinkedList<Purchase>) this.second;
                 owner3.getClass();
                 for (Purchase purchase : purchases) {
@@ -79,54 +79,54 @@ public final class PurchaseTaskRunnable implements Runnable {
                     // result, and any other state is skipped.
                     int purchaseState = purchase.json.optInt("purchaseState", 1);
                     if (purchaseState != 0) {
-                        PayloadStore payloadStorage = owner3.g;
+                        PayloadStore payloadStorage = owner3.purchasePayloads;
                         if (purchaseState != 1) {
                             if (purchaseState != 2) continue;
-                            d_2 transaction = new d_2();
-                            transaction.a = purchase.json.optString("orderId");
-                            transaction.c = purchase.json.toString();
+                            Transaction transaction = new Transaction();
+                            transaction.transactionId = purchase.json.optString("orderId");
+                            transaction.rawPurchaseResult = purchase.json.toString();
                             // If no product info is known, a placeholder e_2 built from the
                             // product id is used, so state 2 always posts a result.
                             MRGSBillingProduct productInfo = owner3.getProductInfo(purchase.getProductId());
                             if (productInfo == null) {
-                                productInfo = new e_2(purchase.getProductId());
+                                productInfo = new Product(purchase.getProductId());
                             }
                             // When no payload is stored for the product, an empty string is
                             // passed.
-                            String payload = (String) payloadStorage.find(purchase.getProductId()).orElse("");
-                            c_2 purchaseResult = new c_2(purchase.getProductId(), productInfo, transaction, payload);
-                            MainThread.post(new DispatchRunnable(3, owner3, purchaseResult));
+                            String payload = (String) payloadStorage.get(purchase.getProductId()).orElse("");
+                            PurchaseResult purchaseResult = new PurchaseResult(purchase.getProductId(), productInfo, transaction, payload);
+                            Dispatcher.post(new DispatchRunnable(3, owner3, purchaseResult));
                             continue;
                         }
                         MRGSLog.function();
-                        s0_2 productInfo = (s0_2) owner3.getProductInfo(purchase.getProductId());
+                        SkuProduct productInfo = (SkuProduct) owner3.getProductInfo(purchase.getProductId());
                         // For state 1 the product info must be known. Otherwise an error with code
                         // 3 is reported for this purchase.
                         if (productInfo != null) {
-                            String productData = productInfo.s.a.toString();
+                            String productData = productInfo.skuDetails.json.toString();
                             String purchaseData = purchase.json.toString();
-                            String payload = (String) payloadStorage.find(purchase.getProductId()).orElse("");
+                            String payload = (String) payloadStorage.get(purchase.getProductId()).orElse("");
                             MRGSLog.function();
                             MRGSLog.d("productInfo = " + productData);
                             MRGSLog.d("purchaseData = " + purchaseData);
                             MRGSLog.d("payload = " + payload);
-                            d_2 transaction = new d_2();
-                            transaction.a = purchase.json.optString("orderId");
-                            transaction.c = purchase.json.toString();
+                            Transaction transaction = new Transaction();
+                            transaction.transactionId = purchase.json.optString("orderId");
+                            transaction.rawPurchaseResult = purchase.json.toString();
                             // The order id and the raw purchase JSON are written onto the product
                             // info before the result is posted.
-                            productInfo.o = transaction.a;
-                            productInfo.q = transaction.c;
-                            Optional optional = Optional.of(new c_2(productInfo.a, productInfo, transaction, payload));
+                            productInfo.transactionId = transaction.transactionId;
+                            productInfo.rawPurchaseResult = transaction.rawPurchaseResult;
+                            Optional optional = Optional.of(new PurchaseResult(productInfo.sku, productInfo, transaction, payload));
                             if (!optional.isPresent()) continue;
                             MRGSBillingEntities.MRGSBankPurchaseResult result = (MRGSBillingEntities.MRGSBankPurchaseResult) optional.get();
-                            MainThread.post(new ResultEnvelope(6, owner3, result));
+                            Dispatcher.post(new ResultEnvelope(6, owner3, result));
                             continue;
                         }
-                        owner3.e(MRGSBillingError.b(3, "[MRGS] purchaseComplete. Purchase item is null"), owner3.getProductInfo(purchase.getProductId()));
+                        owner3.deliverResult(MRGSBillingError.create(3, "[MRGS] purchaseComplete. Purchase item is null"), owner3.getProductInfo(purchase.getProductId()));
                         continue;
                     }
-                    owner3.e(MRGSBillingError.b(0, "proceedPurchase UNSPECIFIED_STATE"), owner3.getProductInfo(purchase.getProductId()));
+                    owner3.deliverResult(MRGSBillingError.create(0, "proceedPurchase UNSPECIFIED_STATE"), owner3.getProductInfo(purchase.getProductId()));
                 }
                 break;
             default:
@@ -175,9 +175,9 @@ public final class PurchaseTaskRunnable implements Runnable {
                         throw new IllegalArgumentException("code < 200 or >= 300: " + responseCode);
                     }
                     ApiResponse response = new ApiResponse<>(responseCode, result);
-                    MainThread.post(new DispatchTask(5, callback, response));
+                    Dispatcher.post(new DispatchTask(5, callback, response));
                 } catch (Throwable th) {
-                    MainThread.post(new CallbackNotifyRunnable(2, callback, th));
+                    Dispatcher.post(new CallbackNotifyRunnable(2, callback, th));
                 }
                 break;
         }

@@ -2,7 +2,7 @@ package stats
 
 import android.util.Log
 import com.vk.stat.Stat
-import games.my.mrgs.billing.m0_2
+import games.my.mrgs.billing.HuaweiBilling
 import java.util.concurrent.atomic.AtomicReference
 import statmodel.StatState
 import tasks.QueuedTask
@@ -42,7 +42,7 @@ class InitTask(
                 }
             }
             else -> {
-                val billing = target as m0_2
+                val billing = target as HuaweiBilling
                 // Reads the static field for its side effect on class initialization.
                 m0_2.n
                 // Any kind other than 0 queues task kind 3 for the billing target.

@@ -8,7 +8,7 @@ import com.vk.api.sdk.VKScheduler
 import com.vk.api.sdk.b_2
 import debug.DebugLog
 import games.my.mrgs.billing.MRGSBillingEntities
-import games.my.mrgs.billing.r0_2
+import games.my.mrgs.billing.MyGamesBilling
 import json.JsonHandler
 import result.ResultEnvelope
 
@@ -64,10 +64,10 @@ class DispatchRunnable(
                 parser.handle(json)
             }
             else -> {
-                val billing = first as r0_2
+                val billing = first as MyGamesBilling
                 val result = second as MRGSBillingEntities.MRGSBankPurchaseResult
                 // When d is null the purchase result is dropped without notice.
-                billing.d?.onReceivePendingPurchase(result)
+                billing.delegate?.onReceivePendingPurchase(result)
             }
         }
     }

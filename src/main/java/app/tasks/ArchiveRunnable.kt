@@ -8,7 +8,7 @@ import com.vk.log.internal.utils.FileManager
 import controllers.Controller
 import games.my.cloud.featureroot.RootActivity
 import games.my.mrgs.authentication.mygames.internal.MyGamesImpl
-import games.my.mrgs.billing.b0_2
+import games.my.mrgs.billing.GoogleBilling
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -130,10 +130,10 @@ class ArchiveRunnable(val payload : Any, val kind : Int) : Runnable {
                 }
             }
             else -> {
-                val billing = payload as b0_2
+                val billing = payload as GoogleBilling
                 // Restore completion is reported only when f.a() is true.
-                if (billing.f.a()) {
-                    billing.f.d().onTransactionsRestoreCompleted()
+                if (billing.delegate.isPresent()) {
+                    billing.delegate.get().onTransactionsRestoreCompleted()
                 }
             }
         }

@@ -7,8 +7,8 @@ import com.vk.core.util.Screen
 import com.vk.superapp.browser.ui.VkBrowserView
 import com.vk.superapp.browser.ui.l0_2
 import games.my.mrgs.billing.MRGSBillingEntities
-import games.my.mrgs.billing.b0_2
-import games.my.mrgs.billing.r0_2
+import games.my.mrgs.billing.GoogleBilling
+import games.my.mrgs.billing.MyGamesBilling
 import views.ViewSupport
 
 /**
@@ -66,19 +66,19 @@ class DispatchRunnable(val kind: Int, val first : Any, val second : Any) : Runna
                 }
             }
             3 -> {
-                first as b0_2
+                first as GoogleBilling
                 second as MRGSBillingEntities.MRGSBankPurchaseResult
-                if (first.f.a()) {
-                    first.f.d().onReceiveSuccessfulPurchase(second)
+                if (first.delegate.isPresent()) {
+                    first.delegate.get().onReceiveSuccessfulPurchase(second)
                 }
                 // This runs whether or not the purchase was reported.
-                first.f()
+                first.finishRestore()
             }
             else -> {
-                first as r0_2
+                first as MyGamesBilling
                 second as MRGSBillingEntities.MRGSBankProductsResponse
                 // With d null, the error goes nowhere.
-                first.d?.onReceiveProductsError(second)
+                first.delegate?.onReceiveProductsError(second)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.tasks
 
 import android.content.Context
-import androidx.compose.animation.core.r_2
+import games.my.mrgs.utils.MRGSUtils
 import auth.MyGamesTokenRequest
 import auth.MyGamesUserParser
 import com.android.installreferrer.api.ReferrerDetails
@@ -126,18 +126,18 @@ class LoginTaskRunnable(
                 val outcome: Outcome<String> = if (MRGSDevice.getInstance().getReachability() > 0) {
                     try {
                         val mRGSRestClient = MRGSRestClient(request.url)
-                        mRGSRestClient.k = 30000
-                        mRGSRestClient.l = 30000
-                        mRGSRestClient.b(MRGSRestClient.RequestMethod.POST)
-                        val i = mRGSRestClient.e
+                        mRGSRestClient.connectTimeout = 30000
+                        mRGSRestClient.readTimeout = 30000
+                        mRGSRestClient.execute(MRGSRestClient.RequestMethod.POST)
+                        val i = mRGSRestClient.responseCode
                         if (i == 200) {
-                            val str = mRGSRestClient.g
-                            if (!r_2.w(str)) {
+                            val str = mRGSRestClient.responseBody
+                            if (!MRGSUtils.isEmpty(str)) {
                                 val mRGSMap = MRGSJson.mapWithString(str)
                                 // A 200 response whose body has an "error" key still counts as a
                                 // failure.
                                 val failure = if (mRGSMap != null && mRGSMap.containsKey("error")) {
-                                    Optional.of(r_2.i(mRGSMap.get("error") as String?))
+                                    Optional.of(MRGSUtils.error(mRGSMap.get("error") as String?))
                                 } else {
                                     Optional.EMPTY
                                 }
@@ -147,9 +147,9 @@ class LoginTaskRunnable(
                                     Outcome<String>(str, null)
                                 }
                             } else {
-                                Outcome<String>(null, r_2.i("Data is empty"))
+                                Outcome<String>(null, MRGSUtils.error("Data is empty"))
                             }
-                        } else if (mRGSRestClient.h) {
+                        } else if (mRGSRestClient.timedOut) {
                             Outcome<String>(null, MRGSError(MRGSAuthenticationError.NO_CONNECTION.code, "Timeout error."))
                         } else {
                             // Any other status keeps the HTTP code as the error code.
@@ -158,21 +158,21 @@ class LoginTaskRunnable(
                     } catch (e4: Throwable) {
                         // Any throwable from the request or parsing becomes an error built from
                         // its message, which may be null.
-                        Outcome<String>(null, r_2.i(e4.message))
+                        Outcome<String>(null, MRGSUtils.error(e4.message))
                     }
                 } else {
                     val noConnection = MRGSAuthenticationError.NO_CONNECTION
                     Outcome<String>(null, MRGSError(noConnection.code, noConnection.description))
                 }
                 val obj = outcome.value
-                if (!r_2.w(obj as CharSequence?)) {
+                if (!MRGSUtils.isEmpty(obj as CharSequence?)) {
                     // A body that does not parse falls back to an empty map, so it ends in "Can
                     // not obtain token".
                     val mRGSMap = MRGSJson.mapWithString(obj as String?) ?: MRGSMap()
                     val string = mRGSMap.get("access_token", "") as String?
                     val string2 = mRGSMap.get("refresh_token", "") as String?
                     val num = mRGSMap.get("expires_in", 0) as Int?
-                    if (r_2.z(string) && r_2.z(string2) && num!! > 0) {
+                    if (MRGSUtils.isNotEmpty(string) && MRGSUtils.isNotEmpty(string2) && num!! > 0) {
                         val tokenBuilder = AuthToken.b_2("mygames")
                         tokenBuilder.b = string
                         tokenBuilder.c = string2
@@ -191,7 +191,7 @@ class LoginTaskRunnable(
                         }
                         callback.onSuccess(credential)
                     } else {
-                        callback.onError(r_2.i("Can not obtain token"))
+                        callback.onError(MRGSUtils.error("Can not obtain token"))
                     }
                 }
                 // Every outcome built above holds either a value or an error, never both.

@@ -1,6 +1,6 @@
 package app.tasks
 
-import androidx.compose.animation.core.r_2
+import games.my.mrgs.utils.MRGSUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import auth.MyGamesUserParser
@@ -82,18 +82,18 @@ class UserInfoTaskRunnable(
                 val outcome: Outcome<String> = if (MRGSDevice.getInstance().getReachability() > 0) {
                     try {
                         val mRGSRestClient = MRGSRestClient(request.url)
-                        mRGSRestClient.k = 30000
-                        mRGSRestClient.l = 30000
-                        mRGSRestClient.b(MRGSRestClient.RequestMethod.POST)
-                        val i = mRGSRestClient.e
+                        mRGSRestClient.connectTimeout = 30000
+                        mRGSRestClient.readTimeout = 30000
+                        mRGSRestClient.execute(MRGSRestClient.RequestMethod.POST)
+                        val i = mRGSRestClient.responseCode
                         if (i == 200) {
-                            val str = mRGSRestClient.g
-                            if (!r_2.w(str)) {
+                            val str = mRGSRestClient.responseBody
+                            if (!MRGSUtils.isEmpty(str)) {
                                 val mRGSMap = MRGSJson.mapWithString(str)
                                 // A 200 response whose body has an "error" key still counts as a
                                 // failure.
                                 val failure = if (mRGSMap != null && mRGSMap.containsKey("error")) {
-                                    Optional.of(r_2.i(mRGSMap.get("error") as String?))
+                                    Optional.of(MRGSUtils.error(mRGSMap.get("error") as String?))
                                 } else {
                                     Optional.EMPTY
                                 }
@@ -103,9 +103,9 @@ class UserInfoTaskRunnable(
                                     Outcome<String>(str, null)
                                 }
                             } else {
-                                Outcome<String>(null, r_2.i("Data is empty"))
+                                Outcome<String>(null, MRGSUtils.error("Data is empty"))
                             }
-                        } else if (mRGSRestClient.h) {
+                        } else if (mRGSRestClient.timedOut) {
                             Outcome<String>(null, MRGSError(MRGSAuthenticationError.NO_CONNECTION.code, "Timeout error."))
                         } else {
                             // Any other status keeps the HTTP code as the error code.
@@ -114,7 +114,7 @@ class UserInfoTaskRunnable(
                     } catch (e4: Throwable) {
                         // Any throwable from the request or parsing becomes an error built from
                         // its message.
-                        Outcome<String>(null, r_2.i(e4.message))
+                        Outcome<String>(null, MRGSUtils.error(e4.message))
                     }
                 } else {
                     val noConnection = MRGSAuthenticationError.NO_CONNECTION
@@ -123,7 +123,7 @@ class UserInfoTaskRunnable(
                 val obj = outcome.value
                 // The stored error is reported only when no value came back. The callback gets at
                 // most one call.
-                if (!r_2.w(obj as CharSequence?)) {
+                if (!MRGSUtils.isEmpty(obj as CharSequence?)) {
                     val mRGSMap = MRGSJson.mapWithString(obj as String?)
                     // A body that does not parse, or has no "user" entry, yields an empty map and
                     // so the "Can not get user info" error.
@@ -131,7 +131,7 @@ class UserInfoTaskRunnable(
                     if (mRGSMap2 != null && !mRGSMap2.isEmpty()) {
                         callback.onSuccess(MyGamesUserParser.parse(mRGSMap2))
                     } else {
-                        callback.onError(r_2.i("Can not get user info from request"))
+                        callback.onError(MRGSUtils.error("Can not get user info from request"))
                     }
                 } else {
                     val mRGSError3 = outcome.error

@@ -3,7 +3,7 @@ package com.my.tracker.obfuscated
 import androidx.compose.foundation.layout.l_2
 import bridge.JsBridge
 import com.android.billingclient.api.Purchase
-import games.my.mrgs.billing.b0_2
+import games.my.mrgs.billing.GoogleBilling
 import java.util.LinkedList
 
 // Runs the action selected by a, using b and c as its arguments.
@@ -26,10 +26,10 @@ class u2_2(
                 }
             }
             else -> {
-                val valueAsp = b as b0_2
+                val valueAsp = b as GoogleBilling
                 // Purchases are passed on one at a time in list order.
                 for (ticket in c as LinkedList<Purchase>) {
-                    valueAsp.l(ticket)
+                    valueAsp.processPurchase(ticket)
                 }
             }
         }
