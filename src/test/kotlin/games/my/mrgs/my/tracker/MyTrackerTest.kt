@@ -1,6 +1,8 @@
 package games.my.mrgs.my.tracker
 
 import com.my.tracker.MyTracker
+import android.app.Activity
+import games.my.mrgs.MRGSUsers
 import games.my.mrgs.MrgsTestSdk
 import games.my.mrgs.my.tracker.internal.MRGSMyTrackerDiagnostics
 import mrgsserver.MrgsStubServer
@@ -8,6 +10,7 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 import services.ServiceLocator
@@ -36,5 +39,19 @@ class MyTrackerTest {
         val diagnostics = ServiceLocator.get(MRGSMyTrackerDiagnostics::class.java)
         MrgsTestSdk.await { diagnostics.appIdValid == true }
         assertTrue(diagnostics.appIdAddedToConsole!!)
+    }
+
+    @Test
+    fun launchAndUserChangeReachTheTrackerModule() {
+        server = MrgsTestSdk.start(MRGSMyTrackerParams.init("tracker-app"))
+        MRGSMyTracker.customUserIdEnabled = true
+
+        Robolectric.buildActivity(Activity::class.java).setup()
+        MRGSUsers.getInstance().setUserId("42")
+
+        assertTrue(MyTracker.trackedEvents.contains("launch"))
+        assertTrue(MyTracker.trackedEvents.contains("authorizeUser"))
+        MRGSMyTracker.customUserIdEnabled = false
+        MRGSUsers.getInstance().setUserId(null)
     }
 }
