@@ -13,6 +13,10 @@ import games.my.cloud.base.DaggerApplication
 import games.my.cloud.repositories.auth.AuthRepository
 import games.my.cloud.repositories.offerwall.OfferwallTaskRepositoryImpl
 import games.my.cloud.repositories.user.UserRepository
+import games.my.mrgs.MRGSPlatform
+import games.my.mrgs.MRGService
+import games.my.mrgs.MRGServiceParams
+import games.my.mrgs.my.tracker.MRGSMyTrackerParams
 
 /**
  * The app's Application: it builds the app's component, which then injects it, every activity
@@ -32,6 +36,17 @@ class ThisApp : DaggerApplication(), Configuration.Provider {
         appComponent = AppComponent(rk.a_2(this))
         appComponent.injectApp(this)
         registerActivityLifecycleCallbacks(ScreenInjection(appComponent.createSubComponent()))
+        startGamesSdk()
+    }
+
+    /**
+     * Starts the games SDK (billing, notifications, support, tracker) with the app's ids; its
+     * server is the one the SDK's setting names.
+     */
+    private fun startGamesSdk() {
+        val params = MRGServiceParams.init(getString(R.string.mrgs_app_id), getString(R.string.mrgs_app_secret), MRGSPlatform.ANDROID)
+        params.setPushIcon("ic_push_mrgs")
+        MRGService.service(this, params, MRGSMyTrackerParams.init(getString(R.string.mytracker_app_id)))
     }
 
     override val workManagerConfiguration: Configuration
