@@ -1,32 +1,30 @@
 package games.my.cloud.repositories
 
 import cloudserver.CloudStandInServer
+import games.my.cloud.AppComponent
+import games.my.cloud.ThisApp
 import games.my.cloud.feature_game_open.game_card.GameCardFactory
-import games.my.cloud.feature_library.CloudDatabaseModule
-import games.my.cloud.feature_onboarding.tv.OkHttpClientFactory
-import games.my.cloud.localdata.db.CloudDatabase
-import games.my.cloud.repositories.auth.AuthRepositoryImpl
+import games.my.cloud.repositories.auth.AuthRepository
 import kotlinx.coroutines.runBlocking
-import local.StorageImpl
 import org.robolectric.RuntimeEnvironment
+import remote.ApiClient
 
 /**
- * What the repositories are built on, as the app builds it: the API client pointed at the started
- * stand-in cloud server, the auth repository over the app's storage, the app's database.
+ * The app as it starts against the stand-in cloud server: the server is started and the app
+ * pointed at it before Robolectric creates ThisApp (the test classes defer that with
+ * `@LazyApplication(LazyLoad.ON)`), so the repositories come from the running app's component.
+ * Each test gets its own server, app and component.
  */
 class CloudStandIn {
 
     val server = CloudStandInServer()
-    val context = RuntimeEnvironment.getApplication()
-    val api = run {
+    val app: ThisApp = run {
         System.setProperty(GameCardFactory.API_URL_PROPERTY, server.start())
-        GameCardFactory.createApiClient(OkHttpClientFactory.buildOkHttpClient("57", "1.50.57m", "14"))
+        RuntimeEnvironment.getApplication() as ThisApp
     }
-    val auth = AuthRepositoryImpl(api, StorageImpl(context))
-
-    private var openedDatabase: CloudDatabase? = null
-
-    fun database(): CloudDatabase = openedDatabase ?: CloudDatabaseModule.createDatabase(context).also { openedDatabase = it }
+    val component: AppComponent = app.appComponent
+    val api: ApiClient get() = component.apiClientProvider.get()
+    val auth: AuthRepository get() = component.authRepositoryProvider.get()
 
     /** Logs in with one of the data's log-in codes (`code-player`, `code-free`, `code-new`). */
     fun logIn(code: String) = runBlocking { auth.authorize(code) }
@@ -34,6 +32,6 @@ class CloudStandIn {
     fun stop() {
         server.stop()
         System.clearProperty(GameCardFactory.API_URL_PROPERTY)
-        openedDatabase?.close()
+        component.databaseProvider.get().close()
     }
 }

@@ -1,6 +1,5 @@
 package games.my.cloud.repositories.broadcast
 
-import games.my.cloud.remotedata.data_set.BroadcastRemoteDataSetImpl
 import games.my.cloud.repositories.CloudStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -8,12 +7,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class BroadcastRepositoryTest {
 
     private val standIn = CloudStandIn()
-    private val repository = BroadcastRepositoryImpl(BroadcastRemoteDataSetImpl(standIn.api), standIn.auth)
+    private val repository = standIn.component.broadcastRepositoryProvider.get()
 
     @After
     fun tearDown() = standIn.stop()

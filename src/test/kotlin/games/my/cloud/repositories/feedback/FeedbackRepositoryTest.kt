@@ -2,6 +2,7 @@ package games.my.cloud.repositories.feedback
 
 import androidx.core.os.bundleOf
 import com.squareup.moshi.Moshi
+import games.my.cloud.AppComponent
 import games.my.cloud.base.CloudGamesException
 import games.my.cloud.base.exception.NoAuthException
 import games.my.cloud.repositories.CloudStandIn
@@ -13,16 +14,19 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /**
  * A finished session reported and rated, as RootActivity and the rating screens do it, against the
  * stand-in cloud server.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class FeedbackRepositoryTest {
 
     private val standIn = CloudStandIn()
-    private val repository = FeedbackRepositoryImpl(standIn.api, standIn.auth)
+    private val repository = AppComponent.createFeedbackRepository(standIn.component)
 
     @After
     fun tearDown() = standIn.stop()

@@ -4,17 +4,12 @@ import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
-import cloudserver.CloudStandInServer
+import games.my.cloud.AppComponent
 import games.my.cloud.base.commonmodels.GameCategoryType
 import games.my.cloud.base.exception.NoAuthException
 import games.my.cloud.base.exception.NoPlanException
-import games.my.cloud.feature_game_open.game_card.GameCardFactory
-import games.my.cloud.feature_library.CloudDatabaseModule
-import games.my.cloud.feature_onboarding.tv.OkHttpClientFactory
-import games.my.cloud.localdata.db.CloudDatabase
-import games.my.cloud.repositories.auth.AuthRepositoryImpl
+import games.my.cloud.repositories.CloudStandIn
 import games.my.cloud.repositories.game_sessions.GameSessionsRepositoryImpl
-import games.my.cloud.repositories.launchers.LaunchersRepositoryImpl
 import java.io.IOException
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
@@ -26,52 +21,35 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import local.GamesLocalDataSource
-import local.StorageImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /**
- * The games, launchers and game-sessions repositories as the app builds them, over the stand-in
- * cloud server and the app's Room database.
+ * The games, launchers and game-sessions repositories as the app's component builds them, over
+ * the stand-in cloud server and the app's Room database.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class GamesRepositoriesTest {
 
-    private val context = RuntimeEnvironment.getApplication()
-    private val server = CloudStandInServer()
-    private lateinit var database: CloudDatabase
-    private lateinit var auth: AuthRepositoryImpl
-    private lateinit var games: GamesRepositoryImpl
-    private lateinit var launchers: LaunchersRepositoryImpl
-    private lateinit var sessions: GameSessionsRepositoryImpl
-
-    @Before
-    fun setUp() {
-        System.setProperty(GameCardFactory.API_URL_PROPERTY, server.start())
-        val api = GameCardFactory.createApiClient(OkHttpClientFactory.buildOkHttpClient("57", "1.50.57m", "14"))
-        database = CloudDatabaseModule.createDatabase(context)
-        auth = AuthRepositoryImpl(api, StorageImpl(context))
-        games = GamesRepositoryImpl(api, database.gamesDao(), auth, GamesLocalDataSource(context))
-        launchers = LaunchersRepositoryImpl(api, database.gamesDao(), auth)
-        sessions = GameSessionsRepositoryImpl(api, auth)
-    }
+    private val standIn = CloudStandIn()
+    private val component = standIn.component
+    private val auth = component.authRepositoryProvider.get()
+    private val games = component.createGamesRepository()
+    private val launchers = AppComponent.createLaunchersRepository(component)
+    private val sessions = GameSessionsRepositoryImpl(component.apiClientProvider.get(), component.authRepositoryProvider.get())
 
     @After
-    fun tearDown() {
-        database.close()
-        server.stop()
-        System.clearProperty(GameCardFactory.API_URL_PROPERTY)
-    }
+    fun tearDown() = standIn.stop()
 
     @Test
     fun categoryPagesLoadWholeAndAreCachedInRoom() = runBlocking {
@@ -84,7 +62,7 @@ class GamesRepositoriesTest {
         assertEquals(1, recommended.first().id)
         assertTrue(recommended.single { it.id == 8 }.maintenance)
         assertEquals(setOf(1, 7, 12), action.map { it.id }.toSet())
-        val cached = withContext(Dispatchers.IO) { database.gamesDao().getLauncherEntity(7).game }
+        val cached = withContext(Dispatchers.IO) { component.gamesDaoProvider.get().getLauncherEntity(7).game }
         assertEquals("blade-storm", cached.code)
         assertEquals(EntityType.GENRE, cached.type)
         assertEquals("action", cached.genre)
@@ -118,8 +96,8 @@ class GamesRepositoriesTest {
         assertEquals(listOf(Game(11, "Steam", "steam://run/1001", "Windows")), lone)
         assertEquals(listOf("Steam", "Игровой центр"), two.map { it.title })
         withContext(Dispatchers.IO) {
-            assertEquals(11, database.gamesDao().getLauncherEntity(1).game.launcherId)
-            assertNull(database.gamesDao().getLauncherEntity(7).game.launcherId)
+            assertEquals(11, component.gamesDaoProvider.get().getLauncherEntity(1).game.launcherId)
+            assertNull(component.gamesDaoProvider.get().getLauncherEntity(7).game.launcherId)
         }
     }
 
@@ -167,7 +145,7 @@ class GamesRepositoriesTest {
         runBlocking { auth.authorize("code-free") }
         assertThrows(NoPlanException::class.java) { runBlocking { games.joinQueue(2, null) } }
 
-        server.stop()
+        standIn.server.stop()
         assertThrows(IOException::class.java) {
             runBlocking { games.getGames(GameCategoryType.New, 3).loadAll() }
         }

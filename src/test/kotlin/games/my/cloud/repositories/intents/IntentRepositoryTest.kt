@@ -4,13 +4,9 @@ import games.my.cloud.base.CloudGamesException
 import games.my.cloud.base.exception.NoAuthException
 import games.my.cloud.base.exception.NoPlanException
 import games.my.cloud.base.exception.NoRegException
-import games.my.cloud.remotedata.data_set.BannerRemoteDataSetImpl
-import games.my.cloud.remotedata.data_set.UserRemoteDataSetImpl
 import games.my.cloud.repositories.CloudStandIn
-import games.my.cloud.repositories.user.UserRepositoryImpl
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import local.IntentStoreImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,24 +15,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /**
  * The deep links RootActivity hands to the intent repository, as AppComponent builds it, against
  * the stand-in cloud server.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class IntentRepositoryTest {
 
     private val standIn = CloudStandIn()
-    private val userRepository = UserRepositoryImpl(
-        standIn.database().userDao(),
-        standIn.api,
-        standIn.auth,
-        UserRemoteDataSetImpl(standIn.api),
-        BannerRemoteDataSetImpl(standIn.api),
-        standIn.context
-    )
-    private val repository: CloudRepository = IntentRepositoryImpl(standIn.auth, userRepository, IntentStoreImpl(standIn.context))
+    private val userRepository = standIn.component.userRepositoryProvider.get()
+    private val repository: CloudRepository = standIn.component.intentRepositoryProvider.get()
 
     @After
     fun tearDown() = standIn.stop()

@@ -2,7 +2,6 @@ package games.my.cloud.repositories.offerwall
 
 import games.my.cloud.base.CloudGamesException
 import games.my.cloud.base.exception.NoAuthException
-import games.my.cloud.remotedata.data_set.ConnectVKRemoteDataSetImpl
 import games.my.cloud.repositories.CloudStandIn
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.first
@@ -15,16 +14,19 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /**
  * Offerwall tasks taken and rewards claimed, as AppComponent builds the repository, against the
  * stand-in cloud server.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class OfferwallTaskRepositoryTest {
 
     private val standIn = CloudStandIn()
-    private val repository = OfferwallTaskRepositoryImpl(standIn.api, standIn.auth, ConnectVKRemoteDataSetImpl(standIn.api))
+    private val repository = standIn.component.createOfferwallTaskRepository()
 
     @After
     fun tearDown() = standIn.stop()

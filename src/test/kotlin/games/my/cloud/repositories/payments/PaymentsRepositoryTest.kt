@@ -15,15 +15,18 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /**
  * Cards picked and deleted, and the payment history, against the stand-in cloud server.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class PaymentsRepositoryTest {
 
     private val standIn = CloudStandIn()
-    private val repository = PaymentsRepositoryImpl(standIn.api, standIn.auth)
+    private val repository = PaymentsRepositoryImpl(standIn.component.apiClientProvider.get(), standIn.component.authRepositoryProvider.get())
 
     @After
     fun tearDown() = standIn.stop()

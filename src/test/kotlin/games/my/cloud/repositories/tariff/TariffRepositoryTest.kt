@@ -13,16 +13,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /**
  * The tariff and tariff-cancel repositories against the stand-in cloud server.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class TariffRepositoryTest {
 
     private val standIn = CloudStandIn()
-    private val repository = TariffRepositoryImpl(standIn.auth, standIn.api, standIn.database().tariffDao(), standIn.context)
-    private val cancelRepository = TariffCancelRepositoryImpl(standIn.api, standIn.auth)
+    private val component = standIn.component
+    private val repository = component.tariffRepositoryProvider.get()
+    private val cancelRepository = TariffCancelRepositoryImpl(component.apiClientProvider.get(), component.authRepositoryProvider.get())
 
     @After
     fun tearDown() = standIn.stop()
@@ -41,7 +45,12 @@ class TariffRepositoryTest {
         assertTrue(repository.isLoaded())
         assertEquals(listOf("Стандарт"), repository.getTariffs().map { it.name })
         // Kept for a later instance (a later launch) of the same log-in.
-        val later = TariffRepositoryImpl(standIn.auth, standIn.api, standIn.database().tariffDao(), standIn.context)
+        val later = TariffRepositoryImpl(
+            component.authRepositoryProvider.get(),
+            component.apiClientProvider.get(),
+            component.tariffDaoProvider.get(),
+            standIn.app
+        )
         assertTrue(later.isLoaded())
         assertEquals(listOf("standard"), later.getTariffs().map { it.id })
 

@@ -2,8 +2,6 @@ package games.my.cloud.repositories.user
 
 import games.my.cloud.base.exception.NoAuthException
 import games.my.cloud.base.exception.NoRegException
-import games.my.cloud.remotedata.data_set.BannerRemoteDataSetImpl
-import games.my.cloud.remotedata.data_set.UserRemoteDataSetImpl
 import games.my.cloud.repositories.CloudStandIn
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
@@ -16,22 +14,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /**
  * The user repository as AppComponent builds it, against the stand-in cloud server.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class UserRepositoryTest {
 
     private val standIn = CloudStandIn()
-    private val repository = UserRepositoryImpl(
-        standIn.database().userDao(),
-        standIn.api,
-        standIn.auth,
-        UserRemoteDataSetImpl(standIn.api),
-        BannerRemoteDataSetImpl(standIn.api),
-        standIn.context
-    )
+    private val repository = standIn.component.userRepositoryProvider.get()
 
     @After
     fun tearDown() = standIn.stop()
