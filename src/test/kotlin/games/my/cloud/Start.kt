@@ -1,0 +1,75 @@
+package games.my.cloud
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import cloudserver.CloudStandInServer
+import games.my.cloud.feature_game_open.game_card.GameCardFactory
+import games.my.cloud.featureroot.RootActivity
+import games.my.mrgs.MRGServiceParams
+import java.io.File
+import mrgsserver.MrgsStubServer
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/**
+ * Starts the app as Android would: the stand-in servers on this machine, then the app's
+ * Application and RootActivity under Robolectric. Prints the screen it shows as a tree of views
+ * with their texts and writes a picture of it to target/start.png.
+ * Not a test (plain `mvn test` skips it); run it with `mvn -q test -Dtest=Start`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyLoad.ON)
+class Start {
+
+    @Test
+    fun start() {
+        System.setProperty(GameCardFactory.API_URL_PROPERTY, CloudStandInServer().start())
+        System.setProperty(MRGServiceParams.SERVER_URL_PROPERTY, MrgsStubServer.start(MrgsStubServer.defaultData()).url())
+
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        // let the screens' calls to the stand-in servers come back
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        val root = activity.window.decorView
+        println(tree(root))
+
+        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(picture))
+        val file = File("target/start.png")
+        file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("picture: ${file.absolutePath}")
+    }
+
+    private fun tree(view: View, depth: Int = 0): String = buildString {
+        if (!view.isShown) return@buildString
+        val id = if (view.id != View.NO_ID) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        appendLine("  ".repeat(depth) + view.javaClass.simpleName + id + text)
+        if (view is ViewRootForTest) composeTexts(view.semanticsOwner.unmergedRootSemanticsNode).forEach {
+            appendLine("  ".repeat(depth + 1) + "Text \"$it\"")
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) append(tree(view.getChildAt(i), depth + 1))
+    }
+
+    private fun composeTexts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { composeTexts(it) }
+}
