@@ -4,6 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import games.my.cloud.base.common_screens.CommonSuccessFragment
+import games.my.cloud.feature_onboarding.OnboardingFragment
+import games.my.cloud.feature_onboarding.OnboardingViewModel
+import games.my.cloud.feature_onboarding.tv.OnboardingTVFragment
+import games.my.cloud.feature_onboarding.tv.OnboardingTVViewModel
+import games.my.cloud.feature_splash.SplashFragment
+import games.my.cloud.feature_splash.SplashViewModel
 import games.my.cloud.feature_game_open.popup.PopUpFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningViewModel
@@ -20,6 +26,9 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) {
             is CommonSuccessFragment -> target.navigation = appComponent.navigation
             is DeviceWarningFragment -> target.navigation = appComponent.navigation
             is PopUpFragment -> target.screenHandler = appComponent.navigation
+            is SplashFragment -> target.navigation = appComponent.navigation
+            is OnboardingFragment -> target.navigation = appComponent.navigation
+            is OnboardingTVFragment -> target.navigation = appComponent.navigation
         }
     }
 
@@ -33,6 +42,15 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) {
                 val context = appComponent.module.a
                 val viewModel: ViewModel = when (modelClass) {
                     DeviceWarningViewModel::class.java -> DeviceWarningViewModel(OnboardingRepository(context))
+                    SplashViewModel::class.java -> SplashViewModel(
+                        appComponent.apiClientProvider.get(),
+                        OnboardingRepository(context),
+                        appComponent.authRepositoryProvider.get(),
+                        appComponent.userRepositoryProvider.get(),
+                    )
+                    OnboardingViewModel::class.java ->
+                        OnboardingViewModel(appComponent.resourcesProvider.get(), OnboardingRepository(context))
+                    OnboardingTVViewModel::class.java -> OnboardingTVViewModel(OnboardingRepository(context))
                     else -> return delegate.create(modelClass, extras)
                 }
                 return modelClass.cast(viewModel)!!

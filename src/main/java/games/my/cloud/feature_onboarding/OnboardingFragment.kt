@@ -9,14 +9,14 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import games.my.cloud.R
+import games.my.cloud.base.BaseFragment
 import games.my.cloud.base.Navigation2
-import games.my.cloud.base.ScreenEvent
 import games.my.cloud.base.extentions.handleError
 import games.my.cloud.feature_onboarding.adapters.OnboardingAboutItem
 import games.my.cloud.feature_onboarding.adapters.OnboardingAdapter
 import games.my.cloud.feature_onboarding.databinding.FragmentOnboardingBinding
 
-internal class OnboardingFragment : BaseScreenFragment<OnboardingViewModel, FragmentOnboardingBinding>() {
+internal class OnboardingFragment : BaseFragment<FragmentOnboardingBinding, OnboardingScreenEvent>() {
 
     override val viewModel: OnboardingViewModel by viewModels()
     private val adapter by lazy {
@@ -30,15 +30,15 @@ internal class OnboardingFragment : BaseScreenFragment<OnboardingViewModel, Frag
     override val bindingInflater: (layoutInflater: LayoutInflater, viewGroup: ViewGroup?, attachToParent: Boolean) -> FragmentOnboardingBinding
         get() = FragmentOnboardingBinding::inflate
 
-    override fun onScreenEvent(screenEvent: ScreenEvent) {
+    override fun handleEvents(screenEvent: OnboardingScreenEvent) {
         // Any ScreenEvent that is not an OnboardingScreenEvent makes this cast throw.
         when (val event = screenEvent as OnboardingScreenEvent) {
             is OnboardingScreenEvent.Error -> handleError(event.throwable, viewModel)
             is OnboardingScreenEvent.LoadingEvent -> {
-                val index = binding.vpOnboarding.currentItem
-                val lastIndex = binding.tlOnboarding.tabCount - 1
+                val index = binding!!.vpOnboarding.currentItem
+                val lastIndex = binding!!.tlOnboarding.tabCount - 1
                 // Advances one page but never past the last tab.
-                if (index != lastIndex) binding.vpOnboarding.currentItem = index + 1
+                if (index != lastIndex) binding!!.vpOnboarding.currentItem = index + 1
             }
             is OnboardingScreenEvent.LibraryNavigationEvent -> {
                 navigation.navigate(R.id.action_onboardingFragment_to_libraryFragment)
@@ -49,7 +49,7 @@ internal class OnboardingFragment : BaseScreenFragment<OnboardingViewModel, Frag
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        with(binding) {
+        with(binding!!) {
             vpOnboarding.adapter = adapter
             // Tabs get no text or icon and only mirror the pager position.
             val tabLayoutMediator = TabLayoutMediator(tlOnboarding, vpOnboarding) { _, _ -> }
@@ -66,7 +66,7 @@ internal class OnboardingFragment : BaseScreenFragment<OnboardingViewModel, Frag
             val scrollToCurrentPageOnViewInit = ViewCompat.isLaidOut(vpOnboarding) && !vpOnboarding.isLayoutRequested
             if (scrollToCurrentPageOnViewInit) {
                 vpOnboarding.currentItem = viewModel.currentPage
-            } else vpOnboarding.addOnLayoutChangeListener(LayoutChangeListener(binding, viewModel.currentPage))
+            } else vpOnboarding.addOnLayoutChangeListener(LayoutChangeListener(binding!!, viewModel.currentPage))
 
             vpOnboarding.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
@@ -81,12 +81,12 @@ internal class OnboardingFragment : BaseScreenFragment<OnboardingViewModel, Frag
                     }
                 }
             })
-            // The button always leaves for the library, on any page.
-            actionNext.setOnClickListener { viewModel.sendEvent(OnboardingScreenEvent.LibraryNavigationEvent) }
+            // The button turns the page; on the last page it completes the onboarding and leaves for the library.
+            actionNext.setOnClickListener { viewModel.onNextClicked() }
         }
 
         viewModel.pages.observe(viewLifecycleOwner, { adapter.submitList(it) })
-        viewModel.buttonText.observe(viewLifecycleOwner, { text: String? -> binding.actionNext.text = text })
+        viewModel.buttonText.observe(viewLifecycleOwner, { text: String? -> binding!!.actionNext.text = text })
     }
 
     private class LayoutChangeListener(private val binding: FragmentOnboardingBinding, private val page: Int) : View.OnLayoutChangeListener {

@@ -12,13 +12,13 @@ import games.my.cloud.feature_onboarding.adapters.OnboardingGamesItem
 import games.my.cloud.feature_onboarding.adapters.OnboardingSimpleItem
 import repository.OnboardingRepository
 
-internal class OnboardingViewModel(val resources: Resources, private val onboardingRepository: OnboardingRepository) :
+internal class OnboardingViewModel(val resources: Resources, val onboardingRepository: OnboardingRepository) :
     BaseViewModel<OnboardingScreenEvent>() {
 
     /**
      * Any error is delivered to the screen as an Error event.
      */
-    override val errorHandler: (Throwable) -> Unit = { screenEvents.value = OnboardingScreenEvent.Error(it) }
+    override val errorHandler: (Throwable) -> Unit = { events.value = OnboardingScreenEvent.Error(it) }
     val buttonTextData = MutableLiveData<String>()
     val buttonText = buttonTextData as LiveData<String>
     /**
@@ -45,4 +45,17 @@ internal class OnboardingViewModel(val resources: Resources, private val onboard
      * page selection.
      */
     var currentPage: Int = 0
+
+    /**
+     * Next: turns to the following page; on the last page the onboarding is recorded as completed
+     * before the screen leaves for the library.
+     */
+    fun onNextClicked() {
+        if (currentPage == (pagesData.value?.size?.minus(1) ?: 0)) {
+            onboardingRepository.completeOnboarding()
+            sendEvent(OnboardingScreenEvent.LibraryNavigationEvent)
+        } else {
+            sendEvent(OnboardingScreenEvent.LoadingEvent)
+        }
+    }
 }

@@ -15,17 +15,17 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import dagger.hilt.android.AndroidEntryPoint
 import games.my.cloud.R
-import games.my.cloud.base.BaseScreenFragment
+import games.my.cloud.base.BaseFragment
+import games.my.cloud.base.BuildConfig
 import games.my.cloud.base.Navigation2
-import games.my.cloud.base.ScreenEvent
 import games.my.cloud.base.extentions.showDialog
 import games.my.cloud.base.extentions.visible
 import games.my.cloud.feature_splash.databinding.FragmentSplashBinding
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SplashFragment : BaseScreenFragment<FragmentSplashBinding, SplashViewModel>() {
-    override fun provideBinding(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSplashBinding = FragmentSplashBinding::inflate
+class SplashFragment : BaseFragment<FragmentSplashBinding, PlanCancelScreenEvent>() {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSplashBinding = FragmentSplashBinding::inflate
     override val viewModel: SplashViewModel by viewModels()
 
     @Inject
@@ -33,21 +33,21 @@ class SplashFragment : BaseScreenFragment<FragmentSplashBinding, SplashViewModel
 
     private var player: ExoPlayer? = null
 
-    override fun handleScreenEvent(screenEvent: ScreenEvent) {
+    override fun handleEvents(screenEvent: PlanCancelScreenEvent) {
         // Only PlanCancelScreenEvent values are handled; any other ScreenEvent type fails this
         // cast.
         when (val event = screenEvent as PlanCancelScreenEvent) {
             is PlanCancelScreenEvent.ShowDialog -> showDialog(event.dialog, viewModel)
             PlanCancelScreenEvent.NavigateToLibrary -> navigation.navigate(R.id.action_splashFragment_to_libraryFragment)
             PlanCancelScreenEvent.CheckRestrictions -> viewModel.makeChecks()
-            PlanCancelScreenEvent.NavigateToOnboarding -> navigation.navigate(R.id.action_splashFragment_to_onboardingFragment)
+            PlanCancelScreenEvent.NavigateToOnboarding -> navigation.navigate(if (BuildConfig.IS_TV) R.id.onboardingTVFragment else R.id.action_splashFragment_to_onboardingFragment)
             PlanCancelScreenEvent.NavigateToDiscount -> navigation.navigate(R.id.action_splashFragment_to_discountFragment)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val result = super.onCreateView(inflater, container, savedInstanceState)
-        val container = binding.splashLogo
+        val container = binding!!.splashLogo
         val lp = container.layoutParams as ViewGroup.MarginLayoutParams
         val statusBarHeight: Int
         // getIdentifier returns 0 when the dimen is absent, so the margin falls back to 0. A 48px
@@ -63,7 +63,7 @@ class SplashFragment : BaseScreenFragment<FragmentSplashBinding, SplashViewModel
     override fun onDestroyView() {
         // Releases through the view's player reference; the field is then cleared so the released
         // player is not reused.
-        binding.video.player?.release()
+        binding!!.video.player?.release()
         player = null
         super.onDestroyView()
     }
@@ -78,14 +78,14 @@ class SplashFragment : BaseScreenFragment<FragmentSplashBinding, SplashViewModel
         }
         // Each true emission builds a new looping player for the restriction video.
         viewModel.isRestricted.observe(viewLifecycleOwner) { isRestricted ->
-            binding.video.visible = isRestricted
-            binding.geoError.visible = isRestricted
+            binding!!.video.visible = isRestricted
+            binding!!.geoError.visible = isRestricted
             if (isRestricted) {
                 player = ExoPlayer.Builder(requireContext()).build().also { player ->
                     player.playWhenReady = true
                     player.repeatMode = Player.REPEAT_MODE_ALL
                 }
-                binding.video.player = player
+                binding!!.video.player = player
 
                 val context = requireContext()
                 // Opening the raw resource resolves its URI, which is then read below.

@@ -3,7 +3,7 @@ package games.my.cloud.feature_onboarding.adapters
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import bindings.OnboardingGamesBinding
-import compat.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as AdapterDelegateScope
 import games.my.cloud.R
 
@@ -11,7 +11,7 @@ internal class OnboardingGamesBindingBlock(
     private val adapterDelegate: AdapterDelegateScope<OnboardingGamesItem, OnboardingGamesBinding>
 ) : () -> Unit {
     override fun invoke() {
-        val bitmap = DrawableLoader.Compat.get(adapterDelegate.context, R.drawable.img_onboarding_games)
+        val bitmap = AppCompatResources.getDrawable(adapterDelegate.context, R.drawable.img_onboarding_games)
         // A missing drawable gives width 0, so crop is negative and no animation starts.
         val width  = bitmap?.intrinsicWidth?.toFloat() ?: 0f
         val maxDisplayWidth = adapterDelegate.context.resources.displayMetrics.widthPixels

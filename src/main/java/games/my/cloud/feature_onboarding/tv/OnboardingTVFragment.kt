@@ -40,25 +40,26 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.util.Util
 import games.my.cloud.R
-import games.my.cloud.base.Navigation
+import games.my.cloud.base.BaseComposeFragment
+import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.handleError
 import games.my.cloud.base.ui.theme.OnboardingTVButton
 import games.my.cloud.base.ui.theme.ThemeColors
 import javax.inject.Inject
 
-internal class OnboardingTVFragment : OnboardingTVBaseFragment() {
+internal class OnboardingTVFragment : BaseComposeFragment<OnboardingTVState>() {
 
     override val viewModel: OnboardingTVViewModel by viewModels()
 
     @Inject
-    internal lateinit var navigation: Navigation
+    internal lateinit var navigation: Navigation2
 
     private val videoUrl = "https://cdn.example/video/onboarding_1m.mp4"
 
     private lateinit var exoPlayer: ExoPlayer
 
     @Composable
-    override fun SetComposition() {
+    override fun renderContent() {
         val mContext = LocalContext.current
         // This starts as true so the first frame shows the loader before the view model emits.
         val loadingState by viewModel.loading.collectAsState(true)
@@ -154,7 +155,7 @@ internal class OnboardingTVFragment : OnboardingTVBaseFragment() {
         }
     }
 
-    override fun onScreenEvent(screenEvent: OnboardingTVState) {
+    override fun handleEvents(screenEvent: OnboardingTVState) {
         when (screenEvent) {
             is OnboardingTVState.Error -> handleError(screenEvent.throwable, viewModel)
             is OnboardingTVState.Finished -> {

@@ -3,7 +3,7 @@ package games.my.cloud.feature_onboarding.tv
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 
-class OnboardingTVPlayerListener(val fragment: OnboardingTVFragment) : Player.Listener {
+internal class OnboardingTVPlayerListener(val fragment: OnboardingTVFragment) : Player.Listener {
     override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             Player.STATE_BUFFERING -> {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 class OnboardingTVViewModel(private val onboardingRepository: OnboardingRepository) :
     BaseViewModel<OnboardingTVState>() {
     override val errorHandler: (Throwable) -> Unit = { input: Throwable ->
-        screenEvent.setValue(OnboardingTVState.Error(input))
+        events.value = OnboardingTVState.Error(input)
     }
 
     /**
@@ -22,7 +22,7 @@ class OnboardingTVViewModel(private val onboardingRepository: OnboardingReposito
             // Finished is sent only after completeOnboarding returns; if that call throws, no
             // Finished event follows.
             onboardingRepository.completeOnboarding()
-            screenEvent.setValue(OnboardingTVState.Finished)
+            events.value = OnboardingTVState.Finished
         }
     }
 
