@@ -4,6 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import games.my.cloud.base.common_screens.CommonSuccessFragment
+import games.my.cloud.feature_onboarding.OnboardingFragment
+import games.my.cloud.feature_onboarding.OnboardingViewModel
+import games.my.cloud.feature_onboarding.tv.OnboardingTVFragment
+import games.my.cloud.feature_onboarding.tv.OnboardingTVViewModel
+import games.my.cloud.feature_splash.SplashFragment
+import games.my.cloud.feature_splash.SplashViewModel
 import games.my.cloud.feature_game_open.popup.PopUpFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningViewModel
@@ -29,6 +35,9 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) {
                 target.intentRepository = appComponent.intentRepositoryProvider.get()
                 target.feedbackRepository = AppComponent.createFeedbackRepository(appComponent)
             }
+            is SplashFragment -> target.navigation = appComponent.navigation
+            is OnboardingFragment -> target.navigation = appComponent.navigation
+            is OnboardingTVFragment -> target.navigation = appComponent.navigation
         }
     }
 
@@ -43,6 +52,15 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) {
                 val viewModel: ViewModel = when (modelClass) {
                     DeviceWarningViewModel::class.java -> DeviceWarningViewModel(OnboardingRepository(context))
                     RootViewModel::class.java -> RootViewModel(appComponent.tariffRepositoryProvider.get())
+                    SplashViewModel::class.java -> SplashViewModel(
+                        appComponent.apiClientProvider.get(),
+                        OnboardingRepository(context),
+                        appComponent.authRepositoryProvider.get(),
+                        appComponent.userRepositoryProvider.get(),
+                    )
+                    OnboardingViewModel::class.java ->
+                        OnboardingViewModel(appComponent.resourcesProvider.get(), OnboardingRepository(context))
+                    OnboardingTVViewModel::class.java -> OnboardingTVViewModel(OnboardingRepository(context))
                     else -> return delegate.create(modelClass, extras)
                 }
                 return modelClass.cast(viewModel)!!
