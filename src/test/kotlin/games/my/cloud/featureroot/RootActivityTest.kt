@@ -1,0 +1,84 @@
+package games.my.cloud.featureroot
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import games.my.cloud.R
+import games.my.cloud.base.LoadingHost
+import games.my.cloud.repositories.CloudStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class RootActivityTest {
+
+    private val cloud = CloudStandIn()
+    private lateinit var controller: ActivityController<RootActivity>
+
+    private fun start(): RootActivity {
+        controller = Robolectric.buildActivity(RootActivity::class.java).setup()
+        return controller.get()
+    }
+
+    /** Runs the main looper until [done], for the answers of the stand-in server. */
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun RootActivity.destination() =
+        (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController.currentDestination?.id
+
+    @After
+    fun stop() = cloud.stop()
+
+    @Test
+    fun firstStartGoesFromTheSplashToOnboardingWithTheLoggedOutTabs() {
+        val activity = start()
+        awaitUntil { activity.destination() == R.id.onboardingFragment }
+
+        val tabs = activity.binding.bnvRoot!!.menu
+        assertEquals(listOf(R.id.libraryFragment, R.id.helpFragment, R.id.authFragment), (0 until tabs.size()).map { tabs.getItem(it).itemId })
+    }
+
+    @Test
+    fun anAuthCodeDeepLinkLogsTheUserIn() {
+        start()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://cloud.example/auth?code=code-player")))
+        awaitUntil { cloud.auth.isLoggedIn() }
+    }
+
+    @Test
+    fun theErrorBannerShowsAndItsRetryRunsTheFailedWork() {
+        val activity = start()
+        var retried = 0
+        (activity as LoadingHost).showError { retried++ }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val banner = activity.binding
+        assertEquals(View.VISIBLE, banner.errorContainer.visibility)
+        assertEquals(activity.getString(R.string.error_network_title), banner.errorTitle.text.toString())
+        banner.errorRetry.performClick()
+        assertEquals(1, retried)
+
+        (activity as LoadingHost).showError(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(banner.errorRetry.visibility != View.VISIBLE)
+    }
+}
