@@ -5,20 +5,25 @@ import mrgsserver.MrgsStubServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Starts the stand-in games SDK server and the SDK on the test's Application, pointed at it. */
+/**
+ * The games SDK as the app starts it: the stand-in server is started and the SDK's server setting
+ * pointed at it before Robolectric creates ThisApp (the test classes defer that with
+ * `@LazyApplication(LazyLoad.ON)`), which then starts the SDK with the app's ids and modules.
+ */
 object MrgsTestSdk {
-    const val APP_ID = "cloud-games"
-    const val APP_SECRET = "secret"
 
-    fun start(vararg moduleParams: common.MRGSParams): MrgsStubServer {
+    fun start(): MrgsStubServer {
         // each test gets its own Application, so the billing singleton must be made anew
         games.my.mrgs.billing.MRGSBilling.instance = null
         val server = MrgsStubServer.start(MrgsStubServer.defaultData())
-        val params = MRGServiceParams.init(APP_ID, APP_SECRET, MRGSPlatform.ANDROID)
-        params.setServerUrl(server.url())
-        params.setPushIcon("ic_push_mrgs")
-        MRGService.service(RuntimeEnvironment.getApplication(), params, *moduleParams)
+        System.setProperty(MRGServiceParams.SERVER_URL_PROPERTY, server.url())
+        RuntimeEnvironment.getApplication()
         return server
+    }
+
+    fun stop(server: MrgsStubServer) {
+        server.stop()
+        System.clearProperty(MRGServiceParams.SERVER_URL_PROPERTY)
     }
 
     /** Runs the main looper until [done] holds, for answers coming back from the server. */

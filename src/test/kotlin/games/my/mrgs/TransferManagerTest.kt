@@ -8,8 +8,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class TransferManagerTest {
     private lateinit var server: MrgsStubServer
 
@@ -19,7 +22,7 @@ class TransferManagerTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = MrgsTestSdk.stop(server)
 
     @Test
     fun requestReachesServerAndAnswerReachesListener() {

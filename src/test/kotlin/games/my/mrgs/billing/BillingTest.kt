@@ -13,10 +13,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import services.ServiceLocator
 import tracking.BillingUsage
 
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class BillingTest {
     private lateinit var server: MrgsStubServer
 
@@ -26,7 +29,7 @@ class BillingTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = MrgsTestSdk.stop(server)
 
     @Test
     fun billingModuleInstallsGooglePlayBilling() {

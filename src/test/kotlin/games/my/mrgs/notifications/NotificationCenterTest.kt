@@ -11,10 +11,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class NotificationCenterTest {
     private lateinit var server: MrgsStubServer
 
@@ -24,7 +27,7 @@ class NotificationCenterTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = MrgsTestSdk.stop(server)
 
     @Test
     fun areNotificationsEnabledAsksTheSystem() {

@@ -11,9 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class SupportTest {
     private lateinit var server: MrgsStubServer
 
@@ -23,7 +26,7 @@ class SupportTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = MrgsTestSdk.stop(server)
 
     @Test
     fun showOpensTheSupportWidget() {

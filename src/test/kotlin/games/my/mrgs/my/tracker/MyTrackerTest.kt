@@ -12,18 +12,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import services.ServiceLocator
 
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class MyTrackerTest {
     private lateinit var server: MrgsStubServer
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = MrgsTestSdk.stop(server)
 
     @Test
     fun trackEventReachesTheTracker() {
-        server = MrgsTestSdk.start(MRGSMyTrackerParams.init("tracker-app"))
+        server = MrgsTestSdk.start()
 
         MRGSMyTracker.getInstance().trackEvent("Game_Session", mapOf("game_id" to "7"))
 
@@ -32,16 +35,17 @@ class MyTrackerTest {
 
     @Test
     fun integrationCheckTellsTheTrackerItsAppIdIsValid() {
-        server = MrgsTestSdk.start(MRGSMyTrackerParams.init("00000000000000000000"))
-
         val diagnostics = ServiceLocator.get(MRGSMyTrackerDiagnostics::class.java)
+        diagnostics.appIdValid = null // an earlier test's app may have left its verdict
+        server = MrgsTestSdk.start()
+
         MrgsTestSdk.await { diagnostics.appIdValid == true }
         assertTrue(diagnostics.appIdAddedToConsole!!)
     }
 
     @Test
     fun launchAndUserChangeReachTheTrackerModule() {
-        server = MrgsTestSdk.start(MRGSMyTrackerParams.init("tracker-app"))
+        server = MrgsTestSdk.start()
         MRGSMyTracker.customUserIdEnabled = true
 
         Robolectric.buildActivity(Activity::class.java).setup()
