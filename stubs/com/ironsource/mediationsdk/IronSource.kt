@@ -2,6 +2,7 @@
 // serves: an ad service is not rebuilt. It keeps what the app hands it and never shows an ad.
 package com.ironsource.mediationsdk
 
+import android.app.Activity
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener
 
 object IronSource {
@@ -22,4 +23,28 @@ object IronSource {
     fun setRewardedVideoListener(listener: RewardedVideoListener) {
         rewardedVideoListener = listener
     }
+
+    /** The user the ads are shown to. */
+    var userId: String? = null
+        private set
+
+    @JvmStatic
+    fun setUserId(userId: String) {
+        this.userId = userId
+    }
+
+    /** The app key and ad units the app started the SDK with; no ad is ever loaded. */
+    var appKey: String? = null
+        private set
+
+    var adUnits: List<AD_UNIT> = emptyList()
+        private set
+
+    @JvmStatic
+    fun init(activity: Activity?, appKey: String, vararg adUnits: AD_UNIT) {
+        this.appKey = appKey
+        this.adUnits = adUnits.toList()
+    }
+
+    enum class AD_UNIT { REWARDED_VIDEO }
 }

@@ -4,6 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import games.my.cloud.base.common_screens.CommonSuccessFragment
+import games.my.cloud.feature_library.LibraryFragment
+import games.my.cloud.feature_library.LibraryFragmentInjector
+import games.my.cloud.feature_library.LibraryViewModel
 import games.my.cloud.feature_onboarding.OnboardingFragment
 import games.my.cloud.feature_onboarding.OnboardingViewModel
 import games.my.cloud.feature_onboarding.tv.OnboardingTVFragment
@@ -15,13 +18,15 @@ import games.my.cloud.feature_tariff.device_warning.DeviceWarningFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningViewModel
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.featureroot.RootViewModel
+import games.my.cloud.repositories.payments.PaymentsRepositoryImpl
 import repository.OnboardingRepository
+import session.SessionRepository
 
 /**
  * The component of the screens, over the app's component: it sets the injected fields of the
  * app's activities and fragments, and builds the view models that take what the app provides.
  */
-class AppSubComponent(@JvmField val appComponent: AppComponent) {
+class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmentInjector {
 
     fun inject(target: Any) {
         when (target) {
@@ -38,8 +43,12 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) {
             is SplashFragment -> target.navigation = appComponent.navigation
             is OnboardingFragment -> target.navigation = appComponent.navigation
             is OnboardingTVFragment -> target.navigation = appComponent.navigation
+            is LibraryFragment -> target.navigation = appComponent.navigation
         }
     }
+
+    /** The library's Hilt base injects it through its component, which this is. */
+    override fun injectFragment(fragment: LibraryFragment) = inject(fragment)
 
     /**
      * Builds the app's view models with what they take; any other view model is left to
@@ -61,6 +70,18 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) {
                     OnboardingViewModel::class.java ->
                         OnboardingViewModel(appComponent.resourcesProvider.get(), OnboardingRepository(context))
                     OnboardingTVViewModel::class.java -> OnboardingTVViewModel(OnboardingRepository(context))
+                    LibraryViewModel::class.java -> LibraryViewModel(
+                        appComponent.createGamesRepository(),
+                        appComponent.userRepositoryProvider.get(),
+                        appComponent.authRepositoryProvider.get(),
+                        appComponent.tariffRepositoryProvider.get(),
+                        appComponent.broadcastRepositoryProvider.get(),
+                        SessionRepository(context),
+                        appComponent.intentRepositoryProvider.get(),
+                        appComponent.offerwallRepositoryFactoryProvider.get().create(),
+                        appComponent.resourcesProvider.get(),
+                        PaymentsRepositoryImpl(appComponent.apiClientProvider.get(), appComponent.authRepositoryProvider.get()),
+                    )
                     else -> return delegate.create(modelClass, extras)
                 }
                 return modelClass.cast(viewModel)!!

@@ -25,7 +25,7 @@ import games.my.cloud.feature_library.databinding.FragmentLibraryBinding
  * gamesList and pullToRefresh are required. Every other view is passed as found, so it may be null
  * in the binding.
  */
-object LibraryBindingInflater : FunctionReferenceImpl(3, FragmentLibraryBinding::class.java,"inflate","inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lgames/my/cloud/feature_library/databinding/FragmentLibraryBinding;",0), (LayoutInflater, ViewGroup?, Boolean) -> FragmentLibraryBinding {
+object LibraryBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentLibraryBinding {
     override fun invoke(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, z: Boolean): FragmentLibraryBinding {
         // The layout is inflated against viewGroup without attaching, so the root still gets
         // layout params from viewGroup. When z is true the root is then added to viewGroup. With a

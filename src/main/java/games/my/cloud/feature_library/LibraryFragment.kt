@@ -21,6 +21,7 @@ import databinding.LibraryBinding
 import edgeeffect.ListEdgeEffectFactory
 import games.my.cloud.R
 import games.my.cloud.base.BuildConfig
+import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.columnCount
 import games.my.cloud.base.extentions.setFocusable
 import games.my.cloud.base.extentions.showError
@@ -34,7 +35,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class LibraryFragment : LibraryHiltFragment() {
+class LibraryFragment : LibraryHiltFragment<LibraryBinding, LibraryEvent>() {
     override val viewModel: LibraryViewModel by viewModels()
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> LibraryBinding
@@ -79,7 +80,7 @@ class LibraryFragment : LibraryHiltFragment() {
                 "categoryType" to screenEvent.category))
             is LibraryEvent.Error -> {
                 // Stops the spinner so a failed refresh does not leave it running.
-                bindingView.swipeRefresh.isRefreshing = false
+                binding!!.swipeRefresh.isRefreshing = false
                 showError(screenEvent.throwable, viewModel)
             }
             LibraryEvent.Reload -> {
@@ -106,10 +107,10 @@ class LibraryFragment : LibraryHiltFragment() {
             LibraryEvent.Login -> {
                 // Shows the banner and sends down-focus from the top buttons to it instead of the
                 // first game card.
-                bindingView.discountComposeView?.setContent {
+                binding!!.discountComposeView?.setContent {
                     DiscountBanner()
                 }
-                bindingView.discountComposeView?.isVisible = true
+                binding!!.discountComposeView?.isVisible = true
                 setNextFocusIds(R.id.discountComposeView)
             }
             // Reloads everything that onViewCreated loads, this time including the screen.
@@ -138,12 +139,12 @@ class LibraryFragment : LibraryHiltFragment() {
      * Down focus from each top button goes to id. The logout button also moves right to it.
      */
     private fun setNextFocusIds(@IdRes id: Int) {
-        bindingView.searchBtn?.nextFocusDownId = id
-        bindingView.profileBtn?.nextFocusDownId = id
-        bindingView.backBtn?.nextFocusDownId = id
-        bindingView.qualityBtn?.nextFocusDownId = id
-        bindingView.logoutBtn?.nextFocusDownId = id
-        bindingView.logoutBtn?.nextFocusRightId = id
+        binding!!.searchBtn?.nextFocusDownId = id
+        binding!!.profileBtn?.nextFocusDownId = id
+        binding!!.backBtn?.nextFocusDownId = id
+        binding!!.qualityBtn?.nextFocusDownId = id
+        binding!!.logoutBtn?.nextFocusDownId = id
+        binding!!.logoutBtn?.nextFocusRightId = id
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -162,25 +163,25 @@ class LibraryFragment : LibraryHiltFragment() {
                 )
             }
         }
-        bindingView.discountComposeView?.setContent {
+        binding!!.discountComposeView?.setContent {
             DiscountBanner()
         }
         val manager = LibraryLayoutManager(requireContext())
-        bindingView.recycler.run {
+        binding!!.recycler.run {
             layoutManager = manager
             adapter = categoryAdapter
             edgeEffectFactory = ListEdgeEffectFactory()
         }
-        bindingView.broadcastRecycler.run {
+        binding!!.broadcastRecycler.run {
             adapter = broadcastAdapter
         }
         viewModel.categories.observe(viewLifecycleOwner) { categoryAdapter.submitList(it) }
         // Any state emission ends the pull-to-refresh spinner.
-        viewModel.state.observe(viewLifecycleOwner) { bindingView.swipeRefresh.isRefreshing = false }
+        viewModel.state.observe(viewLifecycleOwner) { binding!!.swipeRefresh.isRefreshing = false }
         // Games update the contents of existing category rows without changing the list, so
         // submitList would not redraw them.
         viewModel.games.observe(viewLifecycleOwner) { categoryAdapter.notifyDataSetChanged() }
-        viewModel.onboarding.observe(viewLifecycleOwner) { bindingView.recycler.scrollToPosition(0) }
+        viewModel.onboarding.observe(viewLifecycleOwner) { binding!!.recycler.scrollToPosition(0) }
         viewModel.feedbackData.observe(viewLifecycleOwner) { broadcastAdapter.submitList(it) }
         // Runs in the view's scope, so it is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch { viewModel.shouldShowReview() }
@@ -188,7 +189,7 @@ class LibraryFragment : LibraryHiltFragment() {
             viewModel.onTvLogin.observe(viewLifecycleOwner) { viewModel.loadScreen() }
             // On TV, focus on the host view is passed to the Compose FocusRequester, so the banner
             // content receives and releases D-pad focus with it.
-            bindingView.discountComposeView.onFocusChangeListener =
+            binding!!.discountComposeView.onFocusChangeListener =
                 View.OnFocusChangeListener { v, hasFocus ->
                     if (hasFocus) {
                         focusRequester.captureFocus()
@@ -204,21 +205,21 @@ class LibraryFragment : LibraryHiltFragment() {
         if (viewModel.categories.value == null) {
             viewModel.loadScreen()
         }
-        bindingView.swipeRefresh.setOnRefreshListener { viewModel.loadScreen() }
+        binding!!.swipeRefresh.setOnRefreshListener { viewModel.loadScreen() }
         viewModel.loadQuality()
         viewModel.loadBroadcasts()
         viewModel.getBanners(resources)
 
-        bindingView.qrCode?.setOnClickListener { viewModel.onTVPlansClicked() }
-        bindingView.qrCode?.visibleIf(BuildConfig.IS_SDK)
+        binding!!.qrCode?.setOnClickListener { viewModel.onTVPlansClicked() }
+        binding!!.qrCode?.visibleIf(BuildConfig.IS_SDK)
 
-        bindingView.loginBtn?.setOnClickListener { viewModel.onLoginClicked() }
-        bindingView.plansBtn?.setOnClickListener { viewModel.onPlansClicked() }
-        bindingView.searchBtn?.setOnClickListener { viewModel.onSearch() }
-        bindingView.backBtn?.setOnClickListener { viewModel.onBack() }
-        bindingView.profileBtn?.setOnClickListener { viewModel.onProfile() }
-        bindingView.qualityBtn?.setOnClickListener { viewModel.onPromocode() }
-        bindingView.logoutBtn?.setOnClickListener { viewModel.onLogout() }
+        binding!!.loginBtn?.setOnClickListener { viewModel.onLoginClicked() }
+        binding!!.plansBtn?.setOnClickListener { viewModel.onPlansClicked() }
+        binding!!.searchBtn?.setOnClickListener { viewModel.onSearch() }
+        binding!!.backBtn?.setOnClickListener { viewModel.onBack() }
+        binding!!.profileBtn?.setOnClickListener { viewModel.onProfile() }
+        binding!!.qualityBtn?.setOnClickListener { viewModel.onPromocode() }
+        binding!!.logoutBtn?.setOnClickListener { viewModel.onLogout() }
 
         if (!BuildConfig.IS_TV) {
             arguments?.apply {
@@ -233,15 +234,15 @@ class LibraryFragment : LibraryHiltFragment() {
             }
         }
 
-        arrayOf(bindingView.profileBtn, bindingView.backBtn, bindingView.searchBtn,
-            bindingView.logoutBtn, bindingView.qualityBtn, bindingView.discountComposeView)
+        arrayOf(binding!!.profileBtn, binding!!.backBtn, binding!!.searchBtn,
+            binding!!.logoutBtn, binding!!.qualityBtn, binding!!.discountComposeView)
             .setFocusable()
 
         // Initial focus sits on the search button, and down-focus goes to the first game card
         // until a Login event redirects it.
-        bindingView.searchBtn?.requestFocus()
+        binding!!.searchBtn?.requestFocus()
         setNextFocusIds(R.id.gameFirstCard)
-        bindingView.discountComposeView.nextFocusRightId = R.id.gameFirstCard
+        binding!!.discountComposeView.nextFocusRightId = R.id.gameFirstCard
     }
 
 }

@@ -1,23 +1,25 @@
 package games.my.cloud.feature_library;
 
-import app.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import component.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
+import games.my.cloud.AppSubComponent;
+import games.my.cloud.ThisApp;
 import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.ScreenEvent;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import contextfix.FragmentGetContextFix;
 
@@ -28,9 +30,9 @@ import viewmodel.DefaultViewModelFactories;
  * onAttach fails.
  */
 public abstract class LibraryHiltFragment<T extends ViewBinding, S extends ScreenEvent> extends BaseFragment<T, S> implements GeneratedComponentManager {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextCreated;
-    public volatile FragmentComponentManager componentManager;
+    public volatile AppSubComponent componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -41,12 +43,12 @@ public abstract class LibraryHiltFragment<T extends ViewBinding, S extends Scree
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new FragmentComponentManager(this);
+                    this.componentManager = ((ThisApp) requireActivity().getApplication()).getAppComponent().createSubComponent();
                 }
             }
         }
 
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
     }
 
     /**
@@ -55,7 +57,7 @@ public abstract class LibraryHiltFragment<T extends ViewBinding, S extends Scree
     public final void ensureContext() {
         if (this.contextWrapper == null) {
             Context parentContext = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(parentContext, this);
             // The flag is read only here, so later changes to it do not affect this fragment.
             this.contextCreated = FragmentGetContextFix.isEnabled(super.getContext());
         }
@@ -96,7 +98,7 @@ public abstract class LibraryHiltFragment<T extends ViewBinding, S extends Scree
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get the fragment wrapper instead of the bare host
         // context.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override

@@ -3,12 +3,18 @@ package games.my.cloud.feature_library
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.ironsource.mediationsdk.IronSource
 import games.my.cloud.R
 import games.my.cloud.base.BaseViewModel
+import games.my.cloud.base.BuildConfig
 import games.my.cloud.base.commonmodels.GameCategoryType
+import games.my.cloud.feature_library.adapters.BroadcastItem
+import games.my.cloud.feature_library.adapters.CategoryHeaderItem
 import games.my.cloud.feature_library.adapters.CategoryItem
+import games.my.cloud.feature_library.adapters.GameListItem
+import games.my.cloud.feature_library.adapters.LibraryItem
 import games.my.cloud.repositories.auth.AuthRepository
 import games.my.cloud.repositories.broadcast.BroadcastRepository
 import games.my.cloud.repositories.games.GamesRepositoryImpl
@@ -23,6 +29,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import session.SessionRepository
 import settings.SettingsRepository
 
@@ -78,14 +85,15 @@ class LibraryViewModel(
         get() = _message
 
     /**
-     * Null means the status is not known yet, and the same holds for storage and queue below.
+     * The discount banner's picture URLs: phone, tablet (storage) and TV (queue). Null means no
+     * banner picture is known.
      */
-    private val _downloadStatus = MutableStateFlow<WebAppPermissionStatus?>(null)
-    val downloadStatus: StateFlow<WebAppPermissionStatus?> = _downloadStatus
-    private val _storage = MutableStateFlow<FreeStorage?>(null)
-    val storage: StateFlow<FreeStorage?> = _storage
-    private val _queue = MutableStateFlow<QueueSizeBoundary?>(null)
-    val queue: StateFlow<QueueSizeBoundary?> = _queue
+    private val _downloadStatus = MutableStateFlow<String?>(null)
+    val downloadStatus: StateFlow<String?> = _downloadStatus
+    private val _storage = MutableStateFlow<String?>(null)
+    val storage: StateFlow<String?> = _storage
+    private val _queue = MutableStateFlow<String?>(null)
+    val queue: StateFlow<String?> = _queue
 
     private var selectedGenreId = "-1"
 
@@ -116,7 +124,6 @@ class LibraryViewModel(
     fun loadScreen() {
         launch {
             setIronSourceUserID()
-            sendEvent(LibraryEvent.Logout)
             val categories = mutableListOf<CategoryItem>()
 
             // The Recent row appears only for logged-in users and always comes first, ahead of the
@@ -195,6 +202,120 @@ class LibraryViewModel(
         }
     }
 
+    /** A value each time rows are published: a load of the screen has ended. */
+    val state: LiveData<Unit> = _categories.map { }
 
+    private val _onTvLogin = MutableLiveData<Unit>()
 
+    /** TV: a value once a log-in confirmed with the TV code is made; the screen then loads again. */
+    val onTvLogin: LiveData<Unit>
+        get() = _onTvLogin
+
+    /** After a TV log-in the list goes back to its top, where the Recent row comes. */
+    val onboarding: LiveData<Unit>
+        get() = _onTvLogin
+
+    private val _feedbackData = MutableLiveData<List<DrawableItem>>()
+
+    /** The service's messages shown above the rows. */
+    val feedbackData: LiveData<List<DrawableItem>>
+        get() = _feedbackData
+
+    /**
+     * Whether a finished session may be rated on this screen: the rating is sent for the
+     * logged-in user.
+     */
+    private val _evaluateTimer = MutableLiveData(authRepository.isLoggedIn())
+    val evaluateTimer: LiveData<Boolean>
+        get() = _evaluateTimer
+
+    /**
+     * TV: a log-in is made with the TV code, confirmed on another device. While the rows have no
+     * Recent row (logged out), the confirmation shows through [onTvLogin].
+     */
+    private suspend fun loadTvScreen(categories: List<CategoryItem>) {
+        if (categories.any { it.type == GameCategoryType.Recent }) return
+        intentEvents.first { it is CloudIntent.TVAuthReady }
+        _onTvLogin.value = Unit
+    }
+
+    /** A game card opens the game's card; a row's "show all" opens the whole category. */
+    fun onCategoryClicked(item: LibraryItem) {
+        sendEvent(
+            when (item) {
+                is GameListItem -> LibraryEvent.TryGameNoAuth(item.id)
+                is CategoryHeaderItem -> LibraryEvent.OnCategoryClicked(item.type)
+            }
+        )
+    }
+
+    /** A row failed to load its games: the screen loads everything again. */
+    fun onRetry() = sendEvent(LibraryEvent.Retry)
+
+    /** How loaded the servers were for the logged-in user's last session; null while logged out. */
+    fun loadQuality() {
+        launch {
+            _serverLoad.value = if (authRepository.isLoggedIn()) userRepository.getServerLoad() else null
+        }
+    }
+
+    fun loadBroadcasts() {
+        launch {
+            _feedbackData.value = broadcastRepository.getBroadcasts().map { BroadcastItem(it.id, it.message, it.refillCard) }
+        }
+    }
+
+    /** Closes the broadcast: it is not shown again. */
+    fun removeBroadcast(item: BroadcastItem) {
+        broadcastRepository.removeBroadcast(item.id)
+        _feedbackData.value = _feedbackData.value.orEmpty() - item
+    }
+
+    /**
+     * Loads the discount banner offered to the logged-in user: its TV picture on a TV, else its
+     * phone and tablet pictures; then the screen shows it ([LibraryEvent.Login]).
+     */
+    fun getBanners(resources: Resources) {
+        launch {
+            val banner = if (authRepository.isLoggedIn()) userRepository.getDiscountBanner() else null
+            if (banner != null) {
+                if (resources.getBoolean(R.bool.isTV)) {
+                    _queue.value = banner.tvImageUrl
+                } else {
+                    _downloadStatus.value = banner.phoneImageUrl
+                    _storage.value = banner.tabletImageUrl
+                }
+                sendEvent(LibraryEvent.Login)
+            }
+        }
+    }
+
+    /** Asks for a store review when the last session was rated top ([LibraryEvent.Reload]). */
+    suspend fun shouldShowReview() = shouldShowReview.emit(sessionRepository.shouldShowReviewScreen())
+
+    /** The review was asked for: it is not asked again until another top rating. */
+    fun notifyReviewShown() = sessionRepository.notifier(showReviewScreen = false)
+
+    /** The log-in button and a broadcast's card binding open the log-in screen. */
+    fun onLoginClicked() = sendEvent(LibraryEvent.Back)
+
+    /** The plans button and the discount banner open the tariff picker. */
+    fun onPlansClicked() = sendEvent(LibraryEvent.Search)
+
+    /** TV: the QR code and the copyright row open the TV tariffs. */
+    fun onTVPlansClicked() = sendEvent(LibraryEvent.Dismiss)
+
+    /** TV: the search button. */
+    fun onSearch() = sendEvent(LibraryEvent.Search)
+
+    /** TV: the back button leaves the screen. */
+    fun onBack() = sendEvent(LibraryEvent.Refresh)
+
+    /** TV: the profile button offers to log out. */
+    fun onProfile() = sendEvent(LibraryEvent.Logout)
+
+    /** TV: the quality button. */
+    fun onPromocode() = sendEvent(LibraryEvent.Promocode)
+
+    fun onLogout() = sendEvent(LibraryEvent.Logout)
 }
