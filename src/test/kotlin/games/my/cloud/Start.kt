@@ -29,7 +29,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 /**
  * Starts the app as Android would: the stand-in servers on this machine, then the app's
  * Application and RootActivity under Robolectric. Prints the screen it shows as a tree of views
- * with their texts and writes a picture of it to target/start.png.
+ * with their texts and writes a picture of it to target/start.png; on a first start it then goes
+ * through the onboarding pages to the library and shows that too (target/library.png).
  * Not a test (plain `mvn test` skips it); run it with `mvn -q test -Dtest=Start`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,19 +45,30 @@ class Start {
         System.setProperty(MRGServiceParams.SERVER_URL_PROPERTY, MrgsStubServer.start(MrgsStubServer.defaultData()).url())
 
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        // let the screens' calls to the stand-in servers come back
-        repeat(30) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
         val root = activity.window.decorView
-        println(tree(root))
+        show(root, "start")
 
+        // on a first start that is onboarding: its button leads through the pages to the library
+        val next = root.findViewById<View>(R.id.actionNext)
+        while (next != null && next.isShown) next.performClick().also { settle() }
+        show(root, "library")
+    }
+
+    /** Prints the screen and writes its picture to target/[name].png. */
+    private fun show(root: View, name: String) {
+        settle()
+        println(tree(root))
         val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(picture))
-        val file = File("target/start.png")
+        val file = File("target/$name.png")
         file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("picture: ${file.absolutePath}")
+    }
+
+    /** Lets the screens' calls to the stand-in servers come back. */
+    private fun settle() = repeat(30) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
     }
 
     private fun tree(view: View, depth: Int = 0): String = buildString {
