@@ -12,6 +12,6 @@ class BroadcastTariffBuyAction(private val fragment: LibraryFragment) : suspend 
      * Opens tariff purchase in card-add mode, with selectedGenreId as ARG_PLAN_ID and the given
      * URL.
      */
-    override suspend fun invoke(url: String) = Navigation2.AppNavigatorDefaults.navigate(fragment.navigation, R.id.action_global_tariffBuyFragment,
+    override suspend fun invoke(url: String) = fragment.navigation.navigate(R.id.action_global_tariffBuyFragment,
         bundleOf(Pair("ARG_PLAN_ID", fragment.viewModel.selectedGenreId), Pair("ARG_URL", url), Pair("IS_CARD_ADD_MODE", true)))
 }

@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -29,14 +30,16 @@ import coil.compose.AsyncImage
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 
+import games.my.cloud.base.BuildConfig
+
 /**
  * Draws the banner inside the BoxWithConstraints set up by DiscountBannerBox. TV builds get a
  * focusable image. Other builds pick an image source by the available width.
  */
 class DiscountBannerContent(val fragment: LibraryFragment) :
     Function3<@ParameterName("BoxWithConstraintsScope") BoxWithConstraintsScope, Composer?, Int, Unit> {
-    @Composable
     override fun invoke(constraints: BoxWithConstraintsScope, composer: Composer?, changed: Int) {
+        val content: @Composable () -> Unit = {
         val maxWidth = constraints.maxWidth
         with(constraints) {
             if (BuildConfig.IS_TV) {
@@ -66,5 +69,7 @@ class DiscountBannerContent(val fragment: LibraryFragment) :
                 )
             }
         }
+        }
+        composableLambdaInstance("DiscountBannerContent".hashCode(), true, content).invoke(composer!!, changed)
     }
 }

@@ -8,4 +8,4 @@ import games.my.cloud.base.Navigation2
 /**
  * Clicking the TV banner image opens the same tariff picker as a click on the box.
  */
-class DiscountBannerImageClick(val fragment: LibraryFragment) : Lambda<Unit>(0), () -> Unit { override fun invoke() = Navigation2.AppNavigatorDefaults.navigate(fragment.navigation, R.id.action_global_tariffPickerFragment)}
+class DiscountBannerImageClick(val fragment: LibraryFragment) : Lambda<Unit>(0), () -> Unit { override fun invoke() = fragment.navigation.navigate(R.id.action_global_tariffPickerFragment)}

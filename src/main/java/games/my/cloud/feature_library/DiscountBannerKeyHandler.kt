@@ -22,13 +22,13 @@ class DiscountBannerKeyHandler(val fragment: LibraryFragment) : Lambda<Boolean>(
                     try {
                         // Down first tries the first game card; if that lookup or focus request
                         // throws, focus falls back to the list itself.
-                        fragment.binding.gamesList.findViewById<View>(R.id.gameFirstCard).requestFocus()
-                    } catch (ignored: Exception) { fragment.binding.gamesList.requestFocus() }
+                        fragment.binding!!.recycler.findViewById<View>(R.id.gameFirstCard).requestFocus()
+                    } catch (ignored: Exception) { fragment.binding!!.recycler.requestFocus() }
                     true
                 }
                 Key.DirectionUp -> {
-                    // Up is consumed even when the binding has no navLibrary view.
-                    fragment.binding.navLibrary?.requestFocus()
+                    // Up is consumed even when the binding has no search button.
+                    fragment.binding!!.searchBtn?.requestFocus()
                     true
                 }
                 Key.DirectionLeft, Key.DirectionRight -> true

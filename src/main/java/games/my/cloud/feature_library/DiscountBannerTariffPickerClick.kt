@@ -10,5 +10,5 @@ class DiscountBannerTariffPickerClick(val fragment: LibraryFragment) : Lambda<Un
      * Runs when the whole banner box is clicked and opens the tariff picker through the fragment's
      * navigation.
      */
-    override fun invoke() = Navigation2.AppNavigatorDefaults.navigate(fragment.navigation, R.id.action_global_tariffPickerFragment)
+    override fun invoke() = fragment.navigation.navigate(R.id.action_global_tariffPickerFragment)
 }

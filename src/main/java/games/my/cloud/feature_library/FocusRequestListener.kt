@@ -9,7 +9,7 @@ class FocusRequestListener(private val fragment: LibraryFragment) : View.OnFocus
             with(fragment) {
                 // Throws if binding is null. focusRequester is asked last, so its target keeps
                 // focus.
-                binding!!.continueCategory.requestFocus()
+                binding!!.recycler.requestFocus()
                 focusRequester.requestFocus()
             }
         }

@@ -72,7 +72,7 @@ class LibraryFragment : LibraryHiltFragment<LibraryBinding, LibraryEvent>() {
         })
     }
 
-    private val focusRequester = FocusRequester()
+    internal val focusRequester = FocusRequester()
 
     override fun handleEvents(screenEvent: LibraryEvent) {
         when (screenEvent) {
@@ -129,7 +129,7 @@ class LibraryFragment : LibraryHiltFragment<LibraryBinding, LibraryEvent>() {
     }
 
     @Composable
-    private fun DiscountBanner() {
+    internal fun DiscountBanner() {
         AppTheme {
             DiscountBannerView(viewModel, focusRequester)
         }

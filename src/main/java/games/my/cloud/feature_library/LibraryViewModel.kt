@@ -95,7 +95,7 @@ class LibraryViewModel(
     private val _queue = MutableStateFlow<String?>(null)
     val queue: StateFlow<String?> = _queue
 
-    private var selectedGenreId = "-1"
+    internal var selectedGenreId = "-1"
 
     /**
      * StateFlow drops a value equal to the current one, so sending the same Pair again will not

@@ -9,7 +9,7 @@ import games.my.cloud.R
  */
 class PromocodeClickListener(private val fragment: LibraryFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.navigation.navigateTo(
+        fragment.navigation.navigate(
             R.id.action_global_PromocodeFragment
         )
     }
