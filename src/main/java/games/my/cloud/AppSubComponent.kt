@@ -11,6 +11,10 @@ import games.my.cloud.feature_onboarding.OnboardingFragment
 import games.my.cloud.feature_onboarding.OnboardingViewModel
 import games.my.cloud.feature_onboarding.tv.OnboardingTVFragment
 import games.my.cloud.feature_onboarding.tv.OnboardingTVViewModel
+import games.my.cloud.feature_settings.main.SettingsMainFragment
+import games.my.cloud.feature_settings.main.SettingsMainViewModel
+import games.my.cloud.feature_settings.profile.ProfileFragment
+import games.my.cloud.feature_settings.profile.ProfileViewModel
 import games.my.cloud.feature_splash.SplashFragment
 import games.my.cloud.feature_splash.SplashViewModel
 import games.my.cloud.feature_game_open.popup.PopUpFragment
@@ -44,6 +48,8 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is OnboardingFragment -> target.navigation = appComponent.navigation
             is OnboardingTVFragment -> target.navigation = appComponent.navigation
             is LibraryFragment -> target.navigation = appComponent.navigation
+            is SettingsMainFragment -> target.navigation = appComponent.navigation
+            is ProfileFragment -> target.navigation = appComponent.navigation
         }
     }
 
@@ -82,6 +88,14 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                         appComponent.resourcesProvider.get(),
                         PaymentsRepositoryImpl(appComponent.apiClientProvider.get(), appComponent.authRepositoryProvider.get()),
                     )
+                    SettingsMainViewModel::class.java -> SettingsMainViewModel(
+                        appComponent.userRepositoryProvider.get(),
+                        appComponent.tariffRepositoryProvider.get(),
+                        appComponent.offerwallRepositoryFactoryProvider.get().create(),
+                        appComponent.resourcesProvider.get(),
+                        appComponent.createOfferwallTaskRepository(),
+                    )
+                    ProfileViewModel::class.java -> ProfileViewModel(appComponent.userRepositoryProvider.get())
                     else -> return delegate.create(modelClass, extras)
                 }
                 return modelClass.cast(viewModel)!!

@@ -12,7 +12,7 @@ import javax.inject.Singleton
  * navigates through it by destination or action id, goes back, and hands results back by key.
  */
 @Singleton
-class Navigation2 @Inject constructor() {
+class Navigation2 @Inject constructor() : BaseNavigation() {
 
     private var navController: NavController? = null
 

@@ -4,7 +4,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import databinding.ItemProfileSettingBinding
 
 internal class ProfileSettingBindAction(
-    private val binding: BindingViewHolder<ProfileSettingItem, ItemProfileSettingBinding>,
+    private val binding: BindingViewHolder<ProfileFieldItem, ItemProfileSettingBinding>,
 ): () -> Unit {
     override fun invoke() {
         with(binding.binding) {

@@ -4,7 +4,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import databinding.ItemProfileSettingCopyBinding
 
 internal class ProfileSettingCopyBindAction(
-    private val binding: BindingViewHolder<ProfileSettingCopyItem, ItemProfileSettingCopyBinding>,
+    private val binding: BindingViewHolder<ProfileIdItem, ItemProfileSettingCopyBinding>,
     private val onCopyClicked: (String) -> Unit,
 ): () -> Unit {
     override fun invoke() {

@@ -5,8 +5,8 @@ import databinding.ItemProfileSettingCopyBinding
 
 internal class ProfileSettingCopyDelegateInit(
     private val onCopyClicked: (String) -> Unit,
-): (BindingViewHolder<ProfileSettingCopyItem, ItemProfileSettingCopyBinding>) -> Unit {
-    override fun invoke(delegate: BindingViewHolder<ProfileSettingCopyItem, ItemProfileSettingCopyBinding>) {
+): (BindingViewHolder<ProfileIdItem, ItemProfileSettingCopyBinding>) -> Unit {
+    override fun invoke(delegate: BindingViewHolder<ProfileIdItem, ItemProfileSettingCopyBinding>) {
         // The copy callback is captured once here and reused by every bind of this holder.
         val onBind = ProfileSettingCopyBindAction(delegate, onCopyClicked)
         delegate.bind { onBind() }

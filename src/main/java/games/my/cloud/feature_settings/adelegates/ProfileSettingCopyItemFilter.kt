@@ -4,7 +4,7 @@ import vk.FilterItem as ListItem
 
 object ProfileSettingCopyItemFilter: (ListItem) -> Boolean {
     override fun invoke(item: ListItem): Boolean {
-        // Only ProfileSettingCopyItem instances are bound by this delegate.
-        return item is ProfileSettingCopyItem
+        // Only ProfileIdItem instances are bound by this delegate.
+        return item is ProfileIdItem
     }
 }

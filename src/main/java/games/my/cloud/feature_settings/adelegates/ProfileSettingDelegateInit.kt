@@ -6,8 +6,8 @@ import databinding.ItemProfileSettingBinding
 /**
  * An object suffices because the bind action needs no callbacks from outside.
  */
-internal object ProfileSettingDelegateInit: (BindingViewHolder<ProfileSettingItem, ItemProfileSettingBinding>) -> Unit {
-    override fun invoke(delegate: BindingViewHolder<ProfileSettingItem, ItemProfileSettingBinding>) {
+internal object ProfileSettingDelegateInit: (BindingViewHolder<ProfileFieldItem, ItemProfileSettingBinding>) -> Unit {
+    override fun invoke(delegate: BindingViewHolder<ProfileFieldItem, ItemProfileSettingBinding>) {
         val onBind = ProfileSettingBindAction(delegate)
         delegate.bind { onBind() }
     }

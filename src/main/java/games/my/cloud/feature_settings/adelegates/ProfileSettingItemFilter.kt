@@ -4,7 +4,7 @@ import vk.FilterItem as ListItem
 
 object ProfileSettingItemFilter: (ListItem) -> Boolean {
     override fun invoke(item: ListItem): Boolean {
-        // Only ProfileSettingItem instances are bound by this delegate.
-        return item is ProfileSettingItem
+        // Only ProfileFieldItem instances are bound by this delegate.
+        return item is ProfileFieldItem
     }
 }

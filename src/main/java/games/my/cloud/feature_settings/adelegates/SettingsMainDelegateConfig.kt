@@ -13,7 +13,7 @@ internal class SettingsMainDelegateConfig(private val onSettingsMainItemClicked:
         holder.bind {
             holder.binding.settingIcon.loadIcon(holder.item.icon)
             holder.binding.settingText.setText(holder.item.title)
-            holder.binding.checkerView.isChecked = holder.item.checked
+            holder.binding.checkerView.isChecked = holder.item.isSelected
             holder.binding.root.setOnClickListener(SettingsMainItemClickListener(holder, onSettingsMainItemClicked))
         }
     }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.clickable
 import androidx.compose.ui.Modifier
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.flowWithLifecycle
@@ -20,24 +21,18 @@ import games.my.cloud.base.BaseNavigation
 import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.setVisible
 import games.my.cloud.base.extentions.showDialog
-import games.my.cloud.feature_offerwall.main.OfferwallFragment
 import games.my.cloud.feature_settings.databinding.FragmentSettingsMainBinding
-import games.my.cloud.feature_settings.notifications.NotificationsSettingsFragment
-import games.my.cloud.feature_settings.payments.SettingsPaymentsFragment
 import games.my.cloud.feature_settings.profile.ProfileFragment
-import games.my.cloud.feature_settings.sessions.SettingsSessionsFragment
 import games.my.cloud.feature_settings.ui.OfferwallBannerView
 import games.my.cloud.feature_settings.ui.RegularOfferwallBannerView
-import games.my.cloud.feature_tariff.current.TariffCurrentFragment
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.listeners.MenuClickListener
 
 @AndroidEntryPoint
-class SettingsMainFragment : BaseFragment<FragmentSettingsMainBinding, SettingsMainViewModel, SettingsMainState>() {
+class SettingsMainFragment : BaseFragment<FragmentSettingsMainBinding, SettingsMainState>() {
     override val viewModel: SettingsMainViewModel by viewModels()
     /**
      * The adapter is created lazily, so viewModel is first touched on use, and it outlives view
@@ -49,11 +44,11 @@ class SettingsMainFragment : BaseFragment<FragmentSettingsMainBinding, SettingsM
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSettingsMainBinding = FragmentSettingsMainBinding::inflate
 
-    override fun handleScreenEvent(screenEvent: SettingsMainState) {
+    override fun handleEvents(screenEvent: SettingsMainState) {
         when (screenEvent) {
             SettingsMainState.Profile -> {
                 // On wide layouts the section is shown next to the list, otherwise it is navigated to
-                val settingSection = binding.settingSection
+                val settingSection = binding!!.settingSection
                 if (settingSection != null) {
                     // The transaction has no addToBackStack, so Back does not return to the
                     // previously shown section. Each click replaces the section fragment.
@@ -66,10 +61,10 @@ class SettingsMainFragment : BaseFragment<FragmentSettingsMainBinding, SettingsM
             }
 
             SettingsMainState.Notifications -> {
-                val settingSection = binding.settingSection
+                val settingSection = binding!!.settingSection
                 if (settingSection != null) {
                     parentFragmentManager.beginTransaction().apply {
-                        replace(settingSection.id, NotificationsSettingsFragment::class.java, emptyBundle())
+                        replace(settingSection.id, Class.forName("games.my.cloud.feature_settings.notifications.NotificationsSettingsFragment") as Class<out Fragment>, emptyBundle())
                     }.commit()
                 } else {
                     navigation.navigate(R.id.action_settingsMainFragment_to_settingsNotificationsFragment)
@@ -82,10 +77,10 @@ class SettingsMainFragment : BaseFragment<FragmentSettingsMainBinding, SettingsM
             }
 
             SettingsMainState.Tariff -> {
-                val settingSection = binding.settingSection
+                val settingSection = binding!!.settingSection
                 if (settingSection != null) {
                     parentFragmentManager.beginTransaction().apply {
-                        replace(settingSection.id, TariffCurrentFragment::class.java, emptyBundle())
+                        replace(settingSection.id, Class.forName("games.my.cloud.feature_tariff.current.TariffCurrentFragment") as Class<out Fragment>, emptyBundle())
                     }.commit()
                 } else {
                     navigation.navigate(R.id.action_settingsMainFragment_to_tariffCurrentFragment)
@@ -93,10 +88,10 @@ class SettingsMainFragment : BaseFragment<FragmentSettingsMainBinding, SettingsM
             }
 
             SettingsMainState.Payments -> {
-                val settingSection = binding.settingSection
+                val settingSection = binding!!.settingSection
                 if (settingSection != null) {
                     parentFragmentManager.beginTransaction().apply {
-                        replace(settingSection.id, SettingsPaymentsFragment::class.java, emptyBundle())
+                        replace(settingSection.id, Class.forName("games.my.cloud.feature_settings.payments.SettingsPaymentsFragment") as Class<out Fragment>, emptyBundle())
                     }.commit()
                 } else {
                     navigation.navigate(R.id.action_settingsMainFragment_to_settingsPaymentsFragment)
@@ -104,10 +99,10 @@ class SettingsMainFragment : BaseFragment<FragmentSettingsMainBinding, SettingsM
             }
 
             SettingsMainState.Sessions -> {
-                val settingSection = binding.settingSection
+                val settingSection = binding!!.settingSection
                 if (settingSection != null) {
                     parentFragmentManager.beginTransaction().apply {
-                        replace(settingSection.id, SettingsSessionsFragment::class.java, emptyBundle())
+                        replace(settingSection.id, Class.forName("games.my.cloud.feature_settings.sessions.SettingsSessionsFragment") as Class<out Fragment>, emptyBundle())
                     }.commit()
                 } else {
                     navigation.navigate(R.id.action_settingsMainFragment_to_settingsSessionsFragment)
@@ -115,10 +110,10 @@ class SettingsMainFragment : BaseFragment<FragmentSettingsMainBinding, SettingsM
             }
 
             SettingsMainState.Offerwall -> {
-                val settingSection = binding.settingSection
+                val settingSection = binding!!.settingSection
                 if (settingSection != null) {
                     parentFragmentManager.beginTransaction().apply {
-                        replace(settingSection.id, OfferwallFragment::class.java, emptyBundle())
+                        replace(settingSection.id, Class.forName("games.my.cloud.feature_offerwall.main.OfferwallFragment") as Class<out Fragment>, emptyBundle())
                     }.commit()
                 } else {
                     navigation.navigate(R.id.action_settingsMainFragment_to_offerwallFragment)
@@ -137,14 +132,14 @@ class SettingsMainFragment : BaseFragment<FragmentSettingsMainBinding, SettingsM
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.settingsList.adapter = adapter
+        binding!!.settingsList.adapter = adapter
 
         val whiteLabel = Branding.isWhiteLabel
 
         if (!whiteLabel) {
-            binding.appBarFake.setOnClickListener(MenuClickListener(this, 7))
+            binding!!.appBarFake.setOnClickListener { viewModel.onSettingsItemClicked("PROFILE") }
         }
-        binding.copyright.setVisible(!whiteLabel)
+        binding!!.copyright.setVisible(!whiteLabel)
         viewModel.loadScreen()
 
         // This collector lives on the view lifecycle scope, so it is cancelled when the view is
@@ -187,7 +182,7 @@ class SettingsMainFragment : BaseFragment<FragmentSettingsMainBinding, SettingsM
                 // flowWithLifecycle stops collecting below STARTED and restarts on return, so the
                 // title is set again from the latest emission.
                 viewModel.profileNameFlow.onEach { profileName ->
-                    binding.title.setText(profileName)
+                    binding!!.title.setText(profileName)
                 }.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect()
             }
         }
@@ -196,7 +191,7 @@ class SettingsMainFragment : BaseFragment<FragmentSettingsMainBinding, SettingsM
             // Unlike the title flow, this one is not gated by flowWithLifecycle and keeps
             // collecting until the view is destroyed.
             viewModel.offerwallEnabledFlow.onEach { enabled ->
-                binding.offerwallBanner.setVisible(enabled)
+                binding!!.offerwallBanner.setVisible(enabled)
                 if (enabled) {
                     // This is called on every emission of true, not only the first.
                     viewModel.isIntroOfferwallDone()
@@ -207,7 +202,7 @@ class SettingsMainFragment : BaseFragment<FragmentSettingsMainBinding, SettingsM
         // launchWhenStarted suspends the banner updates while the view is below STARTED.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.introOfferwallPendingFlow.onEach { introPending ->
-                binding.offerwallBanner.setContent {
+                binding!!.offerwallBanner.setContent {
                     // While introPending is null, the banner composes nothing.
                     introPending?.let { isPending ->
                         val modifier = Modifier.clickable { viewModel.onSettingsItemClicked("OFFERWALL") }

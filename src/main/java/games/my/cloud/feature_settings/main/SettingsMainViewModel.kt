@@ -31,7 +31,7 @@ class SettingsMainViewModel(
     val offerwallRepository: OfferwallTaskRepository = offerwallTaskRepository
 
     override val errorHandler: (Throwable) -> Unit = {
-        state.value = SettingsMainState.Error(it)
+        events.value = SettingsMainState.ShowDialog(it)
     }
 
     val items = MutableLiveData<List<SettingsItem>>()
@@ -104,16 +104,16 @@ class SettingsMainViewModel(
 
     private var selectedIndex: Int = -1
 
-    fun selectItem(id: String) {
+    fun onSettingsItemClicked(id: String) {
         when (id) {
-            "PAYMENTS" -> state.value = SettingsMainState.Payments
-            "SESSIONS" -> state.value = SettingsMainState.Sessions
-            "LOGOUT" -> state.value = SettingsMainState.Logout
-            "TARIFF" -> state.value = SettingsMainState.Tariff
-            "NOTIFICATIONS" -> state.value = SettingsMainState.Notifications
-            "PROFILE" -> state.value = SettingsMainState.Profile
-            "OFFERWALL" -> state.value = SettingsMainState.Offerwall
-            "PROMOCODE" -> state.value = SettingsMainState.Promocode
+            "PAYMENTS" -> events.value = SettingsMainState.Payments
+            "SESSIONS" -> events.value = SettingsMainState.Sessions
+            "LOGOUT" -> events.value = SettingsMainState.Logout
+            "TARIFF" -> events.value = SettingsMainState.Tariff
+            "NOTIFICATIONS" -> events.value = SettingsMainState.Notifications
+            "PROFILE" -> events.value = SettingsMainState.Profile
+            "OFFERWALL" -> events.value = SettingsMainState.Offerwall
+            "PROMOCODE" -> events.value = SettingsMainState.PromoCode
         }
 
         if (resources.getBoolean(R.bool.isTablet)) {
@@ -157,7 +157,7 @@ class SettingsMainViewModel(
     }
 
     private fun loadOfferwall() {
-        launchInScope {
+        launch {
             val offerwallStatus = userRepository.getUserState()
             // The flag must be set before the list is rebuilt, because getSettingsList reads it.
             if (offerwallStatus.isPaid) {

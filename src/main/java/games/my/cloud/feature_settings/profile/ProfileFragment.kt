@@ -21,7 +21,7 @@ import games.my.cloud.feature_settings.databinding.FragmentProfileBinding
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ProfileFragment : BaseFragment<ProfileEvent, ProfileViewModel, FragmentProfileBinding>() {
+class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileEvent>() {
 
     @Inject
     lateinit var navigation: Navigation2
@@ -49,7 +49,7 @@ class ProfileFragment : BaseFragment<ProfileEvent, ProfileViewModel, FragmentPro
         }
     }
 
-    override fun handleScreenEvent(screenEvent: ProfileEvent) {
+    override fun handleEvents(screenEvent: ProfileEvent) {
         when (screenEvent) {
             is ProfileEvent.Error -> handleError(this, screenEvent.throwable, viewModel)
         }
@@ -57,15 +57,15 @@ class ProfileFragment : BaseFragment<ProfileEvent, ProfileViewModel, FragmentPro
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.settingList.adapter = adapter
+        binding!!.settingList.adapter = adapter
         // Nullable binding: this view exists only in some layout variants.
-        binding.navBack?.setOnClickListener { onBackPressed() }
+        binding!!.navBack?.setOnClickListener { navigation.back() }
         // Called on every view creation, so returning to this screen reloads the data.
         viewModel.loadData()
         viewModel.userData.observe(viewLifecycleOwner) { info ->
-            binding.nickname.setText(info.nickname)
+            binding!!.nickname.setText(info.nickname)
             // With no avatar URL the image view is left untouched.
-            info.avatarUrl?.let { avatar -> binding.avatar.loadImage(avatar, 24.dpToPx()) }
+            info.avatarUrl?.let { avatar -> binding!!.avatar.loadImage(avatar, 24.dpToPx()) }
         }
         viewModel.listData.observe(viewLifecycleOwner) { items ->
             adapter.submitList(items)

@@ -1,0 +1,6 @@
+package core
+
+import android.os.Bundle
+
+/** A new bundle with no arguments. */
+fun emptyBundle(): Bundle = Bundle()
