@@ -16,6 +16,12 @@ import games.my.cloud.feature_splash.SplashViewModel
 import games.my.cloud.feature_game_open.popup.PopUpFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningViewModel
+import games.my.cloud.feature_feedback.eval.EvaluateFragment
+import games.my.cloud.feature_feedback.eval.EvaluateViewModel
+import games.my.cloud.feature_feedback.other.FeedbackOtherFragment
+import games.my.cloud.feature_feedback.reason.ReasonFragment
+import games.my.cloud.feature_feedback.reason.ReasonViewModel
+import games.my.cloud.feature_feedback.success.FeedbackSuccessFragment
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.featureroot.RootViewModel
 import games.my.cloud.repositories.payments.PaymentsRepositoryImpl
@@ -44,6 +50,10 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is OnboardingFragment -> target.navigation = appComponent.navigation
             is OnboardingTVFragment -> target.navigation = appComponent.navigation
             is LibraryFragment -> target.navigation = appComponent.navigation
+            is EvaluateFragment -> target.navigation = appComponent.navigation
+            is ReasonFragment -> target.navigation = appComponent.navigation
+            is FeedbackOtherFragment -> target.navigation = appComponent.navigation
+            is FeedbackSuccessFragment -> target.navigation = appComponent.navigation
         }
     }
 
@@ -82,6 +92,10 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                         appComponent.resourcesProvider.get(),
                         PaymentsRepositoryImpl(appComponent.apiClientProvider.get(), appComponent.authRepositoryProvider.get()),
                     )
+                    EvaluateViewModel::class.java ->
+                        EvaluateViewModel(AppComponent.createFeedbackRepository(appComponent), SessionRepository(context))
+                    ReasonViewModel::class.java ->
+                        ReasonViewModel(AppComponent.createFeedbackRepository(appComponent), appComponent.resourcesProvider.get())
                     else -> return delegate.create(modelClass, extras)
                 }
                 return modelClass.cast(viewModel)!!

@@ -20,7 +20,7 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 
 @AndroidEntryPoint
-class EvaluateFragment : BaseFragment<FragmentFeedbackEvaluateBinding, EvaluateViewModel, EvaluateState>() {
+class EvaluateFragment : BaseFragment<FragmentFeedbackEvaluateBinding, EvaluateState>() {
 
     @Inject
     lateinit var navigation: Navigation2
@@ -36,28 +36,28 @@ class EvaluateFragment : BaseFragment<FragmentFeedbackEvaluateBinding, EvaluateV
     @SuppressLint("StringFormatInvalid")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(binding) {
+        with(binding!!) {
             pingValue.text = getString(R.string.feedback_ping_format, stopInfo.ping)
             timeValue.text = getTimeString(stopInfo.duration)
             lostFramesValue.text = getString(R.string.feedback_lost_frames_format, stopInfo.lostFrames)
             bitrateValue.text = getString(R.string.feedback_bitrate_format, stopInfo.bitrate)
         }
-        binding.actionMiss.setOnClickListener { viewModel.onMissClicked() }
-        binding.ratingBar.onRatingBarChangeListener = RatingBarListener(this)
-        binding.loadingBg.setOnClickListener(CloseClickListener())
+        binding!!.actionMiss.setOnClickListener { viewModel.onMissClicked() }
+        binding!!.ratingBar.onRatingBarChangeListener = RatingBarListener(this)
+        binding!!.loadingBg.setOnClickListener(CloseClickListener())
         // The overlay and spinner follow the sending state, visible only while it is true.
-        viewModel.sendingStateLiveData.observe(viewLifecycleOwner) {
-            binding.loadingBg.setVisible(it)
-            binding.loading.setVisible(it)
+        viewModel.sendingState.observe(viewLifecycleOwner) {
+            binding!!.loadingBg.setVisible(it)
+            binding!!.loading.setVisible(it)
         }
     }
 
-    override fun handleScreenEvent(screenEvent: EvaluateState) {
+    override fun handleEvents(screenEvent: EvaluateState) {
         when (screenEvent) {
             is EvaluateState.Error -> handleError(screenEvent.throwable, viewModel)
             EvaluateState.LowRating -> navigation.navigate(
                 R.id.action_evaluateFragment_to_reasonFragment,
-                bundleOf("stopInfo" to stopInfo, "rating" to binding.ratingBar.rating.roundToInt())
+                bundleOf("stopInfo" to stopInfo, "rating" to binding!!.ratingBar.rating.roundToInt())
             )
             EvaluateState.Submitted -> navigation.navigate(
                 R.id.action_evaluateFragment_to_feedbackSuccessFragment
@@ -66,7 +66,7 @@ class EvaluateFragment : BaseFragment<FragmentFeedbackEvaluateBinding, EvaluateV
                 // The unrounded float rating from the bar is sent together with the session id.
                 viewModel.onRatingChanged(
                     sessionId = stopInfo.sessionId,
-                    rating = binding.ratingBar.rating
+                    stars = binding!!.ratingBar.rating
                 )
             }
             EvaluateState.Close -> navigation.navigate(R.id.action_global_libraryFragment)
@@ -102,7 +102,7 @@ class EvaluateFragment : BaseFragment<FragmentFeedbackEvaluateBinding, EvaluateV
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentFeedbackEvaluateBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFeedbackEvaluateBinding
 
             = FragmentFeedbackEvaluateBinding::inflate
 }

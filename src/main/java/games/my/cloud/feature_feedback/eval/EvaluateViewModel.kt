@@ -49,13 +49,12 @@ class EvaluateViewModel(
     }
 
     private suspend fun submit(starAmount: Int, sessionId: String) {
-        showSendingState()
-        feedbackRepository.b(sessionId, starAmount, emptyList(), null)
+        feedbackRepository.sendFeedback(sessionId, starAmount, emptyList(), null)
         // Reached only if the repository call returns; on failure errorHandler clears the flag
         // instead.
         isSending.value = false
         showSubmittedState()
-        pendingState = null
+        retryAction = null
     }
 
     private fun doLowRating() {
@@ -64,24 +63,20 @@ class EvaluateViewModel(
     }
 
     private fun showLowRatingState() {
-        screenEvent.value = EvaluateState.LowRating
-    }
-
-    private fun showSendingState() {
-        emitState(EvaluateState.Sending)
+        events.value = EvaluateState.LowRating
     }
 
     private fun showSubmittedState() {
-        screenEvent.value = EvaluateState.Submitted
+        events.value = EvaluateState.Submitted
     }
 
     private fun showCloseState() {
-        screenEvent.value = EvaluateState.Close
+        events.value = EvaluateState.Close
     }
 
     private fun showErrorState(throwable: Throwable) {
         // postValue can be called from any thread, unlike assigning value.
-        screenEvent.postValue(EvaluateState.Error(throwable))
+        events.postValue(EvaluateState.Error(throwable))
     }
 
 }

@@ -15,32 +15,33 @@ import games.my.cloud.feature_feedback.databinding.FragmentFeedbackOtherBinding
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FeedbackOtherFragment: BaseModalDialog<FragmentFeedbackOtherBinding>() {
+class FeedbackOtherFragment: BaseModalDialog<FragmentFeedbackOtherBinding, FeedbackState>() {
 
     @Inject
     lateinit var navigation: Navigation2
 
     override val viewModel: OtherViewModel by viewModels()
 
-    override val dialogType: DialogType
-        get() = DialogType.CENTER
+    override fun getDialogType(): DialogType
+        = DialogType.CENTER
 
     /**
-     * Any other event type is ignored, since the when has no else branch.
+     * Either error case goes to handleError.
      */
-    override fun handleScreenEvent(screenEvent: ScreenEvent) {
+    override fun handleEvents(screenEvent: FeedbackState) {
         when (screenEvent) {
+            is FeedbackState.Error -> handleError(screenEvent.throwable, viewModel)
             is FeedbackState.ErrorState -> {
                 handleError(screenEvent.throwable, viewModel)
             }
             FeedbackState.IdleState -> {
                 // The keyboard is hidden before closing so it does not stay open after the dialog
                 // is gone.
-                activity?.hideKeyboard(binding.text.windowToken)
+                activity?.hideKeyboard(binding!!.text.windowToken)
                 // The text is read before close() while the binding is still in use; the receiver
-                // must look it up under "KEY_TEXT".
-                navigation.setResult(binding.text.text.toString(), "KEY_TEXT")
-                navigation.close()
+                // must look it up under "other.comment".
+                navigation.setResult(binding!!.text.text.toString(), "other.comment")
+                navigation.back()
             }
         }
     }
@@ -58,7 +59,7 @@ class FeedbackOtherFragment: BaseModalDialog<FragmentFeedbackOtherBinding>() {
         savedInstanceState: Bundle?
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        binding.actionSend.setOnClickListener { viewModel.onSendClicked() }
+        binding!!.actionSend.setOnClickListener { viewModel.onSendClicked() }
         return view
     }
 }

@@ -8,4 +8,9 @@ import games.my.cloud.base.ScreenEvent
 sealed class FeedbackState: ScreenEvent {
     object IdleState: FeedbackState()
     data class ErrorState(val throwable: Throwable): FeedbackState()
+
+    /**
+     * Carries the failure so the screen can report it.
+     */
+    data class Error(val throwable: Throwable) : FeedbackState()
 }

@@ -5,7 +5,7 @@ import games.my.cloud.base.BaseViewModel
 class OtherViewModel : BaseViewModel<FeedbackState>() {
 
     override val errorHandler: (Throwable) -> Unit = {
-        screenEvent.postValue(
+        events.postValue(
             FeedbackState.ErrorState(it)
         )
     }
@@ -15,7 +15,7 @@ class OtherViewModel : BaseViewModel<FeedbackState>() {
      */
     fun onSendClicked() {
         launch {
-            screenEvent.value = FeedbackState.IdleState
+            events.value = FeedbackState.IdleState
         }
     }
 }

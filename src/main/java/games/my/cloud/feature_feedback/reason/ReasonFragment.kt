@@ -15,7 +15,7 @@ import com.google.android.flexbox.JustifyContent
 import dagger.hilt.android.AndroidEntryPoint
 import games.my.cloud.R
 import games.my.cloud.base.BaseFragment
-import games.my.cloud.base.Navigation
+import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.handleError
 import games.my.cloud.base.extentions.setVisible
 import games.my.cloud.feature_feedback.adapters.FeedbackTagAdapter
@@ -24,10 +24,10 @@ import games.my.cloud.repositories.feedback.RepoGameStopInfo
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ReasonFragment : BaseFragment<FragmentFeedbackReasonBinding, ReasonViewModel, ReasonState>() {
+class ReasonFragment : BaseFragment<FragmentFeedbackReasonBinding, ReasonState>() {
 
     @Inject
-    lateinit var navigation: Navigation
+    lateinit var navigation: Navigation2
 
     override val viewModel: ReasonViewModel by viewModels()
 
@@ -43,7 +43,7 @@ class ReasonFragment : BaseFragment<FragmentFeedbackReasonBinding, ReasonViewMod
                 // Checking tag 0 emits Idle, which clears the comment and opens the "other"
                 // screen.
                 if (id == 0) {
-                    viewModel.mutableScreenEvent.value = ReasonState.Idle
+                    viewModel.events.value = ReasonState.Idle
                 }
             } else {
                 viewModel.selectedIds.remove(id)
@@ -56,7 +56,7 @@ class ReasonFragment : BaseFragment<FragmentFeedbackReasonBinding, ReasonViewMod
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFeedbackReasonBinding
         get() = FragmentFeedbackReasonBinding::inflate
 
-    public override fun handleScreenEvent(screenEvent: ReasonState) {
+    public override fun handleEvents(screenEvent: ReasonState) {
         when (screenEvent) {
             is ReasonState.Error -> handleError(screenEvent.throwable, viewModel)
             ReasonState.Idle -> {
@@ -67,9 +67,9 @@ class ReasonFragment : BaseFragment<FragmentFeedbackReasonBinding, ReasonViewMod
             ReasonState.Sent -> navigation.navigate(R.id.action_reasonFragment_to_feedbackSuccessFragment)
             // The send button only emits Sending; the request itself starts here. A missing
             // "rating" argument reads as 0.
-            ReasonState.Sending -> viewModel.sendFeedback(
+            ReasonState.Sending -> viewModel.onSendClicked(
                 rating = requireArguments().getInt("rating"),
-                gameId = stopInfo.gameId,
+                sessionId = stopInfo.sessionId,
             )
             ReasonState.Loading -> viewModel.loadScreenData()
             ReasonState.Missed -> navigation.navigate(R.id.action_global_libraryFragment)
@@ -78,27 +78,27 @@ class ReasonFragment : BaseFragment<FragmentFeedbackReasonBinding, ReasonViewMod
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.tagList.adapter = adapter
+        binding!!.tagList.adapter = adapter
         val layoutManager = FlexboxLayoutManager(requireContext())
         layoutManager.flexDirection = FlexDirection.ROW
         layoutManager.justifyContent = JustifyContent.CENTER
         layoutManager.flexWrap = FlexWrap.WRAP
-        binding.tagList.layoutManager = layoutManager
+        binding!!.tagList.layoutManager = layoutManager
 
-        binding.actionMiss.setOnClickListener {
+        binding!!.actionMiss.setOnClickListener {
             viewModel.onMissClicked()
         }
-        binding.actionSend.setOnClickListener {
-            viewModel.mutableScreenEvent.value = ReasonState.Sending
+        binding!!.actionSend.setOnClickListener {
+            viewModel.events.value = ReasonState.Sending
         }
         // Swallows clicks so the loading overlay blocks the content underneath
-        binding.loadingBg.setOnClickListener { }
+        binding!!.loadingBg.setOnClickListener { }
 
         viewModel.items.observe(viewLifecycleOwner, { adapter.submitList(it) })
-        viewModel.sendEnabled.observe(viewLifecycleOwner, { binding.actionSend.isEnabled = it })
+        viewModel.sendEnabled.observe(viewLifecycleOwner, { binding!!.actionSend.isEnabled = it })
         viewModel.loading.observe(viewLifecycleOwner, {
-            binding.loadingBg.setVisible(it)
-            binding.loading.setVisible(it)
+            binding!!.loadingBg.setVisible(it)
+            binding!!.loading.setVisible(it)
         })
 
         // Tied to the back stack entry rather than the view, so the result is still read after

@@ -3,7 +3,7 @@ package games.my.cloud.feature_feedback.reason
 import games.my.cloud.base.ScreenEvent
 
 /**
- * Loading and Sending go through updateState. Sent, Error and Missed go through events.
+ * All go through events: Loading and Sending start the work, the others report it.
  */
 sealed class ReasonState : ScreenEvent {
     object Idle : ReasonState()

@@ -19,14 +19,14 @@ class ReasonViewModel(
     private val repository: FeedbackRepository = repository
 
     // Id 0 stands for the free-text "other" reason.
-    private val selectedIds = mutableSetOf<Int>()
+    val selectedIds = mutableSetOf<Int>()
     private var comment: String = ""
 
     private val mutableItems = MutableLiveData<List<FilterItem>>()
     val items: LiveData<List<FilterItem>>
         get() = mutableItems
 
-    private val mutableSendEnabled = MutableLiveData<Boolean>(false)
+    val mutableSendEnabled = MutableLiveData<Boolean>(false)
     val sendEnabled: LiveData<Boolean>
         get() = mutableSendEnabled
 
@@ -58,7 +58,6 @@ class ReasonViewModel(
     fun onSendClicked(rating: Int, sessionId: String) {
         launch {
             mutableLoading.value = true
-            updateState(ReasonState.Sending)
             // Id 0 only marks "other" locally. Its text goes out as the comment, so the id is
             // dropped from the list.
             val ids = selectedIds.toList().filter { it != 0 }
@@ -81,7 +80,6 @@ class ReasonViewModel(
     fun loadScreenData() {
         launch {
             mutableLoading.value = true
-            updateState(ReasonState.Loading)
             reasons = repository.getReasons()
             updateItems()
             mutableLoading.value = false

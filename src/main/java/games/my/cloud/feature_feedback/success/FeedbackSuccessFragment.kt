@@ -5,34 +5,31 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import games.my.cloud.base.BaseViewModel
+import games.my.cloud.base.BaseFragment
 import games.my.cloud.base.Navigation2
-import games.my.cloud.base.ScreenEvent
 import games.my.cloud.base.extentions.handleError
 import games.my.cloud.feature_feedback.databinding.FragmentFeedbackSuccessBinding
 
-class FeedbackSuccessFragment : BaseScreenFragment() {
+class FeedbackSuccessFragment : BaseFragment<FragmentFeedbackSuccessBinding, FeedbackSuccessEvent>() {
 
-    val viewModel by viewModels<SuccessViewModel>()
+    override val viewModel by viewModels<SuccessViewModel>()
     /**
-     * This must be assigned before a Close event arrives, or navigation.close() throws
+     * This must be assigned before a Close event arrives, or navigation.openGames() throws
      * UninitializedPropertyAccessException.
      */
     lateinit var navigation: Navigation2
 
-    override fun baseViewModel(): BaseViewModel<*> = viewModel
     override val bindingInflater: (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> FragmentFeedbackSuccessBinding
         get() = FragmentFeedbackSuccessBinding::inflate
 
-    override fun handleEvent(screenEvent: ScreenEvent) {
-        // The cast throws ClassCastException for any event that is not a FeedbackSuccessEvent;
-        // after it, the when needs no else branch.
-        when (screenEvent as FeedbackSuccessEvent) {
+    override fun handleEvents(screenEvent: FeedbackSuccessEvent) {
+        // Sealed, so the when needs no else branch.
+        when (screenEvent) {
             is FeedbackSuccessEvent.Error -> {
                 handleError(screenEvent.throwable, viewModel)
             }
             FeedbackSuccessEvent.Close -> {
-                navigation.close()
+                navigation.openGames()
             }
         }
     }

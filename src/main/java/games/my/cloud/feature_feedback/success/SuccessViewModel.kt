@@ -5,21 +5,19 @@ import kotlinx.coroutines.delay
 
 class SuccessViewModel : BaseViewModel<FeedbackSuccessEvent>() {
 
-    override fun provideErrorHandler(): (Throwable) -> Unit = errorHandler
-
     /**
      * Failures become Error events, which the fragment passes to handleError.
      */
-    private val errorHandler: (throwable: Throwable) -> Unit = { throwable ->
-        events.postEvent(FeedbackSuccessEvent.Error(throwable))
+    override val errorHandler: (throwable: Throwable) -> Unit = { throwable ->
+        events.postValue(FeedbackSuccessEvent.Error(throwable))
     }
 
     // Closes the screen after a one-second pause.
     fun loadScreen() {
-        launchInScope {
+        launch {
             // If the coroutine is cancelled within this second, Close is never sent.
             delay(1_000)
-            events.setEvent(FeedbackSuccessEvent.Close)
+            events.value = FeedbackSuccessEvent.Close
         }
     }
 }
