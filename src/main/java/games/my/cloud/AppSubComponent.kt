@@ -13,6 +13,8 @@ import games.my.cloud.feature_onboarding.tv.OnboardingTVFragment
 import games.my.cloud.feature_onboarding.tv.OnboardingTVViewModel
 import games.my.cloud.feature_splash.SplashFragment
 import games.my.cloud.feature_splash.SplashViewModel
+import games.my.cloud.feature_game_open.game_card.GameCardFragment
+import games.my.cloud.feature_game_open.game_card.GameCardViewModel
 import games.my.cloud.feature_game_open.popup.PopUpFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningViewModel
@@ -44,6 +46,7 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is OnboardingFragment -> target.navigation = appComponent.navigation
             is OnboardingTVFragment -> target.navigation = appComponent.navigation
             is LibraryFragment -> target.navigation = appComponent.navigation
+            is GameCardFragment -> target.navigation = appComponent.navigation
         }
     }
 
@@ -81,6 +84,11 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                         appComponent.offerwallRepositoryFactoryProvider.get().create(),
                         appComponent.resourcesProvider.get(),
                         PaymentsRepositoryImpl(appComponent.apiClientProvider.get(), appComponent.authRepositoryProvider.get()),
+                    )
+                    GameCardViewModel::class.java -> GameCardViewModel(
+                        appComponent.createGamesRepository(),
+                        AppComponent.createLaunchersRepository(appComponent),
+                        appComponent.authRepositoryProvider.get(),
                     )
                     else -> return delegate.create(modelClass, extras)
                 }

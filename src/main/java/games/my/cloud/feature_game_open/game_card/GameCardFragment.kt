@@ -38,7 +38,8 @@ import games.my.cloud.feature_game_open.databinding.FragmentGameCardBinding
 import games.my.cloud.repositories.games.GameCard
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import device.DeviceInfo
+import javax.inject.Inject
+import games.my.cloud.base.BuildConfig as DeviceInfo
 
 class GameCardFragment : CopyrightItem<FragmentGameCardBinding>() {
 
@@ -60,6 +61,7 @@ class GameCardFragment : CopyrightItem<FragmentGameCardBinding>() {
     private var lastSpanCount: Int? = null
     private val playerListener = PlayerEventListener()
 
+    @Inject
     lateinit var navigation: Navigation2
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentGameCardBinding
@@ -93,7 +95,7 @@ class GameCardFragment : CopyrightItem<FragmentGameCardBinding>() {
             }
             BaseScreenFragment.OpenAuth -> {
                 // Arguments are kept so the game card can resume playing after authorization
-                navigation.setPendingArguments(bundleOf("gameId" to gameId, "SHOULD_PLAY" to true))
+                arguments?.putAll(bundleOf("gameId" to gameId, "SHOULD_PLAY" to true))
                 navigation.navigate(R.id.action_global_AuthFragment)
             }
             is BaseScreenFragment.ShowPopUp -> {
@@ -180,7 +182,7 @@ class GameCardFragment : CopyrightItem<FragmentGameCardBinding>() {
         binding.videoPause.setOnClickListener { player?.pause() }
         binding.videoPlay.setOnClickListener { player?.play() }
 
-        navigation.observeResult<Int>(viewLifecycleOwner) {
+        navigation.getResult<Int>("spanCount").observe(viewLifecycleOwner) {
             // Only a span count different from the last one starts play, so a repeated result with
             // the same value is ignored. lastSpanCount is a fragment field, so it outlives view
             // recreation.
@@ -189,7 +191,7 @@ class GameCardFragment : CopyrightItem<FragmentGameCardBinding>() {
                 viewModel.onPlayClicked(lastSpanCount!!)
             }
         }
-        (navigation.observe("TARIFF_PICKER_SUCCESS") as LiveData<Boolean>).observe(viewLifecycleOwner) {
+        (navigation.getResult<Boolean>("TARIFF_PICKER_SUCCESS") as LiveData<Boolean>).observe(viewLifecycleOwner) {
             if (it) {
                 viewModel.onPlayClicked(null)
             }
@@ -216,7 +218,7 @@ class GameCardFragment : CopyrightItem<FragmentGameCardBinding>() {
             // Each action button gets half the usable width, capped at 316 dp. For example, a
             // width of 1280 px, a half-column margin of 40 and padding of 24 give (1240 - 48) / 2
             // = 596 px. At density 2 the cap is 632 px, so 596 px wins.
-            val minOf = minOf(316.dp(), ((maxActionButtonWidth - padding * 2) / 2).toInt())
+            val minOf = minOf(dp(316), ((maxActionButtonWidth - padding * 2) / 2).toInt())
 
             binding.actionPlay.apply {
                 val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
