@@ -17,6 +17,8 @@ import games.my.cloud.feature_settings.profile.ProfileFragment
 import games.my.cloud.feature_settings.profile.ProfileViewModel
 import games.my.cloud.feature_splash.SplashFragment
 import games.my.cloud.feature_splash.SplashViewModel
+import games.my.cloud.feature_game_open.game_card.GameCardFragment
+import games.my.cloud.feature_game_open.game_card.GameCardViewModel
 import games.my.cloud.feature_game_open.popup.PopUpFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningViewModel
@@ -60,6 +62,7 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is ReasonFragment -> target.navigation = appComponent.navigation
             is FeedbackOtherFragment -> target.navigation = appComponent.navigation
             is FeedbackSuccessFragment -> target.navigation = appComponent.navigation
+            is GameCardFragment -> target.navigation = appComponent.navigation
         }
     }
 
@@ -110,6 +113,11 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                         EvaluateViewModel(AppComponent.createFeedbackRepository(appComponent), SessionRepository(context))
                     ReasonViewModel::class.java ->
                         ReasonViewModel(AppComponent.createFeedbackRepository(appComponent), appComponent.resourcesProvider.get())
+                    GameCardViewModel::class.java -> GameCardViewModel(
+                        appComponent.createGamesRepository(),
+                        AppComponent.createLaunchersRepository(appComponent),
+                        appComponent.authRepositoryProvider.get(),
+                    )
                     else -> return delegate.create(modelClass, extras)
                 }
                 return modelClass.cast(viewModel)!!
