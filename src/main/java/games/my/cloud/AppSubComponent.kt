@@ -28,6 +28,8 @@ import games.my.cloud.feature_feedback.other.FeedbackOtherFragment
 import games.my.cloud.feature_feedback.reason.ReasonFragment
 import games.my.cloud.feature_feedback.reason.ReasonViewModel
 import games.my.cloud.feature_feedback.success.FeedbackSuccessFragment
+import games.my.cloud.feature_settings.logout.LogoutDialogFragment
+import games.my.cloud.feature_settings.logout.LogoutViewModel
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.featureroot.RootViewModel
 import games.my.cloud.repositories.payments.PaymentsRepositoryImpl
@@ -63,6 +65,7 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is FeedbackOtherFragment -> target.navigation = appComponent.navigation
             is FeedbackSuccessFragment -> target.navigation = appComponent.navigation
             is GameCardFragment -> target.navigation = appComponent.navigation
+            is LogoutDialogFragment -> target.navigation = appComponent.navigation
         }
     }
 
@@ -118,6 +121,7 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                         AppComponent.createLaunchersRepository(appComponent),
                         appComponent.authRepositoryProvider.get(),
                     )
+                    LogoutViewModel::class.java -> LogoutViewModel(appComponent.authRepositoryProvider.get())
                     else -> return delegate.create(modelClass, extras)
                 }
                 return modelClass.cast(viewModel)!!

@@ -10,9 +10,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import games.my.cloud.R
-import games.my.cloud.base.BaseActivity
+import games.my.cloud.base.LoadingHost
 import games.my.cloud.base.BaseViewModel
-import games.my.cloud.base.Navigation
+import games.my.cloud.base.Navigation2 as Navigation
 import games.my.cloud.base.ScreenEvent
 import games.my.cloud.base.extentions.showError
 import games.my.cloud.base.ui.theme.TransparentButton as DialogButton
@@ -33,11 +33,11 @@ class LogoutDialogFragment : BaseLogoutDialogFragment() {
     override fun SetComposition() {
         LogoutDialogContent(
             onConfirm = { viewModel.onConfirm() },
-            onDecline = { viewModel.screenEvents.setValue(LogoutScreenEvent.Dismiss) }
+            onDecline = { viewModel.events.setValue(LogoutScreenEvent.Dismiss) }
         )
     }
 
-    override fun provideViewModel(): BaseViewModel = viewModel
+    override fun provideViewModel(): BaseViewModel<*> = viewModel
 
     override fun handleScreenEvent(screenEvent: ScreenEvent) {
         // The cast is unchecked, so this fragment's view model must emit only LogoutScreenEvent;
@@ -46,7 +46,7 @@ class LogoutDialogFragment : BaseLogoutDialogFragment() {
             is LogoutScreenEvent.ShowError -> showError(event.error, viewModel)
             LogoutScreenEvent.Dismiss -> dismiss()
             LogoutScreenEvent.LoggedOut -> {
-                (activity as? BaseActivity)?.onLoggedOut()
+                (activity as? LoadingHost)?.onLoggedOut()
                 // Reset the back stack to the library first, then open the auth screen on top of it
                 navigation.navigate(R.id.action_global_libraryFragment)
                 navigation.navigate(R.id.action_global_AuthFragment)

@@ -1,0 +1,125 @@
+package games.my.cloud.feature_settings.logout
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import games.my.cloud.R
+import games.my.cloud.ScreenTexts
+import games.my.cloud.featureroot.RootActivity
+import games.my.cloud.repositories.CloudStandIn
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import repository.OnboardingRepository
+
+/**
+ * Logging out from the settings menu of a logged-in user (`code-free` at the stand-in cloud
+ * server): the dialog asks, and confirming logs out and goes back to the library.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyLoad.ON)
+class LogoutDialogFragmentTest {
+
+    private val standIn = CloudStandIn()
+    private val activity = run {
+        OnboardingRepository(standIn.app).completeOnboarding()
+        standIn.logIn("code-free")
+        Robolectric.buildActivity(RootActivity::class.java).setup().get()
+    }
+    private val navController: NavController = Navigation.findNavController(activity, R.id.navHostFragment)
+    private val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+    private val root: View get() = activity.window.decorView
+
+    @After
+    fun tearDown() = standIn.stop()
+
+    @Test
+    fun confirmingLogsOutAndGoesToTheLibrary() {
+        openDialog()
+        // the log-in screen is another area's, not in the build yet: it opens as a blank fragment
+        navHost.childFragmentManager.fragmentFactory = BlankWhereMissing
+
+        ScreenTexts.clickText(dialogRoot()!!, "Выйти")
+        idle { !standIn.auth.isLoggedIn() && navController.currentDestination!!.id == R.id.authFragment }
+
+        assertEquals(R.id.libraryFragment, navController.previousBackStackEntry!!.destination.id)
+        idle { tabs().menu.findItem(R.id.authFragment) != null }
+        assertNull(tabs().menu.findItem(R.id.settingsMainFragment))
+        assertNotNull(tabs().menu.findItem(R.id.libraryFragment))
+    }
+
+    @Test
+    fun decliningClosesTheDialog() {
+        openDialog()
+
+        ScreenTexts.clickText(dialogRoot()!!, "Отмена")
+        idle { navController.currentDestination!!.id == R.id.settingsMainFragment }
+
+        assertTrue(standIn.auth.isLoggedIn())
+        assertNull(tabs().menu.findItem(R.id.authFragment))
+    }
+
+    /** Waits for the library, opens the Settings tab and taps its Log out row. */
+    private fun openDialog() {
+        idle { find(root) { it is BottomNavigationView } != null && root.findViewById<View>(R.id.settingsMainFragment) != null }
+        root.findViewById<View>(R.id.settingsMainFragment).performClick()
+        idle { "Выйти" in ScreenTexts.texts(root) }
+
+        (find(root) { it is TextView && it.text == "Выйти" }!!.parent as View).performClick()
+        idle { dialogRoot()?.let { "Вы действительно хотите выйти?" in ScreenTexts.texts(it) } == true }
+
+        assertEquals(R.id.logoutDialogFragment, navController.currentDestination!!.id)
+        assertFalse(ScreenTexts.texts(dialogRoot()!!).isEmpty())
+    }
+
+    private fun dialogRoot(): View? =
+        (navHost.childFragmentManager.fragments.lastOrNull() as? LogoutDialogFragment)?.dialog?.window?.decorView
+
+    private fun tabs(): BottomNavigationView = find(root) { it is BottomNavigationView } as BottomNavigationView
+
+    /** Lets the main thread run until [condition] holds (the stand-in server's answers come back). */
+    private fun idle(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < deadline)
+        throw AssertionError("timed out on ${navController.currentDestination}; the screen shows ${ScreenTexts.texts(root)}")
+    }
+
+    private fun find(view: View, predicate: (View) -> Boolean): View? {
+        if (predicate(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
+        return null
+    }
+
+    private object BlankWhereMissing : FragmentFactory() {
+        override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+            try {
+                super.instantiate(classLoader, className)
+            } catch (e: Fragment.InstantiationException) {
+                Fragment()
+            }
+    }
+}
