@@ -29,6 +29,8 @@ import games.my.cloud.feature_feedback.reason.ReasonFragment
 import games.my.cloud.feature_feedback.reason.ReasonViewModel
 import games.my.cloud.feature_feedback.success.FeedbackSuccessFragment
 import games.my.cloud.featureroot.RootActivity
+import games.my.cloud.feature_settings.promocode.PromocodeFragment
+import games.my.cloud.feature_settings.promocode.PromocodeViewModel
 import games.my.cloud.featureroot.RootViewModel
 import games.my.cloud.repositories.payments.PaymentsRepositoryImpl
 import repository.OnboardingRepository
@@ -63,6 +65,7 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is FeedbackOtherFragment -> target.navigation = appComponent.navigation
             is FeedbackSuccessFragment -> target.navigation = appComponent.navigation
             is GameCardFragment -> target.navigation = appComponent.navigation
+            is PromocodeFragment -> target.navigation = appComponent.navigation
         }
     }
 
@@ -117,6 +120,10 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                         appComponent.createGamesRepository(),
                         AppComponent.createLaunchersRepository(appComponent),
                         appComponent.authRepositoryProvider.get(),
+                    )
+                    PromocodeViewModel::class.java -> PromocodeViewModel(
+                        appComponent.tariffRepositoryProvider.get(),
+                        appComponent.resourcesProvider.get(),
                     )
                     else -> return delegate.create(modelClass, extras)
                 }

@@ -1,6 +1,7 @@
 package games.my.cloud.repositories.tariff
 
 import games.my.cloud.localdata.db.entity.TariffEntity
+import games.my.cloud.remotedata.dto.PromocodeResponse
 
 /**
  * The tariffs (plans) the user holds, kept on the device between loads. A logged-out user holds
@@ -19,4 +20,7 @@ interface TariffRepository {
 
     /** The kept tariffs, as last loaded. */
     suspend fun getTariffs(): List<TariffEntity>
+
+    /** Activates a promo code for the user; the answer tells what it credited or why not. */
+    suspend fun activatePromocode(code: String): PromocodeResponse
 }

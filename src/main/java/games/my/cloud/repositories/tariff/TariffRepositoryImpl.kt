@@ -3,6 +3,7 @@ package games.my.cloud.repositories.tariff
 import android.content.Context
 import games.my.cloud.localdata.db.dao.TariffDao
 import games.my.cloud.localdata.db.entity.TariffEntity
+import games.my.cloud.remotedata.dto.PromocodeResponse
 import games.my.cloud.repositories.auth.AuthRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -38,6 +39,9 @@ class TariffRepositoryImpl(
     }
 
     override suspend fun getTariffs(): List<TariffEntity> = withContext(Dispatchers.IO) { tariffDao.getTariffs() }
+
+    override suspend fun activatePromocode(code: String): PromocodeResponse =
+        apiClient.activatePromocode(authRepository.getAuthToken(), code)
 
     private companion object {
         const val PREFERENCES_NAME = "tariff_repository"
