@@ -30,6 +30,7 @@ import games.my.cloud.feature_feedback.reason.ReasonViewModel
 import games.my.cloud.feature_feedback.success.FeedbackSuccessFragment
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.feature_settings.promocode.PromocodeFragment
+import games.my.cloud.feature_settings.help.HelpFragment
 import games.my.cloud.feature_settings.promocode.PromocodeViewModel
 import games.my.cloud.featureroot.RootViewModel
 import games.my.cloud.repositories.payments.PaymentsRepositoryImpl
@@ -66,6 +67,7 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is FeedbackSuccessFragment -> target.navigation = appComponent.navigation
             is GameCardFragment -> target.navigation = appComponent.navigation
             is PromocodeFragment -> target.navigation = appComponent.navigation
+            is HelpFragment -> target.navigation = appComponent.navigation
         }
     }
 

@@ -1,13 +1,11 @@
 package games.my.cloud.feature_settings.help;
 
-import app.core.g_2;
-
 import games.my.cloud.base.CloudGamesException;
 import games.my.cloud.base.extentions.BaseExtensionsKt;
 import games.my.mrgs.MRGSError;
 import games.my.mrgs.utils.optional.Consumer;
 
-public final class HelpResultConsumer implements Consumer {
+public final class HelpResultConsumer implements Consumer<MRGSError> {
     public final HelpFragment fragment;
 
     public HelpResultConsumer(HelpFragment helpFragment) {
@@ -15,7 +13,7 @@ public final class HelpResultConsumer implements Consumer {
     }
 
     @Override // games.my.mrgs.utils.optional.Consumer
-    public final void accept(Object o) {
+    public final void accept(MRGSError o) {
         // A null result means success. Any value that is neither null nor an MRGSError throws
         // ClassCastException here.
         MRGSError mRGSError = (MRGSError) o;
@@ -24,9 +22,9 @@ public final class HelpResultConsumer implements Consumer {
             // The message is the error text, a space, then the code. For example, text "Timeout"
             // with code 5 gives "Timeout 5".
             CloudGamesException cloudGamesException = new CloudGamesException(mRGSError.getErrorText() + " " + mRGSError.getErrorCode());
-            BaseExtensionsKt.handleFatalCloudError(helpFragment, cloudGamesException, (HelpViewModel) helpFragment.viewModelLazy.getValue());
+            BaseExtensionsKt.handleFatalCloudError(helpFragment, cloudGamesException, (HelpViewModel) helpFragment.getViewModel());
         } else {
-            g_2.m(helpFragment).d(new HelpFragment$onViewCreated$1$1$1(helpFragment, null));
+            helpFragment.navigation.back();
         }
     }
 }

@@ -6,11 +6,7 @@ class HelpViewModel : BaseViewModel<HelpScreenEvent>() {
     /**
      * This posts each failure as a screen event, so the fragment shows it.
      */
-    private val errorHandler: ((Throwable) -> Unit) = { throwable ->
-        screenEvents.postEvent(HelpScreenEvent.Error(throwable))
-    }
-
-    override fun getErrorHandler(): ((Throwable) -> Unit)? {
-        return errorHandler
+    override val errorHandler: ((Throwable) -> Unit) = { throwable ->
+        events.postValue(HelpScreenEvent.Error(throwable))
     }
 }
