@@ -31,6 +31,9 @@ import games.my.cloud.feature_feedback.success.FeedbackSuccessFragment
 import games.my.cloud.feature_settings.logout.LogoutDialogFragment
 import games.my.cloud.feature_settings.logout.LogoutViewModel
 import games.my.cloud.featureroot.RootActivity
+import games.my.cloud.feature_settings.promocode.PromocodeFragment
+import games.my.cloud.feature_settings.help.HelpFragment
+import games.my.cloud.feature_settings.promocode.PromocodeViewModel
 import games.my.cloud.featureroot.RootViewModel
 import games.my.cloud.repositories.payments.PaymentsRepositoryImpl
 import repository.OnboardingRepository
@@ -66,6 +69,8 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is FeedbackSuccessFragment -> target.navigation = appComponent.navigation
             is GameCardFragment -> target.navigation = appComponent.navigation
             is LogoutDialogFragment -> target.navigation = appComponent.navigation
+            is PromocodeFragment -> target.navigation = appComponent.navigation
+            is HelpFragment -> target.navigation = appComponent.navigation
         }
     }
 
@@ -122,6 +127,10 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                         appComponent.authRepositoryProvider.get(),
                     )
                     LogoutViewModel::class.java -> LogoutViewModel(appComponent.authRepositoryProvider.get())
+                    PromocodeViewModel::class.java -> PromocodeViewModel(
+                        appComponent.tariffRepositoryProvider.get(),
+                        appComponent.resourcesProvider.get(),
+                    )
                     else -> return delegate.create(modelClass, extras)
                 }
                 return modelClass.cast(viewModel)!!
