@@ -1,20 +1,20 @@
 package device
 
 import android.webkit.WebView
-import androidx.compose.foundation.layout.l_2
-import apiparser.ResponseParser
+import androidx.webkit.internal.IncompatibleApkWebViewProviderFactory
 import com.vk.api.generated.users.dto.UsersFieldsDto
-import com.vk.common.api.generated.c_2
 import com.vk.superapp.api.analytics.RegistrationStatFlowType
 import com.vk.superapp.api.core.SuperappApiCore
-import okhttp3.a0_2
-import okhttp3.b_2
-import okhttp3.x_2
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
-import webkitcompat.WebkitProviderFactory
+import parsers.ResponseParser
+import request.ApiRequestBuilder
 
-internal class AnalyticsHelper : b_2, WebkitProviderFactory {
+internal class AnalyticsHelper : IncompatibleApkWebViewProviderFactory(), Authenticator {
     companion object {
 
         private const val SERVICE_GROUP = "service_group"
@@ -35,22 +35,24 @@ internal class AnalyticsHelper : b_2, WebkitProviderFactory {
          * Builds a users.get request. user_ids and fields are added only when non-null, and fields
          * are sent as their UsersFieldsDto::a values.
          */
-        fun buildUsersGetRequest(oAuth: l_2, userIds: List<*>? = null, fields: List<UsersFieldsDto>? = null) = c_2("users.get", ResponseParser(1)).apply {
-            userIds?.let { c_2.g(this, "user_ids", userIds) }
-            fields?.let { e("fields", fields.map(UsersFieldsDto::a)) }
+        @JvmStatic
+        fun buildUsersGetRequest(userIds: List<*>? = null, fields: List<UsersFieldsDto>? = null) = ApiRequestBuilder("users.get", ResponseParser(1)).apply {
+            userIds?.let { addParam("user_ids", userIds) }
+            fields?.let { addParam("fields", fields.map(UsersFieldsDto::value)) }
         }
 
         /**
          * Values may be null. SERVICE_GROUP always maps to null. A providerAppId of 0 becomes
          * null. Device id pairs from every registered provider are appended last.
          */
+        @JvmStatic
         fun buildAnalyticsParams(): List<Pair<String?, String?>> {
             return listOf(
                 SERVICE_GROUP to null,
                 FLOW_SOURCE to flowSource,
-                SAK_VERSION to SuperappApiCore.b.h,
-                EXTERNAL_DEVICE_ID to SuperappApiCore.c().u.value,
-                FLOW_TYPE to flowType?.a(),
+                SAK_VERSION to SuperappApiCore.getSakVersion(),
+                EXTERNAL_DEVICE_ID to SuperappApiCore.getDeviceId(),
+                FLOW_TYPE to flowType?.value,
                 PARENT_APP_ID to 0.takeIf { it != 0 }?.toString(),
                 AUTH_APP_ID to 0.takeIf { it != 0 }?.toString(),
                 PROVIDER_APP_ID to providerAppId.takeIf { it != 0 }?.toString()
@@ -66,7 +68,7 @@ internal class AnalyticsHelper : b_2, WebkitProviderFactory {
         var providerAppId: Int = 0
 
         private fun createDeviceIdProviders(): List<Pair<String?, String?>> {
-            return SuperappApiCore.b.i.a.map {
+            return SuperappApiCore.getDeviceIdProviders().map {
                 it.analyticsKey to it.getDeviceId()
 
             }
@@ -76,9 +78,10 @@ internal class AnalyticsHelper : b_2, WebkitProviderFactory {
     /**
      * This factory reports no keys.
      */
-    override val keys: Array<String> get() = Companion.emptyKeys
+    override fun getWebViewFeatures(): Array<String> = Companion.emptyKeys
 
-    override fun b(request: a0_2?, response: x_2) = Unit
+    /** Answers no request to an auth challenge. */
+    override fun authenticate(route: Route?, response: Response): Request? = null
 
     /**
      * Always throws, so this factory must never be asked to create a WebView.

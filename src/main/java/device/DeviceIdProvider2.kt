@@ -19,7 +19,7 @@ internal abstract class DeviceIdProvider2 : DeviceIdProvider {
         // availability check.
         val available = runCatching { isAvailable(context) }.getOrDefault(false)
         if (!available) {
-            VKCLogger.e("$providerName isn't available")
+            VKCLogger.error("$providerName isn't available")
             return
         }
         // The fetch runs asynchronously. Until it completes and stores a value, getDeviceId
@@ -30,15 +30,15 @@ internal abstract class DeviceIdProvider2 : DeviceIdProvider {
             }.onSuccess {
                 // Stored under preferenceKey in "device_id_storage", which is the same place
                 // getDeviceId reads from.
-                Preference.h("device_id_storage", preferenceKey, it)
+                Preference.putString("device_id_storage", preferenceKey, it)
             }.onFailure {
-                VKCLogger.w(it, message = "$providerName error")
+                VKCLogger.error("$providerName error", it)
             }
         }
     }
 
     final override fun getDeviceId(): String? {
-        val deviceId = Preference.c("device_id_storage", preferenceKey)
+        val deviceId = Preference.getString("device_id_storage", preferenceKey)
         // An empty stored value is reported as null.
         return deviceId.ifEmpty { null }
     }

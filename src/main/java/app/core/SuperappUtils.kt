@@ -1,40 +1,51 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import android.graphics.Bitmap
 import android.graphics.ColorSpace
 import android.os.Build
 import android.util.DisplayMetrics
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.RecomposeScope
+import androidx.compose.runtime.RecomposeScopeImpl
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.t0_2
-import androidx.compose.runtime.u0_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.AndroidImageBitmap
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.colorspace.ColorSpaces
 import androidx.compose.ui.graphics.colorspace.Rgb
-import androidx.compose.ui.layout.a0_2
-import androidx.compose.ui.platform.InspectableValueKt
+import androidx.compose.ui.graphics.toBitmapConfig
+import androidx.compose.ui.layout.onGloballyPositioned as onPositioned
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.text.m_2
 import bridges.AccountManagerBridge
+import bridges.ActivityLauncherBridge
 import bridges.AdBridge
+import bridges.AssetPackBridge
 import bridges.AuthBridge
 import bridges.ImageBridge
 import bridges.LinksBridge
+import bridges.LocationBridge
 import bridges.MiniAppsBridge
 import bridges.ServiceBridge
+import bridges.SuperappApiBridge
 import bridges.UiBridge
 import bridges.UiRouterBridge
-import com.google.android.play.core.assetpacks.o0_2
-import com.google.android.play.core.assetpacks.y0_2
+import com.vk.core.utils.newtork.NetworkStatus
 import com.vk.superapp.bridges.SuperappAnalyticsBridge
 import filters.ObjectFilter
 import internalui.InternalUiBridge
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
-import kotlin.reflect.jvm.internal.impl.descriptors.f0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.f1_2
-import ranges.IntBounds
 
 /**
  * Reading any of these bridges before it is assigned throws UninitializedPropertyAccessException.
@@ -50,13 +61,13 @@ object SuperappUtils : ObjectFilter {
     lateinit var superappAnalytics: SuperappAnalyticsBridge
 
     @JvmStatic
-    lateinit var superappApi: o0_2
+    lateinit var superappApi: SuperappApiBridge
 
     @JvmStatic
     lateinit var superappAuth: AuthBridge
 
     @JvmStatic
-    lateinit var internalScope: kotlinx.coroutines.internal.h_2
+    lateinit var internalScope: CoroutineScope
 
     @JvmStatic
     lateinit var superappImage: ImageBridge
@@ -68,10 +79,10 @@ object SuperappUtils : ObjectFilter {
     lateinit var superappLinksBridge: LinksBridge
 
     @JvmStatic
-    lateinit var superappLocationBridge: androidx.compose.runtime.e_2
+    lateinit var superappLocationBridge: LocationBridge
 
     @JvmStatic
-    lateinit var superappActivityLauncher: androidx.activity.s_2
+    lateinit var superappActivityLauncher: ActivityLauncherBridge
 
     @JvmStatic
     lateinit var superappUi: UiBridge
@@ -86,7 +97,7 @@ object SuperappUtils : ObjectFilter {
     lateinit var superappServiceBridge: ServiceBridge
 
     @JvmStatic
-    lateinit var assetPackManager: y0_2
+    lateinit var assetPackManager: AssetPackBridge
 
     @JvmStatic
     fun isJobActive(coroutineContext: CoroutineContext): Boolean {
@@ -161,19 +172,19 @@ object SuperappUtils : ObjectFilter {
      */
     @JvmStatic
     fun checkRadix(radix: Int) {
-        require(radix in IntBounds(2, 36)) {
-            "radix $radix was not in valid range ${IntBounds(2, 36)}"
+        require(radix in 2..36) {
+            "radix $radix was not in valid range ${2..36}"
         }
     }
 
     @JvmStatic
-    fun f0_2.isTopLevel(): Boolean {
-        return g() == null
+    fun DeclarationDescriptor.isTopLevel(): Boolean {
+        return containingDeclaration == null
     }
 
     @JvmStatic
-    fun androidx.compose.ui.d_2.onGloballyPositioned(onGloballyPositioned: Function1<Any?, Unit>): androidx.compose.ui.d_2 {
-        return L(a0_2(onGloballyPositioned, InspectableValueKt.a))
+    fun Modifier.onGloballyPositioned(onGloballyPositioned: Function1<Any?, Unit>): Modifier {
+        return onPositioned(onGloballyPositioned)
     }
 
     /**
@@ -181,64 +192,64 @@ object SuperappUtils : ObjectFilter {
      * is not valid, or both are the same, or both share the same anchor.
      */
     @JvmStatic
-    fun isEquivalentScope(scope: t0_2?, other: t0_2?): Boolean {
+    fun isEquivalentScope(scope: RecomposeScope?, other: RecomposeScope?): Boolean {
         // A null scope is equivalent to anything, including null.
         if (scope == null) {
             return true
         }
-        if (scope is u0_2 && other is u0_2) {
-            val anchor = scope.c
-            // The scope counts as invalid if a or c is null, or if c.a is Int.MIN_VALUE.
-            val valid = scope.a != null && anchor != null && anchor.a != Int.MIN_VALUE
-            if (!valid || scope == other || scope.c == other.c) {
+        if (scope is RecomposeScopeImpl && other is RecomposeScopeImpl) {
+            // The scope counts as invalid without an owner or anchor, or with an anchor whose
+            // location is Int.MIN_VALUE.
+            val valid = scope.valid
+            if (!valid || scope == other || scope.anchor == other.anchor) {
                 return true
             }
         }
-        // Scopes that are not both u0_2 are never equivalent, even when they are the same object.
+        // Scopes that are not both RecomposeScopeImpl are never equivalent, even when they are the same object.
         return false
     }
 
     @JvmStatic
-    fun combineHash(value: Int, other: Int): Int = HashMath.mix(value, other, 31)
+    fun combineHash(value: Int, other: Int): Int = value * 31 + other
 
     /** Moves or shrinks the [target] range so that it fits the text after [deleted] was removed. */
     @JvmStatic
     fun rangeAfterDelete(target: Long, deleted: Long): Long {
-        var targetMin = m_2.f(target)
-        var targetMax = m_2.e(target)
+        var targetMin = TextRange(target).min
+        var targetMax = TextRange(target).max
         // Overlap is strict, so a deletion that only touches the target's edge takes the
         // shift-or-keep branch.
-        if (m_2.f(deleted) < m_2.e(target) && m_2.f(target) < m_2.e(deleted)) {
-            if (m_2.f(deleted) <= m_2.f(target) && m_2.e(target) <= m_2.e(deleted)) {
+        if (TextRange(deleted).min < TextRange(target).max && TextRange(target).min < TextRange(deleted).max) {
+            if (TextRange(deleted).min <= TextRange(target).min && TextRange(target).max <= TextRange(deleted).max) {
                 // The target lies wholly inside the deletion, so it collapses to an empty range at
                 // the deletion start.
-                targetMin = m_2.f(deleted)
+                targetMin = TextRange(deleted).min
                 targetMax = targetMin
-            } else if (m_2.f(target) <= m_2.f(deleted) && m_2.e(deleted) <= m_2.e(target)) {
+            } else if (TextRange(target).min <= TextRange(deleted).min && TextRange(deleted).max <= TextRange(target).max) {
                 // The deletion lies inside the target, so only the end moves.
-                targetMax -= m_2.d(deleted)
-            } else if (m_2.f(deleted) <= targetMin && targetMin < m_2.e(deleted)) {
+                targetMax -= TextRange(deleted).length
+            } else if (TextRange(deleted).min <= targetMin && targetMin < TextRange(deleted).max) {
                 // The deletion covers the target's start, so the start snaps to the deletion start
                 // and the end moves back.
-                targetMin = m_2.f(deleted)
-                targetMax -= m_2.d(deleted)
+                targetMin = TextRange(deleted).min
+                targetMax -= TextRange(deleted).length
             } else {
                 // The only case left is a deletion covering the target's end, which is cut off at
                 // the deletion start.
-                targetMax = m_2.f(deleted)
+                targetMax = TextRange(deleted).min
             }
-        } else if (targetMax > m_2.f(deleted)) {
+        } else if (targetMax > TextRange(deleted).min) {
             // The target lies after the deletion, so both ends shift. For example, deleting f 2 to
-            // e 5 with d 3 moves 10..20 to 7..17. A target before the deletion is unchanged.
-            targetMin -= m_2.d(deleted)
-            targetMax -= m_2.d(deleted)
+            // max 5 with length 3 moves 10..20 to 7..17. A target before the deletion is unchanged.
+            targetMin -= TextRange(deleted).length
+            targetMax -= TextRange(deleted).length
         }
-        return RangeCodec.pack(targetMin, targetMax)
+        return TextRange(targetMin, targetMax).packedValue
     }
 
     /** Bits 4, 8 and 0x10 of [defaultsMask] select the default config, alpha and color space. */
     @JvmStatic
-    fun createImageBitmap(width: Int, height: Int, config: Int, defaultsMask: Int): androidx.compose.ui.graphics.t_2 {
+    fun createImageBitmap(width: Int, height: Int, config: Int, defaultsMask: Int): ImageBitmap {
         var configValue = config
         var hasAlpha = false
         // Bit 4 overrides the passed config with 0.
@@ -250,12 +261,12 @@ object SuperappUtils : ObjectFilter {
             hasAlpha = true
         }
         val colorSpace: Rgb = (if ((defaultsMask and 0x10) != 0) ColorSpaces.Srgb else null)!!
-        val bitmapConfig = androidx.compose.animation.core.r_2.O(configValue)
+        val bitmapConfig = androidx.compose.ui.graphics.ImageBitmapConfig(configValue).toBitmapConfig()
         val bitmap: Bitmap
         // ColorSpace.get and ColorSpace.Named need API 26. Older devices get no color space, and
         // alpha is set after creation.
         if (Build.VERSION.SDK_INT >= 26) {
-            val frameworkConfig = androidx.compose.animation.core.r_2.O(configValue)
+            val frameworkConfig = androidx.compose.ui.graphics.ImageBitmapConfig(configValue).toBitmapConfig()
             // Compose color spaces that have no mapping here fall back to SRGB.
             val frameworkNamedSpace = when (colorSpace) {
                 ColorSpaces.Srgb -> ColorSpace.Named.SRGB
@@ -277,16 +288,16 @@ object SuperappUtils : ObjectFilter {
                 else -> ColorSpace.Named.SRGB
             }
             val space = ColorSpace.get(frameworkNamedSpace)
-            bitmap = androidx.compose.ui.graphics.a0_2.c(width, height, frameworkConfig, hasAlpha, space)
+            bitmap = Bitmap.createBitmap(null as DisplayMetrics?, width, height, frameworkConfig, hasAlpha, space)
         } else {
             bitmap = Bitmap.createBitmap(null as DisplayMetrics?, width, height, bitmapConfig)
             bitmap.setHasAlpha(hasAlpha)
         }
-        return androidx.compose.ui.graphics.t_2(bitmap)
+        return AndroidImageBitmap(bitmap)
     }
 
     @JvmStatic
-    fun newJob(): f1_2 = f1_2(null)
+    fun newJob(): CompletableJob = Job(null)
 
     @JvmStatic
     fun charsEqual(first: Char, second: Char, ignoreCase: Boolean): Boolean {
@@ -337,58 +348,57 @@ object SuperappUtils : ObjectFilter {
     }
 
     @JvmStatic
-    fun TextFieldValue.selectedText(): androidx.compose.ui.text.a_2 {
-        val text = a_5
-        val selection = b
-        return text.subSequence(m_2.f(selection), m_2.e(selection))
+    fun TextFieldValue.selectedText(): AnnotatedString {
+        val text = annotatedString
+        return text.subSequence(selection.min, selection.max)
     }
 
     @JvmStatic
-    fun TextFieldValue.textBefore(chars: Int): androidx.compose.ui.text.a_2 {
-        val textRange = b
-        // The start is clamped at 0. For example, f at 3 with chars 5 returns the range 0..3.
-        val start = kotlin.math.max(0, m_2.f(textRange) - chars)
-        val end = m_2.f(textRange)
-        return a_5.subSequence(start, end)
+    fun TextFieldValue.textBefore(chars: Int): AnnotatedString {
+        val textRange = selection
+        // The start is clamped at 0. For example, min at 3 with chars 5 returns the range 0..3.
+        val start = kotlin.math.max(0, textRange.min - chars)
+        val end = textRange.min
+        return annotatedString.subSequence(start, end)
     }
 
     @JvmStatic
-    fun TextFieldValue.textAfter(chars: Int): androidx.compose.ui.text.a_2 {
-        val textRange = b
-        val start = m_2.e(textRange)
-        val end = m_2.e(textRange) + chars
-        val text = a_5
+    fun TextFieldValue.textAfter(chars: Int): AnnotatedString {
+        val textRange = selection
+        val start = textRange.max
+        val end = textRange.max + chars
+        val text = annotatedString
         // The end is clamped to the text length, so a large chars value returns everything after
-        // e.
-        return text.subSequence(start, kotlin.math.min(end, text.a_5.length))
+        // max.
+        return text.subSequence(start, kotlin.math.min(end, text.text.length))
     }
 
     @JvmStatic
-    fun composableLambda(key: Int, block: Lambda<*>, tracked: Boolean): ComposableLambdaImpl {
-        val wrappedBlock = ComposableLambdaImpl(key, tracked).also { it.i(block) }
+    fun composableLambda(key: Int, block: Lambda<*>, tracked: Boolean): ComposableLambda {
+        val wrappedBlock = ComposableLambdaImpl(key, tracked, null).also { it.update(block) }
         return wrappedBlock
     }
 
     @JvmStatic
-    fun rememberComposableLambda(composer: androidx.compose.runtime.f_2, key: Int, block: Lambda<*>): ComposableLambdaImpl {
-        composer.o(key)
-        val remembered = composer.p()
+    fun rememberComposableLambda(composer: Composer, key: Int, block: Lambda<*>): ComposableLambda {
+        composer.startReplaceableGroup(key)
+        val remembered = composer.rememberedValue()
         val wrappedBlock: ComposableLambdaImpl
-        if (remembered === androidx.compose.runtime.f_2.a_2.a) {
+        if (remembered === Composer.Empty) {
             // Nothing remembered in this group yet: create the holder and remember it
-            wrappedBlock = ComposableLambdaImpl(key, true)
-            composer.k(wrappedBlock)
+            wrappedBlock = ComposableLambdaImpl(key, true, null)
+            composer.updateRememberedValue(wrappedBlock)
         } else {
             wrappedBlock = remembered as ComposableLambdaImpl
         }
-        // i(block) runs on both paths, including when a remembered instance is reused.
-        wrappedBlock.i(block)
-        // Every path reaches z() after o(key). An early return between them would skip it.
-        composer.z()
+        // update(block) runs on both paths, including when a remembered instance is reused.
+        wrappedBlock.update(block)
+        // Every path ends the group it started. An early return between them would skip it.
+        composer.endReplaceableGroup()
         return wrappedBlock
     }
 
     override fun matches(o: Any?): Boolean {
-        return o is com.vk.core.utils.newtork.c_2.a_2
+        return o is NetworkStatus.Available
     }
 }

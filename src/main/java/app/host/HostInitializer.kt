@@ -1,26 +1,26 @@
 package app.host
 
 import android.app.Application
-import androidx.compose.material.j0_2
-import androidx.compose.ui.graphics.colorspace.d_2
-import androidx.compose.ui.platform.b2_2
 import com.vk.core.preference.Preference
+import com.vk.superapp.api.core.SuperappApiCore
 
 class HostInitializer(context: Application) {
-
-    val registry = d_2()
 
     val items = ArrayList<Any>()
 
     /**
-     * Preference.d(context) runs before Preference.c reads the saved host. b2_2.a is left
-     * unchanged when nothing was saved.
+     * Preference.init(context) runs before the saved host is read. The host is left unchanged
+     * when nothing was saved.
      */
     init {
-        Preference.d(context)
-        val savedHost = j0_2.g(Preference.c("com.vk.superapp.core.host", "vk_sak_core_host"))
+        Preference.init(context)
+        val savedHost = Preference.getString(PREFS, KEY).ifEmpty { null }
 
-        if (savedHost != null) b2_2.a = savedHost
+        if (savedHost != null) SuperappApiCore.vkHost = savedHost
     }
 
+    companion object {
+        const val PREFS = "com.vk.superapp.core.host"
+        const val KEY = "vk_sak_core_host"
+    }
 }

@@ -1,11 +1,9 @@
 package app.host
 
 import com.vk.superapp.core.utils.WebLogger
-import kotlin.text.j_2
-import kotlin.text.k_2
-import network.RequestChain
-import okhttp3.c_2
-import okhttp3.t_2
+import okhttp3.CacheControl
+import okhttp3.Interceptor
+import okhttp3.Request
 
 object VkHostResolver {
     @Volatile
@@ -16,38 +14,43 @@ object VkHostResolver {
 
     lateinit var updateHostListener: (String) -> Unit
 
+    /** The VK host changed (saved, chosen by a toggle or loaded here): calls go to [host] now. */
+    fun setHost(host: String) {
+        actualVkHost = host
+    }
+
     /**
      * Synchronized so parallel requests neither fetch the host file at once nor interleave writes
      * to the two host fields. actualVkHost and updateHostListener must be set before the first
      * call, or lateinit access throws.
      */
     @Synchronized
-    fun resolveHost(chain: RequestChain): String {
-        val originalVkHost: String = chain.request.a.d
+    fun resolveHost(chain: Interceptor.Chain): String {
+        val originalVkHost: String = chain.request().url.host
 
-        if (k_2.N(originalVkHost, actualVkHost, false)) {
+        if (originalVkHost.contains(actualVkHost, false)) {
             val vkDomainTxt = "https://vk.ru/domain.txt"
 
             val response = chain.proceed(
-                t_2.a_2()
-                    .h(vkDomainTxt)
-                    .c(c_2.n)
-                    .e("GET", null)
-                    .b(),
+                Request.Builder()
+                    .url(vkDomainTxt)
+                    .cacheControl(CacheControl.FORCE_NETWORK)
+                    .method("GET", null)
+                    .build(),
             )
 
-            val newHost = k_2.e0(response.g!!.v(), "\n")
+            val newHost = response.body!!.string().substringBefore("\n")
 
             // The replaced host is kept in oldVkHost and passed to the final call.
             oldVkHost = actualVkHost
             actualVkHost = newHost
             updateHostListener(newHost)
 
-            WebLogger.a("Load actual host: $actualVkHost")
+            WebLogger.log("Load actual host: $actualVkHost")
         } else {
-            WebLogger.a("Use saved actual host: $actualVkHost")
+            WebLogger.log("Use saved actual host: $actualVkHost")
         }
 
-        return j_2.I(originalVkHost, oldVkHost, actualVkHost)
+        return originalVkHost.replace(oldVkHost, actualVkHost)
     }
 }

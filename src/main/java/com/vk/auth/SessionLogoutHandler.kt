@@ -3,8 +3,8 @@ package com.vk.auth
 import android.content.Context
 import android.content.Intent
 import authbridge.DefaultSuperappAuthBridge
-import bridges.superappAuth
-import com.vk.api.sdk.d_2
+import app.core.SuperappUtils.superappAuth
+import com.vk.api.sdk.VKApiCredentialsListener
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.vkui.VkAuthBrowserFragment
 import com.vk.core.extensions.launchActivity
@@ -18,7 +18,7 @@ import org.json.JSONObject
  * Обработчик недействительных учётных данных: завершает текущую сессию пользователя
  * при истечении токена, блокировке или деактивации пользователя.
  */
-class SessionLogoutHandler(private val context: Context) : d_2 {
+class SessionLogoutHandler(private val context: Context) : VKApiCredentialsListener {
 
     /**
      * Errors from these methods are ignored, so a failing logout request does not start another
@@ -48,7 +48,7 @@ class SessionLogoutHandler(private val context: Context) : d_2 {
      * Serialises calls so each call runs its token check and logout as one step.
      */
     @Synchronized
-    override fun a(method: String?, error: JSONObject?, userId: UserId) {
+    override fun onIllegalCredentials(method: String?, banError: JSONObject?, userId: UserId) {
         // A null method is not in the array and is handled.
         if (method in logoutMethods) return
 
@@ -62,8 +62,8 @@ class SessionLogoutHandler(private val context: Context) : d_2 {
 
         // Any non-null error is treated as a ban and parsed into BanInfo. The cast requires the
         // bridge to be a DefaultSuperappAuthBridge. banInfo is stored before logout(reason) runs.
-        if (error != null) {
-            banInfo = BanInfo.parse(error)
+        if (banError != null) {
+            banInfo = BanInfo.parse(banError)
             (superappAuth as DefaultSuperappAuthBridge).banInfo = banInfo
             reason = LogoutReason.USER_BANNED
         }
@@ -84,7 +84,7 @@ class SessionLogoutHandler(private val context: Context) : d_2 {
     }
 
     @Synchronized
-    override fun b(userId: UserId?, method: String?) {
+    override fun onUserDeactivated(userId: UserId?, method: String?) {
         if (method in logoutMethods) return
 
         // если уже не залогинен - ничего не делаем
@@ -95,7 +95,7 @@ class SessionLogoutHandler(private val context: Context) : d_2 {
         // onUserDeactivated.
         superappAuth.logout(LogoutReason.USER_DEACTIVATED)
 
-        (superappAuth as DefaultSuperappAuthBridge).deactivationData = androidx.lifecycle.b0_2(accessToken)
+        (superappAuth as DefaultSuperappAuthBridge).deactivationData = androidx.lifecycle.MutableLiveData(accessToken)
 
         if (notifyOnDeactivate) {
             VkClientAuthLib.onUserDeactivated(context, accessToken)

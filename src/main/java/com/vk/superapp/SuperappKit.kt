@@ -2,19 +2,12 @@ package com.vk.superapp
 
 import android.app.Application
 import android.os.SystemClock
-import androidx.activity.s_2
-import androidx.compose.animation.core.m_2
-import androidx.compose.foundation.layout.l_2
-import androidx.compose.runtime.e_2
-import androidx.compose.ui.graphics.colorspace.d_2
-import androidx.compose.ui.platform.b2_2
-import bridge.AdBridge
-import bridge.EmptyAdBridge
-import bridge.RouterFactory
-import bridge.ServiceProvider
-import bridge.UiBridgeDelegate
-import com.google.android.play.core.assetpacks.o0_2
-import com.google.android.play.core.assetpacks.y0_2
+import app.host.VkHostResolver
+import bridges.AdBridge
+import bridges.EmptyAdBridge
+import bridges.ServiceProvider
+import bridges.SuperappApiBridge
+import bridges.UiBridgeDelegate
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.oauth.OAuthUtils
 import com.vk.superapp.advertisement.bridges.DefaultSuperappAdBridge
@@ -28,11 +21,10 @@ import com.vk.superapp.core.utils.WebLogger
 import com.vk.superapp.logs.SuperappLogger
 import com.vk.superapp.toggles.TogglesInitializer
 import com.vk.toggle.anonymous.SakFeatures
-import common.ListHolder
-import app.core.SuperappUtils2
 import crash.SuperappExceptionHandler
-import host.HostResolver
-import kotlinx.coroutines.internal.h_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import perf.PerformanceTracker
 
 object SuperappKit {
@@ -54,53 +46,34 @@ object SuperappKit {
     }
 
     fun initialize(config: SuperappKitConfig) {
+        SuperappKitCore.forgetOtherApplication(config.authConfig.context)
         val deps = SuperappKitCore.Dependencies(
             BrowserRouter(),
             UiBridgeDelegate()
         )
         val components = InitComponents(config)
-        components.assetPacks.a_5 = components.name
         performInitialization(
             config = config,
             deps = deps,
             components = SuperappKitCore.Components(
-                components.routerFactory,
-                components.assetPacks,
-                components.activityLauncher,
-                components.coroutineHelper,
+                components.superappApi,
+                components.coroutineScope,
                 components.analyticsBridge,
-                components.trackerHolder,
                 components.serviceProvider,
-                components.assetPackLoader,
-                components.composeRegistry,
                 components.adBridge,
-                components.lottieHolder,
-                components.listHolder,
-                components.layoutHolder,
-                components.animationHolder
             )
         )
     }
 
     class InitComponents(config: SuperappKitConfig){
-        val routerFactory: RouterFactory = RouterFactory()
-        val assetPacks: o0_2 = o0_2()
-        val activityLauncher: s_2 = s_2()
-        val coroutineHelper: h_2 = h_2()
+        val superappApi: SuperappApiBridge = SuperappApiBridge()
+        val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         val analyticsBridge: SuperappAnalyticsBridge = createAnalyticsBridge(config.analyticsConfig)
-        val trackerHolder: SuperappUtils2 = SuperappUtils2()
         val serviceProvider: ServiceProvider = ServiceProvider()
-        val composeRegistry: e_2 = e_2()
-        val layoutHolder: l_2 = l_2()
-        val assetPackLoader: y0_2 = y0_2()
         /**
          * Falls back to EmptyAdBridge when the default ad bridge cannot be constructed.
          */
         val adBridge: AdBridge = runCatching { DefaultSuperappAdBridge() }.getOrElse { EmptyAdBridge() }
-        val lottieHolder: d_2 = d_2()
-        val name: String = String()
-        val listHolder: ListHolder = ListHolder()
-        val animationHolder: m_2 = m_2()
 
     }
 
@@ -127,16 +100,16 @@ object SuperappKit {
             SuperappKitCore.init(config.settings, deps, components)
 
             // Init host resolver
-            val vkHost = b2_2.a
-            HostResolver.actualVkHost = vkHost
-            HostResolver.oldVkHost = vkHost
-            HostResolver.updateHostListener = SuperappApiCore::setVKHostInternal
+            val vkHost = SuperappApiCore.vkHost
+            VkHostResolver.actualVkHost = vkHost
+            VkHostResolver.oldVkHost = vkHost
+            VkHostResolver.updateHostListener = SuperappApiCore::setVKHostInternal
 
             // The listener is added before the first setHost call, so the initial host and later
             // host updates reach HostResolver the same way.
-            val setHost = HostResolver::setHost
-            SuperappApiCore.hostInitializer.listeners.add(setHost)
-            setHost(b2_2.a)
+            val setHost = VkHostResolver::setHost
+            SuperappApiCore.hostInitializer.items.add(setHost)
+            setHost(SuperappApiCore.vkHost)
 
             VkClientAuthLib.setConfig(config.authConfig)
 
@@ -146,12 +119,12 @@ object SuperappKit {
             // This cast throws unless the auth config context is the Application itself.
             val application = config.authConfig.context as Application
             val settings = config.settings
-            SuperappLogger.init(
+            SuperappLogger.initialize(
                 application,
-                settings.appInfo.appName,
                 settings.appInfo.appId,
+                settings.appInfo.appVersion,
                 settings.storageDir,
-                settings.debugConfig.logLevel
+                settings.isLoggingEnabled
             )
 
             val appInfo = config.settings.appInfo

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import api.ApiProvider
 import com.vk.auth.SessionLogoutHandler
 import com.vk.auth.external.VkExternalServiceAuthMethod
+import com.vk.auth.main.SilentTokenExchanger
 import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.superapp.analytics.AnalyticsConfig
 import com.vk.superapp.core.SuperappSettings
@@ -33,6 +34,12 @@ class SuperappKitConfig(
          */
         private var analyticsConfig: AnalyticsConfig = AnalyticsConfig()
 
+        /** The app's id in the tracker SDK, which the SDK's analytics go to. */
+        fun setMyTrackerId(id: String) = apply { analyticsConfig = analyticsConfig.copy(myTrackerTrackerId = id) }
+
+        /** The auth library's exchange of silent tokens for the app's own VK connection. */
+        fun setSilentTokenExchanger(exchanger: SilentTokenExchanger) = apply { authConfigBuilder.setSilentTokenExchanger(exchanger) }
+
         /**
          * Builds the [SuperappKitConfig]
          */
@@ -60,7 +67,7 @@ class SuperappKitConfig(
             // instance.
             val authConfig = authConfigBuilder.build()
             settingsBuilder.apiProvider = ApiProvider.FromConfig({ authConfig.apiConfig }, {
-                it.g = SessionLogoutHandler(authConfig.context)
+                it.illegalCredentialsListener = SessionLogoutHandler(authConfig.context)
             })
 
             val appContext = settingsBuilder.appContext

@@ -9,6 +9,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.work.Configuration
 import androidx.work.WorkerFactory
+import com.vk.silentauth.SilentAuthInfo
+import com.vk.superapp.SuperappKit
+import com.vk.superapp.SuperappKitConfig
 import games.my.cloud.base.DaggerApplication
 import games.my.cloud.repositories.auth.AuthRepository
 import games.my.cloud.repositories.offerwall.OfferwallTaskRepositoryImpl
@@ -17,6 +20,7 @@ import games.my.mrgs.MRGSPlatform
 import games.my.mrgs.MRGService
 import games.my.mrgs.MRGServiceParams
 import games.my.mrgs.my.tracker.MRGSMyTrackerParams
+import kotlin.jvm.internal.Ref
 
 /**
  * The app's Application: it builds the app's component, which then injects it, every activity
@@ -37,6 +41,7 @@ class ThisApp : DaggerApplication(), Configuration.Provider {
         appComponent.injectApp(this)
         registerActivityLifecycleCallbacks(ScreenInjection(appComponent.createSubComponent()))
         startGamesSdk()
+        startVkSdk()
     }
 
     /**
@@ -47,6 +52,31 @@ class ThisApp : DaggerApplication(), Configuration.Provider {
         val params = MRGServiceParams.init(getString(R.string.mrgs_app_id), getString(R.string.mrgs_app_secret), MRGSPlatform.ANDROID)
         params.setPushIcon("ic_push_mrgs")
         MRGService.service(this, params, MRGSMyTrackerParams.init(getString(R.string.mytracker_app_id)))
+    }
+
+    /**
+     * Starts the VK SDK (VK sign-in, mini apps); its silent tokens are exchanged through the
+     * cloud's VK connection.
+     */
+    private fun startVkSdk() {
+        SuperappKit.initialize(
+            SuperappKitConfig.Builder(this)
+                .setMyTrackerId(getString(R.string.mytracker_app_id))
+                .setSilentTokenExchanger(SilentAuthExchanger(this))
+                .build()
+        )
+    }
+
+    /**
+     * Connects the VK account of a silent token to the cloud account: [token] and [userId] get the
+     * VK access token and user id the cloud gives; [userId] stays as it is when the call fails.
+     */
+    suspend fun exchangeSilentToken(info: SilentAuthInfo, token: Ref.ObjectRef<String>, userId: Ref.LongRef) {
+        runCatching { offerwallRepository.connectVk(info.token, info.uuid) }
+            .onSuccess {
+                token.element = it.accessToken
+                userId.element = it.userId
+            }
     }
 
     override val workManagerConfiguration: Configuration

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import cloudserver.CloudStandInServer
+import com.vk.superapp.api.core.SuperappApiCore
 import games.my.cloud.feature_game_open.game_card.GameCardFactory
 import games.my.cloud.featureroot.RootActivity
 import games.my.mrgs.MRGServiceParams
@@ -25,10 +26,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import vkserver.VkStandInServer
 
 /**
- * Starts the app as Android would: the stand-in servers on this machine, then the app's
- * Application and RootActivity under Robolectric. Prints the screen it shows as a tree of views
+ * Starts the app as Android would: the stand-in servers (cloud, VK, games SDK) on this machine,
+ * then the app's Application and RootActivity under Robolectric. Prints the screen it shows as a tree of views
  * with their texts and writes a picture of it to target/start.png; on a first start it then goes
  * through the onboarding pages to the library and shows that too (target/library.png).
  * Not a test (plain `mvn test` skips it); run it with `mvn -q test -Dtest=Start`.
@@ -42,6 +44,7 @@ class Start {
     @Test
     fun start() {
         System.setProperty(GameCardFactory.API_URL_PROPERTY, CloudStandInServer().start())
+        System.setProperty(SuperappApiCore.API_URL_PROPERTY, VkStandInServer().start())
         System.setProperty(MRGServiceParams.SERVER_URL_PROPERTY, MrgsStubServer.start(MrgsStubServer.defaultData()).url())
 
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()

@@ -1,11 +1,11 @@
 package com.vk.auth.email
 
-import wn.g_2
+import io.reactivex.rxjava3.functions.Function
 
 class DelegatingMapper(
     @JvmField val kind: Int,
     @JvmField val mapper: (Any?) -> Any?,
-) : g_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     /**
      * Every kind hands param to mapper and returns its result.
      */

@@ -10,8 +10,8 @@ internal object FunnelsExtErrorCodeRecorder : Lambda<Unit>(1), Function1<Throwab
     override fun invoke(throwable: Throwable) {
         // Only VK API execution errors whose value is not -1 overwrite the stored code; others
         // leave it unchanged.
-        if (throwable is VKApiExecutionException && throwable.o() != -1) {
-            RegistrationFunnelsTracker.lastApiErrorCode = throwable.o()
+        if (throwable is VKApiExecutionException && throwable.code != -1) {
+            RegistrationFunnelsTracker.lastApiErrorCode = throwable.code
         }
     }
 }

@@ -10,8 +10,8 @@ internal object FunnelsExtErrorCodeSaver : Lambda<Unit>(1), Function1<Throwable,
     override fun invoke(throwable: Throwable) {
         // Errors that are not VK API execution errors, or that give -1, are skipped, so the
         // previously saved code stays.
-        if (throwable is VKApiExecutionException && throwable.o() != -1) {
-            RegistrationFunnelsTracker.lastApiErrorCode = throwable.o()
+        if (throwable is VKApiExecutionException && throwable.code != -1) {
+            RegistrationFunnelsTracker.lastApiErrorCode = throwable.code
         }
     }
 }

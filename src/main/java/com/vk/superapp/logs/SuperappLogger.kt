@@ -21,8 +21,6 @@ import com.vk.log.settings.LoggerSettings
 import com.vk.superapp.core.utils.ThreadUtils
 import games.my.cloud.R
 import java.io.File
-import kotlin.text.k_2
-import kotlinx.coroutines.b0_2
 
 @SuppressLint("StaticFieldLeak")
 object SuperappLogger {
@@ -67,7 +65,7 @@ object SuperappLogger {
         // Repeat calls after L is initialized only replace appContext.
         if (!L.isInitialized) {
             val path = externalDir.absolutePath
-            val logDirPath = k_2.u0(path, '/') + "/sak_logs"
+            val logDirPath = path.trimEnd('/') + "/sak_logs"
             // mkdir creates only the last segment, and its result is ignored; an existing
             // directory is fine.
             File(logDirPath).mkdir()
@@ -85,10 +83,10 @@ object SuperappLogger {
             builder.needCompareFileAndConsoleLogs = true
             builder.enableLogging = true
             builder.fileSettings = fileSettings
-            // Logcat files up to 262144 bytes (256 KiB) each, at most 7.
-            builder.logcatSettings = LogcatSettings(maxFileSize = 262144, maxCount = 7)
-            // Chunk files up to 131072 bytes (128 KiB), at least 2.
-            builder.chunkSettings = ChunkSettings(minFileCount = 2, maxFileSize = 131072)
+            // Logcat files up to 262144 bytes (256 KiB); 7 takes the default wait time and buffers.
+            builder.logcatSettings = LogcatSettings(262144, 7)
+            // Two chunk files of up to 131072 bytes (128 KiB).
+            builder.chunkSettings = ChunkSettings(2, 131072)
             builder.enablePrettyLogging = false
             val settings = LoggerSettings(
                 builder.needCompareFileAndConsoleLogs,
@@ -119,12 +117,12 @@ object SuperappLogger {
             if (logToFile) {
                 val target = LoggerOutputTarget.CHUNK
                 if (consoleLog) {
-                    L.setOutputTargets(b0_2.b(arrayOf(target, LoggerOutputTarget.CONSOLE, LoggerOutputTarget.LOGCAT)))
+                    L.setOutputTargets(listOf(target, LoggerOutputTarget.CONSOLE, LoggerOutputTarget.LOGCAT))
                 } else {
-                    L.setOutputTargets(b0_2.b(arrayOf(target)))
+                    L.setOutputTargets(listOf(target))
                 }
             } else {
-                L.setOutputTargets(b0_2.b(arrayOf(LoggerOutputTarget.NONE)))
+                L.setOutputTargets(listOf(LoggerOutputTarget.NONE))
             }
         }
     }

@@ -1,6 +1,7 @@
 package games.my.cloud.repositories
 
 import cloudserver.CloudStandInServer
+import com.vk.superapp.api.core.SuperappApiCore
 import games.my.cloud.AppComponent
 import games.my.cloud.ThisApp
 import games.my.cloud.feature_game_open.game_card.GameCardFactory
@@ -8,18 +9,21 @@ import games.my.cloud.repositories.auth.AuthRepository
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import remote.ApiClient
+import vkserver.VkStandInServer
 
 /**
- * The app as it starts against the stand-in cloud server: the server is started and the app
- * pointed at it before Robolectric creates ThisApp (the test classes defer that with
+ * The app as it starts against the stand-in cloud and VK servers: the servers are started and the
+ * app pointed at them before Robolectric creates ThisApp (the test classes defer that with
  * `@LazyApplication(LazyLoad.ON)`), so the repositories come from the running app's component.
  * Each test gets its own server, app and component.
  */
 class CloudStandIn {
 
     val server = CloudStandInServer()
+    val vk = VkStandInServer()
     val app: ThisApp = run {
         System.setProperty(GameCardFactory.API_URL_PROPERTY, server.start())
+        System.setProperty(SuperappApiCore.API_URL_PROPERTY, vk.start())
         RuntimeEnvironment.getApplication() as ThisApp
     }
     val component: AppComponent = app.appComponent
@@ -31,7 +35,9 @@ class CloudStandIn {
 
     fun stop() {
         server.stop()
+        vk.stop()
         System.clearProperty(GameCardFactory.API_URL_PROPERTY)
+        System.clearProperty(SuperappApiCore.API_URL_PROPERTY)
         component.databaseProvider.get().close()
     }
 }

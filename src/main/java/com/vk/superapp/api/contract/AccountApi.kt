@@ -1,14 +1,19 @@
 package com.vk.superapp.api.contract
 
-import accountparsers.ProfileShortInfoDeserializers
-import androidx.compose.animation.core.m_2
-import com.google.android.exoplayer2.a0_2
 import com.vk.auth.email.DelegatingMapper
 import com.vk.superapp.api.internal.ApiCalls
-import io.reactivex.rxjava3.internal.operators.single.k_2
+import io.reactivex.rxjava3.core.Single
+import parsers.ResponseParser
 import request.ApiRequestBuilder
 
 public interface AccountApi {
+
+    public fun checkAccess(code: String? = null, password: String? = null, token: String? = null): Single<Any?> =
+        AccountApiDefaults.checkAccess(this, code, password, token, 0)
+
+    public fun getProfileShortInfo(lang: String? = null, superAppToken: String? = null): Single<Any?> =
+        AccountApiDefaults.getProfileShortInfo(this, lang, superAppToken, 0)
+
     public object AccountApiDefaults {
         /**
          * Call: auth.checkAccess
@@ -25,7 +30,7 @@ public interface AccountApi {
             password: String?,
             token: String?,
             mask: Int
-        ): k_2<*, *> {
+        ): Single<Any?> {
             // The mask bits are independent. For example, mask 5 (1 or 4) drops code and token and
             // keeps password. A null argument and a set bit both leave that parameter out of the
             // request.
@@ -41,7 +46,7 @@ public interface AccountApi {
             if ((mask and 4) != 0) {
                 token = null
             }
-            val ssaRequestBuilder = ApiRequestBuilder<Any?>("auth.checkAccess", a0_2(2))
+            val ssaRequestBuilder = ApiRequestBuilder("auth.checkAccess", ResponseParser(2))
 
             with(ssaRequestBuilder) {
                 if (token != null) {
@@ -56,13 +61,13 @@ public interface AccountApi {
             }
 
             // Always sent as a multipart POST body, whatever parameters remain.
-            val apiCall = m_2.Q(ssaRequestBuilder)
+            val apiCall = ssaRequestBuilder.build()
             apiCall.isPost = true
             apiCall.isBodyMultipart = true
             val single = ApiCalls.toSingle(apiCall)
             val parser = GeneratedSuperappApi.Account.CheckAccessResponseParser
             val mapper = DelegatingMapper(1, parser)
-            return k_2(single, mapper)
+            return single.map(mapper)
         }
 
         /**
@@ -78,7 +83,7 @@ public interface AccountApi {
             lang: String?,
             superAppToken: String?,
             mask: Int
-        ): k_2<*, *> {
+        ): Single<Any?> {
             var lang = lang
             var superAppToken = superAppToken
             // mask 3 drops both, which gives a request with no parameters and the call's default
@@ -93,8 +98,8 @@ public interface AccountApi {
             // GeneratedSuperappApi.Account throws here. Its profileInfoMapper is used later for
             // the parser.
             val generatedAccount = account as GeneratedSuperappApi.Account
-            val ssaRequestBuilder = ApiRequestBuilder<Any?>("account.getProfileShortInfo",
-                ProfileShortInfoDeserializers(0))
+            val ssaRequestBuilder = ApiRequestBuilder("account.getProfileShortInfo",
+                ResponseParser(0))
 
             with(ssaRequestBuilder) {
                 if (superAppToken != null) {
@@ -102,7 +107,7 @@ public interface AccountApi {
                 }
             }
 
-            val apiCall = m_2.Q(ssaRequestBuilder)
+            val apiCall = ssaRequestBuilder.build()
             // A given lang replaces the call's language and clears langFallback. With no lang,
             // both keep their defaults.
             if (lang != null) {
@@ -120,8 +125,8 @@ public interface AccountApi {
             val single = ApiCalls.toSingle(apiCall)
             val parser = GeneratedSuperappApi.Account.ProfileShortInfoResponseParser(
                 generatedAccount.profileInfoMapper.value)
-            val mapper = ResultMapper(0, parser)
-            return k_2(single, mapper)
+            val mapper = DelegatingMapper(0, parser)
+            return single.map(mapper)
         }
     }
 }

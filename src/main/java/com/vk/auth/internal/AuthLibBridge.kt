@@ -1,0 +1,8 @@
+package com.vk.auth.internal
+
+import com.vk.auth.main.VkClientAuthLibConfig
+
+/** The auth library's settings as VkClientAuthLib.setConfig gave them. */
+object AuthLibBridge {
+    lateinit var config: VkClientAuthLibConfig
+}

@@ -1,0 +1,43 @@
+package com.vk.superapp.api.contract
+
+import com.vk.auth.api.models.AuthResult
+import com.vk.dto.common.id.UserId
+import org.json.JSONObject
+import profile.ProfileShortInfo
+
+/** The SDK's VK API methods, by section, with the parsers of their answers. */
+class GeneratedSuperappApi {
+
+    class Account : AccountApi {
+
+        /** account.getProfileShortInfo's answer as the profile. */
+        val profileInfoMapper: Lazy<(JSONObject) -> ProfileShortInfo> = lazy {
+            { json: JSONObject ->
+                ProfileShortInfo(
+                    json.optString("first_name"),
+                    json.optString("last_name"),
+                    json.optString("photo_200").ifEmpty { null },
+                    json.optString("phone").ifEmpty { null },
+                    json.optString("email").ifEmpty { null },
+                )
+            }
+        }
+
+        /** auth.checkAccess's answer: the token the checked password gives. */
+        object CheckAccessResponseParser : (Any?) -> Any? {
+            override fun invoke(response: Any?): AuthResult {
+                val json = response as JSONObject
+                return AuthResult(
+                    json.getString("access_token"),
+                    json.optString("secret").ifEmpty { null },
+                    UserId(json.optLong("user_id")),
+                    json.optInt("expires_in"),
+                )
+            }
+        }
+
+        class ProfileShortInfoResponseParser(private val mapper: (JSONObject) -> ProfileShortInfo) : (Any?) -> Any? {
+            override fun invoke(response: Any?): ProfileShortInfo = mapper(response as JSONObject)
+        }
+    }
+}

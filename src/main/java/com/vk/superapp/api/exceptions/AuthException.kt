@@ -1,0 +1,13 @@
+package com.vk.superapp.api.exceptions
+
+import com.vk.superapp.core.api.models.BanInfo
+
+/** A VK sign-in that failed. */
+open class AuthException(message: String?, cause: Throwable? = null) : Exception(message, cause) {
+
+    /** The host app's exchange of a silent token failed; [isCancelled] when the user stopped it. */
+    class ExchangeSilentTokenException(message: String?, cause: Throwable?, val isCancelled: Boolean) :
+        AuthException(message, cause)
+
+    class BannedUserException(val banInfo: BanInfo) : AuthException(banInfo.message)
+}

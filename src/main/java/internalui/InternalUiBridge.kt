@@ -1,0 +1,4 @@
+package internalui
+
+/** The SDK's own screens as the host shows them. */
+interface InternalUiBridge

@@ -1,0 +1,194 @@
+// Stand-in for the VK API server (api.<vk host>: its methods under /method/, the OAuth calls
+// /token and /check_silent_token, the id host's /get_config), which is never reached here. A
+// plain HTTP server on loopback serving the data file vkserver/vk-data.json (users, tokens, silent
+// tokens) and keeping what the calls change: tokens and exchange tokens given out, validation
+// sessions. Its errors are VK's: 5 for an unknown or expired token (with ban_info for a banned
+// user), 14 captcha for a user the data marks, 15 access denied for a wrong password. Point the
+// SDK at it with the system property com.vk.api.url = start().
+package vkserver
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+private typealias Json = MutableMap<String, Any?>
+
+class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json") {
+
+    private val json: JsonAdapter<Any> = Moshi.Builder().build().adapter(Any::class.java)
+
+    private var server: HttpServer? = null
+    private var executor: ExecutorService? = null
+    private lateinit var base: String
+
+    private lateinit var data: Json
+    /** Token → user id, with the data's expired tokens left out. */
+    private val tokens = mutableMapOf<String, Long>()
+    private val exchangeTokens = mutableMapOf<String, Long>()
+    /** Validation session → user. */
+    private val sids = mutableMapOf<String, Json>()
+    private var next = 1
+
+    /** The methods called so far, in order. */
+    val calls: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+
+    /** Starts on a free loopback port and answers with the base URL, e.g. `http://127.0.0.1:PORT/`. */
+    fun start(): String {
+        @Suppress("UNCHECKED_CAST")
+        data = copy(json.fromJson(checkNotNull(javaClass.getResourceAsStream(dataResource)).use { it.readBytes().toString(Charsets.UTF_8) })) as Json
+        data.list("tokens").filter { it["expired"] != true }.forEach { tokens[it["token"] as String] = it.long("userId") }
+        val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        // One thread: the calls never run at the same time, so the state needs no locks.
+        val single = Executors.newSingleThreadExecutor()
+        httpServer.executor = single
+        httpServer.createContext("/") { exchange -> answer(exchange) }
+        httpServer.start()
+        server = httpServer
+        executor = single
+        base = "http://127.0.0.1:${httpServer.address.port}/"
+        return base
+    }
+
+    fun stop() {
+        server?.stop(0)
+        executor?.shutdownNow()
+        server = null
+        executor = null
+    }
+
+    private fun copy(value: Any?): Any? = when (value) {
+        is Map<*, *> -> value.entries.associateTo(LinkedHashMap<String, Any?>()) { it.key as String to copy(it.value) }
+        is List<*> -> value.mapTo(ArrayList()) { copy(it) }
+        is Double -> if (value % 1.0 == 0.0) value.toLong() else value
+        else -> value
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun Json.list(name: String): MutableList<Json> = this[name] as MutableList<Json>
+
+    private fun Json.long(name: String): Long = (this[name] as Number).toLong()
+
+    /** A VK API error answer. */
+    private class ApiError(val code: Int, val text: String, val extra: Map<String, Any?> = emptyMap()) : Exception()
+
+    /** An OAuth error answer. */
+    private class OAuthError(val body: Map<String, Any?>) : Exception()
+
+    private fun answer(exchange: HttpExchange) {
+        val path = exchange.requestURI.rawPath.trim('/')
+        val params = form(exchange)
+        calls.add(path.removePrefix("method/"))
+        val body: Any? = try {
+            if (path.startsWith("method/")) mapOf("response" to method(path.removePrefix("method/"), params)) else oauth(path, params)
+        } catch (e: ApiError) {
+            mapOf("error" to mapOf("error_code" to e.code, "error_msg" to e.text) + e.extra)
+        } catch (e: OAuthError) {
+            e.body
+        }
+        val bytes = json.toJson(body).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(if (body == null) 404 else 200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun form(exchange: HttpExchange): Map<String, String> {
+        val text = (exchange.requestURI.rawQuery.orEmpty() + "&" + exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+        return text.split("&").filter { it.contains("=") }.associate {
+            URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
+        }
+    }
+
+    private fun userById(id: Long): Json? = data.list("users").find { it.long("id") == id }
+
+    /** The user of the call's token: error 5 without a valid one, with the ban for a banned user. */
+    private fun user(params: Map<String, String>): Json {
+        val id = params["access_token"]?.let { tokens[it] } ?: throw ApiError(5, "User authorization failed: invalid access_token")
+        val user = userById(id) ?: throw ApiError(5, "User authorization failed: no such user")
+        @Suppress("UNCHECKED_CAST")
+        (user["ban"] as? Map<String, Any?>)?.let { throw ApiError(5, "User authorization failed: user is blocked", mapOf("ban_info" to it)) }
+        return user
+    }
+
+    private fun profile(user: Json) = mapOf(
+        "id" to user["id"], "first_name" to user["first_name"], "last_name" to user["last_name"], "photo_100" to user["photo_100"],
+    )
+
+    private fun issueToken(user: Json): Map<String, Any?> {
+        val token = "vk-token-${next++}"
+        tokens[token] = user.long("id")
+        return mapOf("access_token" to token, "user_id" to user["id"], "expires_in" to 0)
+    }
+
+    private fun method(name: String, params: Map<String, String>): Any? = when (name) {
+        "auth.validateAccount" -> {
+            val login = params["login"].orEmpty()
+            val user = data.list("users").find { it["login"] == login || (login.isNotEmpty() && it["email"] == login) }
+            val sid = "sid-${next++}"
+            user?.let { sids[sid] = it }
+            val flow = when {
+                user == null -> if (login.contains("@")) "need_signup_email" else "need_signup"
+                user["needValidation"] == true -> "need_validation"
+                else -> "need_password"
+            }
+            mapOf("flow_name" to flow, "sid" to sid, "is_email" to login.contains("@"))
+        }
+        "auth.validatePhone" -> {
+            val sid = params["sid"]?.takeIf { it in sids } ?: "sid-${next++}"
+            data.list("users").find { it["phone"] == params["phone"] }?.let { sids[sid] = it }
+            mapOf("sid" to sid, "validation_type" to if (params["libverify_support"] == "1") "libverify" else "sms", "code_length" to 6)
+        }
+        "auth.getExchangeToken" -> {
+            val user = user(params)
+            val token = "exchange-${next++}"
+            exchangeTokens[token] = user.long("id")
+            mapOf("token" to token)
+        }
+        "auth.getExchangeTokensInfo" -> mapOf("users" to params["exchange_tokens"].orEmpty().split(",").mapNotNull { token ->
+            exchangeTokens[token]?.let(::userById)?.let { profile(it) + ("exchange_token" to token) }
+        })
+        "users.get" -> listOf(profile(user(params)))
+        "account.getInfo" -> mapOf("country" to user(params)["country"])
+        "account.getProfileShortInfo" -> user(params).let {
+            mapOf("first_name" to it["first_name"], "last_name" to it["last_name"], "photo_200" to it["photo_100"], "phone" to it["phone"], "email" to it["email"])
+        }
+        "account.initPasswordCheck" -> {
+            val user = user(params)
+            mapOf("factor1" to if (user["password"].toString().isEmpty()) "sms_code" else "password", "sid" to "sid-${next++}")
+        }
+        "auth.checkAccess" -> {
+            val user = user(params)
+            if (params["password"] != user["password"]) throw ApiError(15, "Access denied: wrong password")
+            issueToken(user)
+        }
+        else -> throw ApiError(3, "Unknown method passed")
+    }
+
+    private fun oauth(path: String, params: Map<String, String>): Any? = when (path) {
+        "token" -> {
+            val user = data.list("users").find { it["login"] == params["username"] && it["password"].toString().isNotEmpty() }
+            when {
+                user == null || user["password"] != params["password"] ->
+                    throw OAuthError(mapOf("error" to "invalid_client", "error_description" to "Username or password is incorrect"))
+                user["captcha"] == true && params["captcha_key"] != data["captchaKey"] -> {
+                    val sid = "captcha-${next++}"
+                    throw OAuthError(mapOf("error" to "need_captcha", "error_code" to 14, "captcha_sid" to sid, "captcha_img" to "${base}captcha/$sid"))
+                }
+                user["ban"] != null -> throw OAuthError(mapOf("error" to "invalid_client", "error_code" to 5, "ban_info" to user["ban"]))
+                else -> issueToken(user)
+            }
+        }
+        "check_silent_token" -> {
+            val silent = data.list("silentTokens").find { it["token"] == params["token"] && it["uuid"] == params["uuid"] }
+                ?: throw OAuthError(mapOf("error" to "invalid_token", "error_description" to "Silent token is invalid"))
+            issueToken(userById(silent.long("userId"))!!)
+        }
+        "get_config" -> data["config"]
+        else -> null
+    }
+}
