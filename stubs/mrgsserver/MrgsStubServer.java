@@ -1,6 +1,7 @@
 // Stands in for the games SDK (games.my.mrgs) server, which is never reached here: a plain HTTP
-// server on 127.0.0.1 answering the actions the SDK's modules send. It starts from the data file
-// mrgs-server.json and keeps in memory what the calls change.
+// server on 127.0.0.1 answering the actions the SDK's modules send, and for the MyGames account
+// (OAuth) host and the web store's payment page. It starts from the data file mrgs-server.json and
+// keeps in memory what the calls change.
 package mrgsserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,12 +14,15 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,7 +35,14 @@ import org.json.JSONObject;
  * <li>BankFinishReceipt: marks the receipt finished (consumed).</li>
  * <li>PushNotificationDidDelivered, clickPushNotification: counts deliveries and clicks of a push.</li>
  * <li>Diagnostics: checks the tracker app id sent against the app's one in the data file.</li>
+ * <li>support_unreadMessages, support_deleteProfile, support_cancelProfileDeletion: the user's
+ * unread support answers; opens and cancels account deletion tickets.</li>
+ * <li>MyGamesSkuDetails: the web store's products asked for, with the store's payment page.</li>
  * </ul>
+ * Under /oauth2/ it is the account host: the log-in page, whose form is answered by a redirect to
+ * the page's redirect_uri with a session or an error, and the token (refresh) and userinfo calls.
+ * Under /store/pay it is the web store's payment page: it records the order and, taking no money,
+ * answers the redirect_uri with the purchase unpaid (purchaseState 0).
  */
 public final class MrgsStubServer {
     private final HttpServer server;
@@ -82,6 +93,11 @@ public final class MrgsStubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/oauth2/") || path.startsWith("/store/")) {
+            handlePage(exchange, path);
+            return;
+        }
         String answer;
         int status = 200;
         try {
@@ -147,7 +163,127 @@ public final class MrgsStubServer {
                     .put("empty_mytracker_app_id", expected.isEmpty() ? 1 : 0)
                     .put("ivalid_mytracker_app_id", !expected.isEmpty() && !expected.equals(sent) ? 1 : 0));
         }
+        if ("support_unreadMessages".equals(action)) {
+            int count = state.getJSONObject("support").getJSONObject("unread").optInt(body.optString("userId"));
+            return answer.put("response", new JSONObject().put("count", count).put("ready", true));
+        }
+        if ("support_deleteProfile".equals(action)) {
+            JSONObject tickets = state.getJSONObject("support").getJSONObject("tickets");
+            long ticketId = 1000 + tickets.length() + 1;
+            tickets.put(String.valueOf(ticketId), new JSONObject().put("userId", body.optString("userId"))
+                    .put("openUDID", body.optString("openUDID")).put("status", "open"));
+            return answer.put("response", new JSONObject().put("ticketId", ticketId));
+        }
+        if ("support_cancelProfileDeletion".equals(action)) {
+            JSONObject ticket = state.getJSONObject("support").getJSONObject("tickets").optJSONObject(body.optString("ticketId"));
+            if (ticket == null || !ticket.optString("userId").equals(body.optString("userId"))) {
+                return answer.put("errorText", "no deletion ticket " + body.optString("ticketId"));
+            }
+            ticket.put("status", "cancelled");
+            return answer.put("response", new JSONObject().put("ticketId", body.getLong("ticketId")));
+        }
+        if ("MyGamesSkuDetails".equals(action)) {
+            JSONObject store = state.getJSONObject("store");
+            JSONArray asked = body.getJSONArray("skus");
+            JSONArray products = new JSONArray();
+            for (int i = 0; i < asked.length(); i++) {
+                JSONObject product = store.getJSONObject("products").optJSONObject(asked.getString(i));
+                if (product != null) {
+                    products.put(new JSONObject(product.toString()).put("productId", asked.getString(i))
+                            .put("linkToMarket", url() + "store/pay"));
+                }
+            }
+            return answer.put("response", new JSONObject().put("title", store.getString("title")).put("products", products));
+        }
         return answer.put("errorText", "unknown action " + action);
+    }
+
+    private void handlePage(HttpExchange exchange, String path) throws IOException {
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        if ("POST".equals(exchange.getRequestMethod())) {
+            query.putAll(parseQuery(readBody(exchange.getRequestBody())));
+        }
+        String page;
+        String location = null;
+        String type = "text/html; charset=utf-8";
+        synchronized (this) {
+            try {
+                JSONObject oauth = state.getJSONObject("oauth");
+                if (path.equals("/oauth2/") || path.equals("/store/pay") && "GET".equals(exchange.getRequestMethod())) {
+                    page = form(path.equals("/oauth2/") ? "/oauth2/login" : "/store/pay", query);
+                } else if (path.equals("/oauth2/login")) {
+                    JSONObject account = oauth.getJSONObject("accounts").optJSONObject(query.getOrDefault("email", ""));
+                    page = "";
+                    location = query.get("redirect_uri") + (account == null || !account.getString("password").equals(query.get("password"))
+                            ? "#error=access_denied" : "#" + session(oauth, query.get("email")) + "&token_type=bearer");
+                } else if (path.equals("/store/pay")) {
+                    String orderId = "MG." + (state.getJSONObject("store").getJSONObject("orders").length() + 1);
+                    state.getJSONObject("store").getJSONObject("orders").put(orderId, new JSONObject()
+                            .put("productId", query.get("product_id")).put("userId", query.get("user_id")).put("paid", false));
+                    JSONObject purchase = new JSONObject().put("orderId", orderId).put("productId", query.get("product_id"))
+                            .put("developerPayload", query.getOrDefault("developer_payload", "")).put("purchaseState", 0);
+                    page = "";
+                    location = query.get("redirect_uri") + "?response_code=0&purchases="
+                            + URLEncoder.encode(new JSONArray().put(purchase).toString(), StandardCharsets.UTF_8);
+                } else {
+                    type = "application/json; charset=utf-8";
+                    page = oauthCall(oauth, path, query).toString();
+                }
+            } catch (JSONException | RuntimeException e) {
+                type = "application/json; charset=utf-8";
+                page = "{\"error\":\"" + e.getMessage() + "\"}";
+            }
+        }
+        byte[] bytes = page.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", type);
+        if (location != null) {
+            exchange.getResponseHeaders().add("Location", location);
+        }
+        exchange.sendResponseHeaders(location != null ? 302 : 200, location != null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(location != null ? new byte[0] : bytes);
+        }
+    }
+
+    private static String form(String action, Map<String, String> query) {
+        StringBuilder page = new StringBuilder("<html><body><form method=\"post\" action=\"" + action + "\">");
+        for (Map.Entry<String, String> field : query.entrySet()) {
+            page.append("<input type=\"hidden\" name=\"").append(field.getKey()).append("\" value=\"")
+                    .append(field.getValue().replace("\"", "&quot;")).append("\">");
+        }
+        return page.append(action.startsWith("/oauth2") ? "<input name=\"email\"><input name=\"password\" type=\"password\">" : "")
+                .append("<button>OK</button></form></body></html>").toString();
+    }
+
+    /**
+     * A new session of the account: access and refresh tokens, as a URL fragment.
+     */
+    private String session(JSONObject oauth, String email) throws JSONException {
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        oauth.getJSONObject("sessions").put(access, email);
+        oauth.getJSONObject("refresh").put(refresh, email);
+        return "access_token=" + access + "&refresh_token=" + refresh + "&expires_in=" + oauth.getInt("expires_in");
+    }
+
+    private JSONObject oauthCall(JSONObject oauth, String path, Map<String, String> query) throws JSONException {
+        if (path.equals("/oauth2/token")) {
+            Object email = oauth.getJSONObject("refresh").remove(query.getOrDefault("refresh_token", ""));
+            if (email == null) {
+                return new JSONObject().put("error", "invalid_grant");
+            }
+            JSONObject answer = new JSONObject();
+            for (String pair : session(oauth, email.toString()).split("&")) {
+                answer.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+            return answer.put("expires_in", oauth.getInt("expires_in"));
+        }
+        if (path.equals("/oauth2/userinfo")) {
+            String email = oauth.getJSONObject("sessions").optString(query.getOrDefault("access_token", ""));
+            return email.isEmpty() ? new JSONObject().put("error", "invalid_token")
+                    : new JSONObject().put("user", oauth.getJSONObject("accounts").getJSONObject(email).getJSONObject("user"));
+        }
+        return new JSONObject().put("error", "unknown call " + path);
     }
 
     private static Map<String, String> parseQuery(String rawQuery) {

@@ -1,9 +1,12 @@
 package auth;
 
+import android.net.Uri;
+
 import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSError;
 import games.my.mrgs.MRGSMap;
 import games.my.mrgs.authentication.MRGSAuthenticationError;
+import games.my.mrgs.authentication.mygames.MRGSMyGames;
 import games.my.mrgs.internal.MRGSRestClient;
 import games.my.mrgs.utils.MRGSJson;
 import games.my.mrgs.utils.MRGSUtils;
@@ -18,7 +21,16 @@ abstract class MyGamesAuthRequest {
         this.url = url;
     }
 
+    /**
+     * The OAuth address of host; the log-in's host setting when it is a whole address of that
+     * host (its scheme and port kept).
+     */
     static String base(String host) {
+        String address = MRGSMyGames.getAuthParams().getHost();
+        if (address != null && (address.startsWith("http://") || address.startsWith("https://"))
+                && host.equals(Uri.parse(address).getHost())) {
+            return address;
+        }
         return "https://" + host + "/oauth2/";
     }
 

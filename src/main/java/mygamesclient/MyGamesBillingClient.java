@@ -21,6 +21,6 @@ public final class MyGamesBillingClient {
         this.config = config;
         this.host = host;
         this.listener = listener;
-        this.purchasesReceiver = new PurchasesReceiver(context.getApplicationContext());
+        this.purchasesReceiver = new PurchasesReceiver(context.getApplicationContext(), listener);
     }
 }

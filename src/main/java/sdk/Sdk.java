@@ -28,6 +28,13 @@ public final class Sdk {
         return LocalStorage.getString(TOKEN, null);
     }
 
+    /**
+     * Keeps the push token the push provider gave.
+     */
+    public void setToken(String token) {
+        LocalStorage.putString(TOKEN, token);
+    }
+
     public String getDefaultTitle() {
         Context context = MRGService.getAppContext();
         ApplicationInfo info = context.getApplicationInfo();

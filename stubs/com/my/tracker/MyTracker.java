@@ -1,11 +1,12 @@
 // Stands in for the tracker SDK (com.my.tracker:mytracker-sdk, MyTracker), which no reachable
 // registry serves: only the members the games SDK calls. It sends nothing; it keeps the events
-// it is given in trackedEvents.
+// it is given in trackedEvents, and gives a launch's deep link as the install's attribution.
 package com.my.tracker;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,8 +66,15 @@ public final class MyTracker {
         trackedEvents.add(name);
     }
 
+    /**
+     * A launch; the deep link the activity was opened with is given as the install's attribution.
+     */
     public static void trackLaunchManually(Activity activity) {
         trackedEvents.add("launch");
+        Uri link = activity.getIntent() != null ? activity.getIntent().getData() : null;
+        if (link != null && attributionListener != null) {
+            attributionListener.onReceiveAttribution(new MyTrackerAttribution(link.toString()));
+        }
     }
 
     public static void trackPurchaseEvent(JSONObject skuDetails, JSONObject purchaseData, String dataSignature) {

@@ -1,7 +1,10 @@
 package games.my.mrgs
 
 import android.os.Looper
+import games.my.mrgs.authentication.MRGSMyGamesAuthParams
 import mrgsserver.MrgsStubServer
+import java.net.HttpURLConnection
+import java.net.URL
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -17,6 +20,7 @@ object MrgsTestSdk {
         games.my.mrgs.billing.MRGSBilling.instance = null
         val server = MrgsStubServer.start(MrgsStubServer.defaultData())
         System.setProperty(MRGServiceParams.SERVER_URL_PROPERTY, server.url())
+        System.setProperty(MRGSMyGamesAuthParams.HOST_PROPERTY, server.url() + "oauth2/")
         RuntimeEnvironment.getApplication()
         return server
     }
@@ -24,6 +28,20 @@ object MrgsTestSdk {
     fun stop(server: MrgsStubServer) {
         server.stop()
         System.clearProperty(MRGServiceParams.SERVER_URL_PROPERTY)
+        System.clearProperty(MRGSMyGamesAuthParams.HOST_PROPERTY)
+    }
+
+    /**
+     * Sends the form of a page the SDK's WebView loaded, as the page's button does (to [action],
+     * with the page's fields and [fields]), and returns where the host redirects the WebView.
+     */
+    fun submit(page: String, action: String, fields: String = ""): String {
+        val connection = URL(URL(page), action).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write((page.substringAfter("?") + "&" + fields).toByteArray()) }
+        return connection.getHeaderField("Location").also { connection.disconnect() }
     }
 
     /** Runs the main looper until [done] holds, for answers coming back from the server. */

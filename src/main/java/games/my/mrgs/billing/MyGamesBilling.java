@@ -43,6 +43,8 @@ import mygamesclient.SkuDetailsRequestTask;
 
 import optional.Optional;
 
+import purchases.Purchase;
+
 import payload.PayloadStore;
 
 import sdkconfig.SdkConfig;
@@ -271,6 +273,66 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements MyGamesP
                 delegate.onReceiveFailedPurchase(result);
             }
         });
+    }
+
+    /**
+     * The checkout's outcome: code 1 is a cancelled purchase, another code other than 0 a failed
+     * one; each purchase is complete (state 1), pending (2) or not paid (0, a failed purchase).
+     */
+    @Override
+    public final void onPurchasesUpdated(MyGamesResult response, List<Purchase> purchases) {
+        MRGSLog.function();
+        if (response.responseCode != 0) {
+            MRGSBillingProduct product = pendingRequest.isPresent() ? getProductInfo(pendingRequest.get().getProductId()) : null;
+            if (response.responseCode != 1) {
+                deliverResult(MRGSBillingError.create(response.responseCode, "Purchase failed, response code: " + response.responseCode), product);
+                return;
+            }
+            String sku = product != null ? product.getSku() : "";
+            PurchaseResult cancelled = new PurchaseResult(sku, product, MRGSBillingError.create(1, "User canceled"),
+                    (String) purchasePayloads.get(sku).orElse(""));
+            Dispatcher.post(() -> {
+                if (delegate != null) {
+                    delegate.onReceiveCancelledPurchase(cancelled);
+                }
+            });
+            return;
+        }
+        for (Purchase purchase : purchases) {
+            int purchaseState = purchase.json.optInt("purchaseState", 1);
+            if (purchaseState == 0) {
+                deliverResult(MRGSBillingError.create(0, "proceedPurchase UNSPECIFIED_STATE"), getProductInfo(purchase.getProductId()));
+                continue;
+            }
+            Transaction transaction = new Transaction();
+            transaction.transactionId = purchase.json.optString("orderId");
+            transaction.rawPurchaseResult = purchase.json.toString();
+            String payload = (String) purchasePayloads.get(purchase.getProductId()).orElse("");
+            if (purchaseState == 2) {
+                MRGSBillingProduct productInfo = getProductInfo(purchase.getProductId());
+                PurchaseResult pending = new PurchaseResult(purchase.getProductId(),
+                        productInfo != null ? productInfo : new Product(purchase.getProductId()), transaction, payload);
+                Dispatcher.post(() -> {
+                    if (delegate != null) {
+                        delegate.onReceivePendingPurchase(pending);
+                    }
+                });
+            } else if (purchaseState == 1) {
+                SkuProduct productInfo = (SkuProduct) getProductInfo(purchase.getProductId());
+                if (productInfo == null) {
+                    deliverResult(MRGSBillingError.create(3, "[MRGS] purchaseComplete. Purchase item is null"), null);
+                    continue;
+                }
+                productInfo.transactionId = transaction.transactionId;
+                productInfo.rawPurchaseResult = transaction.rawPurchaseResult;
+                PurchaseResult result = new PurchaseResult(productInfo.sku, productInfo, transaction, payload);
+                Dispatcher.post(() -> {
+                    if (delegate != null) {
+                        delegate.onReceiveSuccessfulPurchase(result);
+                    }
+                });
+            }
+        }
     }
 
     @Override

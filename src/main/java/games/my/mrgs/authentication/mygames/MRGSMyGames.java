@@ -33,15 +33,21 @@ public abstract class MRGSMyGames {
         synchronized (MRGSMyGames.class) {
             if (instance == null || owner != service) {
                 MRGServiceParams params = service.getParams();
-                MRGSMyGamesAuthParams authParams = (MRGSMyGamesAuthParams) service.getModuleParams(MRGSMyGamesAuthParams.class);
-                if (authParams == null) {
-                    authParams = new MRGSMyGamesAuthParams(params.getAppId(), null, false);
-                }
-                instance = new MyGamesImpl(params.getAppId(), params.getAppSecret(), authParams);
+                instance = new MyGamesImpl(params.getAppId(), params.getAppSecret(), getAuthParams());
                 owner = service;
             }
             return instance;
         }
+    }
+
+    /**
+     * The MRGSMyGamesAuthParams handed to the started MRGService, or ones with the app id as the
+     * client id.
+     */
+    public static MRGSMyGamesAuthParams getAuthParams() {
+        MRGService service = MRGService.getInstance();
+        MRGSMyGamesAuthParams authParams = (MRGSMyGamesAuthParams) service.getModuleParams(MRGSMyGamesAuthParams.class);
+        return authParams != null ? authParams : new MRGSMyGamesAuthParams(service.getParams().getAppId(), null, false);
     }
 
     public abstract void getAccessToken(BiConsumer<MRGSAccessToken, MRGSError> callback);

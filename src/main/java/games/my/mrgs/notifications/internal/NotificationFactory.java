@@ -729,7 +729,8 @@ public final class NotificationFactory {
         public final Notification buildNotification() {
             Notification notification = null;
 
-            if (groupCounterId != 0) {
+            // A notification outside a group is plain; a group's one lists the group's messages
+            if (groupId == 0) {
                 NotificationCompat.Builder builder = buildBaseNotification(title, message);
                 return builder.build();
             } else {

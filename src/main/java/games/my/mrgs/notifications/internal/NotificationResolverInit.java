@@ -6,8 +6,9 @@ import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSPlatform;
 
 /**
- * Picks the remote push provider of the store platform. This build links none (no Firebase or
- * HMS push), so remote notifications do not arrive; local ones work.
+ * Picks the remote push provider of the store platform. On Android it is Firebase Cloud Messaging,
+ * whose MRGSFirebaseMessagingService (in the manifest) takes the token and the messages; no other
+ * store's push (HMS) is linked.
  */
 public final class NotificationResolverInit {
     public static volatile NotificationInitializer resolver;
@@ -20,7 +21,8 @@ public final class NotificationResolverInit {
 
             @Override
             public void initialize(Context appContext) {
-                MRGSLog.d("MRGSNotification: no remote push provider for " + platform + " in this build");
+                MRGSLog.d(platform == MRGSPlatform.ANDROID ? "MRGSNotification: remote pushes come through Firebase"
+                        : "MRGSNotification: no remote push provider for " + platform + " in this build");
             }
 
             @Override

@@ -140,9 +140,11 @@ public final class MyGamesSupportImpl extends MRGSMyGamesSupport implements Supp
 
     @Override
     public void setSupportNotificationListener(SupportNotificationListener notificationListener) {
+        // The params of a support push click kept by the module go to the listener once.
         MRGSMap params = notificationParams;
-        if (params != null) {
-            notificationParams = params;
+        if (params != null && notificationListener != null) {
+            notificationParams = null;
+            notificationListener.onSupportNotification(params);
         }
     }
 

@@ -2,16 +2,21 @@ package games.my.mrgs.my.tracker
 
 import com.my.tracker.MyTracker
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import games.my.mrgs.MRGService
 import games.my.mrgs.MRGSUsers
 import games.my.mrgs.MrgsTestSdk
 import games.my.mrgs.my.tracker.internal.MRGSMyTrackerDiagnostics
 import mrgsserver.MrgsStubServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import services.ServiceLocator
@@ -44,16 +49,31 @@ class MyTrackerTest {
     }
 
     @Test
-    fun launchAndUserChangeReachTheTrackerModule() {
+    fun launchPurchaseAndUserChangeReachTheTrackerModule() {
         server = MrgsTestSdk.start()
         MRGSMyTracker.customUserIdEnabled = true
 
         Robolectric.buildActivity(Activity::class.java).setup()
+        MRGService.getInstance().onPurchase("{\"productId\":\"coins_100\"}", "{\"orderId\":\"GPA.1\"}", "signature")
         MRGSUsers.getInstance().setUserId("42")
 
-        assertTrue(MyTracker.trackedEvents.contains("launch"))
-        assertTrue(MyTracker.trackedEvents.contains("authorizeUser"))
+        assertTrue(MyTracker.trackedEvents.containsAll(listOf("launch", "purchase", "authorizeUser")))
         MRGSMyTracker.customUserIdEnabled = false
         MRGSUsers.getInstance().setUserId(null)
+    }
+
+    @Test
+    fun deepLinkOfTheLaunchReachesTheAttributionListenerAndTheInstanceIdIsGiven() {
+        server = MrgsTestSdk.start()
+        Robolectric.buildActivity(Activity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("cloudgames://promo/spring"))).setup()
+
+        var deepLink: String? = null
+        MRGSMyTracker.getInstance().setAttributionListener { deepLink = it }
+        var instanceId: String? = null
+        MRGSMyTracker.getInstance().getInstanceId(RuntimeEnvironment.getApplication()) { instanceId = it }
+
+        assertEquals("cloudgames://promo/spring", deepLink)
+        MrgsTestSdk.await { instanceId != null }
+        assertEquals(MyTracker.getInstanceId(RuntimeEnvironment.getApplication()), instanceId)
     }
 }

@@ -462,6 +462,7 @@ class MyGamesImpl(
 
         override fun onSuccess(user: MRGSUser) {
             MRGSLog.vp("MRGSMyGames fetch user info success")
+            saveUser(user)
             val userData = SocialUserData(socialId)
             userData.accessToken = accessToken
             userData.userId = user.userId

@@ -10,6 +10,8 @@ import games.my.mrgs.authentication.MRGSAccessToken;
 import games.my.mrgs.authentication.MRGSCredentials;
 import games.my.mrgs.authentication.MRGSLoginCallback;
 import games.my.mrgs.authentication.internal.AuthenticationView;
+import games.my.mrgs.authentication.mygames.MRGSMyGames;
+import games.my.mrgs.authentication.mygames.internal.MyGamesImpl;
 import games.my.mrgs.utils.MRGSUtils;
 
 import java.util.Collections;
@@ -38,13 +40,13 @@ public final class MyGamesLoginController {
     }
 
     /**
-     * Shows the log-in page over activity; throws IllegalStateException when the activity can
+     * Shows the log-in page of the log-in's host (MyGamesImpl#getHost) over activity; throws IllegalStateException when the activity can
      * no longer show it.
      */
     public static void startHidingBrand(Activity activity, String appId, String clientId, String locale, boolean hideBrand,
                                         boolean isDevEnvironment, String primaryNetwork, List<String> excludedNetworks,
                                         MRGSLoginCallback callback) {
-        Uri.Builder url = Uri.parse("https://account." + (isDevEnvironment ? "dev-" : "") + "my.games/oauth2/").buildUpon()
+        Uri.Builder url = Uri.parse(((MyGamesImpl) MRGSMyGames.getInstance()).getHost()).buildUpon()
                 .appendQueryParameter("client_id", clientId)
                 .appendQueryParameter("app_id", appId)
                 .appendQueryParameter("response_type", "token")

@@ -1,0 +1,99 @@
+package games.my.mrgs.billing
+
+import android.app.Activity
+import android.webkit.WebView
+import games.my.cloud.R
+import games.my.mrgs.MRGSPlatform
+import games.my.mrgs.MRGSUsers
+import games.my.mrgs.MRGService
+import games.my.mrgs.MRGServiceParams
+import games.my.mrgs.MrgsTestSdk
+import games.my.mrgs.billing.internal.mygames.MyGamesBillingActivity
+import mrgsserver.MrgsStubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class StoresTest {
+    private lateinit var server: MrgsStubServer
+    private val answers = mutableListOf<Any>()
+    private val delegate = object : MRGSBillingDelegate {
+        override fun onReceiveProductsResponse(response: MRGSBillingEntities.MRGSBankProductsResponse) { answers += response }
+        override fun onReceiveProductsError(response: MRGSBillingEntities.MRGSBankProductsResponse) { answers += response }
+        override fun onReceiveSuccessfulPurchase(result: MRGSBillingEntities.MRGSBankPurchaseResult) { answers += result }
+        override fun onReceiveFailedPurchase(result: MRGSBillingEntities.MRGSBankPurchaseResult) { answers += result }
+        override fun onReceivePendingPurchase(result: MRGSBillingEntities.MRGSBankPurchaseResult) { answers += result }
+        override fun onReceiveCancelledPurchase(result: MRGSBillingEntities.MRGSBankPurchaseResult) { answers += result }
+        override fun onTransactionsRestoreCompleted() {}
+    }
+
+    @Before
+    fun setUp() {
+        server = MrgsTestSdk.start()
+    }
+
+    @After
+    fun tearDown() {
+        MRGSUsers.getInstance().setUserId(null)
+        MrgsTestSdk.stop(server)
+    }
+
+    /** The billing module as the SDK starts it on a build for [platform]. */
+    private fun startBillingFor(platform: MRGSPlatform): MRGSBilling {
+        MRGSBilling.instance = null
+        val app = MRGService.getAppContext()
+        MRGSBillingModule().initialize(MRGService.getInstance(),
+            MRGServiceParams.init(app.getString(R.string.mrgs_app_id), app.getString(R.string.mrgs_app_secret), platform), HashMap<Any, Any>(), HashMap<Any, Any>())
+        return MRGSBilling.getInstance().also { it.setDelegate(delegate) }
+    }
+
+    @Test
+    fun webStoreListsProductsAndItsPaymentPageAnswersUnpaid() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MRGSUsers.getInstance().setUserId("42")
+        val billing = MRGSMyGamesBilling.getInstance().also { it.setDelegate(delegate) }
+
+        billing.requestProductsInfo(MRGSBillingEntities.MRGSBankProductsRequest().apply { add(listOf("cloud_hours_10", "cloud_days_1"), "cons") })
+        MrgsTestSdk.await { answers.isNotEmpty() }
+        val products = answers.removeAt(0) as MRGSBillingEntities.MRGSBankProductsResponse
+        assertEquals("299 ₽", products.validItems.single().price)
+        assertEquals(listOf("cloud_days_1"), products.invalidItems)
+
+        billing.buyItem("cloud_hours_10")
+        val checkout = Robolectric.buildActivity(MyGamesBillingActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val webView = checkout.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+        val answer = MrgsTestSdk.submit(shadowOf(webView).lastLoadedUrl, "/store/pay")
+        webView.webViewClient.shouldOverrideUrlLoading(webView, answer)
+
+        MrgsTestSdk.await { answers.isNotEmpty() }
+        val result = answers.single() as MRGSBillingEntities.MRGSBankPurchaseResult
+        assertEquals("cloud_hours_10", result.productId)
+        assertEquals(0, result.error.errorCode)
+        assertFalse(server.state().getJSONObject("store").getJSONObject("orders").getJSONObject("MG.1").getBoolean("paid"))
+    }
+
+    @Test
+    fun otherStoresAnswerThroughTheBilling() {
+        val request = MRGSBillingEntities.MRGSBankProductsRequest().apply { add(listOf("cloud_hours_10"), "cons") }
+        for (platform in listOf(MRGSPlatform.AMAZON, MRGSPlatform.HUAWEI, MRGSPlatform.SAMSUNG, MRGSPlatform.FACEBOOK_CLOUD)) {
+            val billing = startBillingFor(platform)
+            var available: Boolean? = null
+            billing.isBillingAvailable(MRGService.getAppContext()) { available = it }
+            billing.requestProductsInfo(request)
+            Thread.sleep(500)
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            println("STORE $platform ${billing.billingName} available=$available answers=$answers")
+            answers.clear()
+        }
+    }
+}
