@@ -14,6 +14,7 @@ import cloudserver.CloudStandInServer
 import games.my.cloud.feature_game_open.game_card.GameCardFactory
 import games.my.cloud.featureroot.RootActivity
 import games.my.mrgs.MRGServiceParams
+import games.my.mrgs.authentication.MRGSMyGamesAuthParams
 import java.io.File
 import mrgsserver.MrgsStubServer
 import org.junit.Test
@@ -42,7 +43,9 @@ class Start {
     @Test
     fun start() {
         System.setProperty(GameCardFactory.API_URL_PROPERTY, CloudStandInServer().start())
-        System.setProperty(MRGServiceParams.SERVER_URL_PROPERTY, MrgsStubServer.start(MrgsStubServer.defaultData()).url())
+        val mrgsServer = MrgsStubServer.start(MrgsStubServer.defaultData()).url()
+        System.setProperty(MRGServiceParams.SERVER_URL_PROPERTY, mrgsServer)
+        System.setProperty(MRGSMyGamesAuthParams.HOST_PROPERTY, mrgsServer + "oauth2/")
 
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val root = activity.window.decorView

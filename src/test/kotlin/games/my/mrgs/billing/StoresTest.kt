@@ -53,7 +53,8 @@ class StoresTest {
         MRGSBilling.instance = null
         val app = MRGService.getAppContext()
         MRGSBillingModule().initialize(MRGService.getInstance(),
-            MRGServiceParams.init(app.getString(R.string.mrgs_app_id), app.getString(R.string.mrgs_app_secret), platform), HashMap<Any, Any>(), HashMap<Any, Any>())
+            MRGServiceParams.init(app.getString(R.string.mrgs_app_id), app.getString(R.string.mrgs_app_secret), platform),
+            hashMapOf<Any, Any>(MRGSSamsungBillingParams::class.java to MRGSSamsungBillingParams.init(MRGSSamsungBillingParams.OperationMode.TEST)), HashMap<Any, Any>())
         return MRGSBilling.getInstance().also { it.setDelegate(delegate) }
     }
 
@@ -83,17 +84,15 @@ class StoresTest {
     }
 
     @Test
-    fun otherStoresAnswerThroughTheBilling() {
-        val request = MRGSBillingEntities.MRGSBankProductsRequest().apply { add(listOf("cloud_hours_10"), "cons") }
-        for (platform in listOf(MRGSPlatform.AMAZON, MRGSPlatform.HUAWEI, MRGSPlatform.SAMSUNG, MRGSPlatform.FACEBOOK_CLOUD)) {
-            val billing = startBillingFor(platform)
-            var available: Boolean? = null
-            billing.isBillingAvailable(MRGService.getAppContext()) { available = it }
-            billing.requestProductsInfo(request)
-            Thread.sleep(500)
-            org.robolectric.shadows.ShadowLooper.idleMainLooper()
-            println("STORE $platform ${billing.billingName} available=$available answers=$answers")
-            answers.clear()
-        }
+    fun amazonAndSamsungBillingReachTheirStoresAndReportThemMissing() {
+        val amazon = startBillingFor(MRGSPlatform.AMAZON)
+        amazon.requestProductsInfo(MRGSBillingEntities.MRGSBankProductsRequest().apply { add(listOf("cloud_hours_10"), "cons") })
+        MrgsTestSdk.await { answers.isNotEmpty() }
+        // no Amazon Appstore on this device: the served SDK answers the request FAILED
+        assertEquals("getProductData: FAILED", (answers.single() as MRGSBillingEntities.MRGSBankProductsResponse).error.errorText)
+
+        var available: Boolean? = null
+        startBillingFor(MRGSPlatform.SAMSUNG).isBillingAvailable(MRGService.getAppContext()) { available = it }
+        assertEquals(false, available)
     }
 }
