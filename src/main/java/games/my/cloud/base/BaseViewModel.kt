@@ -1,7 +1,9 @@
 package games.my.cloud.base
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -15,8 +17,19 @@ import kotlinx.coroutines.launch
  */
 abstract class BaseViewModel<E> : ViewModel() {
 
+    /** Each event reaches the screen once: a view observing again later (back, rotation) does not get it again. */
     @JvmField
-    val events = MutableLiveData<E>()
+    val events: MutableLiveData<E> = object : MutableLiveData<E>() {
+        private var pending = false
+
+        override fun observe(owner: LifecycleOwner, observer: Observer<in E>) =
+            super.observe(owner) { if (pending) { pending = false; observer.onChanged(it) } }
+
+        override fun setValue(value: E?) {
+            pending = true
+            super.setValue(value)
+        }
+    }
 
     fun getEvents(): LiveData<E> = events
 

@@ -338,6 +338,8 @@ class RootActivity : BaseRootActivity() {
                     val code = intent.data?.getQueryParameter("code")!!
                     val data = if (url.contains("xiaomi")) "xiaomi" else ""
                     intentRepository.handleAuthCode(code, data)
+                    checkAuth()
+                    resetNavigationDestination()
                 }
 
                 url.contains("remote-gamepad-mode") -> {

@@ -84,6 +84,18 @@ class SettingsMainFragmentTest {
     }
 
     @Test
+    fun backFromTheProfileShowsTheMenuWhoseRowsStillWork() {
+        openSettings()
+        find(root) { it.id == R.id.appBarFake }!!.performClick()
+        idle { "1002" in texts() }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle { navController.currentDestination!!.id == R.id.settingsMainFragment && "Выйти" in texts() }
+        (find(root) { it is TextView && it.text == "Выйти" }!!.parent as View).performClick()
+        idle { navController.currentDestination!!.id == R.id.logoutDialogFragment }
+    }
+
+    @Test
     fun tappingTheIdCopiesIt() {
         openSettings()
         find(root) { it.id == R.id.appBarFake }!!.performClick()

@@ -62,6 +62,11 @@ class RootActivityTest {
         start()
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://cloud.example/auth?code=code-player")))
         awaitUntil { cloud.auth.isLoggedIn() }
+
+        // the logged-in tabs show at once, without the activity being created again
+        val tabs = controller.get().binding.bnvRoot!!.menu
+        awaitUntil { tabs.findItem(R.id.settingsMainFragment) != null }
+        assertTrue(tabs.findItem(R.id.authFragment) == null)
     }
 
     @Test
