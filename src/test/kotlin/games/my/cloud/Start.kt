@@ -15,6 +15,7 @@ import com.vk.superapp.api.core.SuperappApiCore
 import games.my.cloud.feature_game_open.game_card.GameCardFactory
 import games.my.cloud.featureroot.RootActivity
 import games.my.mrgs.MRGServiceParams
+import games.my.mrgs.authentication.MRGSMyGamesAuthParams
 import java.io.File
 import mrgsserver.MrgsStubServer
 import org.junit.Test
@@ -45,7 +46,9 @@ class Start {
     fun start() {
         System.setProperty(GameCardFactory.API_URL_PROPERTY, CloudStandInServer().start())
         System.setProperty(SuperappApiCore.API_URL_PROPERTY, VkStandInServer().start())
-        System.setProperty(MRGServiceParams.SERVER_URL_PROPERTY, MrgsStubServer.start(MrgsStubServer.defaultData()).url())
+        val mrgsServer = MrgsStubServer.start(MrgsStubServer.defaultData()).url()
+        System.setProperty(MRGServiceParams.SERVER_URL_PROPERTY, mrgsServer)
+        System.setProperty(MRGSMyGamesAuthParams.HOST_PROPERTY, mrgsServer + "oauth2/")
 
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val root = activity.window.decorView
