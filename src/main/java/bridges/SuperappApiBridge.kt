@@ -2,8 +2,14 @@ package bridges
 
 import com.vk.superapp.api.contract.AccountApi
 import com.vk.superapp.api.contract.GeneratedSuperappApi
+import com.vk.superapp.api.contract.SuperappAppsApi
+import com.vk.superapp.api.contract.SuperappGroupApi
+import com.vk.superapp.api.contract.SuperappStorageApi
 
 /** The SDK's VK API by section, as its code reaches it through SuperappUtils.superappApi. */
 class SuperappApiBridge {
     val account: AccountApi = GeneratedSuperappApi.Account()
+    val group: SuperappGroupApi = GeneratedSuperappApi.Group()
+    val apps = SuperappAppsApi()
+    val storage = SuperappStorageApi()
 }

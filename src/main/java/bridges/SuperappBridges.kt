@@ -1,5 +1,9 @@
 package bridges
 
+import com.vk.superapp.api.dto.group.CyneVo
+import host.ConfirmationCallbacks
+import models.GrantAccessDialogInfo
+
 /*
  * The mini-app SDK's bridges to its host (app.core.SuperappUtils holds one of each). Their
  * members come with the code that calls them.
@@ -28,7 +32,21 @@ interface ServiceBridge
 
 interface UiBridge
 
-interface UiRouterBridge
+/** The SDK's own sheets and popups over the host's screens. */
+interface UiRouterBridge {
+    fun showJoinGroup(data: JoinGroupData, callback: ConfirmationCallbacks.OnDecision)
+
+    fun showGrantAccessPopup(info: GrantAccessDialogInfo)
+
+    fun showCommunityWidgetPreviewBox(
+        preview: String, groupName: String, appName: String, appIcon: String, appId: Long, groupId: Long, code: String, type: String,
+    )
+
+    /** The community a join popup is about. */
+    sealed class JoinGroupData {
+        class FromCyneVo(val group: CyneVo) : JoinGroupData()
+    }
+}
 
 /** The UI the SDK shows goes through the host's activity. */
 class UiBridgeDelegate : UiBridge

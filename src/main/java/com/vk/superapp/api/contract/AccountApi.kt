@@ -2,7 +2,9 @@ package com.vk.superapp.api.contract
 
 import com.vk.auth.email.DelegatingMapper
 import com.vk.superapp.api.internal.ApiCalls
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import org.json.JSONObject
 import parsers.ResponseParser
 import request.ApiRequestBuilder
 
@@ -13,6 +15,13 @@ public interface AccountApi {
 
     public fun getProfileShortInfo(lang: String? = null, superAppToken: String? = null): Single<Any?> =
         AccountApiDefaults.getProfileShortInfo(this, lang, superAppToken, 0)
+
+    /** Call: account.getPhoneNumber: the user's phone signed for the mini app's request [requestId]. */
+    public fun fetchReduceTerm(requestId: Long): Observable<PhoneNumber> =
+        ApiRequestBuilder("account.getPhoneNumber", ResponseParser(0)).addParam("request_id", requestId.toString()).build()
+            .toUiObservable().map { PhoneNumber((it as JSONObject).getString("sign"), it.getString("phone_number")) }
+
+    public class PhoneNumber(public val sign: String, public val phone: String)
 
     public object AccountApiDefaults {
         /**

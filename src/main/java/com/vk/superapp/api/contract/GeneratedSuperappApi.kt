@@ -40,4 +40,6 @@ class GeneratedSuperappApi {
             override fun invoke(response: Any?): ProfileShortInfo = mapper(response as JSONObject)
         }
     }
+
+    class Group : SuperappGroupApi
 }

@@ -1,8 +1,8 @@
 package com.vk.superapp.browser.ui
 
 import android.view.View
-import androidx.compose.ui.platform.b2_2
 import bridges.SuperappUiRouterBridge
+import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.api.dto.app.WebApiApplication
 import games.my.cloud.R
 import themes.SuperappUiTheme
@@ -27,7 +27,7 @@ internal class ApplyAppSettingsHandler(private val browserView: VkBrowserView) :
                 val erudaLoader = """
                             if (!document.getElementById('eruda_id')) {
                                 var script = document.createElement('script');
-                                script.src = 'https://${b2_2.a}/js/api/eruda.js';
+                                script.src = 'https://${SuperappApiCore.vkHost}/js/api/eruda.js';
                                 script.type = 'text/javascript';
                                 script.id = 'eruda_id';
                                 script.defer = true;
@@ -41,20 +41,20 @@ internal class ApplyAppSettingsHandler(private val browserView: VkBrowserView) :
                                 document.getElementsByTagName('body')[0].appendChild(script);
                             }
                         """.trimIndent()
-                browser.loadUrl(erudaLoader)
+                browser.loadUrl("javascript:$erudaLoader")
             } else {
                 // Outside debug mode, any eruda instance already injected is torn down; if none
                 // exists nothing happens.
                 val script = """if (document.getElementById('eruda_id')) {
     eruda.destroy();
 }"""
-                browser.loadUrl(script)
+                browser.loadUrl("javascript:$script")
             }
             // The main console needs both isConsoleEnabled and isDebuggable; the alternate console
             // needs only isDebuggable. A missing console view is skipped.
-            if (isConsoleEnabled && isDebuggable) consoleView?.findViewById<View>(R.id.show_console).visibility =
+            if (isConsoleEnabled && isDebuggable) consoleView?.findViewById<View>(R.id.show_console)?.visibility =
                 View.VISIBLE
-            if (isDebuggable) consoleViewAlt?.findViewById<View>(R.id.show_console).visibility =
+            if (isDebuggable) consoleViewAlt?.findViewById<View>(R.id.show_console)?.visibility =
                 View.VISIBLE
         }
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class UpdateNotificationMenuReference(browserView: VkBrowserView) :
     FunctionReferenceImpl(1, browserView, VkBrowserView::class.java, "updateNotificationMenu", "updateNotificationMenu(Z)V", 0),
-    (Boolean) -> Unit {
+    (Boolean) -> Any? {
     /**
      * Sets the menu's notification switch directly rather than going through the named method.
      */

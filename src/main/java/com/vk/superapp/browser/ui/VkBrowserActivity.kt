@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.vk.core.extensions.launchActivity
 
 /** Shows one of the SDK's web screens: the fragment class the intent names, with its arguments. */
 class VkBrowserActivity : AppCompatActivity() {
@@ -27,5 +28,10 @@ class VkBrowserActivity : AppCompatActivity() {
             Intent(context, VkBrowserActivity::class.java)
                 .putExtra(KEY_FRAGMENT, fragmentClass.name)
                 .putExtra(KEY_ARGS, args)
+
+        /** Opens the page at [url] in the browser. */
+        @JvmStatic
+        fun startWithUrl(context: Context, url: String) =
+            launchActivity(context, createIntent(context, VkBrowserFragment::class.java, VkBrowserFragment.createArgs(url)))
     }
 }

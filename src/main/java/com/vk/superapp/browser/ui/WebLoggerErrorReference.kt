@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class WebLoggerErrorReference(logger: WebLogger) :
     FunctionReferenceImpl(1, logger, WebLogger::class.java, "e", "e(Ljava/lang/Throwable;)V", 0),
-    (Throwable) -> Unit {
+    (Throwable) -> Any? {
 
     override fun invoke(t: Throwable) {
         val receiver = receiver as WebLogger

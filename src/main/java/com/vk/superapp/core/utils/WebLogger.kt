@@ -9,4 +9,10 @@ object WebLogger {
 
     @JvmStatic
     fun error(message: String, error: Throwable? = null) = L.e(message, error)
+
+    @JvmStatic
+    fun d(error: Throwable) = L.d(error.toString())
+
+    @JvmStatic
+    fun e(error: Throwable) = L.e(error.toString(), error)
 }

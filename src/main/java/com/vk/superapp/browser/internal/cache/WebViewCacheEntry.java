@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebView;
 
-import kotlin.text.j_2;
+import kotlin.text.StringsKt;
 
 import state.BrowserState;
 import webconfig.WebViewConfig;
@@ -27,7 +27,7 @@ public final class WebViewCacheEntry implements BrowserState, CachedWebView.List
     public final boolean hasValidUrl() {
         String url = view.url;
         // A null URL counts as invalid.
-        return !(url == null || j_2.E(url));
+        return !(url == null || StringsKt.isBlank(url));
     }
 
     // Persistent web views are only detached from their parent, others are destroyed

@@ -21,7 +21,7 @@ internal class CommunityWidgetPreviewHandler(
         val widgetData = p.first
         val groupData = p.second
 
-        SuperappUtils.getUiRouter().showCommunityWidgetPreviewBox(
+        SuperappUtils.superappUiRouter.showCommunityWidgetPreviewBox(
             widgetData.toString(),
             groupData.name,
             appName,

@@ -1,8 +1,5 @@
 package com.vk.superapp.browser.internal.commands;
 
-import com.vk.auth.email.ActionConsumer;
-import com.vk.auth.email.DelegatingConsumer;
-import com.vk.auth.ui.fastlogin.ErrorConsumer;
 import com.vk.superapp.api.contract.SuperappGroupApi;
 import com.vk.superapp.api.dto.group.CyneVo;
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType;
@@ -13,6 +10,7 @@ import com.vk.superapp.core.errors.WelsaLioErrors;
 import app.core.SuperappUtils;
 import disposal.DisposableBag;
 import host.ConfirmationCallbacks;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import jsbridge.JsBridge;
 import rxdefaults.NoOps;
@@ -51,17 +49,19 @@ public final class JoinGroupCallback implements ConfirmationCallbacks.OnDecision
         // With no disposable bag, the join request is never sent, yet "allow" is still logged
         // below.
         if (disposables != null) {
-            ApiStream stream = SuperappGroupApi.Defaults.joinGroup((SuperappGroupApi) SuperappUtils.getSuperappApi().groupApi, group.id);
+            ApiStream stream = SuperappGroupApi.Defaults.joinGroup((SuperappGroupApi) SuperappUtils.getSuperappApi().getGroup(), group.id);
             JoinGroupSideEffect sideEffect = JoinGroupSideEffect.INSTANCE;
-            ActionConsumer actionConsumer = new ActionConsumer(5, sideEffect);
+            // Bridged while DelegatingConsumer (ActionConsumer and ErrorConsumer here) is not compiled:
+            // its functions are passed as consumers.
+            Consumer<Boolean> actionConsumer = sideEffect::invoke;
             NoOps.NoOpConsumer noOpConsumer = NoOps.CONSUMER;
             NoOps.NoOpAction noOpAction = NoOps.ACTION;
             // Only the first hook does anything; the other three are no-ops.
             ApiStream observed = stream.doOnEvents(actionConsumer, noOpConsumer, noOpAction, noOpAction);
             JoinGroupResultHandler joinGroupResultHandler = new JoinGroupResultHandler(command);
-            DelegatingConsumer delegatingConsumer = new DelegatingConsumer(joinGroupResultHandler, 6);
+            Consumer<Boolean> delegatingConsumer = joinGroupResultHandler::invoke;
             JoinGroupErrorHandler joinGroupErrorHandler = new JoinGroupErrorHandler(command);
-            LambdaObserver observer = observed.subscribe(delegatingConsumer, new ErrorConsumer(3, joinGroupErrorHandler));
+            LambdaObserver observer = observed.subscribe(delegatingConsumer, (Consumer<Throwable>) joinGroupErrorHandler::invoke);
             // Kept in the command's bag so the subscription can be disposed along with the others.
             disposables.add(observer);
         }

@@ -1,15 +1,14 @@
 package com.vk.superapp.browser.internal.commands;
 
-import com.vk.auth.loginconfirmation.FailureConsumer;
-import com.vk.superapp.api.contract.GeneratedSuperappApi$Group;
+import com.vk.superapp.api.contract.GeneratedSuperappApi;
 import com.vk.superapp.api.contract.SuperappGroupApi;
 import com.vk.superapp.api.dto.group.CyneVoShortInfo;
-import com.vk.superapp.browser.internal.bridges.js.ResultConsumer;
 
 import app.core.SuperappUtils;
 import disposal.DisposableBag;
 import streams.ApiStream;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import host.ConfirmationCallbacks;
@@ -30,11 +29,13 @@ public final class LeaveGroupAllowCallback implements ConfirmationCallbacks.OnAc
         VkUiLeaveGroupCommand leaveGroupCommand = command;
         // The request is subscribed before the bag is checked, so it runs even without a bag; it
         // is then just not tracked.
-        ApiStream stream = ((GeneratedSuperappApi$Group) (SuperappGroupApi) SuperappUtils.getSuperappApi().groupApi).leaveGroup(groupId);
+        ApiStream stream = ((GeneratedSuperappApi.Group) (SuperappGroupApi) SuperappUtils.getSuperappApi().getGroup()).leaveGroup(groupId);
         LeaveGroupResultHandler leaveGroupResultHandler = new LeaveGroupResultHandler(leaveGroupCommand);
-        ResultConsumer resultConsumer = new ResultConsumer(2, leaveGroupResultHandler);
+        // Bridged while DelegatingConsumer (ResultConsumer and FailureConsumer here) is not compiled:
+        // its functions are passed as consumers.
+        Consumer<Boolean> resultConsumer = leaveGroupResultHandler::invoke;
         LeaveGroupErrorHandler leaveGroupErrorHandler = new LeaveGroupErrorHandler(leaveGroupCommand);
-        LambdaObserver observer = stream.subscribe(resultConsumer, new FailureConsumer(4, leaveGroupErrorHandler));
+        LambdaObserver observer = stream.subscribe(resultConsumer, (Consumer<Throwable>) leaveGroupErrorHandler::invoke);
         DisposableBag disposables = leaveGroupCommand.getDisposables();
         if (disposables != null) {
             disposables.add(observer);

@@ -17,9 +17,8 @@ internal class VkUiGetPhoneNumberCommand(fragment: VkBrowserFragment) : VkUiBase
     private var requestId: Long = 0
 
     override fun execute(options: String?) {
-        // A null options string gives request id 0, and a non-numeric string makes toLong throw
-        // NumberFormatException.
-        requestId = options?.toLong() ?: 0L
+        // The message's request_id; without a numeric one it is 0.
+        requestId = bridge?.getRequestId(options)?.toLongOrNull() ?: 0L
         // The second callback answers the call with USER_DENIED. Any grant result goes to
         // requestPhone.
         requestPermission(VkUiPermissionsHandler.Permissions.PHONE, ::requestPhone, {
@@ -32,8 +31,8 @@ internal class VkUiGetPhoneNumberCommand(fragment: VkBrowserFragment) : VkUiBase
      * it after the permission is granted.
      */
     fun fetchPhoneNumber() {
-        disposables()?.add(
-            SuperappUtils.authApi.account.fetchReduceTerm(requestId)
+        disposables?.add(
+            SuperappUtils.superappApi.account.fetchReduceTerm(requestId)
                 .subscribe({
                     bridge?.sendSuccessResponse(JsApiMethodType.GET_PHONE_NUMBER, null, JSONObject().apply {
                         put("sign", it.sign)
@@ -90,7 +89,7 @@ internal class VkUiGetPhoneNumberCommand(fragment: VkBrowserFragment) : VkUiBase
             // the bridge.
             val handler = command.permissionsHandler ?: return
             val request = handler.singleRequestPermission(VkUiPermissionsHandler.Permissions.PHONE)
-            command.disposables()?.add(
+            command.disposables?.add(
                 request.subscribe({
                     command.fetchPhoneNumber()
                 }, {

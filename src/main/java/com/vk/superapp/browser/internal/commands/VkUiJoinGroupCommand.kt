@@ -1,7 +1,7 @@
 package com.vk.superapp.browser.internal.commands
 
 import app.core.SuperappUtils
-import bridges.SuperappUiRouter
+import bridges.UiRouterBridge
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.ui.VkBrowserFragment
@@ -37,8 +37,8 @@ internal class VkUiJoinGroupCommand(fragment: VkBrowserFragment) : VkUiBaseComma
 
     private fun requestJoinGroup(id: Long) {
         // Load the group and ask the user to confirm before joining
-        disposables()?.add(
-            SuperappUtils.authApi.group.getGroupData(id)
+        disposables?.add(
+            SuperappUtils.superappApi.group.getGroupData(id)
                 .subscribe({ group ->
                     if (group.isClosed > 0) {
                         // Closed groups (isClosed > 0) are rejected before any dialog is shown.
@@ -50,7 +50,7 @@ internal class VkUiJoinGroupCommand(fragment: VkBrowserFragment) : VkUiBaseComma
                         // The join itself happens only through JoinGroupCallback, once the user
                         // confirms.
                         SuperappUtils.superappUiRouter.showJoinGroup(
-                            SuperappUiRouter.JoinGroupData.FromCyneVo(group),
+                            UiRouterBridge.JoinGroupData.FromCyneVo(group),
                             JoinGroupCallback(this, group)
                         )
                         analytics?.trackEvent("join_group", "show")
@@ -63,9 +63,9 @@ internal class VkUiJoinGroupCommand(fragment: VkBrowserFragment) : VkUiBaseComma
 
     fun joinGroup(id: Long) {
         // The token is read at join time, not when execute ran.
-        val authInfo = SuperappUtils.vkAuthProvider.getAuthData()
-        disposables()?.add(
-            SuperappUtils.authApi.group.joinGroup(id, authInfo.accessToken)
+        val authInfo = SuperappUtils.superappAuth.getAuthData()
+        disposables?.add(
+            SuperappUtils.superappApi.group.joinGroup(id, authInfo.accessToken)
                 .subscribe({
                     // A false result is reported as INVALID_PARAMS, not as success.
                     if (it) {
@@ -81,7 +81,7 @@ internal class VkUiJoinGroupCommand(fragment: VkBrowserFragment) : VkUiBaseComma
                 }, {
                     // API error code 15 is mapped to INVALID_PARAMS. Every other error is passed
                     // on unchanged.
-                    if (it is VKApiExecutionException && it.g() == 15) {
+                    if (it is VKApiExecutionException && it.code == 15) {
                         bridge?.sendCommandError(JsApiMethodType.JOIN_GROUP, WelsaLioErrors.Client.INVALID_PARAMS)
                     } else {
                         bridge?.sendCommandError(JsApiMethodType.JOIN_GROUP, it)

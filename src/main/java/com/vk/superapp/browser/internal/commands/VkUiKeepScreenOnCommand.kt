@@ -36,7 +36,7 @@ internal class VkUiKeepScreenOnCommand(fragment: VkBrowserFragment) : VkUiBaseCo
      * A null message returns without any reply to the web side. Malformed JSON or a missing or
      * non-integer "time" goes to the catch and is reported as INVALID_PARAMS.
      */
-    override fun perform(inMessage: String?) {
+    override fun execute(inMessage: String?) {
         try {
             val json = JSONObject(inMessage ?: return)
             val time = json.getInt("time")
@@ -104,7 +104,7 @@ internal class VkUiKeepScreenOnCommand(fragment: VkBrowserFragment) : VkUiBaseCo
                     WebLogger.d(it)
                 }
             ).let {
-                disposable?.add(it)
+                disposables?.add(it)
             }
     }
 }

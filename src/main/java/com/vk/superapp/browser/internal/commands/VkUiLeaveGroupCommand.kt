@@ -14,7 +14,7 @@ import org.json.JSONObject
  * without showing a dialog.
  */
 internal class VkUiLeaveGroupCommand : VkUiBaseCommand() {
-    override fun perform(inMessage: String?) {
+    override fun execute(inMessage: String?) {
         try {
             // A null message returns with no reply. A bad or missing "group_id" is reported as
             // INVALID_PARAMS.
@@ -32,7 +32,7 @@ internal class VkUiLeaveGroupCommand : VkUiBaseCommand() {
     }
 
     private fun showLeaveGroupDialog(groupId: Long) {
-        val observer = SuperappUtils.getApi().group.getGroupShortInfo(groupId)
+        val observer = SuperappUtils.superappApi.group.getGroupShortInfo(groupId)
             .subscribe(
                 { info ->
                     if (info.isMember == 1) {
@@ -48,12 +48,12 @@ internal class VkUiLeaveGroupCommand : VkUiBaseCommand() {
                         ) {
                             // Leaves the group by the id in the server response, not the requested
                             // groupId.
-                            SuperappUtils.getApi().group.leaveGroup(info.group.id)
+                            SuperappUtils.superappApi.group.leaveGroup(info.group.id)
                                 .subscribe(
                                     LeaveGroupResultHandler(this),
                                     LeaveGroupErrorHandler(this)
                                 )
-                                .let { disposable?.add(it) }
+                                .let { disposables?.add(it) }
                         }
                         // Cancel and dismissal (the trailing lambda of the sheet) both report
                         // USER_DENIED, so the web side gets one answer for either way out.
@@ -82,7 +82,7 @@ internal class VkUiLeaveGroupCommand : VkUiBaseCommand() {
                                 WelsaLioErrors.Client.USER_DENIED
                             )
                         }
-                        (SuperappUtils.getUiRouter() as StackSuperrappUiRouter).showConfirmationSheet(
+                        (SuperappUtils.superappUiRouter as StackSuperrappUiRouter).showConfirmationSheet(
                             sheet
                         )
                     } else {
@@ -93,7 +93,7 @@ internal class VkUiLeaveGroupCommand : VkUiBaseCommand() {
                 { bridge?.sendEventError(JsApiMethodType.LEAVE_GROUP, it) }
             )
         // Disposing the container also drops the member lookup, and then no dialog appears.
-        disposable?.add(observer)
+        disposables?.add(observer)
     }
 
     /**

@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 internal class VkUiShowCommunityWidgetCommand : VkUiBaseCommand() {
 
-    override fun perform(inMessage: String?) {
+    override fun execute(inMessage: String?) {
         try {
             // Only JSONException is caught here. A missing or mistyped field among the six is
             // reported as INVALID_PARAMS.
@@ -23,11 +23,11 @@ internal class VkUiShowCommunityWidgetCommand : VkUiBaseCommand() {
 
             // zip waits for both requests and emits once both have values. If either one fails,
             // the error branch runs.
-            disposable?.add(
+            disposables?.add(
                 Observable.zip(
-                SuperappUtils.getApi().apps
+                SuperappUtils.superappApi.apps
                     .getCmcPreview(group_id, code, type, app_id),
-                SuperappUtils.getApi().group
+                SuperappUtils.superappApi.group
                     .getGroupPreviewInfo(group_id)
                 ) { widgetData, groupData -> widgetData to groupData }
                     .subscribe(

@@ -12,7 +12,7 @@ import org.json.JSONObject
  */
 internal class VkUiStorageGetCommand : VkUiBaseCommand() {
 
-    override fun perform(inMessage: String?) {
+    override fun execute(inMessage: String?) {
         try {
             val json = JSONObject(inMessage)
             val keys = json.getJSONArray("keys")
@@ -37,8 +37,8 @@ internal class VkUiStorageGetCommand : VkUiBaseCommand() {
                     add(stringKeys.add(keys.getString(it)))
                 }
             }
-            disposable?.add(
-                SuperappUtils.getApi().storage
+            disposables?.add(
+                SuperappUtils.superappApi.storage
                     .getFromStorage(
                         stringKeys.toTypedArray(),
                         appId

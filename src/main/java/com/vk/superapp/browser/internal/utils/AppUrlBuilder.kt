@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.utils
 
-import androidx.compose.ui.platform.b2_2
+import com.vk.superapp.api.core.SuperappApiCore
 
 object AppUrlBuilder {
 
@@ -16,7 +16,7 @@ object AppUrlBuilder {
     fun buildUrl(baseUrl: String?, appId: Long, referrer:String?): String {
         if(baseUrl.isNullOrEmpty()){
             // A null referrer is written as the text "null".
-            return "https://${b2_2.a}$APP_URL$appId?${REF_PARAM}${referrer}${NAV}"
+            return "https://${SuperappApiCore.vkHost}$APP_URL$appId?${REF_PARAM}${referrer}${NAV}"
         }else{
             val followedPageHash = if(baseUrl.contains(NAV)) baseUrl.substringAfter(NAV, baseUrl) else ""
             val finalUrl = baseUrl.substringBefore(NAV, baseUrl)

@@ -1,0 +1,42 @@
+package com.vk.superapp.api.contract
+
+import com.vk.superapp.api.dto.app.WebApiApplication
+import io.reactivex.rxjava3.core.Observable
+import org.json.JSONArray
+import org.json.JSONObject
+import parsers.ResponseParser
+import request.ApiRequestBuilder
+
+/** The VK API's mini apps and their data; answers come on the main thread. */
+class SuperappAppsApi {
+
+    /** Call: apps.get */
+    fun getApp(appId: Long): Observable<WebApiApplication> =
+        ApiRequestBuilder("apps.get", ResponseParser(0)).addParam("app_id", appId.toString()).build().toUiObservable()
+            .map { WebApiApplication.parse((it as JSONObject).getJSONArray("items").getJSONObject(0)) }
+
+    /** Call: apps.getCmcPreview: the widget [code] of [type] as the community's page would show it. */
+    fun getCmcPreview(groupId: Long, code: String, type: String, appId: Long): Observable<JSONObject> =
+        ApiRequestBuilder("apps.getCmcPreview", ResponseParser(0))
+            .addParam("group_id", groupId.toString())
+            .addParam("code", code)
+            .addParam("type", type)
+            .addParam("app_id", appId.toString())
+            .build().toUiObservable().map { it as JSONObject }
+
+    /** Call: apps.allowNotifications */
+    fun allowNotifications(appId: Long): Observable<Boolean> =
+        ApiRequestBuilder("apps.allowNotifications", ResponseParser(0)).addParam("app_id", appId.toString()).build()
+            .toUiObservable().map { it == 1 }
+}
+
+/** The VK API's key/value storage of mini apps; answers come on the main thread. */
+class SuperappStorageApi {
+
+    /** Call: storage.get: the values of [keys] the mini app keeps for the user, as `[{key, value}]`. */
+    fun getFromStorage(keys: Array<String>, appId: Long): Observable<JSONArray> =
+        ApiRequestBuilder("storage.get", ResponseParser(0))
+            .addParam("keys", keys.toList())
+            .addParam("app_id", appId.toString())
+            .build().toUiObservable().map { it as JSONArray }
+}

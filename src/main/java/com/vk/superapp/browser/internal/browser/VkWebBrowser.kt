@@ -1,0 +1,124 @@
+package com.vk.superapp.browser.internal.browser
+
+import android.annotation.SuppressLint
+import android.content.MutableContextWrapper
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.vk.superapp.SuperappBrowserCore
+import com.vk.superapp.browser.internal.bridges.JsApiEvent
+import com.vk.superapp.browser.internal.bridges.JsApiMethodType
+import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
+import com.vk.superapp.browser.internal.cache.CachedWebView
+import com.vk.superapp.browser.internal.cache.WebViewCacheEntry
+import com.vk.superapp.core.errors.WelsaLioErrors
+import com.vk.superapp.core.utils.WebLogger
+import java.util.concurrent.ConcurrentHashMap
+import org.json.JSONObject
+import webconfig.WebViewConfig
+
+/**
+ * A mini app's web view: it shows the page, lets the page call [JsVkBrowserCoreBridge] as
+ * `window.AndroidBridge`, and sends the page the answers and events as vk-bridge's
+ * `VKWebAppEvent`s. A mini app's web view ([WebViewConfig.Persistent]) stays in the browser cache
+ * when the screen goes and comes back with the page as it was.
+ */
+class VkWebBrowser(private val appId: Long?) {
+
+    /** Told when the web view cannot be made. */
+    var errorListener: Any? = null
+
+    lateinit var state: WebViewCacheEntry
+        private set
+
+    private val main = Handler(Looper.getMainLooper())
+
+    /** The request_id of each method's open call, given back with its answer. */
+    private val requestIds = ConcurrentHashMap<JsApiMethodType, String>()
+
+    val webView: WebView? get() = state.view.webView
+
+    /** The cached page of this mini app, else a new web view; null when none can be made. */
+    @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
+    fun createWebView(root: ViewGroup, bridge: JsVkBrowserCoreBridge): WebView? {
+        val cached = appId?.let { SuperappBrowserCore.browserCache.get(it) } as? WebViewCacheEntry
+        val config = if (appId != null) WebViewConfig.Persistent else WebViewConfig.Default
+        val webView = cached?.view?.webView?.also { (it.context as MutableContextWrapper).baseContext = root.context }
+            ?: runCatching { WebView(MutableContextWrapper(root.context)) }.getOrNull()
+        if (webView == null) {
+            VkWebBrowserErrorLambda(this).invoke()
+            return null
+        }
+        webView.settings.javaScriptEnabled = true
+        webView.settings.domStorageEnabled = true
+        webView.removeJavascriptInterface(JS_INTERFACE)
+        webView.addJavascriptInterface(bridge, JS_INTERFACE)
+        val view = CachedWebView(cached?.view?.url, webView)
+        webView.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+                this@VkWebBrowser.state.view.url = url
+            }
+        }
+        state = WebViewCacheEntry(view, config)
+        if (appId != null) SuperappBrowserCore.browserCache.put(appId, state)
+        root.addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        return webView
+    }
+
+    /** Whether the page is already there (a cached mini app's). */
+    fun isLoaded(): Boolean = state.hasValidUrl()
+
+    fun loadUrl(url: String) {
+        state.view.url = url
+        webView?.loadUrl(url)
+    }
+
+    /** The page's call of [type] now open, with its [requestId]. */
+    fun onMethodCalled(type: JsApiMethodType, requestId: String?) {
+        requestId?.let { requestIds[type] = it } ?: requestIds.remove(type)
+    }
+
+    fun getMethodName(type: JsApiMethodType): String = type.methodName
+
+    fun sendMethodSuccess(type: JsApiMethodType, data: JSONObject) =
+        sendJsEvent(type.methodName + "Result", withRequestId(type, data))
+
+    /** Answers [type]'s call with [error] (its `error_type` and `error_data`). */
+    fun sendError(type: JsApiMethodType, error: JSONObject) =
+        sendJsEvent(type.methodName + "Failed", withRequestId(type, error))
+
+    fun sendError(type: JsApiMethodType, error: WelsaLioErrors.Client, extra: Pair<String, Any?>?) =
+        sendError(type, error.createError().also { json -> extra?.let { json.getJSONObject("error_data").put(it.first, it.second) } })
+
+    fun sendEvent(event: JsApiEvent, data: JSONObject) = sendJsEvent(event.eventName, data)
+
+    private fun withRequestId(type: JsApiMethodType, data: JSONObject): JSONObject {
+        val id = requestIds.remove(type)
+        if (id != null && !data.has("request_id")) data.put("request_id", id)
+        return data
+    }
+
+    /** Dispatches `VKWebAppEvent` with {type: [event], data: [data]} in the page. */
+    fun sendJsEvent(event: String, data: JSONObject) {
+        val detail = JSONObject().put("type", event).put("data", data)
+        val script = "window.dispatchEvent(new CustomEvent('VKWebAppEvent', {detail: $detail}));"
+        WebLogger.log("to the page: $detail")
+        main.post { webView?.evaluateJavascript(script, null) }
+    }
+
+    fun onBackPressed(): Boolean {
+        val webView = webView ?: return false
+        if (!webView.canGoBack()) return false
+        webView.goBack()
+        return true
+    }
+
+    fun destroy() = state.destroyView()
+
+    companion object {
+        const val JS_INTERFACE = "AndroidBridge"
+    }
+}

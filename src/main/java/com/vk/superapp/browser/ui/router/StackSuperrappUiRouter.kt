@@ -1,0 +1,77 @@
+package com.vk.superapp.browser.ui.router
+
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import bottomsheet.ConfirmationSheet
+import bridges.UiRouterBridge
+import com.vk.superapp.SuperappBrowserCore
+import games.my.cloud.R
+import host.ConfirmationCallbacks
+import java.lang.ref.WeakReference
+import models.GrantAccessDialogInfo
+import org.json.JSONObject
+
+/**
+ * The SDK's UI: its sheets and popups go over the browser screen on top of the stack of open ones
+ * (each pushes itself while attached). With no screen open, nothing is shown.
+ */
+open class StackSuperrappUiRouter : UiRouterBridge {
+
+    private val screens = ArrayList<WeakReference<Fragment>>()
+
+    fun push(fragment: Fragment) {
+        screens.add(WeakReference(fragment))
+    }
+
+    fun pop(fragment: Fragment) {
+        screens.removeAll { it.get() == null || it.get() === fragment }
+    }
+
+    private val context get() = screens.lastOrNull { it.get()?.activity != null }?.get()?.requireActivity()
+
+    fun showMessage(message: String) {
+        Toast.makeText(SuperappBrowserCore.application, message, Toast.LENGTH_SHORT).show()
+    }
+
+    fun showConfirmationSheet(sheet: ConfirmationSheet) {
+        context?.let(sheet::show)
+    }
+
+    override fun showJoinGroup(data: UiRouterBridge.JoinGroupData, callback: ConfirmationCallbacks.OnDecision) {
+        val context = context ?: return
+        val group = (data as UiRouterBridge.JoinGroupData.FromCyneVo).group
+        ConfirmationSheet(
+            null, null, null, false, group.name, context.getString(R.string.vk_apps_join_group_title),
+            ConfirmationSheet.Action(context.getString(R.string.vk_apps_join_group), callback::onAllow),
+            ConfirmationSheet.Action(context.getString(R.string.vk_apps_cancel_request), callback::onDeny),
+            null,
+            callback::onCancel,
+        ).show(context)
+    }
+
+    override fun showGrantAccessPopup(info: GrantAccessDialogInfo) {
+        val context = context ?: return
+        ConfirmationSheet(
+            null, info.iconRes, info.imageUrl, false, info.title, info.subtitle,
+            ConfirmationSheet.Action(info.positive.text, info.positive.listener::onAction),
+            ConfirmationSheet.Action(info.negative.text, info.negative.listener::onAction),
+            info.neutral?.let { ConfirmationSheet.Action(it.text, it.listener::onAction) },
+            info.onCancel::onCancel,
+        ).show(context)
+    }
+
+    /** Shows how the community's page will look with the widget: its title and rows. */
+    override fun showCommunityWidgetPreviewBox(
+        preview: String, groupName: String, appName: String, appIcon: String, appId: Long, groupId: Long, code: String, type: String,
+    ) {
+        val context = context ?: return
+        val widget = JSONObject(preview)
+        val rows = widget.optJSONArray("rows")
+        val text = (0 until (rows?.length() ?: 0)).joinToString("\n") { rows!!.getJSONObject(it).optString("title") }
+        ConfirmationSheet(
+            null, null, null, false, widget.optString("title", groupName), context.getString(R.string.vk_apps_widget_preview, groupName, appName) + "\n" + text,
+            ConfirmationSheet.Action(context.getString(R.string.vk_apps_widget_preview_close)) {},
+            null, null, {},
+        ).show(context)
+    }
+}
