@@ -84,6 +84,7 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
         val path = exchange.requestURI.rawPath.trim('/')
         val params = form(exchange)
         calls.add(path.removePrefix("method/"))
+        if (path.matches(Regex("app\\d+"))) return page(exchange, path.removePrefix("app").toLong())
         val body: Any? = try {
             if (path.startsWith("method/")) mapOf("response" to method(path.removePrefix("method/"), params)) else oauth(path, params)
         } catch (e: ApiError) {
@@ -166,7 +167,7 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             if (params["password"] != user["password"]) throw ApiError(15, "Access denied: wrong password")
             issueToken(user)
         }
-        else -> throw ApiError(3, "Unknown method passed")
+        else -> miniAppMethod(name, params)
     }
 
     private fun oauth(path: String, params: Map<String, String>): Any? = when (path) {
@@ -190,5 +191,65 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
         }
         "get_config" -> data["config"]
         else -> null
+    }
+
+    private fun app(id: Long?): Json = data.list("apps").find { it.long("id") == id } ?: throw ApiError(100, "One of the parameters specified was missing or invalid: app_id")
+
+    private fun group(params: Map<String, String>): Json =
+        data.list("groups").find { it.long("id") == params["group_id"]?.toLongOrNull() } ?: throw ApiError(100, "One of the parameters specified was missing or invalid: group_id")
+
+    @Suppress("UNCHECKED_CAST")
+    private fun Json.ids(name: String): MutableList<Any?> = getOrPut(name) { ArrayList<Any?>() } as MutableList<Any?>
+
+    /** The mini apps' methods: their data, the user's communities, storage and phone. */
+    private fun miniAppMethod(name: String, params: Map<String, String>): Any? = when (name) {
+        "apps.get" -> mapOf("count" to 1, "items" to listOf(app(params["app_id"]?.toLongOrNull()).let { it + ("webview_url" to "${base}app${it["id"]}") }))
+        "groups.getById" -> group(params).let { group ->
+            val fields = mapOf("id" to group["id"], "name" to group["name"], "is_closed" to group["is_closed"], "photo_200" to group["photo_200"])
+            listOf(if (params["fields"].orEmpty().contains("is_member")) fields + ("is_member" to if (user(params)["id"] in group.ids("members")) 1 else 0) else fields)
+        }
+        "groups.join" -> {
+            val user = user(params)
+            val group = group(params)
+            if (group["is_closed"] != 0L) throw ApiError(15, "Access denied: the community is closed")
+            if (user["id"] !in group.ids("members")) group.ids("members").add(user["id"])
+            1
+        }
+        "groups.leave" -> if (group(params).ids("members").remove(user(params)["id"])) 1 else 0
+        "storage.get" -> {
+            val user = user(params)
+            @Suppress("UNCHECKED_CAST")
+            val values = (app(params["app_id"]?.toLongOrNull())["storage"] as? Map<String, Any?>)?.get(user["id"].toString()) as? Map<String, Any?>
+            params["keys"].orEmpty().split(",").filter { it.isNotEmpty() }.map { mapOf("key" to it, "value" to (values?.get(it) ?: "")) }
+        }
+        "apps.getCmcPreview" -> {
+            app(params["app_id"]?.toLongOrNull())
+            group(params)
+            // the widget's code is VKScript whose result is a literal object: `return {...};`
+            val code = params["code"].orEmpty().trim().removePrefix("return").trim().removeSuffix(";")
+            val widget = runCatching { json.fromJson(code) as Map<*, *> }.getOrNull() ?: throw ApiError(100, "One of the parameters specified was missing or invalid: code")
+            widget + ("type" to params["type"])
+        }
+        "apps.allowNotifications" -> {
+            val user = user(params)
+            app(params["app_id"]?.toLongOrNull()).ids("notifications").add(user["id"])
+            1
+        }
+        "account.getPhoneNumber" -> {
+            val user = user(params)
+            val signed = "${user["id"]}:${user["phone"]}:${params["request_id"]}"
+            val sign = java.security.MessageDigest.getInstance("SHA-256").digest(signed.toByteArray()).joinToString("") { "%02x".format(it) }
+            mapOf("phone_number" to user["phone"], "sign" to sign)
+        }
+        else -> throw ApiError(3, "Unknown method passed")
+    }
+
+    /** A mini app's page, from the data's page with the app's title. */
+    private fun page(exchange: HttpExchange, id: Long) {
+        val app = data.list("apps").find { it.long("id") == id }
+        val bytes = (app?.let { (data["miniAppPage"] as String).replace("{title}", it["title"].toString()) } ?: "").toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+        exchange.sendResponseHeaders(if (app == null) 404 else 200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
     }
 }

@@ -41,14 +41,14 @@ internal class ApplyAppSettingsHandler(private val browserView: VkBrowserView) :
                                 document.getElementsByTagName('body')[0].appendChild(script);
                             }
                         """.trimIndent()
-                browser.loadUrl("javascript:$erudaLoader")
+                browser.evaluateJs(erudaLoader)
             } else {
                 // Outside debug mode, any eruda instance already injected is torn down; if none
                 // exists nothing happens.
                 val script = """if (document.getElementById('eruda_id')) {
     eruda.destroy();
 }"""
-                browser.loadUrl("javascript:$script")
+                browser.evaluateJs(script)
             }
             // The main console needs both isConsoleEnabled and isDebuggable; the alternate console
             // needs only isDebuggable. A missing console view is skipped.

@@ -75,11 +75,16 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
         return root
     }
 
+    /** The app's page is loaded, unless it is still there from the cache; its settings apply once it is. */
     private fun onAppLoaded(app: WebApiApplication) {
         dataProvider.app = app
         isDebuggable = app.isDebuggable
-        ApplyAppSettingsHandler(this)(app)
-        if (!browser.isLoaded()) browser.loadUrl(AppUrlBuilder.buildUrl(fragment.url ?: app.webViewUrl, app.id, fragment.ref))
+        browser.onPageLoaded = { ApplyAppSettingsHandler(this)(app) }
+        if (browser.isLoaded()) {
+            ApplyAppSettingsHandler(this)(app)
+        } else {
+            browser.loadUrl(AppUrlBuilder.buildUrl(fragment.url ?: app.webViewUrl, app.id, fragment.ref))
+        }
     }
 
     private fun onLoadError(error: Throwable) {

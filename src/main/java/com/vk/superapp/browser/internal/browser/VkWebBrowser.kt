@@ -31,6 +31,9 @@ class VkWebBrowser(private val appId: Long?) {
     /** Told when the web view cannot be made. */
     var errorListener: Any? = null
 
+    /** Told each time a page has loaded. */
+    var onPageLoaded: (() -> Unit)? = null
+
     lateinit var state: WebViewCacheEntry
         private set
 
@@ -44,7 +47,9 @@ class VkWebBrowser(private val appId: Long?) {
     /** The cached page of this mini app, else a new web view; null when none can be made. */
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     fun createWebView(root: ViewGroup, bridge: JsVkBrowserCoreBridge): WebView? {
-        val cached = appId?.let { SuperappBrowserCore.browserCache.get(it) } as? WebViewCacheEntry
+        // a cached page no other screen shows (of this app's run)
+        val cached = (appId?.let { SuperappBrowserCore.browserCache.get(it) } as? WebViewCacheEntry)
+            ?.takeIf { it.view.webView?.let { view -> view.parent == null && view.context.applicationContext === root.context.applicationContext } == true }
         val config = if (appId != null) WebViewConfig.Persistent else WebViewConfig.Default
         val webView = cached?.view?.webView?.also { (it.context as MutableContextWrapper).baseContext = root.context }
             ?: runCatching { WebView(MutableContextWrapper(root.context)) }.getOrNull()
@@ -60,6 +65,10 @@ class VkWebBrowser(private val appId: Long?) {
         webView.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 this@VkWebBrowser.state.view.url = url
+            }
+
+            override fun onPageFinished(view: WebView, url: String) {
+                onPageLoaded?.invoke()
             }
         }
         state = WebViewCacheEntry(view, config)
@@ -101,12 +110,17 @@ class VkWebBrowser(private val appId: Long?) {
         return data
     }
 
+    /** Runs [script] in the page. */
+    fun evaluateJs(script: String) {
+        main.post { webView?.evaluateJavascript(script, null) }
+    }
+
     /** Dispatches `VKWebAppEvent` with {type: [event], data: [data]} in the page. */
     fun sendJsEvent(event: String, data: JSONObject) {
         val detail = JSONObject().put("type", event).put("data", data)
         val script = "window.dispatchEvent(new CustomEvent('VKWebAppEvent', {detail: $detail}));"
         WebLogger.log("to the page: $detail")
-        main.post { webView?.evaluateJavascript(script, null) }
+        evaluateJs(script)
     }
 
     fun onBackPressed(): Boolean {
