@@ -244,11 +244,12 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
         else -> throw ApiError(3, "Unknown method passed")
     }
 
-    /** A mini app's page, from the data's page with the app's title. */
+    /** A mini app's page, from the data's page with the app's title, and its session cookie. */
     private fun page(exchange: HttpExchange, id: Long) {
         val app = data.list("apps").find { it.long("id") == id }
         val bytes = (app?.let { (data["miniAppPage"] as String).replace("{title}", it["title"].toString()) } ?: "").toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+        app?.let { exchange.responseHeaders.add("Set-Cookie", "vk_app=${it["id"]}; Path=/") }
         exchange.sendResponseHeaders(if (app == null) 404 else 200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

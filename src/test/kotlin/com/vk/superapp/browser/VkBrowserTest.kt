@@ -1,7 +1,11 @@
 package com.vk.superapp.browser
 
 import android.Manifest
-import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.webkit.CookieManager
+import android.webkit.WebResourceRequest
+import android.widget.Button
 import android.content.Context
 import android.content.pm.PackageManager
 import android.hardware.Sensor
@@ -216,6 +220,45 @@ class VkBrowserTest {
 
         assertEquals("VKWebAppAccelerometerStopResult", call("VKWebAppAccelerometerStop").type())
         assertTrue(sensors.listeners.isEmpty())
+    }
+
+    @Test
+    fun aMarkedRequestIsMadeByTheAppWithItsCookiesKept() = with(open()) {
+        val client = shadowOf(webView).webViewClient
+        val url = System.getProperty(SuperappApiCore.API_URL_PROPERTY) + "app$HOROSCOPE"
+
+        val response = client.shouldInterceptRequest(webView, request("$url?_VK_PROXY_REQUEST_"))
+
+        assertEquals(200, response.statusCode)
+        assertTrue("<title>Гороскоп</title>" in response.data.reader().readText())
+        assertEquals("vk_app=$HOROSCOPE", CookieManager.getInstance().getCookie(url))
+        assertEquals(null, client.shouldInterceptRequest(webView, request(url)))
+    }
+
+    @Test
+    fun aLinkToAnotherSiteOpensWhereTheUserSays() = with(open()) {
+        val client = shadowOf(webView).webViewClient
+        val activity = shadowOf(controller.get())
+        assertFalse(client.shouldOverrideUrlLoading(webView, request(shadowOf(webView).lastLoadedUrl + "page2")))
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://example.org/news")))
+        assertEquals("example.org / Открыть ссылку во встроенном браузере?", sheet().text())
+        sheet().findViewById<Button>(R.id.vk_sheet_primary).performClick()
+        assertEquals("https://example.org/news", activity.nextStartedActivity.getBundleExtra("args")?.getString("url"))
+
+        client.shouldOverrideUrlLoading(webView, request("https://example.org/news"))
+        sheet().findViewById<Button>(R.id.vk_sheet_secondary).performClick()
+        val outside = shadowOf(standIn.app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://example.org/news", outside.action to outside.dataString)
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     private companion object {

@@ -15,4 +15,7 @@ object WebLogger {
 
     @JvmStatic
     fun e(error: Throwable) = L.e(error.toString(), error)
+
+    @JvmStatic
+    fun logException(error: Throwable) = e(error)
 }

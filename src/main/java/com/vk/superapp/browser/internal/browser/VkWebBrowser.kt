@@ -3,17 +3,23 @@ package com.vk.superapp.browser.internal.browser
 import android.annotation.SuppressLint
 import android.content.MutableContextWrapper
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import android.webkit.WebViewClient
+import app.core.SuperappUtils
 import com.vk.superapp.SuperappBrowserCore
 import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
 import com.vk.superapp.browser.internal.cache.CachedWebView
 import com.vk.superapp.browser.internal.cache.WebViewCacheEntry
+import com.vk.superapp.browser.internal.utils.ProxyWebViewClient
+import com.vk.superapp.browser.links.LinkActionCallback
+import com.vk.superapp.browser.links.LinkProcessor
+import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
 import com.vk.superapp.core.errors.WelsaLioErrors
 import com.vk.superapp.core.utils.WebLogger
 import java.util.concurrent.ConcurrentHashMap
@@ -62,13 +68,23 @@ class VkWebBrowser(private val appId: Long?) {
         webView.removeJavascriptInterface(JS_INTERFACE)
         webView.addJavascriptInterface(bridge, JS_INTERFACE)
         val view = CachedWebView(cached?.view?.url, webView)
-        webView.webViewClient = object : WebViewClient() {
+        webView.webViewClient = object : ProxyWebViewClient() {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 this@VkWebBrowser.state.view.url = url
             }
 
             override fun onPageFinished(view: WebView, url: String) {
                 onPageLoaded?.invoke()
+            }
+
+            /** A link to another site is not the mini app's: the user says where it opens. */
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                val url = request.url
+                val page = state.view.url?.let(Uri::parse)
+                if (url.scheme !in setOf("http", "https") || page == null || url.host == page.host) return false
+                (SuperappUtils.superappUiRouter as? StackSuperrappUiRouter)
+                    ?.openLink(url.toString(), LinkActionCallback(LinkProcessor(), view.context, url.toString()))
+                return true
             }
         }
         state = WebViewCacheEntry(view, config)

@@ -28,9 +28,9 @@ internal open class ProxyWebViewClient : WebViewClient() {
 		// Without a view or request there is no context or URL to proxy, so the default WebView
 		// handling applies.
 		if (view == null) return super.shouldInterceptRequest(view, request)
-		if (request == null) return super.shouldInterceptRequest(view, request)
+		if (request == null) return super.shouldInterceptRequest(view, null as WebResourceRequest?)
 		val proxy = requestProxy
-		if (!proxy.enabled.get()) request.url
+		if (!proxy.enabled.get()) return super.shouldInterceptRequest(view, request)
 		val url = request.url
 		val webRequest = WebRequestData(url, request.method, request.requestHeaders)
 		// Через прокси идут только запросы с маркером _VK_PROXY_REQUEST_ в URL

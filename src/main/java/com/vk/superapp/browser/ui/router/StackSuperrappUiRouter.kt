@@ -1,10 +1,13 @@
 package com.vk.superapp.browser.ui.router
 
+import android.net.Uri
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import bottomsheet.ConfirmationSheet
 import bridges.UiRouterBridge
 import com.vk.superapp.SuperappBrowserCore
+import com.vk.superapp.browser.ui.VkBrowserActivity
+import dialogs.DialogCallbacks
 import games.my.cloud.R
 import host.ConfirmationCallbacks
 import java.lang.ref.WeakReference
@@ -28,6 +31,23 @@ open class StackSuperrappUiRouter : UiRouterBridge {
     }
 
     private val context get() = screens.lastOrNull { it.get()?.activity != null }?.get()?.requireActivity()
+
+    /**
+     * Asks where to open [url], a link a page leads out of itself: in the SDK's browser (success) or,
+     * when the user says no, by [callback]'s fallback.
+     */
+    fun openLink(url: String, callback: DialogCallbacks.ResultCallback) {
+        val context = context ?: return callback.onError()
+        ConfirmationSheet(
+            null, null, null, false, Uri.parse(url).host.orEmpty(), context.getString(R.string.vk_apps_open_link),
+            ConfirmationSheet.Action(context.getString(R.string.vk_apps_open_link_here)) {
+                runCatching { VkBrowserActivity.startWithUrl(context, url) }.fold({ callback.onSuccess() }, { callback.onError() })
+            },
+            ConfirmationSheet.Action(context.getString(R.string.vk_apps_open_link_outside), callback::onCancel),
+            null,
+            callback::onCancel,
+        ).show(context)
+    }
 
     fun showMessage(message: String) {
         Toast.makeText(SuperappBrowserCore.application, message, Toast.LENGTH_SHORT).show()
