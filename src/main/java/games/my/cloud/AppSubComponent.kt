@@ -36,6 +36,8 @@ import games.my.cloud.feature_settings.help.HelpFragment
 import games.my.cloud.feature_settings.promocode.PromocodeViewModel
 import games.my.cloud.featureroot.RootViewModel
 import games.my.cloud.repositories.payments.PaymentsRepositoryImpl
+import games.my.cloud.feature_auth.tv.AuthTVFragment
+import games.my.cloud.feature_auth.tv.AuthTVViewModel
 import repository.OnboardingRepository
 import session.SessionRepository
 
@@ -71,6 +73,7 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is LogoutDialogFragment -> target.navigation = appComponent.navigation
             is PromocodeFragment -> target.navigation = appComponent.navigation
             is HelpFragment -> target.navigation = appComponent.navigation
+            is AuthTVFragment -> target.navigation = appComponent.navigation
         }
     }
 
@@ -131,6 +134,8 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                         appComponent.tariffRepositoryProvider.get(),
                         appComponent.resourcesProvider.get(),
                     )
+                    AuthTVViewModel::class.java ->
+                        AuthTVViewModel(appComponent.authRepositoryProvider.get(), appComponent.userRepositoryProvider.get())
                     else -> return delegate.create(modelClass, extras)
                 }
                 return modelClass.cast(viewModel)!!

@@ -15,6 +15,12 @@ interface AuthRepository {
 
     suspend fun logout()
 
+    /** A new code for the TV log-in screen. */
+    suspend fun getTvAuthCode(): TvAuthCode
+
+    /** Where [code] stands; once the user has confirmed it, they are logged in. */
+    suspend fun checkTvAuthCode(code: String): TvAuthStatus
+
     /** The token, or null while logged out. */
     fun getToken(): String?
 

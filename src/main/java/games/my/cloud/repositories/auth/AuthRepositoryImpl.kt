@@ -27,6 +27,23 @@ class AuthRepositoryImpl(
         apiClient.logout(token)
     }
 
+    override suspend fun getTvAuthCode(): TvAuthCode {
+        val response = apiClient.requestTvAuthCode()
+        return TvAuthCode(response.code ?: throw CloudGamesException("no TV code"), response.expiresIn ?: 0)
+    }
+
+    override suspend fun checkTvAuthCode(code: String): TvAuthStatus {
+        val response = apiClient.checkTvAuthCode(code)
+        return when (response.status) {
+            "CONFIRMED" -> {
+                storage.authToken = response.accessToken ?: throw CloudGamesException("no token for the code")
+                TvAuthStatus.CONFIRMED
+            }
+            "EXPIRED" -> TvAuthStatus.EXPIRED
+            else -> TvAuthStatus.WAITING
+        }
+    }
+
     override fun getToken(): String? = storage.authToken
 
     override fun getAuthToken(): String = storage.authToken ?: throw NoAuthException()

@@ -1,0 +1,65 @@
+package games.my.cloud
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import games.my.cloud.featureroot.RootActivity
+import games.my.cloud.repositories.CloudStandIn
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import repository.OnboardingRepository
+
+/**
+ * The app started past its onboarding against the stand-in cloud server, logged in with [logIn]
+ * (a data log-in code) or logged out: what its screens show, and waiting for them.
+ */
+class RootScreen(logIn: String?) {
+
+    val standIn = CloudStandIn()
+    val controller = run {
+        OnboardingRepository(standIn.app).completeOnboarding()
+        logIn?.let { standIn.logIn(it) }
+        Robolectric.buildActivity(RootActivity::class.java).setup()
+    }
+    val activity: RootActivity = controller.get()
+    val navController: NavController = Navigation.findNavController(activity, R.id.navHostFragment)
+    val root: View get() = activity.window.decorView
+    val destination: Int get() = navController.currentDestination!!.id
+
+    /** The texts shown in the activity's window and in the dialogs over it. */
+    fun texts(): List<String> =
+        ScreenTexts.texts(root) + activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .mapNotNull { (it as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView }
+            .flatMap { ScreenTexts.texts(it) }
+
+    /** Lets the main thread run until [condition] holds (the stand-in server's answers come back). */
+    fun idle(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (condition()) return
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < deadline)
+        throw AssertionError("timed out on ${navController.currentDestination}; the screen shows ${texts()}")
+    }
+
+    /** Waits for the library, then taps the bottom tab [tabId]. */
+    fun openTab(tabId: Int) {
+        idle { root.findViewById<View>(tabId) != null }
+        root.findViewById<View>(tabId).performClick()
+        idle { destination == tabId }
+    }
+
+    /** Taps the row (the parent of the text view) that shows [text]. */
+    fun clickRow(text: String, from: View = root) = (find(from) { it is TextView && it.text == text }!!.parent as View).performClick()
+
+    fun find(view: View, predicate: (View) -> Boolean): View? {
+        if (predicate(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
+        return null
+    }
+}
