@@ -17,7 +17,7 @@ open class ListAdapter(vararg delegates: AdapterDelegate<List<FilterItem>>) :
         items = list
     }
 
-    private object FilterItemDiff : DiffUtil.ItemCallback<FilterItem>() {
+    internal object FilterItemDiff : DiffUtil.ItemCallback<FilterItem>() {
         override fun areItemsTheSame(oldItem: FilterItem, newItem: FilterItem): Boolean =
             oldItem.areItemsTheSame(newItem)
 

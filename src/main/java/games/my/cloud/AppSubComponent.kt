@@ -38,6 +38,15 @@ import games.my.cloud.featureroot.RootViewModel
 import games.my.cloud.repositories.payments.PaymentsRepositoryImpl
 import games.my.cloud.feature_auth.tv.AuthTVFragment
 import games.my.cloud.feature_auth.tv.AuthTVViewModel
+import games.my.cloud.feature_settings.notifications.NotificationsSettingsFragment
+import games.my.cloud.feature_settings.payment_picker.PaymentPickerFragment
+import games.my.cloud.feature_settings.payment_picker.PaymentPickerViewModel
+import games.my.cloud.feature_settings.payments.SettingsPaymentsDetailsFragment
+import games.my.cloud.feature_settings.payments.SettingsPaymentsFragment
+import games.my.cloud.feature_settings.payments.SettingsPaymentsViewModel
+import games.my.cloud.feature_settings.sessions.SettingsSessionsFragment
+import games.my.cloud.feature_settings.sessions.SettingsSessionsViewModel
+import games.my.cloud.repositories.game_sessions.GameSessionsRepositoryImpl
 import repository.OnboardingRepository
 import session.SessionRepository
 
@@ -74,11 +83,19 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is PromocodeFragment -> target.navigation = appComponent.navigation
             is HelpFragment -> target.navigation = appComponent.navigation
             is AuthTVFragment -> target.navigation = appComponent.navigation
+            is SettingsSessionsFragment -> target.navigation = appComponent.navigation
+            is SettingsPaymentsFragment -> target.navigation = appComponent.navigation
+            is SettingsPaymentsDetailsFragment -> target.navigation = appComponent.navigation
+            is PaymentPickerFragment -> target.navigation = appComponent.navigation
+            is NotificationsSettingsFragment -> target.navigation = appComponent.navigation
         }
     }
 
     /** The library's Hilt base injects it through its component, which this is. */
     override fun injectFragment(fragment: LibraryFragment) = inject(fragment)
+
+    private fun paymentsRepository() =
+        PaymentsRepositoryImpl(appComponent.apiClientProvider.get(), appComponent.authRepositoryProvider.get())
 
     /**
      * Builds the app's view models with what they take; any other view model is left to
@@ -136,6 +153,14 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                     )
                     AuthTVViewModel::class.java ->
                         AuthTVViewModel(appComponent.authRepositoryProvider.get(), appComponent.userRepositoryProvider.get())
+                    SettingsSessionsViewModel::class.java -> SettingsSessionsViewModel(
+                        GameSessionsRepositoryImpl(appComponent.apiClientProvider.get(), appComponent.authRepositoryProvider.get()),
+                        appComponent.resourcesProvider.get(),
+                    )
+                    SettingsPaymentsViewModel::class.java ->
+                        SettingsPaymentsViewModel(paymentsRepository(), appComponent.resourcesProvider.get())
+                    PaymentPickerViewModel::class.java ->
+                        PaymentPickerViewModel(paymentsRepository(), appComponent.resourcesProvider.get())
                     else -> return delegate.create(modelClass, extras)
                 }
                 return modelClass.cast(viewModel)!!

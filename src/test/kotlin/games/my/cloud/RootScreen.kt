@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import games.my.cloud.featureroot.RootActivity
@@ -30,11 +31,15 @@ class RootScreen(logIn: String?) {
     val root: View get() = activity.window.decorView
     val destination: Int get() = navController.currentDestination!!.id
 
+    /** The window of the dialog shown over the screens, if one is. */
+    fun dialogRoot(): View? =
+        navHost.childFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()?.dialog?.window?.decorView
+
+    private val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+
     /** The texts shown in the activity's window and in the dialogs over it. */
     fun texts(): List<String> =
-        ScreenTexts.texts(root) + activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .mapNotNull { (it as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView }
-            .flatMap { ScreenTexts.texts(it) }
+        ScreenTexts.texts(root) + dialogRoot()?.let { ScreenTexts.texts(it) }.orEmpty()
 
     /** Lets the main thread run until [condition] holds (the stand-in server's answers come back). */
     fun idle(condition: () -> Boolean) {

@@ -6,10 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import androidx.navigation.fragment.NavHostFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
@@ -95,9 +93,6 @@ class GameCardFragmentTest {
     /** Taps the game named [title] in the library's rows. */
     private fun openCard(title: String) {
         idle { find(root) { it is TextView && it.text == title } != null }
-        // the log-in screen is another area's, not in the build yet: it opens as a blank fragment
-        (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
-            .childFragmentManager.fragmentFactory = BlankWhereMissing
         (find(root) { it is TextView && it.text == title }!!.parent as View).performClick()
         idle { navController.currentDestination!!.id == R.id.gameCardFragment }
     }
@@ -121,15 +116,6 @@ class GameCardFragmentTest {
         if (predicate(view)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
         return null
-    }
-
-    private object BlankWhereMissing : FragmentFactory() {
-        override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-            try {
-                super.instantiate(classLoader, className)
-            } catch (e: Fragment.InstantiationException) {
-                Fragment()
-            }
     }
 
     /** Glide's loader of web addresses, failing every load without a connection. */

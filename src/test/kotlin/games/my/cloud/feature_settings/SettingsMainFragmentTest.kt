@@ -7,9 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.Navigation
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import games.my.cloud.R
@@ -62,9 +60,6 @@ class SettingsMainFragmentTest {
     @Test
     fun tappingARowOpensItsSection() {
         openSettings()
-        // the sessions screen is another area's, not in the build yet: it opens as a blank fragment
-        (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
-            .childFragmentManager.fragmentFactory = BlankWhereMissing
 
         (find(root) { it is TextView && it.text == "История сессий" }!!.parent as View).performClick()
         idle { navController.currentDestination!!.id != R.id.settingsMainFragment }
@@ -120,14 +115,5 @@ class SettingsMainFragmentTest {
         if (predicate(view)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
         return null
-    }
-
-    private object BlankWhereMissing : FragmentFactory() {
-        override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-            try {
-                super.instantiate(classLoader, className)
-            } catch (e: Fragment.InstantiationException) {
-                Fragment()
-            }
     }
 }

@@ -22,7 +22,10 @@ import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.setVisible
 import games.my.cloud.base.extentions.showDialog
 import games.my.cloud.feature_settings.databinding.FragmentSettingsMainBinding
+import games.my.cloud.feature_settings.notifications.NotificationsSettingsFragment
+import games.my.cloud.feature_settings.payments.SettingsPaymentsFragment
 import games.my.cloud.feature_settings.profile.ProfileFragment
+import games.my.cloud.feature_settings.sessions.SettingsSessionsFragment
 import games.my.cloud.feature_settings.ui.OfferwallBannerView
 import games.my.cloud.feature_settings.ui.RegularOfferwallBannerView
 import javax.inject.Inject
@@ -64,7 +67,7 @@ class SettingsMainFragment : BaseFragment<FragmentSettingsMainBinding, SettingsM
                 val settingSection = binding!!.settingSection
                 if (settingSection != null) {
                     parentFragmentManager.beginTransaction().apply {
-                        replace(settingSection.id, Class.forName("games.my.cloud.feature_settings.notifications.NotificationsSettingsFragment") as Class<out Fragment>, emptyBundle())
+                        replace(settingSection.id, NotificationsSettingsFragment::class.java, emptyBundle())
                     }.commit()
                 } else {
                     navigation.navigate(R.id.action_settingsMainFragment_to_settingsNotificationsFragment)
@@ -91,7 +94,7 @@ class SettingsMainFragment : BaseFragment<FragmentSettingsMainBinding, SettingsM
                 val settingSection = binding!!.settingSection
                 if (settingSection != null) {
                     parentFragmentManager.beginTransaction().apply {
-                        replace(settingSection.id, Class.forName("games.my.cloud.feature_settings.payments.SettingsPaymentsFragment") as Class<out Fragment>, emptyBundle())
+                        replace(settingSection.id, SettingsPaymentsFragment::class.java, emptyBundle())
                     }.commit()
                 } else {
                     navigation.navigate(R.id.action_settingsMainFragment_to_settingsPaymentsFragment)
@@ -102,7 +105,7 @@ class SettingsMainFragment : BaseFragment<FragmentSettingsMainBinding, SettingsM
                 val settingSection = binding!!.settingSection
                 if (settingSection != null) {
                     parentFragmentManager.beginTransaction().apply {
-                        replace(settingSection.id, Class.forName("games.my.cloud.feature_settings.sessions.SettingsSessionsFragment") as Class<out Fragment>, emptyBundle())
+                        replace(settingSection.id, SettingsSessionsFragment::class.java, emptyBundle())
                     }.commit()
                 } else {
                     navigation.navigate(R.id.action_settingsMainFragment_to_settingsSessionsFragment)

@@ -15,10 +15,10 @@ import games.my.cloud.base.extentions.setVisible
 import games.my.cloud.feature_settings.databinding.FragmentPaymentPickerBinding
 import javax.inject.Inject
 import paymentlist.PaymentMethodAdapter
-import transitions.TransitionRunner
+import androidx.transition.TransitionManager
 
 @AndroidEntryPoint
-class PaymentPickerFragment: BaseModalDialog<FragmentPaymentPickerBinding, PaymentPickerViewModel, PaymentPickerState>() {
+class PaymentPickerFragment: BaseModalDialog<FragmentPaymentPickerBinding, PaymentPickerState>() {
 
     @Inject
     lateinit var navigation: Navigation2
@@ -40,10 +40,9 @@ class PaymentPickerFragment: BaseModalDialog<FragmentPaymentPickerBinding, Payme
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPaymentPickerBinding
         get() = FragmentPaymentPickerBinding::inflate
 
-    override val dialogType: BaseModalDialog.DialogType
-        get() = BaseModalDialog.DialogType.CENTER
+    override fun getDialogType(): BaseModalDialog.DialogType = BaseModalDialog.DialogType.CENTER
 
-    override fun getViewModel(): PaymentPickerViewModel = paymentViewModel
+    override val viewModel: PaymentPickerViewModel get() = paymentViewModel
 
     override fun handleEvents(screenEvent: PaymentPickerState) {
         when(screenEvent) {
@@ -53,7 +52,7 @@ class PaymentPickerFragment: BaseModalDialog<FragmentPaymentPickerBinding, Payme
                 if (resources.getBoolean(R.bool.isTablet)) {
                     dismiss()
                 } else {
-                    navigation.navigateBack()
+                    navigation.back()
                 }
             }
             PaymentPickerState.Loading -> {
@@ -72,16 +71,16 @@ class PaymentPickerFragment: BaseModalDialog<FragmentPaymentPickerBinding, Payme
     fun setDeleteMode(delete: Boolean) {
         // Must run before the visibility changes below so they are animated. Nothing is passed as
         // the second argument.
-        TransitionRunner.beginDelayed(binding.root, null)
-        binding.groupDelete.setVisible(delete)
+        TransitionManager.beginDelayedTransition(binding!!.root, null)
+        binding!!.groupDelete.setVisible(delete)
         if (delete) {
             // INVISIBLE rather than GONE keeps their space in the layout while the delete group is
             // shown.
-            binding.title.visibility = View.INVISIBLE
-            binding.launchers.visibility = View.INVISIBLE
+            binding!!.title.visibility = View.INVISIBLE
+            binding!!.launchers.visibility = View.INVISIBLE
         } else {
-            binding.title.visibility = View.VISIBLE
-            binding.launchers.visibility = View.VISIBLE
+            binding!!.title.visibility = View.VISIBLE
+            binding!!.launchers.visibility = View.VISIBLE
         }
     }
 
@@ -94,12 +93,12 @@ class PaymentPickerFragment: BaseModalDialog<FragmentPaymentPickerBinding, Payme
         // come first.
         val view = super.onCreateView(inflater, container, savedInstanceState)
         paymentViewModel.loadPaymentData()
-        binding.launchers.adapter = adapter
-        binding.actionCancel.setOnClickListener {
+        binding!!.launchers.adapter = adapter
+        binding!!.actionCancel.setOnClickListener {
             setDeleteMode(false)
         }
         // Confirms the pending delete, then restores the title and list.
-        binding.actionConfirm.setOnClickListener {
+        binding!!.actionConfirm.setOnClickListener {
             paymentViewModel.onDeleteConfirm()
             setDeleteMode(false)
         }
@@ -107,7 +106,7 @@ class PaymentPickerFragment: BaseModalDialog<FragmentPaymentPickerBinding, Payme
             adapter.submitList(items)
         }
         // Without this, link spans in the description are shown but do not react to taps.
-        binding.description.movementMethod = LinkMovementMethod.getInstance()
+        binding!!.description.movementMethod = LinkMovementMethod.getInstance()
         return view
     }
 }

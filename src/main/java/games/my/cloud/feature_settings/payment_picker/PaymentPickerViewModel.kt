@@ -20,44 +20,66 @@ class PaymentPickerViewModel(
     var selectedCardId: String? = null
 
     override val errorHandler: (Throwable) -> Unit = {
-        events.l(PaymentPickerState.Error(it))
+        events.value = PaymentPickerState.Error(it)
     }
 
     private val paymentItems = MutableLiveData<List<FilterItem>>()
     val paymentItemsView: LiveData<List<FilterItem>> = paymentItems
 
-    fun onItemClicked(id: String) = execute {
-        pendingState = PaymentPickerState.ItemSelected(cardId = id)
-        paymentsRepository.selectCard(cardId = id)
-        events.l(PaymentPickerState.Completed)
+    /** What the screen is busy with; null when idle. */
+    var pendingState: PaymentPickerState? = null
+        private set
+
+    private fun postState(state: PaymentPickerState) {
+        pendingState = state
+    }
+
+    /** Loads the cards to pay with. */
+    fun loadPaymentData() = launch {
+        postState(PaymentPickerState.Loading)
+        paymentItems.value = paymentsRepository.getCards(true).map {
+            PaymentCardItem(
+                id = it.id,
+                name = resources.getString(R.string.settings_payments_card_title_format, it.endNumber),
+                isActive = it.isDefault,
+                typeIconRes = it.cardIcon
+            )
+        }
         pendingState = null
     }
 
-    fun onDeleteConfirm() = execute {
+    fun onItemClicked(id: String) = launch {
+        pendingState = PaymentPickerState.ItemSelected(cardId = id)
+        paymentsRepository.selectCard(cardId = id)
+        events.value = PaymentPickerState.Completed
+        pendingState = null
+    }
+
+    fun onDeleteConfirm() = launch {
         postState(PaymentPickerState.Deleting)
         // With no card recorded, nothing is deleted, but the list still reloads.
         selectedCardId?.let {
             paymentsRepository.deleteCard(cardId = it)
         }
         // Reload the card list after deletion
-        execute {
+        launch {
             postState(PaymentPickerState.Loading)
-            paymentItems.l(paymentsRepository.getCards(true).map {
+            paymentItems.value = paymentsRepository.getCards(true).map {
                 // isSelected mirrors the repository's default card; the title formats endNumber
                 // into a string resource.
                 PaymentCardItem(
                     id = it.id,
-                    text = resources.getString(R.string.settings_payments_card_title_format, it.endNumber),
-                    isSelected = it.isDefault,
-                    cardIcon = it.cardIcon
+                    name = resources.getString(R.string.settings_payments_card_title_format, it.endNumber),
+                    isActive = it.isDefault,
+                    typeIconRes = it.cardIcon
                 )
-            })
+            }
             pendingState = null
         }
         pendingState = null
     }
 
-    fun onItemDeleted(id: String) = execute {
+    fun onItemDeleted(id: String) = launch {
         // Only records the card; deletion waits for onDeleteConfirm.
         selectedCardId = id
     }

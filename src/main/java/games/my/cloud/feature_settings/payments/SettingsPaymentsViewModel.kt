@@ -18,6 +18,7 @@ import games.my.cloud.feature_settings.toCardType
 import games.my.cloud.feature_settings.viewDateTimeFormat
 import games.my.cloud.repositories.payments.PaymentsRepository
 import vk.FilterItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -33,7 +34,7 @@ class SettingsPaymentsViewModel(
     val loading: LiveData<Boolean> = mutableLoading
 
     override val errorHandler: (Throwable) -> Unit = {
-        mutableViewState.l(ViewState.Error(it))
+        sendEvent(ViewState.Error(it))
     }
 
     /**
@@ -44,20 +45,27 @@ class SettingsPaymentsViewModel(
         it.map { item ->
             PaymentHistoryItem(
                 id = item.id,
-                title = item.billingName.locale(resources),
-                date = item.date?.let { viewDateTimeFormat.value.format(it) }.orEmpty(),
-                value = item.billingAmount.asRub()
-            )
+                name = item.billingName.locale(resources),
+                time = item.date?.let { viewDateTimeFormat.value.format(it) }.orEmpty(),
+                amount = item.billingAmount.asRub()
+            ) as FilterItem
         }
     }
             .cachedIn(viewModelScope)
 
+    private var loadingJob: Job? = null
+
+    /** Loads the main card, unless a load is under way. */
+    fun loadScreen() {
+        if (loadingJob == null) loadingJob = launch { loadScreenData() }
+    }
+
     private suspend fun loadScreenData() {
-        updateViewState(ViewState.Loading)
+        sendEvent(ViewState.Loading)
         val items = mutableListOf<FilterItem>()
         // The same mutable list is published here, before the cards load, and again once it is
         // filled.
-        mutableItems.l(items)
+        mutableItems.setValue(items)
         // The main card section is placed above the payment history when a main card exists
         paymentsRepository.getPaymentCards(groupByExpired = false)
                 .find { it.mainCard }
@@ -68,13 +76,13 @@ class SettingsPaymentsViewModel(
                     items.add(0, PaymentHistoryHeaderItem(resources.getString(R.string.settings_payments_main_way_title)))
                     items.add(1, PaymentHistoryCardItem(
                             id = it.id,
-                            title = resources.getString(R.string.settings_payments_card_title_format, it.lastNumbers),
-                            cardType = it.toCardType(),
+                            name = resources.getString(R.string.settings_payments_card_title_format, it.lastNumbers),
+                            icon = it.toCardType(),
                     ))
                     items.add(2, PaymentHistoryHeaderItem(resources.getString(R.string.settings_payments_history_title)))
-                    mutableItems.l(items)
+                    mutableItems.setValue(items)
                 }
-                ?: mutableItems.l(items)
+                ?: mutableItems.setValue(items)
 
         loadingJob = null
     }

@@ -29,7 +29,7 @@ class SettingsSessionsViewModel(
      * Errors reach the screen as an Error event.
      */
     override val errorHandler: (Throwable) -> Unit = { error ->
-        screenEvents.postValue(SettingsSessionsState.Error(error))
+        events.postValue(SettingsSessionsState.Error(error))
     }
 
     val loadingState: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -71,8 +71,8 @@ class SettingsSessionsViewModel(
                 // The cast widens the element type so the result matches
                 // Flow<PagingData<FilterItem>>.
                 SessionListItem(
-                    title = title,
-                    subtitle = subtitle,
+                    id = title,
+                    gameName = subtitle,
                     viewSessionStartTime,
                     viewSessionDuration,
                 ) as FilterItem

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
@@ -56,8 +55,6 @@ class LogoutDialogFragmentTest {
     @Test
     fun confirmingLogsOutAndGoesToTheLibrary() {
         openDialog()
-        // the log-in screen is another area's, not in the build yet: it opens as a blank fragment
-        navHost.childFragmentManager.fragmentFactory = BlankWhereMissing
 
         ScreenTexts.clickText(dialogRoot()!!, "Выйти")
         idle { !standIn.auth.isLoggedIn() && navController.currentDestination!!.id == R.id.authFragment }
@@ -112,14 +109,5 @@ class LogoutDialogFragmentTest {
         if (predicate(view)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
         return null
-    }
-
-    private object BlankWhereMissing : FragmentFactory() {
-        override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-            try {
-                super.instantiate(classLoader, className)
-            } catch (e: Fragment.InstantiationException) {
-                Fragment()
-            }
     }
 }
