@@ -38,6 +38,7 @@ import games.my.cloud.featureroot.RootViewModel
 import games.my.cloud.repositories.payments.PaymentsRepositoryImpl
 import games.my.cloud.feature_auth.tv.AuthTVFragment
 import games.my.cloud.feature_auth.tv.AuthTVViewModel
+import games.my.cloud.feature_settings.logout.LogoutTVFragment
 import games.my.cloud.feature_settings.notifications.NotificationsSettingsFragment
 import games.my.cloud.feature_settings.payment_picker.PaymentPickerFragment
 import games.my.cloud.feature_settings.payment_picker.PaymentPickerViewModel
@@ -88,6 +89,7 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is SettingsPaymentsDetailsFragment -> target.navigation = appComponent.navigation
             is PaymentPickerFragment -> target.navigation = appComponent.navigation
             is NotificationsSettingsFragment -> target.navigation = appComponent.navigation
+            is LogoutTVFragment -> target.navigation = appComponent.navigation
         }
     }
 

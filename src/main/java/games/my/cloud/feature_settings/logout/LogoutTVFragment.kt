@@ -20,43 +20,40 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 
 import games.my.cloud.R
-import games.my.cloud.base.BaseViewModel
+import games.my.cloud.base.BaseComposeFragment
 import games.my.cloud.base.LoadingHost
 import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.showBuyTariff
 import games.my.cloud.base.ui.theme.PrimaryButton
 import games.my.cloud.base.ui.theme.SecondaryButton
 import games.my.cloud.base.ui.theme.TitleText
+import javax.inject.Inject
 
 // Gives the decline button focus once the screen is shown.
 private val focusRequester = FocusRequester()
 
-class LogoutTVFragment : BaseComposeFragment<ScreenEvent>() {
+class LogoutTVFragment : BaseComposeFragment<LogoutScreenEvent>() {
 
-    // Must be assigned before any screen event is handled, or access throws.
+    @Inject
     lateinit var navigation: Navigation2
 
-    private val viewModel: LogoutViewModel by viewModels()
+    override val viewModel: LogoutViewModel by viewModels()
 
     @Composable
-    override fun SetComposition() {
+    override fun renderContent() {
         SetComposition(
             onConfirm = { viewModel.onConfirm() },
-            onDecline = { viewModel.screenEvents.post(ScreenEvent.ShowScreenEvent) }
+            onDecline = { viewModel.events.setValue(LogoutScreenEvent.Dismiss) }
         )
     }
 
-    override fun provideViewModel(): BaseViewModel {
-        return viewModel
-    }
-
-    override fun handleScreenEvent(screenEvent: ScreenEvent) {
+    override fun handleEvents(screenEvent: LogoutScreenEvent) {
         when (screenEvent) {
-            is ScreenEvent.ShowBuyTariff -> showBuyTariff(screenEvent.tariff, viewModel)
-            ScreenEvent.ShowScreenEvent -> navigation.popBackStack()
+            is LogoutScreenEvent.ShowError -> showBuyTariff(screenEvent.error, viewModel)
+            LogoutScreenEvent.Dismiss -> navigation.popBackStack()
             // The host's logged-out hook runs before navigating. If the activity isn't a
             // LoadingHost, the hook is skipped but navigation still happens.
-            ScreenEvent.NavigateLibrary -> {
+            LogoutScreenEvent.LoggedOut -> {
                 (activity as? LoadingHost)?.onLoggedOut()
                 navigation.navigate(R.id.action_global_libraryFragment)
                 // Auth is navigated to after library, so auth ends up on top.
