@@ -43,7 +43,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.vk.auth.enterphone.choosecountry.c_2
+import com.vk.auth.enterphone.choosecountry.ViewClickListener
 import com.vk.auth.ui.fastlogin.d_2
 import dagger.hilt.android.AndroidEntryPoint
 import games.my.cloud.R
@@ -206,7 +206,7 @@ class PromocodeTVFragment :
 
         binding.navSettings.setOnClickListener(MenuClickListener(this, 8))
         binding.navSearch.setOnClickListener(SheetClickListener(this, 5))
-        binding.navLibrary.setOnClickListener(c_2(this, 6))
+        binding.navLibrary.setOnClickListener(ViewClickListener(this, 6))
         binding.login.setOnClickListener(d_2(this, 5))
 
 
