@@ -16,6 +16,7 @@ import com.vk.silentauth.SilentAuthInfo
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.api.exceptions.AuthException
+import com.vk.superapp.api.internal.oauthrequests.GetExchangeLoginDataRequest
 import com.vk.superapp.bridges.LogoutReason
 import games.my.cloud.R
 import games.my.cloud.SilentAuthExchanger
@@ -103,6 +104,20 @@ class VkSdkTest {
 
         assertEquals(listOf(LogoutReason.USER_BANNED), logouts)
         assertEquals("https://vk.example/restore", (SuperappUtils.superappAuth as authbridge.DefaultSuperappAuthBridge).banInfo?.restoreUrl)
+    }
+
+    @Test
+    fun exchangeLoginDataJoinsThreeCallsAndABanFailsIt() {
+        val manager = SuperappApiCore.getApiManager()
+
+        val data = GetExchangeLoginDataRequest("vk-access-stand-in", 100200300L, SuperappApiCore.getAppId(), null).execute(manager)
+
+        assertEquals(listOf("Игорь", "RU"), listOf(data.firstName, data.country))
+        assertEquals(setOf("auth.getExchangeToken", "users.get", "account.getInfo"), standIn.vk.calls.toSet())
+        val ban = assertThrows(AuthException.BannedUserException::class.java) {
+            GetExchangeLoginDataRequest("vk-banned", 100200500L, SuperappApiCore.getAppId(), null).execute(manager)
+        }
+        assertEquals("Страница заблокирована", ban.banInfo.message)
     }
 
     private fun exchange(): AuthResult = SilentTokenExchangeCallable(

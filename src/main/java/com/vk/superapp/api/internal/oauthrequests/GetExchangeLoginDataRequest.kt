@@ -8,25 +8,19 @@
  */
 package com.vk.superapp.api.internal.oauthrequests
 
-import androidx.compose.animation.core.m_2
-import androidx.compose.foundation.layout.l_2
-import apicall.ApiRequestBuilder
-import com.google.android.exoplayer2.r0_2
 import com.vk.api.generated.account.dto.AccountGetInfoFieldsDto
 import com.vk.api.generated.users.dto.UsersFieldsDto
 import com.vk.api.sdk.VKApiManager
-import com.vk.api.sdk.c_2
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.api.internal.ApiRequestWrapper
 import com.vk.superapp.core.api.models.BanInfo
 import device.AnalyticsHelper
-import io.reactivex.rxjava3.internal.observers.d_2
-import kotlinx.coroutines.b0_2
+import io.reactivex.rxjava3.core.Observable
 import models.ExchangeLoginData
 import parsers.ResponseParser
-import reactive.SingleValue
+import request.ApiRequestBuilder
 
 class GetExchangeLoginDataRequest(
     val accessToken: String,
@@ -39,35 +33,23 @@ class GetExchangeLoginDataRequest(
 
     val exchangeTokenRequest = ApiRequestBuilder("auth.getExchangeToken", ResponseParser(2))
     val userInfoRequest = AnalyticsHelper.buildUsersGetRequest(
-        l_2(),
         null,
-        b0_2.o(UsersFieldsDto.PHOTO_100),
-        27
+        listOf(UsersFieldsDto.PHOTO_100),
     )
     /**
      * Asks account.getInfo only for the country field, passed as its string form.
      */
-    val accountInfoRequest = ApiRequestBuilder("account.getInfo", r0_2(1)).apply {
-        addParam("fields", b0_2.o(AccountGetInfoFieldsDto.COUNTRY).map { it.a() })
+    val accountInfoRequest = ApiRequestBuilder("account.getInfo", ResponseParser(1)).apply {
+        addParam("fields", listOf(AccountGetInfoFieldsDto.COUNTRY).map { it.value })
     }
 
     override fun execute(manager: VKApiManager): ExchangeLoginData {
         if (skipSync) {
-            manager.d().h(
-                b0_2.o(
-                    c_2(
-                        appId,
-                        userId,
-                        UserId.DEFAULT,
-                        accessToken,
-                        deviceId
-                    )
-                )
-            )
+            manager.credentials = VKApiManager.Credentials(accessToken, null, UserId(userId))
         }
-        val vkExchangeToken = m_2.Q(exchangeTokenRequest)
-        val vkProfileInfo = m_2.Q(userInfoRequest)
-        val vkAccountInfo = m_2.Q(accountInfoRequest)
+        val vkExchangeToken = exchangeTokenRequest.build()
+        val vkProfileInfo = userInfoRequest.build()
+        val vkAccountInfo = accountInfoRequest.build()
 
         // skipSync is a constant false, so this block always runs and every request uses the
         // constructor's token and device id.
@@ -86,20 +68,17 @@ class GetExchangeLoginDataRequest(
             val accountInfoResult = ApiRequestWrapper.toObservable(vkAccountInfo)
             // AuthGetExchangeLoginDataCommand merges the three responses into one
             // ExchangeLoginData. Any failure surfaces as the Throwable handled in the catch below.
-            val result = SingleValue.zip(
+            val result = Observable.zip(
                     exchangeTokenResult,
                     profileInfoResult,
                     accountInfoResult,
                     ZipFunctionAdapter(AuthGetExchangeLoginDataCommand)
             )
-            // Blocks until the zipped result is available
-            val observer = d_2<ExchangeLoginData>()
-            result.subscribe(observer)
-            // The value taken from the observer becomes the method's return value.
-            observer.b()
+            // Blocks until the zipped result is available; it becomes the method's return value.
+            result.blockingFirst()
         } catch (t: Throwable) {
             // A ban reported by the API, directly or as the cause, is rethrown as BannedUserException
-            throw (t as? VKApiExecutionException)?.p()?.let { BanInfo.parse(it) }?.let { banInfo ->
+            throw (t as? VKApiExecutionException)?.extra?.let { BanInfo.parse(it) }?.let { banInfo ->
                 if (banInfo.message.isNullOrBlank()) {
                     // A ban payload with a blank message does not count as a ban. Null here falls
                     // through to checking t.cause.
@@ -108,7 +87,7 @@ class GetExchangeLoginDataRequest(
                     AuthException.BannedUserException(banInfo)
                 }
             } ?: (t.cause)?.let { cause ->
-                (cause as? VKApiExecutionException)?.p()?.let { BanInfo.parse(it) }?.let { banInfo ->
+                (cause as? VKApiExecutionException)?.extra?.let { BanInfo.parse(it) }?.let { banInfo ->
                     if (banInfo.message.isNullOrBlank()) {
                         // If neither t nor its cause yields a ban with a non-blank message, the
                         // original t is rethrown unchanged.

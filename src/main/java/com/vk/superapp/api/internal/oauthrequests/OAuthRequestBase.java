@@ -1,10 +1,9 @@
 package com.vk.superapp.api.internal.oauthrequests;
 
-import network.ApiRequest;
-import oauth.OAuthResponse;
+import commands.ApiRequest;
 
 /**
- * Shared parent type for requests whose response is an OAuthResponse.
+ * Shared parent type for the requests of the OAuth calls.
  */
-public abstract class OAuthRequestBase extends ApiRequest<OAuthResponse> {
+public abstract class OAuthRequestBase extends ApiRequest {
 }
