@@ -11,14 +11,14 @@ class FullscreenPasswordData(
     Serializer.StreamParcelable {
     companion object {
         @JvmField
-        val CREATOR: Serializer.c_2<FullscreenPasswordData> =
-            object : Serializer.c_2<FullscreenPasswordData>() {
-                override fun a(s: Serializer): FullscreenPasswordData {
+        val CREATOR: Serializer.Creator<FullscreenPasswordData> =
+            object : Serializer.Creator<FullscreenPasswordData> {
+                override fun createFromSerializer(s: Serializer): FullscreenPasswordData {
                     // Login must be present in the stream. A null here throws.
-                    val login = s.p()!!
-                    val phoneLogin = s.b()
-                    val hint = s.p()
-                    val phoneVerifiable = s.b()
+                    val login = s.readString()!!
+                    val phoneLogin = s.readBoolean()
+                    val hint = s.readString()
+                    val phoneVerifiable = s.readBoolean()
                     return FullscreenPasswordData(login, hint, phoneLogin, phoneVerifiable)
                 }
                 override fun newArray(i: Int): Array<FullscreenPasswordData?> {
@@ -33,11 +33,11 @@ class FullscreenPasswordData(
      * Written as login, phoneLogin, hint, phoneVerifiable, which is not the constructor order.
      * CREATOR reads in this same order, so both sides must change together.
      */
-    override fun s(s: Serializer) {
-        s.D(login)
+    override fun serializeTo(s: Serializer) {
+        s.writeString(login)
         // Each boolean is stored as one byte, 1 or 0.
-        s.r(if (phoneLogin) 1.toByte() else 0)
-        s.D(hint)
-        s.r(if (phoneVerifiable) 1.toByte() else 0)
+        s.writeByte(if (phoneLogin) 1.toByte() else 0)
+        s.writeString(hint)
+        s.writeByte(if (phoneVerifiable) 1.toByte() else 0)
     }
 }

@@ -17,7 +17,7 @@ open class VkBasePassportPresenter(open val view: PassportErrorView, router: VkP
 
     open val router: PassportCallback? = router
 
-    override val commonErrorDelegate by lazy { view.errorDelegate }
+    override val commonErrorDelegate by lazy { view.createErrorViewDelegate() }
 
     var continueCheck: (() -> Boolean)? = null
     var validatorPrimary: ((isSvcOrLk: Boolean) -> Boolean)? = null

@@ -72,7 +72,7 @@ class VkPassportView(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     /**
      * Builds a new delegate on each read; the presenter reads it once through its lazy property.
      */
-    override val errorDelegate get() = DefaultCommonApiErrorViewDelegate(context)
+    override fun createErrorViewDelegate() = DefaultCommonApiErrorViewDelegate(context)
 
     /**
      * Stored on the router's form state and sent with the navigation event logged in showContinue.

@@ -7,7 +7,7 @@ import bridges.SuperappAuthInfo
 import com.vk.auth.ConsumerWrapper
 import com.vk.auth.ThrowableConsumerWrapper
 import com.vk.auth.api.models.AuthResult
-import com.vk.auth.commonerror.CommonApiErrorHandler
+import com.vk.auth.commonerror.CommonErrorHandler
 import com.vk.auth.delegates.validatephone.VkValidatePhoneDelegate
 import com.vk.auth.main.SilentAuthSource
 import com.vk.auth.main.VkAuthMetaInfo
@@ -31,7 +31,7 @@ class VkSatAuthenticatorDelegate(
     private val router: VkPassportRouter,
     private val passportInteractor: ProfileSatPassportModel,
     private val onPassportResult: (profileData: Passport) -> Unit
-) : CommonApiErrorHandler {
+) : CommonErrorHandler {
 
     /**
      * Lazy, so the view's error delegate is created on first use, not during construction.

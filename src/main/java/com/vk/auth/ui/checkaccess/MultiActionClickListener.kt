@@ -40,7 +40,7 @@ class MultiActionClickListener(private val data: Any, private val type: Int) : V
                             .doFinally {
                                 (presenter.view as BasePasswordCheckFragment).continueBtn.setLoading(false)
                             }
-                            .subscribeWithErrors({ authResult ->
+                            .subscribeWithCommonErrors({ authResult ->
                                 if (presenter.initResponse?.access2 == InitPasswordCheckResponse.AccessFactor2.SMS_CODE) {
                                     // пользователь правильно ввел пароль, надо подключить 2FA
                                     presenter.sid = checkPasswordData.token
@@ -49,11 +49,11 @@ class MultiActionClickListener(private val data: Any, private val type: Int) : V
                                     // with isConnectSms true.
                                     val smsObserver = (SuperappUtils.superappApi.account as GeneratedSuperappApi.Account)
                                         .initPasswordCheck(presenter.sid, InitPasswordCheckAccessFactor.SMS_CODE)
-                                        .subscribeWithErrors({
+                                        .subscribeWithCommonErrors({
                                             presenter.openValidateAccess(initStructure = checkPasswordData, isConnectSms = true)
                                         }, { commonError ->
                                             (presenter.view as BasePasswordCheckFragment).showLoadError(
-                                                (commonError.exception as? VKApiExecutionException)?.code,
+                                                (commonError.throwable as? VKApiExecutionException)?.code,
                                                 commonError
                                             )
                                         }, ErrorCodeMatcher(onNetworkError = { presenter.view.showInternetError(it) }))
@@ -69,7 +69,7 @@ class MultiActionClickListener(private val data: Any, private val type: Int) : V
                                     AuthLib.notifyCallbacks(AuthResultCallback(authResult))
                                 }
                             }, { commonError ->
-                                commonError.handle(PasswordCheckErrorLambda(commonError.exception, presenter))
+                                commonError.handle(PasswordCheckErrorLambda(commonError.throwable, presenter))
                             }, ErrorCodeMatcher(onAccessDenied = { (presenter.view as BasePasswordCheckFragment).dismiss() }))
                         y_2.a(presenter.disposables, errorObserver)
                     }

@@ -3,7 +3,7 @@ package com.vk.auth.ui.checkaccess
 import com.vk.core.serialize.Serializer
 
 /**
- * The write order below must match the read order in create: login, sid, phone, token,
+ * The write order below must match the read order in createFromSerializer: login, sid, phone, token,
  * hasPassword.
  */
 internal class PasswordCheckInitStructure (
@@ -17,14 +17,14 @@ internal class PasswordCheckInitStructure (
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.Creator<PasswordCheckInitStructure>() {
+        val CREATOR = object : Serializer.Creator<PasswordCheckInitStructure> {
 
             override fun newArray(size: Int): Array<PasswordCheckInitStructure?> {
                 return arrayOfNulls(size)
             }
 
-            // Login and sid must not be null, or create throws. Phone and token may be null.
-            override fun create(s: Serializer): PasswordCheckInitStructure {
+            // Login and sid must not be null, or createFromSerializer throws. Phone and token may be null.
+            override fun createFromSerializer(s: Serializer): PasswordCheckInitStructure {
                 return PasswordCheckInitStructure(
                     s.readString()!!,
                     s.readString()!!,
@@ -36,7 +36,7 @@ internal class PasswordCheckInitStructure (
         }
     }
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(login)
         s.writeString(sid)
         s.writeString(phone)

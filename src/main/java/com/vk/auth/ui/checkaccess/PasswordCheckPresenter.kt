@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.compose.foundation.text.y_2
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.DefaultAuthActivity
-import com.vk.auth.commonerror.CommonErrorDelegate
+import com.vk.auth.commonerror.CommonErrorHandler
 import com.vk.auth.verification.checkaccess.VkCheckAccessRequiredData
 import com.vk.core.extensions.gone
 import com.vk.core.extensions.visible
@@ -26,7 +26,7 @@ class PasswordCheckPresenter(
     val context: Context,
     val view: PasswordCheckView,
     router: AuthRouter,
-) : CommonErrorDelegate {
+) : CommonErrorHandler {
 
     /**
      * Kept as BaseRouter; openValidateAccess casts it back to AuthRouter to reach its context.
@@ -46,7 +46,7 @@ class PasswordCheckPresenter(
      * Lazy, and it casts the view, so a PasswordCheckView that is not a BasePasswordCheckFragment
      * throws ClassCastException on first access.
      */
-    override val errorConfig: ErrorViewDelegate by lazy {
+    override val commonErrorDelegate: ErrorViewDelegate by lazy {
         (view as BasePasswordCheckFragment).createErrorViewDelegate()
     }
 
@@ -56,8 +56,8 @@ class PasswordCheckPresenter(
         // The load error gets the API code, or null when the exception is not a
         // VKApiExecutionException.
         val errorObserver = (SuperappUtils.superappApi.account as GeneratedSuperappApi.Account).initPasswordCheck(sid, null)
-            .subscribeWithErrors({ applyInitResponse(it, initStructure) }, { commonError ->
-                (view as BasePasswordCheckFragment).showLoadError((commonError.exception as? VKApiExecutionException)?.code, commonError)
+            .subscribeWithCommonErrors({ applyInitResponse(it, initStructure) }, { commonError ->
+                (view as BasePasswordCheckFragment).showLoadError((commonError.throwable as? VKApiExecutionException)?.code, commonError)
             }, ErrorCodeMatcher(onNetworkError = { view.showInternetError(it) }))
         y_2.a(disposables, errorObserver)
     }

@@ -86,7 +86,7 @@ internal class VkAskPasswordPresenter(
     /**
      * Lazy, so the view is asked for its error view only on first use.
      */
-    override val errorHandler by lazy { view.commonErrorView() }
+    override val commonErrorDelegate by lazy { view.createErrorViewDelegate() }
 
     fun onClose() {
         // Reports the close to the registration funnel depending on how far the flow got
@@ -258,7 +258,7 @@ internal class VkAskPasswordPresenter(
                 signUpDataHolder.authMetaInfo,
                 { view.showProgress() },
                 { navigator.finish() },
-                view.commonErrorView()
+                view.createErrorViewDelegate()
             ).handle(throwable.validationSid, throwable.validationData, disposables)
         } else if (!authExceptionHandler.handle(throwable, signUpDataHolder.authMetaInfo, { }, { }, authExceptionHandler.callback)) {
             handleError(error)

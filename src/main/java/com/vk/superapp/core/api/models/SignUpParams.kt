@@ -4,7 +4,7 @@ import com.vk.core.serialize.Serializer
 
 data class SignUpParams(@JvmField val passwordMinLength: Int) : Serializer.StreamParcelableAdapter() {
 
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(passwordMinLength)
     }
 
@@ -12,7 +12,7 @@ data class SignUpParams(@JvmField val passwordMinLength: Int) : Serializer.Strea
         @JvmField
         val CREATOR = object: Serializer.Creator<SignUpParams> {
 
-            // Reads back the one int writeToSerializer writes; any added field must keep both
+            // Reads back the one int serializeTo writes; any added field must keep both
             // orders matching.
             override fun createFromSerializer(s: Serializer) = SignUpParams(s.readInt())
 
