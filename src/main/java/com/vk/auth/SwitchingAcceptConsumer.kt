@@ -1,12 +1,11 @@
 package com.vk.auth
 
-import wn.e_2
-
+import io.reactivex.rxjava3.functions.Consumer
 /**
  * Each caseIndex, including values outside 0–7, passes the value to function unchanged. The index
  * only picks a branch and never changes the result.
  */
-class SwitchingAcceptConsumer(private val caseIndex: Int, private val function: Function1<Any, Unit>) : e_2<Any> {
+class SwitchingAcceptConsumer(private val caseIndex: Int, private val function: Function1<Any, Unit>) : Consumer<Any> {
 
     override fun accept(p1: Any) {
         // All nine branches are identical, so any Int is accepted and nothing is filtered or

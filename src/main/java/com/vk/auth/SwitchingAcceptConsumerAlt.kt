@@ -1,12 +1,11 @@
 package com.vk.auth
 
-import wn.e_2
-
+import io.reactivex.rxjava3.functions.Consumer
 /**
  * Behaves the same as SwitchingAcceptConsumer: every caseIndex, known or not, forwards the value
  * to function once and returns.
  */
-class SwitchingAcceptConsumerAlt(private val caseIndex: Int, private val function: Function1<Any, Unit>) : e_2<Any> {
+class SwitchingAcceptConsumerAlt(private val caseIndex: Int, private val function: Function1<Any, Unit>) : Consumer<Any> {
 
     override fun accept(value: Any) {
         // The branches differ only in their label, so caseIndex has no effect on what is invoked.

@@ -1,12 +1,11 @@
 package com.vk.auth
 
-import wn.e_2
-
+import io.reactivex.rxjava3.functions.Consumer
 /**
  * Unlike the other consumers, caseIndex and function are public properties. The behaviour is the
  * same: every case forwards p1 to function.
  */
-class SwitchingAcceptConsumerB(val caseIndex: Int, val function: Function1<Any, Unit>) : e_2<Any> {
+class SwitchingAcceptConsumerB(val caseIndex: Int, val function: Function1<Any, Unit>) : Consumer<Any> {
 
     override fun accept(p1: Any) {
         // Cases 0–10 and else run the same call, so any caseIndex, including negative ones,

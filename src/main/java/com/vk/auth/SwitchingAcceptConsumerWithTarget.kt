@@ -6,13 +6,12 @@ import android.os.Message
 import com.vk.lists.ListLoadingController
 import com.vk.lists.ListLoadingRequest
 import com.vk.lists.ListUpdateRunnable
-import wn.e_2
-
+import io.reactivex.rxjava3.functions.Consumer
 /**
  * For cases 0–10, target must be a Function1. Any other caseIndex requires target to be a
  * ListLoadingRequest.
  */
-class SwitchingAcceptConsumerWithTarget(private val target: Any, private val caseIndex: Int) : e_2<Any> {
+class SwitchingAcceptConsumerWithTarget(private val target: Any, private val caseIndex: Int) : Consumer<Any> {
 
     override fun accept(p1: Any) {
         // Cases 0–10 are identical and invoke target with p1 once.

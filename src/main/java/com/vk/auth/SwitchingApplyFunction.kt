@@ -1,11 +1,10 @@
 package com.vk.auth
 
-import wn.g_2
-
+import io.reactivex.rxjava3.functions.Function
 /**
  * Every caseIndex returns values(p1) directly. There is no per-case transformation.
  */
-class SwitchingApplyFunction(private val caseIndex: Int, private val values: Function1<Any, Any>) : g_2<Any, Any> {
+class SwitchingApplyFunction(private val caseIndex: Int, private val values: Function1<Any, Any>) : Function<Any, Any> {
 
     override fun apply(p1: Any): Any {
         when (caseIndex) {

@@ -7,7 +7,6 @@ import games.my.cloud.R;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.b0_2;
 
 public final class PermissionSettingsMessages {
 
@@ -17,7 +16,7 @@ public final class PermissionSettingsMessages {
      * read and write variants, or the location ones including ACCESS_MEDIA_LOCATION. A permission
      * not listed here has no message entry.
      */
-    public static final Map<String, Integer> settingsMessageIds = b0_2.B(
+    public static final Map<String, Integer> settingsMessageIds = kotlin.collections.MapsKt.mapOf(
             new Pair<>(Manifest.permission.CAMERA, R.string.vk_permissions_go_to_settings_camera),
             new Pair<>(Manifest.permission.RECORD_AUDIO, R.string.vk_permissions_go_to_settings_michrophone),
             new Pair<>(Manifest.permission.READ_EXTERNAL_STORAGE, R.string.vk_permissions_go_to_settings_files_and_media),

@@ -123,7 +123,7 @@ class CaptchaClickListener(val target: View.OnCreateContextMenuListener, val typ
                         null
                     }
                 )
-                val list = kotlin.collections.l_2.I(items)
+                val list = listOfNotNull(*items)
                 // Error states log CLOSE_VERIFICATION_ERROR_TAB and every other state logs GO,
                 // with NOWHERE as the target screen.
                 analytics.trackEvent(

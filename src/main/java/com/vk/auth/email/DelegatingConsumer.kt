@@ -3,13 +3,12 @@ package com.vk.auth.email
 import com.vk.superapp.api.dto.identity.WebIdentityCard
 import com.vk.superapp.browser.internal.ui.identity.fragments.VkIdentityEditContractCommon
 
-import wn.e_2
-
+import io.reactivex.rxjava3.functions.Consumer
 class DelegatingConsumer(
     @JvmField val target: Any,
     // Selects how the target is called: kinds 0..10 wrap a function, any other kind wraps a presenter.
     @JvmField val kind: Int,
-) : e_2<Any?> {
+) : Consumer<Any?> {
     /**
      * Casts are not checked against kind when this is built, so a target or value of the wrong
      * type throws ClassCastException only when a value arrives.

@@ -10,7 +10,7 @@ import games.my.mrgs.MRGSLog
  * Shared adapter. Each method casts target to the type it needs, and a mismatched target throws
  * ClassCastException.
  */
-class CallbackAdapter(private val target: Any) : zc.a_2.a_3, wn.b_2<Any?, Any?, Uri>, PurchasesResponseListener {
+class CallbackAdapter(private val target: Any) : zc.a_2.a_3, io.reactivex.rxjava3.functions.BiFunction<Any?, Any?, Uri>, PurchasesResponseListener {
 
     override fun a(o: Any?, oo: Any?): Uri {
         val function = target as (Any?, Any?) -> Any?

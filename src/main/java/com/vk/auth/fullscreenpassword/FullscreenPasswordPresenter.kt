@@ -75,7 +75,7 @@ class FullscreenPasswordPresenter(
     override fun p() {
         // Without data, phone verification is a no-op.
         val data = data ?: return
-        RegistrationFunnelsTracker.a(SchemeStatSak.TypeRegistrationItem.EventType.SELECT_AUTH_BY_PHONE, null, 14)
+        RegistrationFunnelsTracker.trackEvent(SchemeStatSak.TypeRegistrationItem.EventType.SELECT_AUTH_BY_PHONE)
         // The login is passed as a phone only when it is one. Otherwise only the hint identifies
         // the account.
         val phone = if (data.phoneLogin) data.login else null
@@ -93,7 +93,7 @@ class FullscreenPasswordPresenter(
             }
         }, null, null, 13)
         W(p0(q0(c0_2.e(validationInfo, callbacks), true), { result: VkAuthValidatePhoneResult ->
-            c0().y = VkAuthMetaInfo.a(c0().y, null, SilentAuthSource.BY_PHONE, null, 23)
+            c0().y = c0().y.copy(silentAuthSource = SilentAuthSource.BY_PHONE)
             // Phone logins go straight through loginHelper. Other logins build a Login screen that
             // shows the masked phone, or the login itself when no phone came back.
             if (data.phoneLogin) {
@@ -119,7 +119,7 @@ class FullscreenPasswordPresenter(
         X(
             VkAuthState.a_2.b(login, password, c0().m, true),
             BasePasswordPresenterAuthObserver(),
-            VkAuthMetaInfo.a(c0().x, null, SilentAuthSource.BY_LOGIN, null, 23),
+            c0().x.copy(silentAuthSource = SilentAuthSource.BY_LOGIN),
             zc.a_2(null, null, null, null, null, CallbackAdapter(this), null, null, 223)
         )
     }

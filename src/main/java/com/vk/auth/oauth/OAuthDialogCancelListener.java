@@ -2,24 +2,23 @@ package com.vk.auth.oauth;
 
 import android.content.DialogInterface;
 
-import no.a_2;
-
+import kotlin.jvm.functions.Function0;
 /**
- * Calls q() on the callback when the dialog is cancelled. A null callback makes this a no-op.
+ * Calls invoke() on the callback when the dialog is cancelled. A null callback makes this a no-op.
  */
 public final class OAuthDialogCancelListener implements DialogInterface.OnCancelListener {
 
-    public final a_2 callback;
+    public final Function0 callback;
 
-    public OAuthDialogCancelListener(a_2 function0) {
+    public OAuthDialogCancelListener(Function0 function0) {
         this.callback = function0;
     }
 
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
-        a_2 function0 = this.callback;
+        Function0 function0 = this.callback;
         if (function0 != null) {
-            function0.q();
+            function0.invoke();
         }
     }
 }

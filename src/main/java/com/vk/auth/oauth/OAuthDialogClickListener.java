@@ -3,8 +3,7 @@ package com.vk.auth.oauth;
 import android.content.DialogInterface;
 
 import games.my.mrgs.support.internal.ui.support.v2.FileDownloaderActivity;
-import no.a_2;
-
+import kotlin.jvm.functions.Function0;
 /**
  * Two dialogs share this listener, and kind selects the branch. The target's type must match the
  * kind, or the cast throws ClassCastException.
@@ -26,9 +25,9 @@ public final class OAuthDialogClickListener implements DialogInterface.OnClickLi
             // Kind 0 ignores a null target. Any other kind casts target to FileDownloaderActivity
             // and calls b().
             case 0:
-                a_2 function0 = (a_2) obj;
+                Function0 function0 = (Function0) obj;
                 if (function0 != null) {
-                    function0.q();
+                    function0.invoke();
                     return;
                 }
                 return;

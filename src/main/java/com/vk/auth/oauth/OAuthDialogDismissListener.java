@@ -2,25 +2,24 @@ package com.vk.auth.oauth;
 
 import android.content.DialogInterface;
 
-import no.a_2;
-
+import kotlin.jvm.functions.Function0;
 /**
- * Calls q() on the callback on dismiss. Android also dismisses a cancelled dialog, so this fires
+ * Calls invoke() on the callback on dismiss. Android also dismisses a cancelled dialog, so this fires
  * after cancel too.
  */
 public final class OAuthDialogDismissListener implements DialogInterface.OnDismissListener {
 
-    public final a_2 callback;
+    public final Function0 callback;
 
-    public OAuthDialogDismissListener(a_2 function0) {
+    public OAuthDialogDismissListener(Function0 function0) {
         this.callback = function0;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        a_2 function0 = this.callback;
+        Function0 function0 = this.callback;
         if (function0 != null) {
-            function0.q();
+            function0.invoke();
         }
     }
 }

@@ -25,7 +25,7 @@ public final class OAuthProviders {
     public static final LinkedHashMap providerMap;
 
     static {
-        enabledServices = androidx.compose.animation.core.m_2.H(VkOAuthService.MAILRU);
+        enabledServices = kotlin.collections.SetsKt.setOf(VkOAuthService.MAILRU);
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         ArrayList arrayList = new ArrayList();
         Iterator it = enabledServices.iterator();

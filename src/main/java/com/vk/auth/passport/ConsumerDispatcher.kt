@@ -3,7 +3,7 @@ package com.vk.auth.passport
 class ConsumerDispatcher<T : Any>(
     val id: Int,
     val function: ((T?) -> Unit)
-) : wn.e_2<T> {
+) : io.reactivex.rxjava3.functions.Consumer<T> {
 
     /**
      * Every id forwards the value unchanged, including null, to function.

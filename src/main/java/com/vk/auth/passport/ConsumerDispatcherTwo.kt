@@ -3,7 +3,7 @@ package com.vk.auth.passport
 class ConsumerDispatcherTwo<T : Any>(
     val id: Int,
     val function: ((T?) -> Unit)
-) : wn.e_2<T?> {
+) : io.reactivex.rxjava3.functions.Consumer<T?> {
 
     /**
      * Accepts nullable values; ids 5, 6 and all others forward them.

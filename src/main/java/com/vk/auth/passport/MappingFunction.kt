@@ -3,7 +3,7 @@ package com.vk.auth.passport
 class MappingFunction<T, R>(
     val id: Int,
     val function: ((T) -> R)
-) : wn.g_2<T, R> {
+) : io.reactivex.rxjava3.functions.Function<T, R> {
 
     /**
      * All ids behave alike: the value goes straight to function.

@@ -3,7 +3,7 @@ package com.vk.auth.passport
 class MappingFunctionFour<T, R>(
     val id: Int,
     val function: ((T) -> R)
-) : wn.g_2<T, R> {
+) : io.reactivex.rxjava3.functions.Function<T, R> {
 
     /**
      * Both branches are identical, so any id gives the same mapping.

@@ -3,7 +3,7 @@ package com.vk.auth.passport
 class MappingFunctionThree<T, R>(
     val id: Int,
     val function: ((T) -> R)
-) : wn.g_2<T, R> {
+) : io.reactivex.rxjava3.functions.Function<T, R> {
 
     /**
      * Every id, known or not, applies function to the value.

@@ -3,7 +3,7 @@ package com.vk.auth.passport
 class MappingFunctionTwo<T, R>(
     val id: Int,
     val function: ((T) -> R)
-) : wn.g_2<T, R> {
+) : io.reactivex.rxjava3.functions.Function<T, R> {
 
     /**
      * The id never changes the result; each branch applies function directly.

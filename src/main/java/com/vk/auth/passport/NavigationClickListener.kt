@@ -1,7 +1,7 @@
 package com.vk.auth.passport
 
 import android.view.View
-import androidx.compose.ui.platform.b2_2
+import com.vk.superapp.api.core.SuperappApiCore
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import bridges.SuperappBridges
@@ -35,7 +35,7 @@ class NavigationClickListener(
                     val applicationContext = holder.context.applicationContext
                     val userId = holder.userId
                     val links = SuperappBridges.getLinks()
-                    val uri = ("https://" + b2_2.a + "/id" + userId.value).toUri()
+                    val uri = ("https://" + SuperappApiCore.vkHost + "/id" + userId.value).toUri()
                     links.openUri(applicationContext, uri)
                 }
             }

@@ -1,11 +1,11 @@
 package com.vk.auth.passport
 
 /**
- * Adapts a Kotlin function to wn.g_2; apply simply calls it.
+ * Adapts a Kotlin function to io.reactivex.rxjava3.functions.Function; apply simply calls it.
  */
 class PairMapper<T, R>(
     val function: ((T) -> R)
-) : wn.g_2<T, R> {
+) : io.reactivex.rxjava3.functions.Function<T, R> {
 
     override fun apply(value: T): R =
         function.invoke(value)

@@ -8,24 +8,20 @@ import methods.SuperappTokenRequest
 internal class ProfileProviderLambda(
     provider: ProfileShortInfoWithSATProvider,
     error: Throwable
-) : (ProfileProviderData) -> un.q_2<Pair<Any?, ProfileProviderData>> {
+) : (ProfileProviderData) -> io.reactivex.rxjava3.core.Single<Pair<Any?, ProfileProviderData>> {
 
-    override fun invoke(p1: ProfileProviderData): un.q_2<Pair<Any?, ProfileProviderData>> {
+    override fun invoke(p1: ProfileProviderData): io.reactivex.rxjava3.core.Single<Pair<Any?, ProfileProviderData>> {
         // Without a superapp token no request is made; the constructor's error is passed to
-        // un.q_2.d instead.
-        val superappToken = p1.superappToken ?: return un.q_2.d(error)
+        // Single.error instead.
+        val superappToken = p1.superappToken ?: return io.reactivex.rxjava3.core.Single.error(error)
         // throws when the account API is not available
         SuperappBridges.getApi().account!!
         // The token request result is mapped to profile info, then paired with the incoming data
         // so callers keep both.
         val request = ApiRequestExecutor.toObservable(SuperappTokenRequest(superappToken))
-        val profileSingle = io.reactivex.rxjava3.internal.operators.single.d_2(
-            request,
-            FunctionMapper(2, ProfileShortInfoMapper(provider, superappToken))
+        val profileSingle = request.flatMap(FunctionMapper(2, ProfileShortInfoMapper(provider, superappToken))
         )
-        return io.reactivex.rxjava3.internal.operators.single.k_2(
-            profileSingle,
-            PairMapper(SatAuthPairLambda(p1))
+        return profileSingle.map(PairMapper(SatAuthPairLambda(p1))
         )
     }
 

@@ -5,7 +5,7 @@ package com.vk.auth.passport
  */
 class SatAuthInfoMapper<T, R>(
     val mapper: ((T) -> R)
-) : wn.g_2<T, R> {
+) : io.reactivex.rxjava3.functions.Function<T, R> {
 
     override fun apply(value: T): R =
         mapper.invoke(value)

@@ -30,7 +30,7 @@ class VkPassportSatAuthPresenter<V, R>(view: PassportErrorView, router: VkPasspo
         )
     }
 
-    val disposables = vn.a_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun onLoadStarted() {
         // Without passport data there is nothing to authenticate.

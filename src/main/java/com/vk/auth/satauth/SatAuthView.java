@@ -5,13 +5,12 @@ import androidx.fragment.app.FragmentActivity;
 import authresult.AuthResult;
 import com.vk.auth.commonerror.CommonErrorView;
 
-import un.j_2;
-import un.q_2;
-
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 public interface SatAuthView extends CommonErrorView {
-    <T> j_2<T> applyObservableTransform(j_2<T> observable);
+    <T> Observable<T> applyObservableTransform(Observable<T> observable);
 
-    <T> q_2<T> applySingleTransform(q_2<T> single);
+    <T> Single<T> applySingleTransform(Single<T> single);
 
     FragmentActivity getActivity();
 

@@ -1,5 +1,6 @@
 package com.vk.auth.satauth
 
+import io.reactivex.rxjava3.core.Single
 import app.auth.AuthCallback
 import app.core.SuperappUtils
 import auth.ErrorHandler
@@ -24,7 +25,6 @@ import com.vk.superapp.core.utils.VKCLogger
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.internal.operators.single.SingleMap
-import io.reactivex.rxjava3.internal.operators.single.i_2
 
 class VkSatAuthenticatorDelegate(
     val view: SatAuthView,
@@ -71,7 +71,7 @@ class VkSatAuthenticatorDelegate(
                 // Runs the account lookup on the computation scheduler, with the view's progress
                 // sheet shown around it.
                 val fastLoginProcessor = view.applySingleTransform(
-                    i_2(SilentAuthTask())
+                    Single.fromCallable(SilentAuthTask())
                 ).subscribeOn(SuperappBrowserCore.computationScheduler)
 
                 // If an account matches, silent auth starts. If none matches or the lookup fails,
@@ -87,9 +87,7 @@ class VkSatAuthenticatorDelegate(
                             )
                             // Kept in disposables so the silent-auth request is cancelled together
                             // with them.
-                            androidx.compose.foundation.text.y_2.a(
-                                disposables,
-                                VkSilentAuthHandler(
+                            disposables.add(VkSilentAuthHandler(
                                     activity = view.activity,
                                     callback = satSilentAuthCallback
                                 ).startSilentAuth(
@@ -117,7 +115,7 @@ class VkSatAuthenticatorDelegate(
                     }
                 ).subscribe(observer)
                 // Added so that disposing the composite also cancels the lookup.
-                androidx.compose.foundation.text.y_2.a(disposables, observer)
+                disposables.add(observer)
             } else {
                 // Same user already signed in, so the passport opens without authentication.
                 VKCLogger.debug("uid in SAT = uid un VKC")

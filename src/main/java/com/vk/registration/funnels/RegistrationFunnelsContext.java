@@ -1,7 +1,7 @@
 package com.vk.registration.funnels;
 
 import com.google.android.play.core.appupdate.k_2;
-import com.vk.stat.sak.scheme.SchemeStatSak$EventScreen;
+import com.vk.stat.sak.scheme.SchemeStatSak;
 
 import io.sentry.SentryLevel;
 import io.sentry.c0_2;
@@ -30,7 +30,7 @@ public final class RegistrationFunnelsContext {
      */
     public Object logger;
 
-    public RegistrationFunnelsContext(SchemeStatSak$EventScreen source) {
+    public RegistrationFunnelsContext(SchemeStatSak.EventScreen source) {
         this.source = source;
     }
 
@@ -71,19 +71,19 @@ public final class RegistrationFunnelsContext {
     public final void registrationStartTransition() {
         // Passes logger as the second screen. It is null unless startFunnel or the constructor has
         // set it.
-        RegistrationFunnelsTracker.a.g((SchemeStatSak$EventScreen) source, (SchemeStatSak$EventScreen) logger, null);
+        RegistrationFunnelsTracker.a.g((SchemeStatSak.EventScreen) source, (SchemeStatSak.EventScreen) logger, null);
     }
 
     public final void startFunnel() {
-        var oldScreen = (SchemeStatSak$EventScreen) source;
+        var oldScreen = (SchemeStatSak.EventScreen) source;
         // Overwrites logger, so both transition methods use the screen stored here from then on.
         logger = RegistrationFunnelsTracker.f(null, oldScreen, null, 12);
     }
 
     public final void registrationEndTransition() {
         RegistrationFunnelsTracker.a.d(
-                (SchemeStatSak$EventScreen) source,
-                (SchemeStatSak$EventScreen) logger
+                (SchemeStatSak.EventScreen) source,
+                (SchemeStatSak.EventScreen) logger
         );
     }
 }

@@ -21,6 +21,7 @@ object RegistrationFunnelsTracker {
     /** The code of the last VK API error of the flow, -1 before any. */
     @Volatile var lastApiErrorCode: Int = -1
 
+    @JvmStatic
     fun trackEvent(eventType: SchemeStatSak.TypeRegistrationItem.EventType) {
         events.add(Event(eventType, silentToken, silentTokenUuid))
         VKCLogger.log("registration funnel: $eventType")

@@ -12,5 +12,5 @@ public interface RegistrationTrackingSource {
     /**
      * @return list of tracked registration elements.
      */
-    List<Pair<TrackingElement.Registration, no.a_2<String>>> getTrackedElements();
+    List<Pair<TrackingElement.Registration, kotlin.jvm.functions.Function0<String>>> getTrackedElements();
 }

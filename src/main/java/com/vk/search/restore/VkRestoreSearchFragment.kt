@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
-import androidx.compose.foundation.text.y_2
 import androidx.core.view.isGone
 import androidx.fragment.app.Fragment
 import anim.FadeInListener
@@ -100,7 +99,7 @@ class VkRestoreSearchFragment : Fragment(), PaginationHelper.PagedDataProviderWi
     private var paramsView: VkPeopleSearchParamsView? = null
     private val searchParams = VkPeopleSearchParams()
 
-    private val disposables = vn.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * A reload always starts again from offset 0.
@@ -140,7 +139,7 @@ class VkRestoreSearchFragment : Fragment(), PaginationHelper.PagedDataProviderWi
         loadingObserver = observable.subscribe(
             SwitchingAcceptConsumer(2, PageLoadHandler(isReload, this, helper)),
             SwitchingConsumer(ErrorLogger(WebLogger), 0)
-        ).also { y_2.a(disposables, it) }
+        ).also { disposables.add(it) }
     }
 
     /**
@@ -210,9 +209,7 @@ class VkRestoreSearchFragment : Fragment(), PaginationHelper.PagedDataProviderWi
         // A missing argument gives an empty token. The lateinit must be set before loadNext runs.
         accessToken = arguments?.getString("accessToken", "") ?: ""
 
-        y_2.a(
-            disposables,
-            RxBus.instance.events()
+        disposables.add(RxBus.instance.events()
                 .filter(SwitchingPredicate(1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SwitchingTargetConsumer(this, 8))
@@ -281,9 +278,7 @@ class VkRestoreSearchFragment : Fragment(), PaginationHelper.PagedDataProviderWi
         searchView = ViewFinder.find(view, R.id.search, null) as BaseVkSearchView?
         searchView!!.apply {
             // Query text, debounced 200 ms, reaches QueryUpdater on the main thread.
-            y_2.a(
-                disposables,
-                observeQueryChanges(200L, true)
+            disposables.add(observeQueryChanges(200L, true)
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(SwitchingApplyFunction(1, SearchIdMapper))
                     .subscribe(SwitchingAcceptConsumerWithTarget(QueryUpdater(this@VkRestoreSearchFragment), 5))
@@ -307,17 +302,13 @@ class VkRestoreSearchFragment : Fragment(), PaginationHelper.PagedDataProviderWi
 
             setOnBackClickListener(BackClickAction(this@VkRestoreSearchFragment))
 
-            y_2.a(
-                disposables,
-                RxBus.instance.events()
+            disposables.add(RxBus.instance.events()
                     .filter(b1_2(1))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SwitchingViewConsumer(this, 8))
             )
 
-            y_2.a(
-                disposables,
-                RxBus.instance.events()
+            disposables.add(RxBus.instance.events()
                     .filter(f1_2(1))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SearchViewEventConsumer(this@VkRestoreSearchFragment, this))

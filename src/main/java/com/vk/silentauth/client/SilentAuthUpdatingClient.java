@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import no.Function1;
+import kotlin.jvm.functions.Function1;
 
 public interface SilentAuthUpdatingClient extends SilentAuthClient {
 

@@ -1,10 +1,9 @@
 package com.vk.superapp.core
 
-import androidx.compose.ui.platform.b2_2
-
+import com.vk.superapp.api.core.SuperappApiCore
 private object ApiBaseUrlProvider : Function0<String> {
     /**
-     * Reads b2_2.a again on each call and prefixes it with "api.".
+     * Reads SuperappApiCore.vkHost again on each call and prefixes it with "api.".
      */
-    override fun invoke() = "api.${b2_2.a}"
+    override fun invoke() = "api.${SuperappApiCore.vkHost}"
 }

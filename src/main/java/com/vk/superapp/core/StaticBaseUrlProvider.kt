@@ -1,10 +1,9 @@
 package com.vk.superapp.core
 
-import androidx.compose.ui.platform.b2_2
-
+import com.vk.superapp.api.core.SuperappApiCore
 private object StaticBaseUrlProvider : Function0<String?> {
     /**
-     * Although the type is nullable, it always returns "static." followed by b2_2.a.
+     * Although the type is nullable, it always returns "static." followed by SuperappApiCore.vkHost.
      */
-    override fun invoke() = "static.${b2_2.a}"
+    override fun invoke() = "static.${SuperappApiCore.vkHost}"
 }

@@ -20,12 +20,12 @@ internal class SessionStopAction(
             appContext = appContext,
             statConfig = statConfig,
         )
-        val fromCallable = io.reactivex.rxjava3.internal.operators.completable.b_2(task)
-        val scheduler = co.a_2.c
+        val fromCallable = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(task)
+        val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
         // Fails at once with a clear message if the scheduler is null.
         Objects.requireNonNull(scheduler, "scheduler is null")
         val subscribeOn = CompletableSubscribeOn(fromCallable, scheduler)
         // Fire-and-forget: the result is not observed
-        CompletableObserveOn(subscribeOn, tn.b_2.a()).k(EmptyCompletableObserver())
+        CompletableObserveOn(subscribeOn, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).k(EmptyCompletableObserver())
     }
 }

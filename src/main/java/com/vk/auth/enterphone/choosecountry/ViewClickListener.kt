@@ -11,7 +11,7 @@ import com.vk.stat.sak.scheme.SchemeStatSak.TypeRegistrationItem
 import com.vk.superapp.browser.internal.ui.friends.VkFriendsPickerActivity
 
 import app.core.SuperappUtils
-import androidx.compose.ui.platform.b2_2
+import com.vk.superapp.api.core.SuperappApiCore
 import games.my.cloud.R
 import games.my.cloud.base.Navigation2
 import games.my.cloud.feature_feedback.reason.ReasonFragment
@@ -36,7 +36,7 @@ class ViewClickListener(val owner: Any, val action: Int) : View.OnClickListener 
                         // The event is tracked before the page is opened, so it is counted even if
                         // opening the link fails.
                         RegistrationFunnelsTracker.a(TypeRegistrationItem.EventType.UNIFIED_ACCOUNT_ALL_SERVICES)
-                        (SuperappUtils.getSuperappLinksBridge() as LinksBridge).openUri(context, Uri.parse("https://id.${b2_2.a}/promo"))
+                        (SuperappUtils.getSuperappLinksBridge() as LinksBridge).openUri(context, Uri.parse("https://id.${SuperappApiCore.vkHost}/promo"))
                     }
                 }
             }

@@ -94,10 +94,10 @@ abstract class BaseProfileCarouselPresenter<V: d_2>(savedState: Bundle?) : BaseA
 
             // Loads the exchange token info of the shown users
             val tokensInfo = com.vk.auth.exchangetokeninfo.a_2.a(users.map { it.b })
-                .q(co.a_2.c)
-                .v { info -> info }
-                .q(tn.b_2.a())
-                .j({ }, yn.a_2.d, yn.a_2.c, yn.a_2.c)
+                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .flatMap { info -> info }
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { }
             V(
                 p0(
                     tokensInfo,

@@ -10,8 +10,7 @@ import com.vk.superapp.api.analytics.RegistrationStatFlowType
 import com.vk.superapp.api.dto.auth.UserItem
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.internal.operators.single.SingleNever
-import un.q_2
-
+import io.reactivex.rxjava3.core.Single
 /**
  * Users whose id is in hiddenUsers are never shown.
  */
@@ -47,9 +46,9 @@ open class ExchangeLoginPresenter(savedState: Bundle?, val hiddenUsers: List<Use
     fun reloadUsers(isSilentUpdate: Boolean) {
         // The default users source never emits
         @Suppress("UNCHECKED_CAST")
-        val loadUsers = (SingleNever.INSTANCE as q_2<List<n_2.b_2>>)
-            .f(tn.b_2.a())
-            .h(co.a_2.c)
+        val loadUsers = (SingleNever.INSTANCE as Single<List<n_2.b_2>>)
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         val observer = ConsumerSingleObserver<List<n_2.b_2>>({ loadedUsers ->
             val items = loadedUsers.filter { it.a !in hiddenUsers }.map {
                 UserItem(
@@ -65,8 +64,8 @@ open class ExchangeLoginPresenter(savedState: Bundle?, val hiddenUsers: List<Use
                 )
             }
             setUsers(ArrayList(items))
-        }, yn.a_2.e)
-        loadUsers.a(observer)
+        }, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer())
+        loadUsers.subscribe(observer)
         // The observer is subscribed first and then handed to V.
         V(observer)
     }

@@ -2,7 +2,7 @@ package com.vk.auth.oauth.ui;
 
 import com.vk.registration.funnels.RegistrationFunnel;
 import com.vk.registration.funnels.RegistrationFunnelsTracker;
-import com.vk.stat.sak.scheme.SchemeStatSak$TypeRegistrationItem;
+import com.vk.stat.sak.scheme.SchemeStatSak;
 
 /**
  * Reports SBER_NEW_NUMBER to the registration funnel. Same call shape as the other provider
@@ -12,6 +12,6 @@ public final class SberNewNumberAction implements AlreadyBoundModal.Callback {
     @Override // com.vk.auth.oauth.ui.AlreadyBoundModal.Callback
     public final void trackNewNumber() {
         RegistrationFunnel.INSTANCE.getClass();
-        RegistrationFunnelsTracker.trackEvent(SchemeStatSak$TypeRegistrationItem.EventType.SBER_NEW_NUMBER, null, 14);
+        RegistrationFunnelsTracker.trackEvent(SchemeStatSak.TypeRegistrationItem.EventType.SBER_NEW_NUMBER);
     }
 }

@@ -34,7 +34,7 @@ internal abstract class BasePasswordCheckFragment : BaseBottomSheetFragment(), P
     }
 
     protected var authLibRegistered = false
-    private val disposables = vn.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private lateinit var errorView: TextView
     private lateinit var passwordEditText: VkAuthPasswordView
@@ -114,7 +114,7 @@ internal abstract class BasePasswordCheckFragment : BaseBottomSheetFragment(), P
         // Continue is enabled only while the password field is not empty.
         disposables.c(e1_2.w(passwordEditText.editText).s({
             continueBtn.isEnabled = passwordEditText.getPassword().isNotEmpty()
-        }, yn.a_2.e))
+        }, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer()))
         // super is called last, after every view is bound and the first load has started.
         super.onViewCreated(view, savedInstanceState)
     }

@@ -13,8 +13,8 @@ import i6.d0_2
 import matching.ErrorCodeMatcher
 import net.playkey.android.OverlayMenu
 import screen.ErrorScreen
-import un.r_2
-import un.t_2
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import z7.m_2
 
 /**
@@ -25,12 +25,12 @@ class CheckAccessCallbacks constructor(
     @JvmField
     val target: Any,
 ) : ErrorCodeMatcher.Callback,
-    t_2,
+    ObservableOnSubscribe<Any>,
     d0_2.a_2,
     m_2.a_2,
     OverlayMenu.ToggleCallback {
 
-    override fun a(emitter: r_2) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         FlashlightUtils.emitFlashlightInfo(target as Activity, emitter)
     }
 

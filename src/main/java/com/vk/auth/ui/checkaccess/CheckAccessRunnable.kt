@@ -1,14 +1,13 @@
 package com.vk.auth.ui.checkaccess
 
 import com.vk.superapp.core.ui.ProgressDialogHolder
-import wn.a_2
-
+import io.reactivex.rxjava3.functions.Action
 class CheckAccessRunnable constructor(
     @JvmField
     val target: Any,
     @JvmField
     val kind: Int,
-) : a_2 {
+) : Action {
 
     /**
      * kind 0 ends the continue button's loading state, and any other kind dismisses the dialog.

@@ -1,7 +1,6 @@
 package com.vk.auth.ui.checkaccess
 
 import android.view.View
-import androidx.compose.foundation.text.y_2
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.main.AuthLib
 import com.vk.auth.ui.fastlogin.VkFastLoginView
@@ -57,7 +56,7 @@ class MultiActionClickListener(private val data: Any, private val type: Int) : V
                                                 commonError
                                             )
                                         }, ErrorCodeMatcher(onNetworkError = { presenter.view.showInternetError(it) }))
-                                    y_2.a(presenter.disposables, smsObserver)
+                                    presenter.disposables.add(smsObserver)
                                 } else {
                                     // As in openValidateAccess, authLibRegistered is set before
                                     // the dialog is dismissed.
@@ -71,7 +70,7 @@ class MultiActionClickListener(private val data: Any, private val type: Int) : V
                             }, { commonError ->
                                 commonError.handle(PasswordCheckErrorLambda(commonError.throwable, presenter))
                             }, ErrorCodeMatcher(onAccessDenied = { (presenter.view as BasePasswordCheckFragment).dismiss() }))
-                        y_2.a(presenter.disposables, errorObserver)
+                        presenter.disposables.add(errorObserver)
                     }
                 }
             }

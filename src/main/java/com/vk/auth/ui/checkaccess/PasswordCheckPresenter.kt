@@ -2,7 +2,6 @@ package com.vk.auth.ui.checkaccess
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.foundation.text.y_2
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.DefaultAuthActivity
 import com.vk.auth.commonerror.CommonErrorHandler
@@ -59,7 +58,7 @@ class PasswordCheckPresenter(
             .subscribeWithCommonErrors({ applyInitResponse(it, initStructure) }, { commonError ->
                 (view as BasePasswordCheckFragment).showLoadError((commonError.throwable as? VKApiExecutionException)?.code, commonError)
             }, ErrorCodeMatcher(onNetworkError = { view.showInternetError(it) }))
-        y_2.a(disposables, errorObserver)
+        disposables.add(errorObserver)
     }
 
     private fun applyInitResponse(initResponse: InitPasswordCheckResponse, initStructure: PasswordCheckInitStructure) {

@@ -4,9 +4,9 @@ import com.vk.superapp.bridges.dto.VkAlertData;
 
 import alerts.AlertDialogHelper;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Forwards every alert action to the wrapped function; dismissal is ignored, so the function never

@@ -3,11 +3,11 @@ package com.vk.auth.verification.libverify;
 import com.vk.core.ui.bottomsheet.ConfirmationBottomSheet;
 import com.vk.permission.PermissionHelper;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import games.my.cloud.R;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Only the negative button leads to a permission request; cancelling and the positive button both

@@ -2,7 +2,7 @@ package com.vk.auth.verification.libverify;
 
 import com.vk.auth.verification.base.VerificationView;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public interface LibverifyVerificationView extends VerificationView {
     /**

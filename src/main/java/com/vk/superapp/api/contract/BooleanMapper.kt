@@ -4,15 +4,13 @@
  */
 package com.vk.superapp.api.contract
 
-import no.Function1
-import wn.g_2
-
+import io.reactivex.rxjava3.functions.Function
 internal class BooleanMapper(
     private val type: Int,
     private val function: Function1<Any?, Any?>
-) : g_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     override fun apply(t: Any?): Any? {
-        val c = function.d(t)
+        val c = function.invoke(t)
         if (type == 0) return c as Boolean
         else {
             return c as Boolean

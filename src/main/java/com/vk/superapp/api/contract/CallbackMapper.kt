@@ -5,22 +5,20 @@
 package com.vk.superapp.api.contract
 
 import mapping.CallbackResult
-import no.Function1
 import r9.c_2
-import wn.g_2
-
+import io.reactivex.rxjava3.functions.Function
 internal class CallbackMapper(
     private val type: Int,
     private val function: Function1<Any?, Any?>
-) : g_2<Any?, Any?>, c_2<Any?> {
+) : Function<Any?, Any?>, c_2<Any?> {
     override fun apply(t: Any?): Any? {
-        val c = function.d(t)
+        val c = function.invoke(t)
         if (type == 0) return c as CallbackResult
         else {
             return c as Boolean
         } }
     override fun onSuccess(t: Any?) {
-        function.d(t)
+        function.invoke(t)
     }
 
 }

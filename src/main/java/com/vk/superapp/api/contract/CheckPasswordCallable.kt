@@ -1,10 +1,9 @@
 /*
  * When invoked as a Callable, builds an account.checkPassword request from a password and optional
- * profile fields, and returns the object from m_2.Q with header and parseResponse switched on.
+ * profile fields, and returns the built call with header and parseResponse switched on.
  */
 package com.vk.superapp.api.contract
 
-import androidx.compose.animation.core.m_2
 import apirequest.ApiRequestBuilder
 import com.google.android.exoplayer2.q0_2
 import java.util.concurrent.Callable
@@ -21,7 +20,7 @@ class CheckPasswordCallable(val password: String, val lastName: String?, val fir
         if (birthday != null) builder.addStringParam(0, 10, "birthday", birthday)
         if (phone != null) builder.addStringParam(0, 30, "phone", phone)
 
-        return m_2.Q(builder).apply {
+        return builder.build().apply {
             header = true
             parseResponse = true
         }

@@ -5,15 +5,13 @@
 package com.vk.superapp.api.contract
 
 import mapping.ConvertedResult
-import no.Function1
-import wn.g_2
-
+import io.reactivex.rxjava3.functions.Function
 internal class ConvertMapper(
     private val type: Int,
     private val function: Function1<Any?, Any?>
-) : g_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     override fun apply(t: Any?): Any? {
-        val c = function.d(t)
+        val c = function.invoke(t)
         if (type == 0) return c as ConvertedResult
         else {
             return c as Boolean

@@ -3,16 +3,16 @@ package com.vk.superapp.api.contract
 import com.vk.auth.init.login.EnterLoginPresenter
 import com.vk.auth.init.login.LoginView
 import errors.ErrorCodeMatcher
-import functions.MapFunction
+import io.reactivex.rxjava3.functions.Function
 import id.ErrorScreen
 
 /**
- * Combination of [MapFunction] and [ErrorCodeMatcher.LoginRequiredListener]
+ * Combination of [Function] and [ErrorCodeMatcher.LoginRequiredListener]
  */
 class LoginResultMapper(
     @JvmField val target: Any?,
     @JvmField val variant: Int
-) : MapFunction<Any?, Any?>, ErrorCodeMatcher.LoginRequiredListener {
+) : Function<Any?, Any?>, ErrorCodeMatcher.LoginRequiredListener {
 
     /**
      * apply needs target to be a one-argument function and onLoginRequired needs an

@@ -1,5 +1,5 @@
 /*
- * Serves two roles over one source. As g_2 it treats source as a Function1 and casts the result by
+ * Serves two roles over one source. As Function it treats source as a Function1 and casts the result by
  * type: 0 gives AccountCheckPasswordResponse, 1 gives Boolean and any other value gives
  * GoodsOrdersOrderItemDto. As f_2.a_2 it treats source as b_2. Using the wrong role for a given
  * source throws a ClassCastException at the cast.
@@ -10,18 +10,16 @@ import com.vk.api.generated.goodsOrders.dto.GoodsOrdersOrderItemDto
 import com.vk.superapp.api.dto.account.AccountCheckPasswordResponse
 import m7.b_2
 import m7.h_2
-import no.Function1
 import o6.f_2
-import wn.g_2
-
+import io.reactivex.rxjava3.functions.Function
 class MultiMapper(
     private val source: Any,
     private val type: Int
-) : g_2<Any?, Any?>, f_2.a_2 {
+) : Function<Any?, Any?>, f_2.a_2 {
     override fun apply(t: Any?): Any? = when(type) {
-        0 -> (source as Function1<Any?, Any?>).d(t) as AccountCheckPasswordResponse
-        1 -> (source as Function1<Any?, Any?>).d(t) as Boolean
-        else -> (source as Function1<Any?, Any?>).d(t) as GoodsOrdersOrderItemDto
+        0 -> (source as Function1<Any?, Any?>).invoke(t) as AccountCheckPasswordResponse
+        1 -> (source as Function1<Any?, Any?>).invoke(t) as Boolean
+        else -> (source as Function1<Any?, Any?>).invoke(t) as GoodsOrdersOrderItemDto
     }
 
     // Returns the released output buffer to the decoder's pool and wakes the decoder thread if it has queued input

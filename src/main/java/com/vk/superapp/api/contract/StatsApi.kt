@@ -1,5 +1,7 @@
 package com.vk.superapp.api.contract
 
+import io.reactivex.rxjava3.core.Observable
+import com.vk.superapp.api.internal.ApiRequestWrapper
 import androidx.compose.animation.core.m_2
 import com.google.android.exoplayer2.n_2
 import com.vk.auth.email.DelegatingMapper
@@ -9,7 +11,6 @@ import com.vk.auth.verification.sms.SmsResponseMapper
 import com.vk.superapp.api.generated.GsonHolder
 import eventparsers.AddSakMobileAnonymouslyDeserializers
 import eventparsers.AddSakMobileDeserializers
-import io.reactivex.rxjava3.internal.operators.observable.r_2
 import request.ApiRequestBuilder
 import statparsers.AddAnonymouslyDeserializers
 import statparsers.TrackEventsDeserializers
@@ -21,7 +22,7 @@ class StatsApi : StatsApiContract {
      *
      * @param events events, sent as JSON
      */
-    fun statEventsAdd(events: List<Any>): r_2<*, *> {
+    fun statEventsAdd(events: List<Any>): Observable<*> {
         // Every method here takes the same steps: build the request, add parameters, create the
         // call, adjust it, then wrap its observable with a response parser and mapper.
         val ssaRequestBuilder = ApiRequestBuilder<Any?>("statEvents.add", n_2(2))
@@ -32,12 +33,12 @@ class StatsApi : StatsApiContract {
             with(GsonHolder.gson) { param(0, Int.MAX_VALUE,"events", toJson(events)) }
         }
 
-        val apiCall = m_2.Q(ssaRequestBuilder)
+        val apiCall = ssaRequestBuilder.build()
         m_2.f(apiCall)
-        val on = apiCall.toObservable(null)
+        val on = ApiRequestWrapper.toObservable(apiCall)
         val parser = GeneratedSuperappApi.Stat.AddResponseParser
         val mapper = ResponseMapper(1, parser)
-        return r_2(on, mapper)
+        return on.map(mapper)
     }
 
     /**
@@ -45,7 +46,7 @@ class StatsApi : StatsApiContract {
      *
      * @param events events, sent as JSON
      */
-    fun statEventsAddAnonymously(events: List<Any>): r_2<*, *> {
+    fun statEventsAddAnonymously(events: List<Any>): Observable<*> {
         val ssaRequestBuilder = ApiRequestBuilder<Any?>("statEvents.addAnonymously",
             AddAnonymouslyDeserializers(2))
 
@@ -53,12 +54,12 @@ class StatsApi : StatsApiContract {
             with(GsonHolder.gson) { param(0, Int.MAX_VALUE,"events", toJson(events)) }
         }
 
-        val apiCall = m_2.Q(ssaRequestBuilder)
+        val apiCall = ssaRequestBuilder.build()
         m_2.e(apiCall)
-        val on = apiCall.toObservable(null)
+        val on = ApiRequestWrapper.toObservable(apiCall)
         val parser = GeneratedSuperappApi.Stat.AddAnonymouslyResponseParser
         val mapper = ResultMapper(1, parser)
-        return r_2(on, mapper)
+        return on.map(mapper)
     }
 
     /**
@@ -66,7 +67,7 @@ class StatsApi : StatsApiContract {
      *
      * @param events events, sent as JSON
      */
-    fun statEventsAddSakMobile(events: List<Any>): r_2<*, *> {
+    fun statEventsAddSakMobile(events: List<Any>): Observable<*> {
         val ssaRequestBuilder = ApiRequestBuilder<Any?>("statEvents.addSAKMobile",
             AddSakMobileDeserializers(1))
 
@@ -74,12 +75,12 @@ class StatsApi : StatsApiContract {
             with(GsonHolder.gson) { param(0, Int.MAX_VALUE,"events", toJson(events)) }
         }
 
-        val apiCall = m_2.Q(ssaRequestBuilder)
+        val apiCall = ssaRequestBuilder.build()
         m_2.f(apiCall)
-        val on = apiCall.toObservable(null)
+        val on = ApiRequestWrapper.toObservable(apiCall)
         val parser = GeneratedSuperappApi.Stat.AddSakMobileResponseParser
         val mapper = SmsResponseMapper(2, parser)
-        return r_2(on, mapper)
+        return on.map(mapper)
     }
 
     /**
@@ -87,7 +88,7 @@ class StatsApi : StatsApiContract {
      *
      * @param events events, sent as JSON
      */
-    fun statEventsAddSakMobileAnonymously(events: List<Any>): r_2<*, *> {
+    fun statEventsAddSakMobileAnonymously(events: List<Any>): Observable<*> {
         val ssaRequestBuilder = ApiRequestBuilder<Any?>("statEvents.addSAKMobileAnonymously",
             AddSakMobileAnonymouslyDeserializers(1))
 
@@ -95,12 +96,12 @@ class StatsApi : StatsApiContract {
             with(GsonHolder.gson) { param(0, Int.MAX_VALUE,"events", toJson(events)) }
         }
 
-        val apiCall = m_2.Q(ssaRequestBuilder)
+        val apiCall = ssaRequestBuilder.build()
         m_2.e(apiCall)
-        val on = apiCall.toObservable(null)
+        val on = ApiRequestWrapper.toObservable(apiCall)
         val parser = GeneratedSuperappApi.Stat.AddSakMobileAnonymouslyResponseParser
         val mapper = DelegatingMapper(2, parser)
-        return r_2(on, mapper)
+        return on.map(mapper)
     }
 
     /**
@@ -108,7 +109,7 @@ class StatsApi : StatsApiContract {
      *
      * @param events
      */
-    fun trackEvents(events: String?): r_2<*, *> {
+    fun trackEvents(events: String?): Observable<*> {
         val ssaRequestBuilder = ApiRequestBuilder<Any?>("stats.trackEvents",
             TrackEventsDeserializers(3))
 
@@ -118,14 +119,14 @@ class StatsApi : StatsApiContract {
             param(0, Int.MAX_VALUE,"events", events)
         }
 
-        val apiCall = m_2.Q(ssaRequestBuilder)
+        val apiCall = ssaRequestBuilder.build()
         m_2.f(apiCall)
         // trackEvents is the only call in this class that sets isPost.
         apiCall.isPost = true
-        val on = apiCall.toObservable(null)
+        val on = ApiRequestWrapper.toObservable(apiCall)
         val parser = GeneratedSuperappApi.Stat.TrackEventsResponseParser
         val mapper = EmailResponseMapper(2, parser)
-        return r_2(on, mapper)
+        return on.map(mapper)
     }
 
     /**
@@ -133,7 +134,7 @@ class StatsApi : StatsApiContract {
      *
      * @param appId application ID, sent as an int
      */
-    fun trackVisitor(appId: Long): r_2<*, *> {
+    fun trackVisitor(appId: Long): Observable<*> {
         // toInt keeps only the low 32 bits, so 2147483648 becomes -2147483648. number is never
         // null, so app_id is always sent.
         val number: Int? = appId.toInt()
@@ -146,9 +147,9 @@ class StatsApi : StatsApiContract {
             }
         }
 
-        val on = m_2.Q(ssaRequestBuilder).toObservable(null)
+        val on = ApiRequestWrapper.toObservable(ssaRequestBuilder.build())
         val parser = GeneratedSuperappApi.Stat.TrackVisitorResponseParser
         val mapper = ExternalResponseMapper(2, parser)
-        return r_2(on, mapper)
+        return on.map(mapper)
     }
 }

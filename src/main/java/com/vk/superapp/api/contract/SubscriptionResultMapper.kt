@@ -4,16 +4,16 @@ import com.vk.auth.init.login.EnterLoginPresenter
 import com.vk.auth.init.login.LoginView
 import com.vk.superapp.browser.ui.VkBrowserView
 import errors.ErrorCodeMatcher
-import functions.MapFunction
+import io.reactivex.rxjava3.functions.Function
 import id.ErrorScreen
 
 /**
- * Combination of [MapFunction] and [ErrorCodeMatcher.LoginRequiredListener]
+ * Combination of [Function] and [ErrorCodeMatcher.LoginRequiredListener]
  */
 class SubscriptionResultMapper(
     @JvmField val target: Any?,
     @JvmField val variant: Int
-) : MapFunction<Any?, Any?>, ErrorCodeMatcher.LoginRequiredListener {
+) : Function<Any?, Any?>, ErrorCodeMatcher.LoginRequiredListener {
 
     /**
      * apply needs a function target, while onLoginRequired needs an EnterLoginPresenter. A target

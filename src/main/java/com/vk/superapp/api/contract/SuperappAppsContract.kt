@@ -3,15 +3,15 @@
  * group, checking and sending friend invites, and requesting scopes. resolveUrl tries its patterns
  * in order: the web-link pattern on the raw input first, then, after the scheme is normalized, app
  * patterns on the last path segment of a VK uri. Anything that matches none of them ends as an
- * IllegalArgumentException handed to j_2.m, not thrown. The request methods fill an
- * ApiRequestBuilder, pass it to m_2.Q, and pair the resulting observable with a response-mapping
- * function inside r_2.
+ * IllegalArgumentException handed to Observable.error, not thrown. The request methods fill an
+ * ApiRequestBuilder, build its call, and map the resulting observable with a response-mapping
+ * function.
  */
 package com.vk.superapp.api.contract
 
+import com.vk.superapp.api.internal.ApiRequestWrapper
 import android.net.Uri
 import android.webkit.URLUtil
-import androidx.compose.animation.core.m_2
 import apirequest.ApiRequestBuilder
 import appscopes.RequestScopesCommand
 import com.google.android.exoplayer2.n_2
@@ -21,13 +21,12 @@ import com.vk.superapp.api.internal.WebLinkUtils
 import groupparsers.AddToGroupParser
 import inviteparsers.InviteFriendParser
 import io.reactivex.rxjava3.internal.operators.observable.ObservableObserveOn
-import io.reactivex.rxjava3.internal.operators.observable.r_2
 import java.util.Locale
-import un.j_2
+import io.reactivex.rxjava3.core.Observable
 import webapp.ResolvingResult
 
 internal class SuperappAppsContract : AppsApi {
-    override fun resolveUrl(url: String, appIconUrl: String?): j_2<ResolvingResult> {
+    override fun resolveUrl(url: String, appIconUrl: String?): Observable<ResolvingResult> {
         val webLinkRegex = WebLinkUtils.REGEX_WEB_LINK.j()
         if (webLinkRegex.matcher(url).matches()) {
             // A web-link match whose whole text is a number, such as "123", is resolved by that
@@ -86,34 +85,34 @@ internal class SuperappAppsContract : AppsApi {
 
             // This message carries the normalized url, unlike the final one, which shows the input
             // as given.
-            return j_2.m(IllegalArgumentException("Wrong url for screen resolving: $completeUrl"))
+            return Observable.error(IllegalArgumentException("Wrong url for screen resolving: $completeUrl"))
         }
 
-        return j_2.m(IllegalArgumentException("Wrong url for screen resolving: $url"))
+        return Observable.error(IllegalArgumentException("Wrong url for screen resolving: $url"))
     }
 
     override fun addToGroup(
         appId: Long,
         groupId: Long,
         shouldSendPush: Boolean
-    ): r_2<*, *> {
+    ): Observable<*> {
         val builder = ApiRequestBuilder("apps.addToGroup", AddToGroupParser(1))
         builder.addIntParam("app_id", appId.toInt(), 0)
         builder.addUserIdParam("group_id", UserId(groupId), 1L)
         builder.addBooleanParam("should_send_push", shouldSendPush)
-        val observable = m_2.Q(builder).toObservable(null)
-        return r_2(observable, AddToGroupFunction(DefaultSuperappApi.App.AddToGroupResponseMapping, 0))
+        val observable = ApiRequestWrapper.toObservable(builder.build())
+        return observable.map(AddToGroupFunction(DefaultSuperappApi.App.AddToGroupResponseMapping, 0))
     }
 
     override fun checkInviteFriend(
         appId: Long,
         userId: UserId?
-    ): r_2<*, *> {
+    ): Observable<*> {
         val builder = ApiRequestBuilder("apps.checkInviteFriend", n_2(1))
         builder.addUserIdParam("user_id", userId, 0L)
         builder.addIntParam("app_id", appId.toInt(), 1)
-        val observable = m_2.Q(builder).toObservable(null)
-        return r_2(observable, CheckInviteFriendFunction(DefaultSuperappApi.App.CheckInviteFriendResponseMapping, 0))
+        val observable = ApiRequestWrapper.toObservable(builder.build())
+        return observable.map(CheckInviteFriendFunction(DefaultSuperappApi.App.CheckInviteFriendResponseMapping, 0))
     }
 
     override fun requestScopes(
@@ -127,7 +126,7 @@ internal class SuperappAppsContract : AppsApi {
             .toObservable(null)
     }
 
-    override fun inviteFriend(appId: Long, userId: UserId, requestKey: String?): r_2<*, *> {
+    override fun inviteFriend(appId: Long, userId: UserId, requestKey: String?): Observable<*> {
         val builder = ApiRequestBuilder("apps.inviteFriend", InviteFriendParser(0))
         builder.addUserIdParam("user_id", userId, 0L)
         builder.addIntParam("app_id", appId.toInt(), 1)
@@ -135,8 +134,8 @@ internal class SuperappAppsContract : AppsApi {
         if (requestKey != null) {
             builder.addStringParam(0, Int.MAX_VALUE, "request_key", requestKey)
         }
-        val observable = m_2.Q(builder).toObservable(null)
-        return r_2(observable, InviteFriendFunction(0, DefaultSuperappApi.App.InviteFriendResponseMapping))
+        val observable = ApiRequestWrapper.toObservable(builder.build())
+        return observable.map(InviteFriendFunction(0, DefaultSuperappApi.App.InviteFriendResponseMapping))
     }
 
 }

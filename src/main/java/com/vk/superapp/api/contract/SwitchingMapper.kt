@@ -2,15 +2,14 @@ package com.vk.superapp.api.contract
 
 import com.vk.lists.AbstractPaginatedView
 import com.vk.superapp.browser.internal.utils.FlashlightUtils
-import functions.MapFunction
-
+import io.reactivex.rxjava3.functions.Function
 /**
  * Applies the wrapped function to its argument; [variant] tells the call sites apart.
  */
 class SwitchingMapper(
     @JvmField val target: Any?,
     @JvmField val variant: Int
-) : MapFunction<Any?, Any?>, AbstractPaginatedView.Mapper {
+) : Function<Any?, Any?>, AbstractPaginatedView.Mapper {
 
     /**
      * Both branches call target as a one-argument function, so target must be one or the cast

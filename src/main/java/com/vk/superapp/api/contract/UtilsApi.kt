@@ -1,10 +1,11 @@
 package com.vk.superapp.api.contract
 
+import io.reactivex.rxjava3.core.Observable
+import com.vk.superapp.api.internal.ApiRequestWrapper
 import androidx.compose.animation.core.m_2
 import com.vk.auth.main.MainResponseMapper
 import com.vk.auth.passport.PassportNameMapper
 import com.vk.auth.passport.PassportResponseMapper
-import io.reactivex.rxjava3.internal.operators.observable.r_2
 import nameparsers.CheckUserNameDeserializers
 import request.ApiRequestBuilder
 import sexparsers.GuessUserSexDeserializers
@@ -15,7 +16,7 @@ class UtilsApi : UtilsApiContract {
      *
      * @param fullName full name to check
      */
-    fun checkFullName(fullName: String): r_2<*, *> {
+    fun checkFullName(fullName: String): Observable<*> {
         // 3 and 4 is 0, so name is never cleared and full_name is always sent.
         var name: String? = fullName
         if ((3 and 4) != 0) {
@@ -32,12 +33,12 @@ class UtilsApi : UtilsApiContract {
             }
         }
 
-        val apiCall = m_2.Q(ssaRequestBuilder)
+        val apiCall = ssaRequestBuilder.build()
         m_2.e(apiCall)
-        val on = apiCall.toObservable(null)
+        val on = ApiRequestWrapper.toObservable(apiCall)
         val parser = GeneratedSuperappApi.VkUtils.CheckFullNameResponseParser
         val mapper = PassportResponseMapper(2, parser)
-        return r_2(on, mapper)
+        return on.map(mapper)
     }
 
     /**
@@ -47,7 +48,7 @@ class UtilsApi : UtilsApiContract {
      * @param lastName last name
      */
     fun checkFirstAndLastName(firstName: String,
-        lastName: String): r_2<*, *> {
+        lastName: String): Observable<*> {
         var first: String? = firstName
         var last: String? = lastName
         // 4 and 1 and also 4 and 2 are both 0, so both names are kept and first_name and last_name
@@ -71,12 +72,12 @@ class UtilsApi : UtilsApiContract {
             }
         }
 
-        val apiCall = m_2.Q(ssaRequestBuilder)
+        val apiCall = ssaRequestBuilder.build()
         m_2.e(apiCall)
-        val on = apiCall.toObservable(null)
+        val on = ApiRequestWrapper.toObservable(apiCall)
         val parser = GeneratedSuperappApi.VkUtils.CheckFirstAndLastNameResponseParser
         val mapper = PassportNameMapper(2, parser)
-        return r_2(on, mapper)
+        return on.map(mapper)
     }
 
     /**
@@ -85,7 +86,7 @@ class UtilsApi : UtilsApiContract {
      * @param firstName first name
      * @param lastName last name
      */
-    fun guessUserSex(firstName: String?, lastName: String): r_2<*, *> {
+    fun guessUserSex(firstName: String?, lastName: String): Observable<*> {
         // Both names are passed to param even when firstName is null, unlike the null checks in
         // the calls above.
         val ssaRequestBuilder = ApiRequestBuilder<Any?>("utils.guessUserSex",
@@ -96,11 +97,11 @@ class UtilsApi : UtilsApiContract {
             param(0, Int.MAX_VALUE,"last_name", lastName)
         }
 
-        val apiCall = m_2.Q(ssaRequestBuilder)
+        val apiCall = ssaRequestBuilder.build()
         m_2.e(apiCall)
-        val on = apiCall.toObservable(null)
+        val on = ApiRequestWrapper.toObservable(apiCall)
         val parser = GeneratedSuperappApi.VkUtils.GuessUserSexResponseParser
         val mapper = MainResponseMapper(2, parser)
-        return r_2(on, mapper)
+        return on.map(mapper)
     }
 }

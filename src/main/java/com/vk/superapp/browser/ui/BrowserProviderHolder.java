@@ -4,11 +4,11 @@ import com.vk.superapp.browser.internal.browser.BrowserViewContract;
 
 public final class BrowserProviderHolder {
 
-    public final no.a_2<BrowserViewContract> browserProvider;
+    public final kotlin.jvm.functions.Function0<BrowserViewContract> browserProvider;
 
-    public BrowserProviderHolder(no.a_2<? extends BrowserViewContract> function0) {
+    public BrowserProviderHolder(kotlin.jvm.functions.Function0<? extends BrowserViewContract> function0) {
         // The unchecked cast only drops the wildcard; the supplier still yields
         // BrowserViewContract values.
-        this.browserProvider = (no.a_2<BrowserViewContract>) function0;
+        this.browserProvider = (kotlin.jvm.functions.Function0<BrowserViewContract>) function0;
     }
 }

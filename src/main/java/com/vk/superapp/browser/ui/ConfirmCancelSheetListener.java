@@ -10,9 +10,9 @@ import com.vk.superapp.browser.internal.ui.sheet.ConfirmSubscriptionCancelBottom
 public final class ConfirmCancelSheetListener implements ConfirmSubscriptionCancelBottomSheet.ConfirmCancelListener {
 
     public final VkBrowserView view;
-    public final io.reactivex.rxjava3.subjects.a_2<fo.e_2> typeRuActionSubject;
+    public final io.reactivex.rxjava3.subjects.BehaviorSubject<kotlin.Unit> typeRuActionSubject;
 
-    public ConfirmCancelSheetListener(VkBrowserView view, io.reactivex.rxjava3.subjects.a_2<fo.e_2> subject) {
+    public ConfirmCancelSheetListener(VkBrowserView view, io.reactivex.rxjava3.subjects.BehaviorSubject<kotlin.Unit> subject) {
         this.view = view;
         this.typeRuActionSubject = subject;
     }

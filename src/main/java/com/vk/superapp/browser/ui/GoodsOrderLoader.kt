@@ -5,7 +5,6 @@ import calls.ApiMethodCall
 import com.vk.auth.ui.fastlogin.GoodsOrdersService
 import com.vk.superapp.api.internal.SuperappApiCalls
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.internal.operators.single.k_2
 import parsers.GoodsOrderParser
 
 /**
@@ -21,10 +20,9 @@ internal class GoodsOrderLoader(private val orderId: Int) :
         // response.
         val request = ApiMethodCall("goodsOrders.getOrder", GoodsOrderParser())
         request.addParam("order_id", orderId)
-        val source = SuperappApiCalls.toSingle(androidx.compose.animation.core.m_2.Q(request))
+        val source = SuperappApiCalls.toSingle(request.build())
         // The mapping selector is bound to the same orderId that was sent in the request.
-        return k_2(
-            source,
+        return source.map(
             GoodsOrderMapper(
                 GoodsOrderStatusSelector(
                     orderId

@@ -1,11 +1,9 @@
 package com.vk.superapp.browser.ui
 
-import androidx.compose.animation.core.m_2
 import com.vk.superapp.SuperappBrowserCore
 import com.vk.superapp.browser.internal.cache.WebViewCacheEntry
 import com.vk.superapp.browser.ui.menu.VkBrowserMenuFactory
 import games.my.cloud.R
-import kotlin.collections.d0_2
 
 /**
  * Builds the menu factory from the host fragment's current state.
@@ -16,7 +14,7 @@ internal class MenuFactoryProvider(private val browserView: VkBrowserView) :
     override fun invoke(): VkBrowserMenuFactory {
         // The listener must be a VkBrowserFragment.Host, or the cast throws.
         val host = browserView.listener as VkBrowserFragment.Host
-        val alwaysHidden = m_2.I(
+        val alwaysHidden = setOf(
             R.id.vk_mini_app_about,
             R.id.vk_mini_app_fave,
             R.id.vk_mini_app_share,
@@ -29,13 +27,13 @@ internal class MenuFactoryProvider(private val browserView: VkBrowserView) :
         )
         // Without configured hidden IDs, only the QR item falls back to being hidden.
         val menuIds = SuperappBrowserCore.settings.menuSettings.hiddenIds
-            ?: m_2.H(R.id.vk_mini_app_qr)
+            ?: setOf(R.id.vk_mini_app_qr)
         val fragment = host.fragment
         val context = fragment.requireContext()
         val presenter = fragment.presenter
         val view = fragment.browserView
         val view1 = fragment.browserView
-        d0_2.S(alwaysHidden, menuIds)
+        alwaysHidden.plus(menuIds)
         // The cached browser state must be a WebViewCacheEntry; it supplies the add-to-favorites
         // flag.
         val entry = (fragment.browserDelegate.value.state as WebViewCacheEntry)

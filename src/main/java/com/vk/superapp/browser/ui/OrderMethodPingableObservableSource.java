@@ -1,10 +1,10 @@
 package com.vk.superapp.browser.ui;
 
-import no.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class OrderMethodPingableObservableSource<T extends BaseScreenFragment> extends OrderMethodPingableBase<T> {
 
-    public final Function1<Integer, un.j_2<T>> sourceFactory;
+    public final Function1<Integer, io.reactivex.rxjava3.core.Observable<T>> sourceFactory;
 
     public OrderMethodPingableObservableSource(Function1 function1) {
         this.sourceFactory = function1;
@@ -12,7 +12,7 @@ public final class OrderMethodPingableObservableSource<T extends BaseScreenFragm
 
     @Override // com.vk.superapp.browser.ui.OrderMethodPingableBase
     public io.reactivex.rxjava3.internal.operators.single.k_2 createSingle() {
-        un.j_2 source;
+        io.reactivex.rxjava3.core.Observable source;
         // Reading the screen, bumping the ping count and building the source happen under one
         // lock, so each source matches the id and count seen together.
         synchronized (this.lock) {
@@ -20,7 +20,7 @@ public final class OrderMethodPingableObservableSource<T extends BaseScreenFragm
             // When no screen is set, the factory receives a null id.
             Integer id = current != null ? Integer.valueOf(current.getId()) : null;
             this.pingCount++;
-            source = this.sourceFactory.d(id);
+            source = this.sourceFactory.invoke(id);
         }
         // The wrapping below runs outside the lock; only the factory call is guarded.
         io.reactivex.rxjava3.internal.operators.observable.i_2 onErrorResumeNext = new io.reactivex.rxjava3.internal.operators.observable.i_2<>(source, null);

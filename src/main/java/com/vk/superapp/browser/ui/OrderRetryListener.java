@@ -8,9 +8,9 @@ public final class OrderRetryListener implements VkOrderRetryPurchaseSheetDialog
 
     public final VkBrowserView view;
     public final JsApiMethodType type;
-    public final no.a_2<fo.e_2> callback;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> callback;
 
-    public OrderRetryListener(VkBrowserView view, no.a_2 function0) {
+    public OrderRetryListener(VkBrowserView view, kotlin.jvm.functions.Function0 function0) {
         // The method type is always SHOW_ORDER_BOX; only the view and callback vary per instance.
         this.type = JsApiMethodType.SHOW_ORDER_BOX;
         this.view = view;

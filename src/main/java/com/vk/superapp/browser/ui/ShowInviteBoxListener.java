@@ -40,7 +40,7 @@ public final class ShowInviteBoxListener implements DialogCallbacks.ConfirmCallb
         SuperappAppsApi contract = (SuperappAppsApi) SuperappUtils.getSuperappApi().superappApi;
         long appId = vkBrowserView.dataProvider.getAppId();
         // 6 is the default-arguments mask
-        un.j_2 request = RxExtensions.wrapWithProgress(
+        io.reactivex.rxjava3.core.Observable request = RxExtensions.wrapWithProgress(
                 ((SuperappAppsApiBase) contract).inviteFriend(appId, userId, text),
                 vkBrowserView.context,
                 null,

@@ -3,7 +3,6 @@ package com.vk.auth.ui.password.askpassword
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
-import androidx.compose.foundation.text.y_2
 import androidx.fragment.app.FragmentActivity
 import app.core.ApiCommands
 import app.core.SuperappUtils
@@ -54,7 +53,7 @@ internal class VkAskPasswordPresenter(
      */
     private var state: PresenterState = InitialState
     private var finishOnSuccess = true
-    private val disposables = vn.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val callback = object : AuthCallback {
         override fun onAuthFlowStarted() { }
         override fun onSignUpFlowStarted() { }
@@ -158,7 +157,7 @@ internal class VkAskPasswordPresenter(
                         CommonErrorConfig(errorListener = AskPasswordErrorCallback(this))
                     )
                 // Kept in disposables so onClose() cancels the request if the screen closes first.
-                y_2.a(disposables, observer)
+                disposables.add(observer)
             }
             is VkExtendSilentTokenData -> {
                 // Both lists are mapped from the same providersInfo in the same order, so index i
@@ -186,7 +185,7 @@ internal class VkAskPasswordPresenter(
                         ::handleError,
                         CommonErrorConfig(errorListener = AskPasswordErrorCallback(this))
                     )
-                y_2.a(disposables, observer)
+                disposables.add(observer)
             }
             is VkAskPasswordForLoginData -> {
                 val authState = VkAuthState.byLogin(data.login, password, data.sid, data.forceLogin)
@@ -218,7 +217,7 @@ internal class VkAskPasswordPresenter(
                 ::handleExtendLoginError,
                 null
             )
-        y_2.a(disposables, observer)
+        disposables.add(observer)
     }
 
     private fun handleError(error: CommonApiError) {

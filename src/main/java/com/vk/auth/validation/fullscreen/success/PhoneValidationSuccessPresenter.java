@@ -4,7 +4,7 @@ import com.vk.auth.base.BaseAuthPresenter;
 import com.vk.auth.main.AuthStatSender;
 import com.vk.auth.validation.fullscreen.helper.PhoneValidationPendingEvent;
 import com.vk.registration.funnels.RegistrationFunnel;
-import com.vk.stat.sak.scheme.SchemeStatSak$EventScreen;
+import com.vk.stat.sak.scheme.SchemeStatSak;
 
 /**
  * Both the funnel screen and the tracking screen depend only on whether the event is a Success;
@@ -19,8 +19,8 @@ public final class PhoneValidationSuccessPresenter extends BaseAuthPresenter<Obj
         // The funnel screen is tracked in the constructor, so each new presenter records exactly
         // one view.
         boolean isSuccess = phoneValidationPendingEvent instanceof PhoneValidationPendingEvent.Success;
-        SchemeStatSak$EventScreen schemeStatSak$EventScreen = isSuccess ? SchemeStatSak$EventScreen.ALERT_PHONE_SUCCESS_VERIFICATION : SchemeStatSak$EventScreen.ALERT_SUCCESS_UNLINK_PHONE_NUMBER;
-        RegistrationFunnel.trackScreen(registrationFunnel, schemeStatSak$EventScreen, null, 14);
+        SchemeStatSak.EventScreen schemeStatSak$EventScreen = isSuccess ? SchemeStatSak.EventScreen.ALERT_PHONE_SUCCESS_VERIFICATION : SchemeStatSak.EventScreen.ALERT_SUCCESS_UNLINK_PHONE_NUMBER;
+        registrationFunnel.trackScreen(schemeStatSak$EventScreen);
     }
 
     @Override

@@ -8,8 +8,8 @@ import kotlin.collections.EmptyList;
 import methodselection.MethodItem;
 
 public final class MethodSelectionStateHolder {
-    public final io.reactivex.rxjava3.internal.operators.observable.c_2 stateObservable;
-    public final io.reactivex.rxjava3.subjects.a_2<List<MethodItem>> stateSubject;
+    public final io.reactivex.rxjava3.core.Observable stateObservable;
+    public final io.reactivex.rxjava3.subjects.BehaviorSubject<List<MethodItem>> stateSubject;
 
     /**
      * The state is seeded with an empty list rather than null; the observable for readers wraps
@@ -18,7 +18,7 @@ public final class MethodSelectionStateHolder {
     public MethodSelectionStateHolder() {
         EmptyList emptyList = EmptyList.INSTANCE;
         Objects.requireNonNull(emptyList, "defaultValue is null");
-        this.stateSubject = new io.reactivex.rxjava3.subjects.a_2<>(emptyList);
-        this.stateObservable = new io.reactivex.rxjava3.internal.operators.observable.c_2<>(this.stateSubject);
+        this.stateSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault((List<MethodItem>) (List) emptyList);
+        this.stateObservable = this.stateSubject.hide();
     }
 }

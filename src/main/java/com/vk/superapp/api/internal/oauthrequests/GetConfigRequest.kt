@@ -4,7 +4,7 @@
  */
 package com.vk.superapp.api.internal.oauthrequests
 
-import androidx.compose.ui.platform.b2_2
+import com.vk.superapp.api.core.SuperappApiCore
 import com.applovin.impl.adview.x_2
 import com.vk.api.sdk.VKApiManager
 import com.vk.api.sdk.k_2
@@ -16,7 +16,7 @@ class GetConfigRequest(val appId: Int) : ApiRequest() {
     override fun execute(manager: VKApiManager): ConfigResponse {
         return manager.b(
             k_2(k_2.a_2().apply {
-                a = "https://id." + b2_2.a + "/get_config"
+                a = "https://id." + SuperappApiCore.vkHost + "/get_config"
                 b = false
                 // The Int app id is sent as its decimal string, so 42 becomes "42".
                 a("app_id", appId.toString())

@@ -2,11 +2,10 @@ package com.vk.superapp.browser.internal.utils
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import io.reactivex.rxjava3.disposables.a_2
-
+import io.reactivex.rxjava3.disposables.Disposable
 internal class ActivityDestroyCallback(
 	private val fragment: FragmentActivity,
-	private val disposable: a_2
+	private val disposable: Disposable
 ) : SimpleActivityLifecycleCallbacks() {
 	override fun onActivityDestroyed(activity: Activity) {
 		// Callbacks fire for every activity in the application, so only the tracked one is

@@ -1,5 +1,6 @@
 package com.vk.superapp.browser.ui.onboarding
 
+import io.reactivex.rxjava3.core.Single
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -23,7 +24,6 @@ import games.my.cloud.R
 import images.ImageController
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
-import io.reactivex.rxjava3.internal.operators.single.i_2
 import io.reactivex.rxjava3.schedulers.Schedulers
 import outline.RoundedOutlineProvider
 import views.ViewFinder
@@ -75,7 +75,7 @@ class OnboardingItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         if (image != null) {
             // The source bitmap may be immutable, and Canvas needs a mutable one, so an ARGB_8888
             // copy is drawn on instead, off the main thread.
-            val single = i_2<Bitmap> { image }
+            val single = Single.fromCallable<Bitmap> { image }
                 .map { it.copy(Bitmap.Config.ARGB_8888, true) }
                 .map { mutable ->
                     // Rounds the top corners by masking the bitmap with a rounded path

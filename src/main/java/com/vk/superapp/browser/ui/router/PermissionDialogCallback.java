@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import no.Function1;
+import kotlin.jvm.functions.Function1;
 
 import permissions.PermissionsDialog;
 
@@ -12,13 +12,13 @@ import scopes.PermissionScope;
 
 public final class PermissionDialogCallback implements PermissionsDialog.Callback {
 
-    public final Function1<List<? extends PermissionScope>, fo.e_2> onResult;
-    public final no.a_2<fo.e_2> onCancelCallback;
+    public final Function1<List<? extends PermissionScope>, kotlin.Unit> onResult;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onCancelCallback;
 
     /**
      * The cancel callback comes first here, the reverse of the field order.
      */
-    public PermissionDialogCallback(no.a_2 function0, Function1 function1) {
+    public PermissionDialogCallback(kotlin.jvm.functions.Function0 function0, Function1 function1) {
         this.onResult = function1;
         this.onCancelCallback = function0;
     }
@@ -27,7 +27,7 @@ public final class PermissionDialogCallback implements PermissionsDialog.Callbac
     public void onAllow() {
         // Allowing reports an empty scope list rather than any selected scopes.
         EmptyList emptyList = EmptyList.INSTANCE;
-        this.onResult.d(emptyList);
+        this.onResult.invoke(emptyList);
     }
 
     /**
@@ -35,11 +35,11 @@ public final class PermissionDialogCallback implements PermissionsDialog.Callbac
      */
     @Override // permissions.PermissionsDialog.Callback
     public void onCancel() {
-        this.onCancelCallback.q();
+        this.onCancelCallback.invoke();
     }
 
     @Override // permissions.PermissionsDialog.Callback
     public void onDeny() {
-        this.onCancelCallback.q();
+        this.onCancelCallback.invoke();
     }
 }

@@ -6,21 +6,21 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import no.Function1;
+import kotlin.jvm.functions.Function1;
 
 import scopes.PermissionScope;
 
 @SuppressWarnings("Unused")
 public final class PermissionRequestListener implements VkSeparatePermissionDialog.PermissionDialogCallbackListener {
 
-    public final Function1<List<? extends PermissionScope>, fo.e_2> onResult;
-    public final no.a_2<fo.e_2> onCancelCallback;
+    public final Function1<List<? extends PermissionScope>, kotlin.Unit> onResult;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onCancelCallback;
     public final Map<PermissionScope, Boolean> selections;
 
     /**
      * The map is stored as given, not copied, so later changes by the caller show through here.
      */
-    public PermissionRequestListener(LinkedHashMap linkedHashMap, Function1 function1, no.a_2 function0) {
+    public PermissionRequestListener(LinkedHashMap linkedHashMap, Function1 function1, kotlin.jvm.functions.Function0 function0) {
         this.selections = linkedHashMap;
         this.onResult = function1;
         this.onCancelCallback = function0;

@@ -7,7 +7,6 @@ import com.vk.superapp.api.internal.SuperappApiRequest;
 
 import java.util.ArrayList;
 
-import kotlin.collections.u_2;
 
 import org.json.JSONObject;
 
@@ -19,7 +18,7 @@ public final class SendAppRequest extends SuperappApiRequest {
     public SendAppRequest(long appId, String key, ArrayList userIds) {
         super("execute.appsSendRequests");
         putLongParam(appId, "app_id");
-        putParam("user_ids", u_2.g0(userIds, ",", null, null, UserIdFormatter.INSTANCE, 30));
+        putParam("user_ids", kotlin.collections.CollectionsKt.joinToString(userIds, ",", "", "", -1, "...", UserIdFormatter.INSTANCE));
         putParam("request_key", key);
         putIntParam(2, "func_v");
     }

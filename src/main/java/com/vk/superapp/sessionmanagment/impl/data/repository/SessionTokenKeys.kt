@@ -1,6 +1,5 @@
 package com.vk.superapp.sessionmanagment.impl.data.repository
 
-import androidx.compose.animation.core.m_2
 import com.vk.api.sdk.utils.SecureInfoStripper
 
 /**
@@ -11,7 +10,7 @@ internal object SessionTokenKeys : () -> Collection<String> {
         // A value is stripped only if its key is in this list. The singular and plural
         // exchange-token keys are listed as separate names.
         return SecureInfoStripper.a(
-            m_2.I(
+            setOf(
                 arrayOf(
                     "webviewAccessToken",
                     "webviewRefreshToken",

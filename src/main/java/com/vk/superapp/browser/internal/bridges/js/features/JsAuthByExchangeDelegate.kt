@@ -20,8 +20,7 @@ import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
 import com.vk.superapp.core.utils.VKCLogger
 import org.json.JSONObject
 import session.SessionInfo
-import un.j_2
-
+import io.reactivex.rxjava3.core.Observable
 class JsAuthByExchangeDelegate(
     context: Application,
     private val credentials: VkAuthCredentials,
@@ -61,18 +60,14 @@ class JsAuthByExchangeDelegate(
         subscribeAuth(auth)
     }
 
-    fun subscribeAuth(authObservable: j_2<AuthResult>) {
+    fun subscribeAuth(authObservable: Observable<AuthResult>) {
         // Created once, when subscribing, so the lambda below reads the session as it was before
         // this auth ran.
         val authInfo = SessionInfo.Factory.create(SuperappUtils.superappAuth)
-        val observer = io.reactivex.rxjava3.internal.operators.observable.f_2(
-            authObservable,
-            { _ ->
+        val observer = authObservable.doOnSubscribe { _ ->
                 SuperappUtils.superappApi
                 o0_2.a(authInfo.credentials)
-            },
-            yn.a_2.c
-        )
+            }
             .i(DeferredInitTask())
             .s(
                 ::onSuccess,

@@ -2,7 +2,7 @@ package com.vk.superapp.browser.internal.bridges.js.features;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import no.Function1;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 

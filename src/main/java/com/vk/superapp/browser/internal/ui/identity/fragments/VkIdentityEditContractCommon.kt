@@ -1,5 +1,6 @@
 package com.vk.superapp.browser.internal.ui.identity.fragments
 
+import io.reactivex.rxjava3.core.Single
 import android.content.Context
 import android.widget.Toast
 import app.core.SuperappUtils
@@ -14,7 +15,6 @@ import com.vk.superapp.api.dto.identity.WebIdentityPhone
 import com.vk.superapp.core.extensions.bindToContext
 import games.my.cloud.R
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
-import io.reactivex.rxjava3.internal.operators.single.k_2
 import reactive.DisposableSet
 
 internal class VkIdentityEditContractCommon {
@@ -131,7 +131,7 @@ internal class VkIdentityEditContractCommon {
             disposables.add(observer)
         }
 
-        fun subscribeSave(request: k_2) {
+        fun subscribeSave(request: Single<*>) {
             // The cast throws if the view has no context.
             val context = view.context as Context
             val single = request.bindToContext(context)

@@ -1,9 +1,9 @@
 package com.vk.superapp.browser.internal.ui.menu.action
 
+import kotlin.math.roundToInt
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
-import androidx.compose.material.j0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -43,10 +43,10 @@ internal class DefaultWidthSpreaderLayoutManager : LinearLayoutManager(LinearLay
     fun setItemSizeToFill(params: RecyclerView.LayoutParams) {
         if (orientation == HORIZONTAL) {
             // Example: width 300, padding 10 on each side and 4 items give (300 - 20) / 4 = 70.0
-            // before j0_2.s is applied.
-            params.width = j0_2.s((width - paddingRight - paddingLeft).toDouble() / itemCount)
+            // before roundToInt is applied.
+            params.width = ((width - paddingRight - paddingLeft).toDouble() / itemCount).roundToInt()
         } else if (orientation == VERTICAL) {
-            params.height = j0_2.s((height - paddingBottom - paddingTop).toDouble() / itemCount)
+            params.height = ((height - paddingBottom - paddingTop).toDouble() / itemCount).roundToInt()
         }
     }
 }
