@@ -4,7 +4,7 @@ import com.vk.api.sdk.exceptions.ApiErrorViewType
 import errorview.ErrorContext
 import errorview.ErrorViewDelegate
 import failures.ApiFailure
-import no.a_2
+import kotlin.jvm.functions.Function0
 import java.util.ArrayDeque
 import java.util.Queue
 
@@ -12,7 +12,7 @@ abstract class ErrorHandlerPool {
     // Holds the item queue, the failure or the initializer, depending on the constructor used
     val pool: Any
 
-    constructor(initializer: a_2) {
+    constructor(initializer: Function0<*>) {
         pool = initializer
     }
 

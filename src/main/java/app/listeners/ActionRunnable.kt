@@ -25,7 +25,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
             else -> {
                 val request = target as d_2
                 WebPersistentRequest(request.a_5, request.f, null)
-                tn.b_2.a()
+                io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
                 // the serializer cache is not initialized here
                 throw UninitializedPropertyAccessException("lateinit property cache has not been initialized")
             }
