@@ -132,7 +132,7 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             val sid = "sid-${next++}"
             user?.let { sids[sid] = it }
             val flow = when {
-                user == null -> if (login.contains("@")) "need_signup_email" else "need_signup"
+                user == null -> "need_signup"
                 user["needValidation"] == true -> "need_validation"
                 else -> "need_password"
             }

@@ -1,6 +1,7 @@
 package bridges
 
 import com.vk.superapp.api.contract.AccountApi
+import com.vk.superapp.api.contract.AuthApiContract
 import com.vk.superapp.api.contract.GeneratedSuperappApi
 import com.vk.superapp.api.contract.SuperappAppsApi
 import com.vk.superapp.api.contract.SuperappGroupApi
@@ -9,6 +10,7 @@ import com.vk.superapp.api.contract.SuperappStorageApi
 /** The SDK's VK API by section, as its code reaches it through SuperappUtils.superappApi. */
 class SuperappApiBridge {
     val account: AccountApi = GeneratedSuperappApi.Account()
+    val auth = AuthApiContract()
     val group: SuperappGroupApi = GeneratedSuperappApi.Group()
     val apps = SuperappAppsApi()
     val storage = SuperappStorageApi()

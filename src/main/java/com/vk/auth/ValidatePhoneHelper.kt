@@ -2,6 +2,7 @@ package com.vk.auth
 
 import android.content.Context
 import android.util.Log
+import app.core.SuperappUtils
 import com.vk.auth.enterphone.choosecountry.Country
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.AuthRouter
@@ -18,7 +19,6 @@ import com.vk.superapp.api.states.VkAuthState
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoFinally
-import superapp.SuperappApiProvider
 
 object ValidatePhoneHelper {
 
@@ -146,7 +146,7 @@ object ValidatePhoneHelper {
             validationInfo: ValidationInfo,
             callback: ValidationCallback
     ): ObservableDoFinally<VkAuthValidatePhoneResult> {
-        val authContract = SuperappApiProvider.getApi().auth as AuthApiContract
+        val authContract = SuperappUtils.superappApi.auth
         val validateObservable = authContract.validatePhone(
                 validationInfo.sid,
                 validationInfo.phone,

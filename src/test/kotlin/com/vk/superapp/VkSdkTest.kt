@@ -1,5 +1,6 @@
 package com.vk.superapp
 
+import api.ApiCommandExecutor
 import app.core.SuperappUtils
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.SessionLogoutHandler
@@ -14,10 +15,15 @@ import com.vk.dto.common.id.UserId
 import com.vk.registration.funnels.RegistrationFunnelsTracker
 import com.vk.silentauth.SilentAuthInfo
 import com.vk.stat.sak.scheme.SchemeStatSak
+import com.vk.superapp.api.contract.GeneratedSuperappApi
 import com.vk.superapp.api.core.SuperappApiCore
+import com.vk.superapp.api.dto.auth.InitPasswordCheckResponse
+import com.vk.superapp.api.dto.auth.VkAuthValidateAccountResponse.ValidateAccountFlow
+import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.api.internal.oauthrequests.GetExchangeLoginDataRequest
 import com.vk.superapp.bridges.LogoutReason
+import commands.ValidateAccountCommand
 import games.my.cloud.R
 import games.my.cloud.SilentAuthExchanger
 import games.my.cloud.repositories.CloudStandIn
@@ -118,6 +124,21 @@ class VkSdkTest {
             GetExchangeLoginDataRequest("vk-banned", 100200500L, SuperappApiCore.getAppId(), null).execute(manager)
         }
         assertEquals("Страница заблокирована", ban.banInfo.message)
+    }
+
+    @Test
+    fun aLoginIsCheckedThenItsPhoneValidatedAndASignedInUsersAccessCheckInitialized() {
+        val check = ApiCommandExecutor.toObservable(ValidateAccountCommand("+79990003344", false)).blockingFirst()
+        assertEquals(listOf(ValidateAccountFlow.NEED_VALIDATION, true), listOf(check.flow, check.isPhone))
+        val email = ApiCommandExecutor.toObservable(ValidateAccountCommand("new@vk.example", false)).blockingFirst()
+        assertEquals(listOf(ValidateAccountFlow.NEED_SIGNUP, false), listOf(email.flow, email.isPhone))
+
+        val phone = SuperappUtils.superappApi.auth.validatePhone(check.sid, "+79990003344", false, false, true, false, false, false).blockingFirst()
+        assertEquals(listOf(check.sid, VkAuthValidatePhoneResult.ValidationType.SMS), listOf(phone.sid, phone.validationType))
+
+        signIn("vk-access-stand-in")
+        val init = (SuperappUtils.superappApi.account as GeneratedSuperappApi.Account).initPasswordCheck(null, null).blockingGet()
+        assertEquals(InitPasswordCheckResponse.AccessFactor.PASSWORD, init.factor1)
     }
 
     private fun exchange(): AuthResult = SilentTokenExchangeCallable(

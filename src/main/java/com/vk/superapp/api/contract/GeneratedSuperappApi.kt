@@ -2,8 +2,13 @@ package com.vk.superapp.api.contract
 
 import com.vk.auth.api.models.AuthResult
 import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.dto.auth.InitPasswordCheckAccessFactor
+import com.vk.superapp.api.dto.auth.InitPasswordCheckResponse
+import com.vk.superapp.api.internal.ApiCalls
+import io.reactivex.rxjava3.core.Single
 import org.json.JSONObject
 import profile.ProfileShortInfo
+import request.ApiRequestBuilder
 
 /** The SDK's VK API methods, by section, with the parsers of their answers. */
 class GeneratedSuperappApi {
@@ -21,6 +26,15 @@ class GeneratedSuperappApi {
                     json.optString("email").ifEmpty { null },
                 )
             }
+        }
+
+        /** account.initPasswordCheck: how the access of the check [sid] is checked ([factor] asks for one). */
+        fun initPasswordCheck(sid: String?, factor: InitPasswordCheckAccessFactor?): Single<InitPasswordCheckResponse> {
+            val call = ApiRequestBuilder("account.initPasswordCheck") { InitPasswordCheckResponse.parse(JSONObject(it).getJSONObject("response")) }
+                .addParam("sid", sid)
+                .addParam("factor", factor?.value)
+                .build()
+            return ApiCalls.toSingle(call)
         }
 
         /** auth.checkAccess's answer: the token the checked password gives. */

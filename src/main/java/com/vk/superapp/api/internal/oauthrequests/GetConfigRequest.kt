@@ -11,7 +11,7 @@ import com.vk.api.sdk.k_2
 import commands.ApiRequest
 import models.ConfigResponse
 
-class GetConfigRequest(val appId: Int) : ApiRequest() {
+class GetConfigRequest(val appId: Int) : ApiRequest<ConfigResponse>() {
 
     override fun execute(manager: VKApiManager): ConfigResponse {
         return manager.b(

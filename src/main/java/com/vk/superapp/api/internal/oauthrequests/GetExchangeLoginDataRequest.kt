@@ -27,7 +27,7 @@ class GetExchangeLoginDataRequest(
     val userId: Long,
     val appId: Int,
     val deviceId: String?
-) : OAuthRequestBase() {
+) : OAuthRequestBase<ExchangeLoginData>() {
 
     val skipSync: Boolean = false
 

@@ -5,5 +5,5 @@ import commands.ApiRequest;
 /**
  * Shared parent type for the requests of the OAuth calls.
  */
-public abstract class OAuthRequestBase extends ApiRequest {
+public abstract class OAuthRequestBase<T> extends ApiRequest<T> {
 }

@@ -20,7 +20,7 @@ internal class WebAuthRequest(
         val url: String,
         val params: WebAuthParams?,
         val sid: String?
-) : ApiRequest() {
+) : ApiRequest<WebAuthResult>() {
 
     /**
      * Computed once at construction. A URL without a path yields an empty string instead of null.
