@@ -1,7 +1,10 @@
 package com.vk.superapp.browser
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.provider.MediaStore
+import android.webkit.WebChromeClient
 import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
@@ -250,6 +253,38 @@ class VkBrowserTest {
         sheet().findViewById<Button>(R.id.vk_sheet_secondary).performClick()
         val outside = shadowOf(standIn.app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://example.org/news", outside.action to outside.dataString)
+    }
+
+    @Test
+    fun aPhotoTakenForAFileInputGoesToThePage() = with(open()) {
+        var files: Array<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle() = null
+            override fun getFilenameHint() = null
+            override fun createIntent() = Intent()
+        }
+        shadowOf(standIn.app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, { files = it }, params)
+
+        val menu = buttons(sheet().window!!.decorView)
+        assertEquals(listOf("Сделать фото", "Выбрать файл"), menu.map { it.text.toString() })
+        menu[0].performClick()
+        await { shadowOf(controller.get()).peekNextStartedActivityForResult() != null }
+        val camera = shadowOf(controller.get()).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+
+        shadowOf(controller.get()).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        assertEquals(listOf(camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)), files?.toList())
+        assertTrue(files!!.single().toString().startsWith("content://games.my.cloud.vk.superappkit.provider/photos/"))
+    }
+
+    private fun buttons(view: android.view.View): List<Button> = when (view) {
+        is Button -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun request(url: String) = object : WebResourceRequest {

@@ -1,6 +1,7 @@
 package com.vk.superapp.browser.ui
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,6 +47,12 @@ class VkBrowserFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         browserView = VkBrowserView(this)
         return browserView.createView(savedInstanceState)
+    }
+
+    @Deprecated("the chooser's camera and file picker answer here")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        browserView.fileChooser.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroyView() {

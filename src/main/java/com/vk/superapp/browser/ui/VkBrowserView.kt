@@ -14,6 +14,7 @@ import com.vk.superapp.browser.internal.browser.VkWebBrowser
 import com.vk.superapp.browser.internal.commands.VkUiCommandsController
 import com.vk.superapp.browser.internal.utils.AppUrlBuilder
 import com.vk.superapp.browser.internal.utils.FlashlightUtils
+import com.vk.superapp.browser.internal.utils.VkWebFileChooserImpl
 import com.vk.superapp.browser.internal.utils.analytics.WelsaLioAnalytics
 import com.vk.superapp.browser.utils.sensor.ScreenEvent
 import com.vk.superapp.browser.utils.sensor.accelerometerFlow
@@ -54,6 +55,8 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
 
     val menu = Menu()
 
+    val fileChooser = VkWebFileChooserImpl(fragment)
+
     var isDebuggable = false
     var isConsoleEnabled = false
     var consoleView: View? = null
@@ -65,7 +68,7 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
     fun createView(savedInstanceState: Bundle?): View {
         val root = FrameLayout(fragment.requireContext())
         browser.errorListener = VkBrowserFragment.ErrorHandler(fragment)
-        browser.createWebView(root, bridge) ?: return root
+        browser.createWebView(root, bridge, fileChooser) ?: return root
         val appId = fragment.appId
         if (appId == null) {
             fragment.url?.let(browser::loadUrl)

@@ -18,4 +18,7 @@ object WebLogger {
 
     @JvmStatic
     fun logException(error: Throwable) = e(error)
+
+    @JvmStatic
+    fun logError(message: String) = L.e(message)
 }

@@ -7,6 +7,8 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.core.SuperappUtils
@@ -17,6 +19,7 @@ import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
 import com.vk.superapp.browser.internal.cache.CachedWebView
 import com.vk.superapp.browser.internal.cache.WebViewCacheEntry
 import com.vk.superapp.browser.internal.utils.ProxyWebViewClient
+import com.vk.superapp.browser.internal.utils.VkWebFileChooserImpl
 import com.vk.superapp.browser.links.LinkActionCallback
 import com.vk.superapp.browser.links.LinkProcessor
 import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
@@ -52,7 +55,7 @@ class VkWebBrowser(private val appId: Long?) {
 
     /** The cached page of this mini app, else a new web view; null when none can be made. */
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
-    fun createWebView(root: ViewGroup, bridge: JsVkBrowserCoreBridge): WebView? {
+    fun createWebView(root: ViewGroup, bridge: JsVkBrowserCoreBridge, fileChooser: VkWebFileChooserImpl): WebView? {
         // a cached page no other screen shows (of this app's run)
         val cached = (appId?.let { SuperappBrowserCore.browserCache.get(it) } as? WebViewCacheEntry)
             ?.takeIf { it.view.webView?.let { view -> view.parent == null && view.context.applicationContext === root.context.applicationContext } == true }
@@ -86,6 +89,10 @@ class VkWebBrowser(private val appId: Long?) {
                     ?.openLink(url.toString(), LinkActionCallback(LinkProcessor(), view.context, url.toString()))
                 return true
             }
+        }
+        webView.webChromeClient = object : WebChromeClient() {
+            override fun onShowFileChooser(view: WebView, callback: ValueCallback<Array<Uri>>, params: FileChooserParams) =
+                fileChooser.onShowFileChooser(callback, params)
         }
         state = WebViewCacheEntry(view, config)
         if (appId != null) SuperappBrowserCore.browserCache.put(appId, state)

@@ -17,6 +17,7 @@ class VkUiPermissionsHandler(private val fragment: Fragment) {
 
     enum class Permissions(val permission: String) {
         PHONE(Manifest.permission.READ_PHONE_STATE),
+        CAMERA(Manifest.permission.CAMERA),
     }
 
     private var pending: SingleSubject<Boolean>? = null
