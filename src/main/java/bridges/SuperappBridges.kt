@@ -1,5 +1,10 @@
 package bridges
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
 import com.vk.superapp.api.dto.group.CyneVo
 import host.ConfirmationCallbacks
 import models.GrantAccessDialogInfo
@@ -18,7 +23,19 @@ class EmptyAdBridge : AdBridge
 
 interface ImageBridge
 
-interface LinksBridge
+/** Opens the SDK's links (help, promo, profile pages) for the user. */
+interface LinksBridge {
+    fun openUri(context: Context, uri: Uri)
+}
+
+/** Links open in the app the system picks for them. */
+class DefaultLinksBridge : LinksBridge {
+    override fun openUri(context: Context, uri: Uri) {
+        val intent = Intent(Intent.ACTION_VIEW, uri)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+}
 
 interface LocationBridge
 

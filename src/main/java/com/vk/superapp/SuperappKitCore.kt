@@ -51,6 +51,7 @@ object SuperappKitCore {
         (runCatching { SuperappUtils.superappAuth }.getOrNull() as? AuthCallback)?.let(AuthLib::removeAuthCallback)
         SuperappUtils.superappAuth = DefaultSuperappAuthBridge(settings.appContext)
         SuperappUtils.superappApi = components.api
+        SuperappUtils.superappLinksBridge = bridges.DefaultLinksBridge()
         SuperappUtils.internalScope = components.coroutineScope
         SuperappUtils.superappAnalytics = components.analytics
         SuperappUtils.superappServiceBridge = components.serviceBridge

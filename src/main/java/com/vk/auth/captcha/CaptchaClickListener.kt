@@ -3,7 +3,6 @@ package com.vk.auth.captcha
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import bridges.DefaultLinksBridge
 import com.vk.api.sdk.utils.e_2
 import com.vk.auth.init.login.EnterLoginFragment
 import com.vk.auth.init.login.LoginPresenterContract
@@ -67,8 +66,7 @@ class CaptchaClickListener(val target: View.OnCreateContextMenuListener, val typ
                 val supportLink = VkClientAuthLib.getLegalInfo().clientSupportServiceLink
                     ?: throw IllegalStateException("init VkClientLegalInfo with clientSupportServiceLink")
                 val uri = Uri.parse(supportLink)
-                val linksBridge = SuperappUtils.getSuperappLinksBridge()
-                (linksBridge as DefaultLinksBridge).openUrl(fragment.requireContext(), uri)
+                SuperappUtils.superappLinksBridge.openUri(fragment.requireContext(), uri)
             }
             4 -> {
                 (target as BaseCheckBottomSheetFragment).presenter.onButtonClick()

@@ -83,12 +83,8 @@ class FullscreenPasswordPresenter(
         val callbacks = c0_2.d_2(null, { error: Throwable ->
             if (error is VKApiExecutionException) {
                 // no authorization factors are available for this account
-                if (error.g() == 5 && error.o() == 1192) {
-                    RegistrationFunnelsTracker.a(
-                        SchemeStatSak.TypeRegistrationItem.EventType.ALERT_NO_AVAILABLE_FACTORS,
-                        null,
-                        14
-                    )
+                if (error.code == 5 && error.subcode == 1192) {
+                    RegistrationFunnelsTracker.trackEvent(SchemeStatSak.TypeRegistrationItem.EventType.ALERT_NO_AVAILABLE_FACTORS)
                 }
             }
         }, null, null, 13)

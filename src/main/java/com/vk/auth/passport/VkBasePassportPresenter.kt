@@ -120,7 +120,7 @@ open class VkBasePassportPresenter(open val view: PassportErrorView, router: VkP
         (view as VkBasePassportView).setStateVisibility(View.INVISIBLE, View.GONE, View.VISIBLE)
         // Set before the watcher starts, so a later success clearing it stops the retry.
         pendingRetry = true
-        if (throwable is IOException || throwable is VKApiExecutionException && throwable.g() == -1) {
+        if (throwable is IOException || throwable is VKApiExecutionException && throwable.code == -1) {
             // Network failure: retry once the connection is back.
             if (!loadObserver.isActive()) {
                 loadObserver = NetworkManager.emitterStatus

@@ -12,8 +12,8 @@ class SuperappDebugLogsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The cast throws ClassCastException if another internal UI implementation is registered.
-        val internalUi = SuperappUtils.getSuperappInternalUi() as SuperappInternalUiImpl
-        val ui = SuperappUtils.getSuperappUi()
+        val internalUi = SuperappUtils.superappInternalUi as SuperappInternalUiImpl
+        val ui = SuperappUtils.superappUi
 
         // Theme is set before setContentView so the inflated layout uses its attributes.
         setTheme(internalUi.getThemeStyle(ui))

@@ -17,7 +17,6 @@ import games.my.cloud.base.Navigation2
 import games.my.cloud.feature_feedback.reason.ReasonFragment
 import games.my.cloud.feature_search.FilterFragment
 import games.my.cloud.feature_settings.promocode.tv.PromocodeTVFragment
-import links.LinksBridge
 
 /**
  * Dispatches on action, and owner must be the type that action casts to, or the cast throws
@@ -35,8 +34,8 @@ class ViewClickListener(val owner: Any, val action: Int) : View.OnClickListener 
                     if (c.j()) {
                         // The event is tracked before the page is opened, so it is counted even if
                         // opening the link fails.
-                        RegistrationFunnelsTracker.a(TypeRegistrationItem.EventType.UNIFIED_ACCOUNT_ALL_SERVICES)
-                        (SuperappUtils.getSuperappLinksBridge() as LinksBridge).openUri(context, Uri.parse("https://id.${SuperappApiCore.vkHost}/promo"))
+                        RegistrationFunnelsTracker.trackEvent(TypeRegistrationItem.EventType.UNIFIED_ACCOUNT_ALL_SERVICES)
+                        SuperappUtils.superappLinksBridge.openUri(context, Uri.parse("https://id.${SuperappApiCore.vkHost}/promo"))
                     }
                 }
             }

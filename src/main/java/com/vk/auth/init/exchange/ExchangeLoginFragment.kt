@@ -76,7 +76,7 @@ open class ExchangeLoginFragment : BaseProfileCarouselFragment(), c_2 {
         // The register button is optional in the layout. When it is absent, no listener is set.
         view.findViewById<View>(R.id.register).also { registerButton = it }?.u {
             val presenter = e2() as ExchangeLoginPresenter
-            RegistrationFunnelsTracker.a(SchemeStatSak.TypeRegistrationItem.EventType.REGISTRATION_START)
+            RegistrationFunnelsTracker.trackEvent(SchemeStatSak.TypeRegistrationItem.EventType.REGISTRATION_START)
             dg.a_2.c = RegistrationStatFlowType.AUTH_WITHOUT_PASSWORD
             // The flow type and the flag on c0() are set before e0().j() runs.
             presenter.c0().e = true

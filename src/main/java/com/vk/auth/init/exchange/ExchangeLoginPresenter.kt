@@ -1,5 +1,6 @@
 package com.vk.auth.init.exchange
 
+import app.core.SuperappUtils
 import android.os.Bundle
 import be.m_2
 import com.vk.auth.init.carousel.BaseProfileCarouselPresenter
@@ -32,15 +33,15 @@ open class ExchangeLoginPresenter(savedState: Bundle?, val hiddenUsers: List<Use
     }
 
     final override fun c() {
-        val linksBridge = a.c_2.u()
+        val linksBridge = SuperappUtils.superappLinksBridge
         val uri = m_2.e(d.i(d.a().c))
-        (linksBridge as lh.a_2).a(c, uri)
+        linksBridge.openUri(c, uri)
     }
 
     final override fun G() {
-        val linksBridge = a.c_2.u()
+        val linksBridge = SuperappUtils.superappLinksBridge
         val uri = m_2.e(d.g(d.a().c))
-        (linksBridge as lh.a_2).a(c, uri)
+        linksBridge.openUri(c, uri)
     }
 
     fun reloadUsers(isSilentUpdate: Boolean) {

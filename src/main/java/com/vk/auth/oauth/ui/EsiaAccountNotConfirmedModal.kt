@@ -9,7 +9,6 @@ import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import com.vk.core.ui.bottomsheet.ModalButtonListener
 import com.vk.stat.sak.scheme.SchemeStatSak
 import games.my.cloud.R
-import links.DefaultLinksBridge
 import theme.ModalStyle
 import util.UriUtils
 
@@ -42,8 +41,8 @@ class EsiaAccountNotConfirmedModal internal constructor(
         contentBuilder.setSubtitle(activity.getString(R.string.vk_auth_esia_account_not_confirmed_modal_subtitle))
         // Opens the help page about confirming the account
         val openHelp: (Int) -> Unit = {
-            (SuperappUtils.getSuperappLinksBridge() as DefaultLinksBridge)
-                .openUrl(activity, UriUtils.toUri("https://www.gosuslugi.ru/help/faq/login/2"))
+            SuperappUtils.superappLinksBridge
+                .openUri(activity, UriUtils.toUri("https://www.gosuslugi.ru/help/faq/login/2"))
             if (finishActivity) {
                 activity.finish()
             }

@@ -13,7 +13,7 @@ class PhoneConfirmationModalOpenPhoneValidation(
 ) : () -> Unit {
 
     override fun invoke() {
-        val router = SuperappUtils.getSuperappUiRouter() as StackSuperrappUiRouter
+        val router = SuperappUtils.superappUiRouter as StackSuperrappUiRouter
         val config = router.createProgressConfig(presenter.activity, true)
         val bottomSheet = SuperappBottomSheet(config, 150L)
         // Cancelling the progress sheet abandons the flow by finishing the activity.

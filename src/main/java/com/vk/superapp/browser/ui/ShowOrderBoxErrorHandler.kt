@@ -13,7 +13,7 @@ internal class ShowOrderBoxErrorHandler(private val browserView: VkBrowserView) 
     override fun invoke(throwable: Throwable) {
         // A VKApiExecutionException passing this check counts as the user declining: USER_DENIED,
         // and no result sheet.
-        if (throwable is VKApiExecutionException && throwable.g() == 17) {
+        if (throwable is VKApiExecutionException && throwable.code == 17) {
             browserView.browser.sendError(
                 JsApiMethodType.SHOW_ORDER_BOX, WelsaLioErrors.Client.USER_DENIED, null
             )

@@ -149,7 +149,7 @@ internal class VkAskPasswordPresenter(
                     .doFinally(PartialTokenFinallyAction(this, 0))
                     .subscribeWithCommonErrors(
                         { result ->
-                            RegistrationFunnelsTracker.track(SchemeStatSak.TypeRegistrationItem.EventType.PARTIAL_EXPAND_SUCCESS)
+                            RegistrationFunnelsTracker.trackEvent(SchemeStatSak.TypeRegistrationItem.EventType.PARTIAL_EXPAND_SUCCESS)
                             state = PartialExpandState(result.accessToken, result.expiresIn, System.currentTimeMillis())
                             navigator.finish()
                         },
@@ -178,7 +178,7 @@ internal class VkAskPasswordPresenter(
                     .doFinally(SilentTokenFinallyAction(this))
                     .subscribeWithCommonErrors(
                         { extendedSilentToken ->
-                            RegistrationFunnelsTracker.track(SchemeStatSak.TypeRegistrationItem.EventType.PARTIAL_EXPAND_SUCCESS)
+                            RegistrationFunnelsTracker.trackEvent(SchemeStatSak.TypeRegistrationItem.EventType.PARTIAL_EXPAND_SUCCESS)
                             state = SilentExpandState(extendedSilentToken)
                             navigator.finish()
                         },
@@ -278,10 +278,10 @@ internal class VkAskPasswordPresenter(
                 // The cached profile is reused only when the partial token is the current superapp
                 // access token; otherwise the profile is fetched with the partial token, and user
                 // info is hidden if that fails.
-                if (signUpData != null && askPasswordData.partialToken == AuthCredentials.from(SuperappUtils.getSuperappAuth()).accessToken) {
+                if (signUpData != null && askPasswordData.partialToken == AuthCredentials.from(SuperappUtils.superappAuth).accessToken) {
                     view.showUserInfo(signUpData.fullName, signUpData.photo, signUpData.phone, true)
                 } else {
-                    SuperappUtils.getSuperappApi().account
+                    SuperappUtils.superappApi.account
                         .getProfileInfo(askPasswordData.partialToken)
                         .subscribe(
                             { view.showUserInfo(it.fullName, it.photo, it.phone, isOAuthProcess) },

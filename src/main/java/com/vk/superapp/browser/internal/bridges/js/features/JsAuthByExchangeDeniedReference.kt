@@ -24,7 +24,7 @@ internal class JsAuthByExchangeDeniedReference(
      */
     override fun invoke() {
         val delegate = receiver as JsAuthByExchangeDelegate
-        SuperappUtils.getSuperappApi()
+        SuperappUtils.superappApi
         o0_2.a(null)
         delegate.bridge.reportError(JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN, WelsaLioErrors.Client.USER_DENIED)
     }

@@ -24,7 +24,7 @@ open class VkIdentityActivity : ScreenEvent() {
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         // The theme has to be set before super.onCreate so the views created from here on use it.
-        setTheme((SuperappUtils.getSuperappInternalUi() as DefaultSuperappInternalUi).getThemeStyle(SuperappUtils.getSuperappUi()))
+        setTheme((SuperappUtils.superappInternalUi as DefaultSuperappInternalUi).getThemeStyle(SuperappUtils.superappUi))
         super.onCreate(savedInstanceState)
 
         val fragmentContainer = FrameLayout(this).apply {

@@ -32,7 +32,7 @@ internal class VkIdentityEditContractCommon {
             }
 
             view.showLoading()
-            val request = (SuperappUtils.getSuperappApi().identity as SuperappIdentityApi).getLabels(locale)
+            val request = (SuperappUtils.superappApi.identity as SuperappIdentityApi).getLabels(locale)
             val observer = ConsumerSingleObserver<List<WebIdentityLabel>>(
                 {
                     val loadedLabels = it.toList()
@@ -59,17 +59,17 @@ internal class VkIdentityEditContractCommon {
             // An id of 0 means a new entry and calls add. Any other id edits the existing entry
             // with that id.
             if (id == 0) {
-                subscribeSave((SuperappUtils.getSuperappApi().identity as SuperappIdentityApi).addEmail(label, email))
+                subscribeSave((SuperappUtils.superappApi.identity as SuperappIdentityApi).addEmail(label, email))
             } else {
-                subscribeSave((SuperappUtils.getSuperappApi().identity as SuperappIdentityApi).editEmail(WebIdentityEmail(label, email, id)))
+                subscribeSave((SuperappUtils.superappApi.identity as SuperappIdentityApi).editEmail(WebIdentityEmail(label, email, id)))
             }
         }
 
         final override fun addPhone(label: WebIdentityLabel, phone: String, id: Int) {
             if (id == 0) {
-                subscribeSave((SuperappUtils.getSuperappApi().identity as SuperappIdentityApi).addPhone(label, phone))
+                subscribeSave((SuperappUtils.superappApi.identity as SuperappIdentityApi).addPhone(label, phone))
             } else {
-                subscribeSave((SuperappUtils.getSuperappApi().identity as SuperappIdentityApi).editPhone(WebIdentityPhone(label, phone, id)))
+                subscribeSave((SuperappUtils.superappApi.identity as SuperappIdentityApi).editPhone(WebIdentityPhone(label, phone, id)))
             }
         }
 
@@ -82,10 +82,10 @@ internal class VkIdentityEditContractCommon {
             id: Int
         ) {
             if (id == 0) {
-                subscribeSave((SuperappUtils.getSuperappApi().identity as SuperappIdentityApi).addAddress(label, specifiedAddress, countryId, cityId, postalCode))
+                subscribeSave((SuperappUtils.superappApi.identity as SuperappIdentityApi).addAddress(label, specifiedAddress, countryId, cityId, postalCode))
             } else {
                 subscribeSave(
-                    (SuperappUtils.getSuperappApi().identity as SuperappIdentityApi).editAddress(
+                    (SuperappUtils.superappApi.identity as SuperappIdentityApi).editAddress(
                         WebIdentityAddress(
                             label,
                             specifiedAddress,
@@ -105,9 +105,9 @@ internal class VkIdentityEditContractCommon {
             card ?: return
             view.showLoading()
             val action = when (card.getType()) {
-                "phone" -> (SuperappUtils.getSuperappApi().identity as SuperappIdentityApi).deletePhone(card.getId())
-                "email" -> (SuperappUtils.getSuperappApi().identity as SuperappIdentityApi).deleteEmail(card.getId())
-                "address" -> (SuperappUtils.getSuperappApi().identity as SuperappIdentityApi).deleteAddress(card.getId())
+                "phone" -> (SuperappUtils.superappApi.identity as SuperappIdentityApi).deletePhone(card.getId())
+                "email" -> (SuperappUtils.superappApi.identity as SuperappIdentityApi).deleteEmail(card.getId())
+                "address" -> (SuperappUtils.superappApi.identity as SuperappIdentityApi).deleteAddress(card.getId())
                 else -> return
             }
 
