@@ -43,9 +43,9 @@ class MenuClickListener(val target: Any, val type: Int) : View.OnClickListener {
                 val presenter = (target as VkConsentView).h
                 // Takes the first entry whose b flag is set; with none set, selected is null.
                 val selected = presenter.e.firstOrNull { it.b }
-                // Falls back to c0 over presenter.b.c when nothing is selected; if that also
+                // Falls back to the first of presenter.b.c when nothing is selected; if that also
                 // yields null, nothing happens.
-                val item = selected?.a ?: kotlin.collections.u_2.c0(presenter.b.c)
+                val item = selected?.a ?: presenter.b.c.firstOrNull()
                 // presenter.c is called only when both the item and its c are non-null.
                 item?.c?.let { presenter.c(it.q()) }
             }

@@ -1,5 +1,6 @@
 package com.vk.auth.passport
 
+import app.core.SuperappUtils
 import android.view.View
 import com.vk.superapp.api.core.SuperappApiCore
 import androidx.core.net.toUri
@@ -34,7 +35,7 @@ class NavigationClickListener(
                     SuperappBridges.checkInit()
                     val applicationContext = holder.context.applicationContext
                     val userId = holder.userId
-                    val links = SuperappBridges.getLinks()
+                    val links = SuperappUtils.superappLinksBridge
                     val uri = ("https://" + SuperappApiCore.vkHost + "/id" + userId.value).toUri()
                     links.openUri(applicationContext, uri)
                 }

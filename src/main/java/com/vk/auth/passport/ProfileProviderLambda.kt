@@ -1,6 +1,6 @@
 package com.vk.auth.passport
 
-import bridges.SuperappBridges
+import app.core.SuperappUtils
 import com.vk.auth.base.FunctionMapper
 import com.vk.superapp.api.internal.ApiRequestExecutor
 import methods.SuperappTokenRequest
@@ -15,7 +15,7 @@ internal class ProfileProviderLambda(
         // Single.error instead.
         val superappToken = p1.superappToken ?: return io.reactivex.rxjava3.core.Single.error(error)
         // throws when the account API is not available
-        SuperappBridges.getApi().account!!
+        SuperappUtils.superappApi.account!!
         // The token request result is mapped to profile info, then paired with the incoming data
         // so callers keep both.
         val request = ApiRequestExecutor.toObservable(SuperappTokenRequest(superappToken))

@@ -13,7 +13,6 @@ import com.vk.superapp.browser.internal.ui.friends.VkFriendsPickerActivity
 import app.core.SuperappUtils
 import com.vk.superapp.api.core.SuperappApiCore
 import games.my.cloud.R
-import games.my.cloud.base.Navigation2
 import games.my.cloud.feature_feedback.reason.ReasonFragment
 import games.my.cloud.feature_search.FilterFragment
 import games.my.cloud.feature_settings.promocode.tv.PromocodeTVFragment
@@ -44,18 +43,12 @@ class ViewClickListener(val owner: Any, val action: Int) : View.OnClickListener 
                 view.v.b(view.t.password)
             }
             3 -> (owner as VkFriendsPickerActivity).onBackPressed()
-            4 -> ReasonFragment.onMissClicked(owner as ReasonFragment)
+            4 -> (owner as ReasonFragment).viewModel.onMissClicked()
             5 -> {
-                Navigation2.AppNavigatorDefaults.navigate(
-                    (owner as FilterFragment).navigator,
-                    R.id.action_global_filterFragment
-                )
+                (owner as FilterFragment).navigator.navigate(R.id.action_global_filterFragment)
             }
             else -> {
-                Navigation2.AppNavigatorDefaults.navigate(
-                    (owner as PromocodeTVFragment).navigation,
-                    R.id.action_global_libraryFragment
-                )
+                (owner as PromocodeTVFragment).navigation.navigate(R.id.action_global_libraryFragment)
             }
         }
 

@@ -1,10 +1,10 @@
 package com.vk.auth.ui.consent
 
+import app.core.SuperappUtils
 import com.vk.superapp.api.core.SuperappApiCore
 import io.reactivex.rxjava3.core.Observable
 import requests.ConsentDataRequest
 import superapp.ApiObservables
-import app.core.SuperappUtils2
 
 internal class DefaultDataProviderReference constructor(
     @JvmField
@@ -16,7 +16,7 @@ internal class DefaultDataProviderReference constructor(
      */
     override fun invoke(): Observable<*> {
         // The account API must be available before the request is built
-        SuperappUtils2.getSuperappApi().account
+        SuperappUtils.superappApi.account
         return ApiObservables.toObservable(ConsentDataRequest(), SuperappApiCore.getApiManager(), null, 30)
     }
 }

@@ -1,7 +1,7 @@
 package com.vk.superapp.browser.ui
 
+import app.core.SuperappUtils
 import android.os.Handler
-import bridges.SuperappBridges
 import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
 import games.my.cloud.R
 
@@ -24,7 +24,7 @@ internal class AppUninstalledHandler(private val view: VkBrowserView) : Function
                 }
             )
 
-            (SuperappBridges.getRouter() as StackSuperrappUiRouter).showMessage(uninstallMessage)
+            (SuperappUtils.superappUiRouter as StackSuperrappUiRouter).showMessage(uninstallMessage)
             // Games close the view at once; other apps rely on the queued action and delayed
             // runnable.
             if (view.dataProvider.isGame()) {

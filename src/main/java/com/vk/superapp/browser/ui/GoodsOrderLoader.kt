@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.ui
 
-import bridges.SuperappBridges
+import app.core.SuperappUtils
 import calls.ApiMethodCall
 import com.vk.auth.ui.fastlogin.GoodsOrdersService
 import com.vk.superapp.api.internal.SuperappApiCalls
@@ -15,7 +15,7 @@ internal class GoodsOrderLoader(private val orderId: Int) :
 
     override fun invoke(groupId: Int?): Single<*> {
         // fails when the goods orders service is not set up
-        SuperappBridges.getApi().goodsOrders as GoodsOrdersService
+        SuperappUtils.superappApi.goodsOrders as GoodsOrdersService
         // The method and parameter names must match the server API; GoodsOrderParser reads the
         // response.
         val request = ApiMethodCall("goodsOrders.getOrder", GoodsOrderParser())

@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.ui
 
-import bridges.SuperappBridges
+import app.core.SuperappUtils
 import com.vk.superapp.api.contract.SuperappAppsContract
 import com.vk.superapp.api.dto.app.WebApiApplication
 import io.reactivex.rxjava3.core.Observable
@@ -19,7 +19,7 @@ internal class SubscriptionLoader(
      */
     override fun invoke(groupId: Int?): Observable<*> {
         // fails when the apps contract is not set up
-        SuperappBridges.getApi().apps as SuperappAppsContract
+        SuperappUtils.superappApi.apps as SuperappAppsContract
         val appId = app.id
         return CreateSubscriptionRequest(
             appId,

@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.ui
 
-import bridges.SuperappBridges
+import app.core.SuperappUtils
 import com.vk.superapp.api.contract.SuperappAppsContract
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.browser.internal.bridges.js.features.JsOrderBoxFeature
@@ -17,7 +17,7 @@ internal class WebOrderInfoLoader(
 
     override fun invoke(groupId: Int?): Observable<*> {
         // fails when the apps contract is not set up
-        SuperappBridges.getApi().apps as SuperappAppsContract
+        SuperappUtils.superappApi.apps as SuperappAppsContract
         // The bridge's item id is sent as the order id.
         val orderId = bridge.itemId
         // groupId may be null and is forwarded unchanged; the response is wrapped by

@@ -124,7 +124,7 @@ class LibraryCategoryFragment : CategoryHiltFragment<FragmentLibraryCategoryBind
             is GameCategoryType.Recent -> resources.getString(R.string.library_category_recent)
         }
 
-        val sheetClickListener = com.vk.superapp.browser.internal.ui.sheet.a_2(this, 2)
+        val sheetClickListener = com.vk.superapp.browser.internal.ui.sheet.SheetClickListener(this, 2)
         binding.navBack.setOnClickListener(sheetClickListener)
 
         // Collection is tied to the fragment's lifecycleScope, so it is cancelled when the
