@@ -3,11 +3,36 @@ package com.vk.auth.main
 import com.vk.auth.api.models.AuthResult
 import com.vk.superapp.bridges.LogoutReason
 
-/** Told of the auth library's results; registered with [AuthLib.addCallback]. */
+/**
+ * Told of the auth library's results and of the steps of its flows; registered with
+ * [AuthLib.addCallback]. Each member does nothing unless overridden.
+ */
 interface AuthCallback {
     fun onAuth(authResult: AuthResult) {}
 
     fun onLogout(logoutReason: LogoutReason) {}
 
     fun onCancel() {}
+
+    fun onAuthFlowStarted() {}
+
+    fun onSignUpFlowStarted() {}
+
+    fun onLoginFlowStarted() {}
+
+    fun onValidationFlowStarted() {}
+
+    fun onRestoreFlowStarted() {}
+
+    fun onEmailFlowStarted() {}
+
+    fun onPhoneFlowStarted() {}
+
+    fun onFlowFinished() {}
+
+    /** The password check's sheet closed. */
+    fun onPasswordCheckClosed() {}
+
+    /** A token of the flow (e.g. a partial one) the host may keep. */
+    fun onTokenReceived(token: String) {}
 }

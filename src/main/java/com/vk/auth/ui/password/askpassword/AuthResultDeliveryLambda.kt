@@ -1,7 +1,7 @@
 package com.vk.auth.ui.password.askpassword
 
 import com.vk.auth.api.models.AuthResult
-import com.vk.auth.main.AuthLibListener
+import com.vk.auth.main.AuthCallback
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Lambda
  */
 internal class AuthResultDeliveryLambda(
     val authResult: AuthResult,
-) : Lambda<Unit>(1), Function1<AuthLibListener, Unit> {
+) : Lambda<Unit>(1), Function1<AuthCallback, Unit> {
 
-    override fun invoke(authLibListener: AuthLibListener) {
-        authLibListener.onAuth(authResult)
+    override fun invoke(authCallback: AuthCallback) {
+        authCallback.onAuth(authResult)
     }
 }
