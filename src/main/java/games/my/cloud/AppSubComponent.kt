@@ -35,6 +35,29 @@ import games.my.cloud.feature_settings.promocode.PromocodeFragment
 import games.my.cloud.feature_settings.help.HelpFragment
 import games.my.cloud.feature_settings.promocode.PromocodeViewModel
 import games.my.cloud.featureroot.RootViewModel
+import games.my.cloud.feature_tariff.picker.TariffPickerFragment
+import games.my.cloud.feature_tariff.picker.TariffPickerViewModel
+import games.my.cloud.feature_tariff.type_picker.TariffTypePickerFragment
+import games.my.cloud.feature_tariff.type_picker.TypeViewModel
+import games.my.cloud.feature_tariff.buy_on_web.BuyOnWebFragment
+import games.my.cloud.feature_tariff.buy_on_web.BuyOnWebViewModel
+import games.my.cloud.feature_tariff.buy_on_web.TariffBuyFragment
+import games.my.cloud.feature_tariff.current.TariffCurrentFragment
+import games.my.cloud.feature_tariff.current.TariffCurrentViewModel
+import games.my.cloud.feature_plan_cancel.main.PlanCancelMainFragment
+import games.my.cloud.feature_plan_cancel.main.PlanCancelMainViewModel
+import games.my.cloud.feature_plan_cancel.reason_final.PlanCancelFinalFragment
+import games.my.cloud.feature_plan_cancel.reason_final.PlanCancelFinalViewModel
+import games.my.cloud.feature_plan_cancel.reason_money.PlanCancelMoneyFragment
+import games.my.cloud.feature_plan_cancel.reason_money.PlanCancelMoneyViewModel
+import games.my.cloud.feature_plan_cancel.reason_other.PlanCancelOtherFragment
+import games.my.cloud.feature_plan_cancel.reason_other.PlanCancelOtherViewModel
+import games.my.cloud.repositories.tariff.TariffCancelRepositoryImpl
+import games.my.cloud.feature_tariff.tv.BuyTariffTVFragment
+import games.my.cloud.feature_tariff.tv.BuyTariffTVViewModel
+import games.my.cloud.feature_tariff.tv.TariffTVFragment
+import games.my.cloud.feature_tariff.tv.TariffTVViewModel
+import androidx.lifecycle.createSavedStateHandle
 import games.my.cloud.repositories.payments.PaymentsRepositoryImpl
 import repository.OnboardingRepository
 import session.SessionRepository
@@ -71,8 +94,22 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is LogoutDialogFragment -> target.navigation = appComponent.navigation
             is PromocodeFragment -> target.navigation = appComponent.navigation
             is HelpFragment -> target.navigation = appComponent.navigation
+            is TariffPickerFragment -> target.navigation = appComponent.navigation
+            is TariffTypePickerFragment -> target.navigation = appComponent.navigation
+            is BuyOnWebFragment -> target.navigation = appComponent.navigation
+            is TariffBuyFragment -> target.navigation = appComponent.navigation
+            is TariffCurrentFragment -> target.navigation = appComponent.navigation
+            is PlanCancelMainFragment -> target.navigation = appComponent.navigation
+            is PlanCancelMoneyFragment -> target.navigation = appComponent.navigation
+            is PlanCancelOtherFragment -> target.navigation = appComponent.navigation
+            is PlanCancelFinalFragment -> target.navigation = appComponent.navigation
+            is TariffTVFragment -> target.navigation = appComponent.navigation
+            is BuyTariffTVFragment -> target.navigation = appComponent.navigation
         }
     }
+
+    private fun createTariffCancelRepository() =
+        TariffCancelRepositoryImpl(appComponent.apiClientProvider.get(), appComponent.authRepositoryProvider.get())
 
     /** The library's Hilt base injects it through its component, which this is. */
     override fun injectFragment(fragment: LibraryFragment) = inject(fragment)
@@ -131,6 +168,32 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                         appComponent.tariffRepositoryProvider.get(),
                         appComponent.resourcesProvider.get(),
                     )
+                    TariffPickerViewModel::class.java -> TariffPickerViewModel(
+                        appComponent.apiClientProvider.get(),
+                        appComponent.authRepositoryProvider.get(),
+                        appComponent.tariffRepositoryProvider.get(),
+                        appComponent.resourcesProvider.get(),
+                    )
+                    TypeViewModel::class.java -> TypeViewModel(extras.createSavedStateHandle())
+                    BuyOnWebViewModel::class.java ->
+                        BuyOnWebViewModel(appComponent.apiClientProvider.get(), appComponent.authRepositoryProvider.get())
+                    TariffCurrentViewModel::class.java -> TariffCurrentViewModel(
+                        appComponent.apiClientProvider.get(),
+                        appComponent.authRepositoryProvider.get(),
+                        appComponent.resourcesProvider.get(),
+                    )
+                    PlanCancelMainViewModel::class.java -> PlanCancelMainViewModel(appComponent.resourcesProvider.get())
+                    PlanCancelFinalViewModel::class.java -> PlanCancelFinalViewModel(createTariffCancelRepository())
+                    PlanCancelMoneyViewModel::class.java ->
+                        PlanCancelMoneyViewModel(appComponent.userRepositoryProvider.get(), createTariffCancelRepository())
+                    PlanCancelOtherViewModel::class.java -> PlanCancelOtherViewModel(appComponent.userRepositoryProvider.get())
+                    TariffTVViewModel::class.java -> TariffTVViewModel(
+                        appComponent.apiClientProvider.get(),
+                        appComponent.authRepositoryProvider.get(),
+                        appComponent.resourcesProvider.get(),
+                    )
+                    BuyTariffTVViewModel::class.java ->
+                        BuyTariffTVViewModel(appComponent.apiClientProvider.get(), appComponent.authRepositoryProvider.get())
                     else -> return delegate.create(modelClass, extras)
                 }
                 return modelClass.cast(viewModel)!!

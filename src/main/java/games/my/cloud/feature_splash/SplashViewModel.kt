@@ -3,6 +3,7 @@ package games.my.cloud.feature_splash
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import games.my.cloud.base.BaseViewModel
+import games.my.cloud.base.Cfg
 import games.my.cloud.repositories.auth.AuthRepository
 import games.my.cloud.repositories.user.UserRepository
 import remote.ApiClient
@@ -29,7 +30,9 @@ class SplashViewModel(
 
     init {
         launch {
-            restricted.value = apiClient.checkRegion().restricted == true
+            val region = apiClient.checkRegion()
+            Cfg.isRestrictedRegion = region.storeRestricted == true
+            restricted.value = region.restricted == true
             if (restricted.value == false) sendEvent(PlanCancelScreenEvent.CheckRestrictions)
         }
     }

@@ -13,6 +13,7 @@ import games.my.cloud.base.ScreenEvent
 import games.my.cloud.base.extentions.handleError
 import games.my.cloud.feature_plan_cancel.adapters.FeedbackTagCancelAdapter
 import games.my.cloud.feature_plan_cancel.databinding.FragmentPlanCancelMainBinding
+import javax.inject.Inject
 
 class PlanCancelMainFragment : BaseScreenFragment() {
 
@@ -30,6 +31,7 @@ class PlanCancelMainFragment : BaseScreenFragment() {
      * This must be assigned before the first navigation event arrives. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var navigation: Navigation2
 
     override fun handleScreenEvent(screenEvent: ScreenEvent) {
@@ -41,12 +43,12 @@ class PlanCancelMainFragment : BaseScreenFragment() {
             }
 
             PlanCancelMainEvent.MoneyNavigationEvent -> {
-                navigation.navigate2(R.id.action_planCancelMainFragment_to_planCancelMoneyFragment)
+                navigation.navigate(R.id.action_planCancelMainFragment_to_planCancelMoneyFragment)
             }
 
             // ARG_CODE carries the id of the selected reason
             PlanCancelMainEvent.OtherReasonFirstEvent -> {
-                navigation.navigate2(
+                navigation.navigate(
                     R.id.action_planCancelMainFragment_to_planCancelOtherFragment,
                     bundleOf(
                         "ARG_TITLE" to getString(R.string.plan_cancel_title_other),
@@ -62,7 +64,7 @@ class PlanCancelMainFragment : BaseScreenFragment() {
             // This uses the same texts as the first reason. The destination tells the two apart
             // only by ARG_CODE.
             PlanCancelMainEvent.OtherReasonThirdEvent -> {
-                navigation.navigate2(
+                navigation.navigate(
                     R.id.action_planCancelMainFragment_to_planCancelOtherFragment,
                     bundleOf(
                         "ARG_TITLE" to getString(R.string.plan_cancel_title_other),
@@ -76,7 +78,7 @@ class PlanCancelMainFragment : BaseScreenFragment() {
             }
 
             PlanCancelMainEvent.GameReasonEvent -> {
-                navigation.navigate2(
+                navigation.navigate(
                     R.id.action_planCancelMainFragment_to_planCancelOtherFragment,
                     bundleOf(
                         "ARG_TITLE" to getString(R.string.plan_cancel_title_game),
@@ -109,9 +111,9 @@ class PlanCancelMainFragment : BaseScreenFragment() {
     private fun initAdapter(): FeedbackTagCancelAdapter {
         return FeedbackTagCancelAdapter { tagId: Int ->
             when (tagId) {
-                1 -> viewModelDelegate.screenEvents.l(PlanCancelMainEvent.OtherReasonFirstEvent)
-                2 -> viewModelDelegate.screenEvents.l(PlanCancelMainEvent.GameReasonEvent)
-                3 -> viewModelDelegate.screenEvents.l(PlanCancelMainEvent.OtherReasonThirdEvent)
+                1 -> viewModelDelegate.sendEvent(PlanCancelMainEvent.OtherReasonFirstEvent)
+                2 -> viewModelDelegate.sendEvent(PlanCancelMainEvent.GameReasonEvent)
+                3 -> viewModelDelegate.sendEvent(PlanCancelMainEvent.OtherReasonThirdEvent)
             }
         }
     }

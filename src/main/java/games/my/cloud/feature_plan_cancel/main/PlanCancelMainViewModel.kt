@@ -17,7 +17,7 @@ class PlanCancelMainViewModel(
 ) : BaseViewModel<PlanCancelMainEvent>() {
 
     override val errorHandler: (Throwable) -> Unit = { throwable: Throwable ->
-        screenEvents.l(PlanCancelMainEvent.Error(throwable))
+        sendEvent(PlanCancelMainEvent.Error(throwable))
     }
     val reasonsState: MutableLiveData<List<FilterItem>>
     val reasons: List<FilterItem>

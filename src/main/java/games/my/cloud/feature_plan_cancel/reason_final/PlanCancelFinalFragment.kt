@@ -11,16 +11,18 @@ import games.my.cloud.base.ScreenEvent
 import games.my.cloud.base.extentions.setVisible
 import games.my.cloud.base.extentions.showError
 import games.my.cloud.feature_plan_cancel.databinding.FragmentPlanCancelFinalBinding
+import javax.inject.Inject
 
-class PlanCancelFinalFragment : BaseFragment<FragmentPlanCancelFinalBinding, PlanCancelFinalViewModel>() {
+class PlanCancelFinalFragment : BaseFragment<FragmentPlanCancelFinalBinding, PlanCancelFinalEvent>() {
     override val viewModel: PlanCancelFinalViewModel by viewModels()
 
     /**
      * Must be assigned before a Close event arrives, or lateinit access throws.
      */
+    @Inject
     lateinit var navigation: Navigation2
 
-    override fun handleEvents(screenEvent: ScreenEvent) {
+    override fun handleEvents(screenEvent: PlanCancelFinalEvent) {
         // The cast assumes this view model emits only PlanCancelFinalEvent; any other ScreenEvent
         // throws ClassCastException here.
         when (val event = screenEvent as PlanCancelFinalEvent) {
@@ -40,6 +42,7 @@ class PlanCancelFinalFragment : BaseFragment<FragmentPlanCancelFinalBinding, Pla
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?){
         super.onViewCreated(view, savedInstanceState)
+        val binding = binding!!
 
         // The subtitle argument is optional; without it the text is empty.
         binding.subtitle.text = requireArguments().getString(ARG_SUBTITLE, "")

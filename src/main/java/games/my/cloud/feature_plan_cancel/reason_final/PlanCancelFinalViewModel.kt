@@ -20,8 +20,6 @@ class PlanCancelFinalViewModel(
 
     fun onCancelConfirm() {
         launch {
-            send(PlanCancelFinalEvent.ConfirmCancel)
-
             _isLoading.value = true
             repository.cancel()
             // Loading is cleared once cancel returns.
@@ -29,7 +27,7 @@ class PlanCancelFinalViewModel(
 
             // Close is posted only after repository.cancel() returns.
             events.value = PlanCancelFinalEvent.Close
-            pendingAction = null
+            retryAction = null
         }
     }
 

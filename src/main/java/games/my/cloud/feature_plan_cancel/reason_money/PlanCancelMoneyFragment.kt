@@ -5,18 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import games.my.cloud.base.Navigation
+import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.setVisible
 import games.my.cloud.base.extentions.showDialog
 import games.my.cloud.feature_plan_cancel.databinding.FragmentPlanCancelMoneyBinding
 import javax.inject.Inject
 
-class PlanCancelMoneyFragment : BaseScreenFragment<FragmentPlanCancelMoneyBinding, PlanCancelScreenEvent>() {
+class PlanCancelMoneyFragment : HiltPlanCancelMoneyFragment<FragmentPlanCancelMoneyBinding, PlanCancelScreenEvent>() {
 
     override val viewModel: PlanCancelMoneyViewModel by viewModels()
 
     @Inject
-    lateinit var navigation: Navigation
+    lateinit var navigation: Navigation2
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPlanCancelMoneyBinding
         get() = FragmentPlanCancelMoneyBinding::inflate
@@ -37,6 +37,7 @@ class PlanCancelMoneyFragment : BaseScreenFragment<FragmentPlanCancelMoneyBindin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val binding = binding!!
 
         // Runs on every view creation, so a recreated view requests discounts again.
         viewModel.checkDiscounts()

@@ -5,10 +5,10 @@ import games.my.cloud.base.BaseViewModel
 class BackViewModel : BaseViewModel<BackScreenEvent>() {
 
     /**
-     * Every error is turned into an ErrorEvent on screenEvents, which the fragment logs.
+     * Every error is turned into an ErrorEvent, which the fragment logs.
      */
     override val errorHandler: (Throwable) -> Unit = { throwable ->
-        screenEvents.emit(
+        sendEvent(
             BackScreenEvent.ErrorEvent(
                 throwable = throwable
             )

@@ -34,7 +34,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import games.my.cloud.R
 import games.my.cloud.base.Cfg
-import games.my.cloud.base.Navigation
+import games.my.cloud.base.Navigation2
+import javax.inject.Inject
 import games.my.cloud.base.ui.theme.BodyText
 import games.my.cloud.base.ui.theme.FilledLongButton
 import games.my.cloud.base.ui.theme.ThemeColors.accent as LoaderColor
@@ -48,7 +49,8 @@ class BuyOnWebFragment : BaseBuyOnWebFragment() {
      * Must be assigned before the first onResume, because onResume, onPause and handleEvent all
      * use it. Reading it earlier throws.
      */
-    lateinit var navigation: Navigation
+    @Inject
+    lateinit var navigation: Navigation2
 
     override val viewModel: BuyOnWebViewModel by viewModels()
 
@@ -77,7 +79,7 @@ class BuyOnWebFragment : BaseBuyOnWebFragment() {
         when (screenEvent) {
             is BuyOnWebScreenEvent.ShowError -> {
                 // The error is only logged here, and the screen stays as it is.
-                Timber.c(screenEvent.throwable)
+                Timber.e(screenEvent.throwable)
             }
             is BuyOnWebScreenEvent.OpenTariffBuy -> {
                 // Forwards the URL, together with the same plan id under the same key this

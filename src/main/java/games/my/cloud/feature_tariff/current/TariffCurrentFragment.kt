@@ -24,6 +24,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import games.my.cloud.R
 import games.my.cloud.base.Navigation2
+import javax.inject.Inject
 import games.my.cloud.base.extentions.bindContentSlot
 import games.my.cloud.base.extentions.setVisible
 import games.my.cloud.base.ui.theme.ThemeColors
@@ -46,6 +47,7 @@ class TariffCurrentFragment :
      * Must be assigned before onResume or any click handler runs, or access throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var navigation: Navigation2
 
     override fun handleScreenEvent(screenEvent: PlanCancelScreenEvent) {
@@ -81,7 +83,7 @@ class TariffCurrentFragment :
         super.onPause()
         // Pairs with the observe call in onResume. Without this, every resume would add another
         // observer on the same "refresh" key.
-        navigation.getLiveData<Boolean>("refresh").removeObservers(viewLifecycleOwner)
+        navigation.getResult<Boolean>("refresh").removeObservers(viewLifecycleOwner)
     }
 
     override fun onResume() {
@@ -89,10 +91,10 @@ class TariffCurrentFragment :
 
         // Observed only while resumed. The observer is removed again in onPause, so a repeated
         // resume never leaves two observers that would each reload the data.
-        navigation.getLiveData<Boolean>("refresh").observe(viewLifecycleOwner) { refresh ->
+        navigation.getResult<Boolean>("refresh").observe(viewLifecycleOwner) { refresh ->
             if (refresh) {
                 // Only a true value reloads. A false or missing result leaves the screen as it is.
-                navigation.popBackStackWithResult(R.id.tariffCurrentFragment, "refresh")
+                navigation.clearResult(R.id.tariffCurrentFragment, "refresh")
                 viewModel.loadScreenData()
             }
         }
@@ -148,7 +150,7 @@ class TariffCurrentFragment :
             // Consumes clicks while the loading overlay is shown
             loadingBg.setOnClickListener { }
             actionTariffs.setOnClickListener { navigation.navigate(R.id.action_tariffCurrentFragment_to_tariffPickerFragment) }
-            actionCancel.setOnClickListener { navigation.navigate(R.id.action_tariffCurrentFragment_to_planCancelFragment) }
+            actionCancel.setOnClickListener { navigation.navigate(R.id.action_tariffCurrentFragment_to_planCancelMainFragment) }
             actionOverlimit.setOnClickListener {
                 viewModel.buyOverlimit()
             }

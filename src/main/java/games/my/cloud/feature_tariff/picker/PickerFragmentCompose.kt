@@ -32,11 +32,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
-import config.DeviceConfig
+import games.my.cloud.base.BuildConfig as DeviceConfig
 import games.my.cloud.R
 import games.my.cloud.base.ui.theme.ClickableText
 import games.my.cloud.base.ui.theme.HintText
@@ -93,21 +93,21 @@ fun PickerFragmentLandscape(
             for (i in tariffs.indices) {
                 // Only index 1 gets the middle requester, so it is attached only when there are at
                 // least two tariffs.
-                if (DeviceConfig.IS_TV) TariffCard(tariff = tariffs[i], onActionClicked = {
+                if (DeviceConfig.IS_TV) TariffCardTV(item = tariffs[i], onBuyClick = {
                     AnalyticsHolder.get(appContext).openTariff()
                     viewModel.openTariff(it)
-                }, view = parentView, discountGradient = discountGradient,
-                    focusRequester = if (i == 1) middleTariffFocusRequester else null
+                }, parentView = parentView, discountGradient = discountGradient,
+                    middleTariffFocusRequester = if (i == 1) middleTariffFocusRequester else null
                 ) else TariffCard(
-                    tariff = tariffs[i],
+                    item = tariffs[i],
                     modifier = Modifier.heightIn(min = (middleTariffHeight.value.toFloat() / density).dp),
-                    onActionClicked = {
+                    onBuyClick = {
                         AnalyticsHolder.get(appContext).openTariff()
                         viewModel.openTariff(it)
                     },
                     discountGradient = discountGradient,
-                    maxCardHeight = middleTariffHeight,
-                    cardWidth = 300
+                    heightMutableState = middleTariffHeight,
+                    width = 300
                 )
             }
         }
@@ -160,7 +160,7 @@ fun PickerFragmentPortrait(
     val tariffs by viewModel.tariffList.observeAsState(emptyList())
     // This is the last index, which stays -1 until the list arrives or while it is empty. The -1
     // keeps the scroll block below from running.
-    val tariffsIndex = Transformations.map(viewModel.tariffList) { list -> list.size - 1 }
+    val tariffsIndex = viewModel.tariffList.map { list -> list.size - 1 }
         .observeAsState(initial = -1)
     val promotion by viewModel.tariffPromotion.collectAsState()
     val discountGradient by viewModel.tariffDiscountGradient.collectAsState()
@@ -191,14 +191,14 @@ fun PickerFragmentPortrait(
                 modifier = Modifier.heightIn(
                     min = (maxCardHeight.value.toFloat() / Resources.getSystem().displayMetrics.density).dp
                 ),
-                tariff = tariffs[page],
-                onActionClicked = {
+                item = tariffs[page],
+                onBuyClick = {
                     AnalyticsHolder.get(appContext).openTariff()
                     viewModel.openTariff(it)
                 },
                 discountGradient = discountGradient,
-                cardWidth = 300,
-                maxCardHeight = maxCardHeight
+                width = 300,
+                heightMutableState = maxCardHeight
             )
         }
         Spacer(modifier = Modifier.size(8.dp))

@@ -158,7 +158,7 @@ fun TariffCard(
                         .focusRequester(middleTariffFocusRequester ?: FocusRequester()),
                     enabled = item.buttonEnabled,
                     onClick = { onBuyClick(item.id) },
-                    colorfulBackground = discountGradient?.let { Pair(it.first, it.second) }
+                    colors = discountGradient?.let { Pair(it.first, it.second) }
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             } else {
@@ -341,7 +341,7 @@ fun TariffCardTV(
                             .focusRequester(middleTariffFocusRequester ?: FocusRequester()),
                         enabled = item.buttonEnabled,
                         onClick = { onBuyClick(item.id) },
-                        colorfulBackground = discountGradient?.let { Pair(it.first, it.second) }
+                        colors = discountGradient?.let { Pair(it.first, it.second) }
                     )
 
                     Spacer(modifier = Modifier.height(12.dp))

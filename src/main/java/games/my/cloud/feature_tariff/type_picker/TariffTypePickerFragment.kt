@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import games.my.cloud.R
 import games.my.cloud.base.BaseModalDialog
-import games.my.cloud.base.Navigation
+import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.visible
 import games.my.cloud.feature_tariff.databinding.FragmentTariffTypePickerBinding
 import games.my.cloud.feature_tariff.picker.TariffInfoData
@@ -21,18 +21,17 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class TariffTypePickerFragment :
-    BaseModalDialog<FragmentTariffTypePickerBinding, TypeViewModel, TariffTypeEvent>() {
+    BaseModalDialog<FragmentTariffTypePickerBinding, TariffTypeEvent>() {
 
     private val typeViewModel by viewModels<TypeViewModel>()
 
     @Inject
-    lateinit var navigation: Navigation
+    lateinit var navigation: Navigation2
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentTariffTypePickerBinding {
-        return FragmentTariffTypePickerBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentTariffTypePickerBinding
+        get() = FragmentTariffTypePickerBinding::inflate
 
-    override fun getViewModel(): TypeViewModel = typeViewModel
+    override val viewModel: TypeViewModel get() = typeViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -46,7 +45,7 @@ class TariffTypePickerFragment :
         val data = requireArguments().getParcelable<TariffInfoData>("info")!!
 
         // set up MRGS billing
-        MRGSBilling.getInstance().setDelegate(getViewModel())
+        MRGSBilling.getInstance().setDelegate(viewModel)
 
         // The view model is registered as billing delegate just above, before the request, so
         // product-info replies reach it. When billing is unavailable no products are requested and
@@ -72,14 +71,17 @@ class TariffTypePickerFragment :
         }
 
         // update UI
+        val binding = binding!!
         binding.bgHour.setOnClickListener(PlanClickListener(this, data))
+        binding.bgMonth.setOnClickListener(PlanClickListener(this, data))
+        binding.bgYear.setOnClickListener(PlanClickListener(this, data))
         binding.loadingBg.setOnClickListener(PaymentClickListener())
 
-        getViewModel().hourValue.observe(this) { binding.hourValueFix.text = it }
-        getViewModel().monthValue.observe(this) { binding.monthValueFix.text = it }
-        getViewModel().yearValue.observe(this) { binding.yearValueFix.text = it }
+        viewModel.hourValue.observe(this) { binding.hourValueFix.text = it }
+        viewModel.monthValue.observe(this) { binding.monthValueFix.text = it }
+        viewModel.yearValue.observe(this) { binding.yearValueFix.text = it }
         // One flag drives both the overlay and the spinner, so they always show and hide together.
-        getViewModel().loading.observe(this) {
+        viewModel.loading.observe(this) {
             binding.loadingBg.visible = it
             binding.loading.visible = it
         }
@@ -89,11 +91,11 @@ class TariffTypePickerFragment :
 
     override fun handleEvents(screenEvent: TariffTypeEvent) {
         when (screenEvent) {
-            is TariffTypeEvent.Error -> Timber.c(screenEvent.throwable)
-            is TariffTypeEvent.BuyPlan -> getViewModel().buyPlanClicked(screenEvent.planId)
+            is TariffTypeEvent.Error -> Timber.e(screenEvent.throwable)
+            is TariffTypeEvent.BuyPlan -> viewModel.buyPlanClicked(screenEvent.planId)
             is TariffTypeEvent.OpenTariffBuy -> navigation.navigate(
                 R.id.action_tariffTypePickerFragment_to_tariffBuyFragment,
-                bundleOf("url" to null)
+                bundleOf("ARG_URL" to screenEvent.url)
             )
             TariffTypeEvent.OpenLibrary -> navigation.navigate(
                 R.id.action_global_libraryFragment

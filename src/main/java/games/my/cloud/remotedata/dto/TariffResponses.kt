@@ -18,6 +18,8 @@ data class TariffResponse(
     val consumableSku: String? = null,
     val monthSubscriptionSku: String? = null,
     val yearSubscriptionSku: String? = null,
+    /** The hour packages of an hourly tariff, in hours. */
+    val hourPackages: List<Int>? = null,
 )
 
 data class TariffFeatureResponse(

@@ -65,8 +65,12 @@ data class DocumentResponse(
     val url: String? = null,
 )
 
-/** Whether the service is closed in the user's region. */
+/**
+ * Whether the service is closed in the user's region, and whether the app store takes no payments
+ * there ([storeRestricted]: tariffs are bought on the website only).
+ */
 data class RegionResponse(
     val restricted: Boolean? = null,
     val country: String? = null,
+    val storeRestricted: Boolean? = null,
 )

@@ -49,6 +49,7 @@ import games.my.cloud.base.ui.theme.PrimaryButton
 import games.my.cloud.base.ui.theme.SubtitleText
 import games.my.cloud.base.ui.theme.ThemeColors
 import games.my.cloud.base.ui.theme.TitleText
+import net.glxn.qrgen.android.QRCode
 
 @Composable
 fun BuyTariffTV(
@@ -182,11 +183,8 @@ fun BuyTariffTV(
                     // 2.0 this gives 360 px; any fraction is truncated by toInt().
                     val qrSize = with(LocalDensity.current) { 180.dp.toPx().toInt() }
                     val url = "https://${stringResource(R.string.tariff_tv_step_1_link)}"
-                    // c and d both receive qrSize, so the requested image is square.
-                    val file = yp.e_2(url).apply {
-                        c = qrSize
-                        d = qrSize
-                    }.b()
+                    // Both sides get qrSize, so the requested image is square.
+                    val file = QRCode.from(url).withSize(qrSize, qrSize).file()
                     val options = BitmapFactory.Options()
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888
                     // This decode runs on every recomposition, because nothing here is wrapped in
