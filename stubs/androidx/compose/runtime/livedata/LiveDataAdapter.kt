@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer
 @Composable
 fun <R, T : R> LiveData<T>.observeAsState(initial: R): State<R> {
     val lifecycleOwner = LocalLifecycleOwner.current
-    val state = remember(this) { mutableStateOf(if (isInitialized) value as R else initial) }
+    val state = remember { mutableStateOf(if (isInitialized) value as R else initial) }
     DisposableEffect(this, lifecycleOwner) {
         val observer = Observer<T> { state.value = it }
         observe(lifecycleOwner, observer)

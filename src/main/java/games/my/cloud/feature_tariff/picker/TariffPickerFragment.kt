@@ -4,14 +4,12 @@ import android.content.res.Configuration
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalView
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
@@ -21,7 +19,7 @@ import games.my.cloud.R
 import games.my.cloud.base.BaseComposeFragment
 import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.handleError
-import games.my.cloud.base.ui.theme.ThemeColors
+import games.my.cloud.base.ui.theme.ClickableText
 import javax.inject.Inject
 
 /**
@@ -40,13 +38,11 @@ class TariffPickerFragment : BaseComposeFragment<TariffPickerEvent>() {
         val focusRequester = remember { FocusRequester() }
         val middleTariffFocusRequester = remember { FocusRequester() }
         Column {
-            Icon(
-                painter = painterResource(R.drawable.ic_close_library),
-                contentDescription = stringResource(R.string.tariff_picker_close),
-                tint = ThemeColors.white,
-                modifier = Modifier
+            ClickableText(
+                stringResource(R.string.tariff_picker_close),
+                Modifier
                     .clickable { viewModel.sendEvent(TariffPickerEvent.Close) }
-                    .padding(12.dp)
+                    .padding(16.dp)
             )
             if (LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 PickerFragmentLandscape(

@@ -1,0 +1,54 @@
+package games.my.cloud.feature_tariff
+
+import android.view.KeyEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import games.my.cloud.R
+import games.my.cloud.feature_tariff.adapters.ScaleLayoutManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** The TV tariff screen of a user holding the standard plan: current plan, hour packages, QR purchase. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "ru-w960dp-h540dp-land-xhdpi")
+@LazyApplication(LazyLoad.ON)
+class TariffTVTest {
+
+    private val app = TariffApp("code-player")
+
+    @After
+    fun tearDown() = app.stop()
+
+    @Test
+    fun hourPackagesAreChosenByKeysAndBoughtByTheQrCodeOnTheWebsite() {
+        app.navController.navigate(R.id.action_global_TariffTVFragment)
+        app.idle { "Ваш тариф: Стандарт" in app.texts() }
+
+        app.root.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        val hours = app.root.findViewById<RecyclerView>(R.id.hourList)
+        app.idle { hours.childCount == 4 }
+        assertTrue(app.texts().containsAll(listOf("5 ч", "10 ч", "20 ч", "50 ч")))
+        val first = hours.getChildAt(0)
+        assertTrue(first.requestFocus())
+        repeat(2) { first.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
+        assertEquals(2, (hours.layoutManager as ScaleLayoutManager).selectedPosition)
+
+        app.root.findViewById<View>(R.id.hourActionBuy).performClick()
+        app.idle { app.at(R.id.buyTariffTVFragment) && "По QR-коду" in app.texts() }
+        assertTrue("cloud.example/tariffs" in app.texts())
+
+        // nothing was paid on the website: the plans are the same, so no success
+        app.click("Я сменил тариф")
+        app.idle { "Смените тариф" in app.texts() }
+        assertFalse("Тариф подключён" in app.texts())
+    }
+}
