@@ -13,8 +13,7 @@ import viewmodel.DefaultViewModelFactories
 
 /**
  * Base of the current tariff screen: [viewBinding] is set between onCreateView and onDestroyView,
- * and every event of [viewModel] goes to [handleScreenEvent] once: a view made again, on coming
- * back from another screen, is not handed the last event again (it would open that screen again).
+ * and the events of [viewModel] go to [handleScreenEvent].
  */
 abstract class BaseScreenFragment<T : ViewBinding, VM : BaseViewModel<E>, E : BaseEvent> : Fragment() {
 
@@ -25,7 +24,6 @@ abstract class BaseScreenFragment<T : ViewBinding, VM : BaseViewModel<E>, E : Ba
     abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> T
     abstract val viewModel: VM
     var viewBinding: T? = null
-    private var handledEvent: E? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewBinding = bindingInflater(inflater, container, false)
@@ -34,12 +32,7 @@ abstract class BaseScreenFragment<T : ViewBinding, VM : BaseViewModel<E>, E : Ba
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.getEvents().observe(viewLifecycleOwner) { event ->
-            if (event !== handledEvent) {
-                handledEvent = event
-                handleScreenEvent(event)
-            }
-        }
+        viewModel.getEvents().observe(viewLifecycleOwner) { handleScreenEvent(it) }
     }
 
     override fun onDestroyView() {
