@@ -178,7 +178,12 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
             // User
             call.method == "GET" && p == listOf("user") -> user(call)["info"]
             call.method == "GET" && p == listOf("user", "state") -> user(call).let {
-                mapOf("isPaid" to it["isPaid"], "hasPlans" to it.list("plans").isNotEmpty())
+                val plans = it.list("plans")
+                mapOf(
+                    "isPaid" to it["isPaid"], "hasPlans" to plans.isNotEmpty(),
+                    "overlimit" to (plans.isNotEmpty() && plans.all { plan -> plan.long("timeLeft") <= 0 }),
+                    "adOffer" to (it["adOffer"] == true),
+                )
             }
             call.method == "GET" && p == listOf("user", "plans") -> user(call)["plans"]
             call.method == "POST" && p == listOf("user", "register") -> {
@@ -364,6 +369,7 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
         if (game["exclusive"] == true && user["isPaid"] != true) fail(402, "Игра доступна только по тарифу", "no_plan")
         val queue: Json = mutableMapOf(
             "gameId" to game["id"], "position" to data.obj("queue").long("startPosition"), "status" to "WAITING",
+            "launcherId" to body["launcherId"],
         )
         queues[user["code"].toString()] = queue
         return queueInfo(queue)

@@ -46,5 +46,13 @@ object IronSource {
         this.adUnits = adUnits.toList()
     }
 
+    /** No video is ever loaded here. */
+    @JvmStatic
+    fun isRewardedVideoAvailable(): Boolean = false
+
+    /** Shows nothing: the callbacks of a shown video come from the SDK's host. */
+    @JvmStatic
+    fun showRewardedVideo() = Unit
+
     enum class AD_UNIT { REWARDED_VIDEO }
 }

@@ -20,6 +20,19 @@ import games.my.cloud.feature_splash.SplashViewModel
 import games.my.cloud.feature_game_open.game_card.GameCardFragment
 import games.my.cloud.feature_game_open.game_card.GameCardViewModel
 import games.my.cloud.feature_game_open.popup.PopUpFragment
+import games.my.cloud.feature_game_open.launchers.GameLaunchersFragment
+import games.my.cloud.feature_game_open.launchers.GameLaunchersViewModel
+import games.my.cloud.feature_game_open.only_mail.OnlyMailFragment
+import games.my.cloud.feature_game_open.overlimits.OverlimitsFragment
+import games.my.cloud.feature_game_open.overlimits.OverlimitsTVFragment
+import games.my.cloud.feature_game_open.overlimits.OverlimitsTVViewModel
+import games.my.cloud.feature_game_open.overlimits.OverlimitsViewModel
+import games.my.cloud.feature_game_open.queue.GameQueueFragment
+import games.my.cloud.feature_game_open.queue.GameQueueViewModel
+import games.my.cloud.feature_game_open.reward.RewardAskFragment
+import games.my.cloud.feature_game_open.reward.RewardFailFragment
+import games.my.cloud.feature_game_open.reward.RewardSharedViewModel
+import games.my.cloud.feature_game_open.reward.RewardSuccessFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningViewModel
 import games.my.cloud.feature_feedback.eval.EvaluateFragment
@@ -71,6 +84,14 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is LogoutDialogFragment -> target.navigation = appComponent.navigation
             is PromocodeFragment -> target.navigation = appComponent.navigation
             is HelpFragment -> target.navigation = appComponent.navigation
+            is GameLaunchersFragment -> target.navigation = appComponent.navigation
+            is OnlyMailFragment -> target.router = appComponent.navigation
+            is OverlimitsFragment -> target.navigation = appComponent.navigation
+            is OverlimitsTVFragment -> target.navigation = appComponent.navigation
+            is GameQueueFragment -> target.navigation = appComponent.navigation
+            is RewardAskFragment -> target.navigation = appComponent.navigation
+            is RewardFailFragment -> target.navigation = appComponent.navigation
+            is RewardSuccessFragment -> target.navigation = appComponent.navigation
         }
     }
 
@@ -125,7 +146,20 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                         appComponent.createGamesRepository(),
                         AppComponent.createLaunchersRepository(appComponent),
                         appComponent.authRepositoryProvider.get(),
+                        appComponent.userRepositoryProvider.get(),
                     )
+                    GameLaunchersViewModel::class.java -> GameLaunchersViewModel(
+                        AppComponent.createLaunchersRepository(appComponent),
+                        appComponent.gamesDaoProvider.get(),
+                    )
+                    OverlimitsViewModel::class.java ->
+                        OverlimitsViewModel(appComponent.tariffRepositoryProvider.get(), appComponent.resourcesProvider.get())
+                    OverlimitsTVViewModel::class.java ->
+                        OverlimitsTVViewModel(appComponent.tariffRepositoryProvider.get(), appComponent.resourcesProvider.get())
+                    GameQueueViewModel::class.java ->
+                        GameQueueViewModel(appComponent.createGamesRepository(), appComponent.userRepositoryProvider.get())
+                    RewardSharedViewModel::class.java ->
+                        RewardSharedViewModel(appComponent.createGamesRepository(), appComponent.resourcesProvider.get())
                     LogoutViewModel::class.java -> LogoutViewModel(appComponent.authRepositoryProvider.get())
                     PromocodeViewModel::class.java -> PromocodeViewModel(
                         appComponent.tariffRepositoryProvider.get(),

@@ -221,10 +221,10 @@ class PlayKeyCloudActivity : PlaykeyMainActivity() {
 
                 menuBinding?.let { binding ->
                     if (videoStretchOn) {
-                        binding.menuVideoStretch.setImageResource(R.drawable.ic_playkey_menu_video_stretch_off)
+                        binding.menuVideoStretch.setImageResource(R.drawable.ic_playkey_menu_video_stretch_on)
                     }
                     else {
-                        binding.menuVideoStretch.setImageResource(R.drawable.ic_playkey_menu_video_stretch_on)
+                        binding.menuVideoStretch.setImageResource(R.drawable.ic_playkey_menu_video_stretch_off)
                     }
                 }
             }
@@ -271,10 +271,10 @@ class PlayKeyCloudActivity : PlaykeyMainActivity() {
 
             menuBinding?.let { binding ->
                 if (videoStretchOn) {
-                    binding.menuVideoStretch.setImageResource(R.drawable.ic_playkey_menu_video_stretch_off)
+                    binding.menuVideoStretch.setImageResource(R.drawable.ic_playkey_menu_video_stretch_on)
                 }
                 else {
-                    binding.menuVideoStretch.setImageResource(R.drawable.ic_playkey_menu_video_stretch_on)
+                    binding.menuVideoStretch.setImageResource(R.drawable.ic_playkey_menu_video_stretch_off)
                 }
             }
 

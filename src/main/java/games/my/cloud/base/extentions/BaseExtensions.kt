@@ -18,6 +18,7 @@ import games.my.cloud.base.LoadingHost
 import games.my.cloud.base.exception.NoAuthException
 import games.my.cloud.base.exception.NoPlanException
 import games.my.cloud.base.exception.NoRegException
+import games.my.cloud.feature_game_open.queue.openGame
 
 /**
  * Handles a failure of [viewModel]'s work: no login opens the login screen, no plan the current
@@ -142,6 +143,14 @@ fun Fragment.errorToast(throwable: Throwable?, viewModel: BaseViewModel<*>) {
  */
 fun Context.showInfo(text: CharSequence?) {
     Toast.makeText(this, text ?: getString(R.string.info_unavailable), Toast.LENGTH_LONG).show()
+}
+
+/**
+ * Starts the game player on the game's page [gameWeb], with its menu over the stream; a player
+ * that can't be started is a failure of [viewModel]'s work ([handleError]).
+ */
+fun Fragment.launchCloudActivity(gameWeb: String, viewModel: BaseViewModel<*>) {
+    runCatching { openGame(requireContext(), gameWeb, true) }.onFailure { handleError(it, viewModel) }
 }
 
 fun Fragment.dp(value: Int): Int =

@@ -7,17 +7,20 @@ import games.my.cloud.repositories.auth.AuthRepository
 import games.my.cloud.repositories.games.GameCard
 import games.my.cloud.repositories.games.GamesRepository
 import games.my.cloud.repositories.launchers.LaunchersRepository
+import games.my.cloud.repositories.user.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The game card: loads the game and its launchers, and on Play checks what the user may do
- * before the queue (a locked game shows the maintenance popup, a logged-out user logs in; a
- * missing plan comes back from the queue as a failure that opens its screen).
+ * before the queue: a locked game shows the maintenance popup, a logged-out user logs in, a game
+ * played only with a plan asks for one, a user without a plan watches an ad for free time when
+ * one is offered or picks a tariff, a used-up plan offers extra time; anyone else queues.
  */
 class GameCardViewModel(
     private val gamesRepository: GamesRepository,
     private val launchersRepository: LaunchersRepository,
-    private val authRepository: AuthRepository
+    private val authRepository: AuthRepository,
+    private val userRepository: UserRepository
 ) : BaseViewModel<ScreenEvent>() {
 
     /** The shown game; null until it is loaded. */
@@ -64,8 +67,17 @@ class GameCardViewModel(
             game.locked -> sendEvent(BaseScreenFragment.OpenPopUp)
             !authRepository.isLoggedIn() -> sendEvent(BaseScreenFragment.OpenAuth)
             else -> launch {
-                gamesRepository.joinQueue(gameId, launcherId)
-                sendEvent(BaseScreenFragment.OpenGameQueue(gameId))
+                val state = userRepository.getUserState()
+                when {
+                    game.onlyPlan && !state.isPaid -> sendEvent(BaseScreenFragment.OpenOnlyMail(game.title))
+                    !state.hasPlans && state.adOffer -> sendEvent(BaseScreenFragment.OpenRewardAsk(gameId))
+                    !state.hasPlans -> sendEvent(BaseScreenFragment.OpenTariffPicker)
+                    state.overlimit -> sendEvent(BaseScreenFragment.OpenOverlimits)
+                    else -> {
+                        gamesRepository.joinQueue(gameId, launcherId)
+                        sendEvent(BaseScreenFragment.OpenGameQueue(gameId))
+                    }
+                }
             }
         }
     }

@@ -7,9 +7,7 @@ class OnlyMailViewModel : BaseViewModel<OnlyMailEvent>() {
     /**
      * Every failure becomes an Error event for the fragment to display.
      */
-    private val errorHandler: (Throwable) -> Unit = { throwable ->
+    override val errorHandler: (Throwable) -> Unit = { throwable ->
         events.postValue(OnlyMailEvent.Error(throwable))
     }
-
-    override fun getErrorHandler(): (Throwable) -> Unit = errorHandler
 }

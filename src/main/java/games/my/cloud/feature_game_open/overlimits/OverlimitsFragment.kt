@@ -17,7 +17,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 
 @AndroidEntryPoint
-class OverlimitsFragment : BaseModalDialog<OverlimitsViewModel, FragmentOverlimitBinding, ScreenEvent>() {
+class OverlimitsFragment : BaseModalDialog<FragmentOverlimitBinding, ScreenEvent>() {
 
     @Inject
     lateinit var navigation: Navigation2
@@ -29,7 +29,7 @@ class OverlimitsFragment : BaseModalDialog<OverlimitsViewModel, FragmentOverlimi
      * Because this when is an expression, it must cover every ScreenEvent, so a new event type
      * won't compile until it is handled here.
      */
-    override fun onScreenEvent(screenEvent: ScreenEvent): Unit = when (screenEvent) {
+    override fun handleEvents(screenEvent: ScreenEvent): Unit = when (screenEvent) {
         is ScreenEvent.ShowScreenEvent -> {
             handleEvent(screenEvent.event, viewModel)
         }
@@ -62,10 +62,10 @@ class OverlimitsFragment : BaseModalDialog<OverlimitsViewModel, FragmentOverlimi
             loadText()
         }
 
-        binding.actionBuy.setOnClickListener {
+        binding!!.actionBuy.setOnClickListener {
             viewModel.buyOverlimit()
         }
-        binding.actionStay.setOnClickListener {
+        binding!!.actionStay.setOnClickListener {
             viewModel.stayFreeModel()
         }
 
@@ -73,8 +73,8 @@ class OverlimitsFragment : BaseModalDialog<OverlimitsViewModel, FragmentOverlimi
         // screen is started.
         lifecycleScope.launchWhenStarted {
             viewModel.text.collect { value ->
-                binding.title.text = value.title
-                binding.subtitle.text = value.subtitle
+                binding!!.title.text = value.title
+                binding!!.subtitle.text = value.subtitle
             }
         }
 

@@ -136,7 +136,7 @@ class OverlimitsTVFragment : PlanCancelScreenEvent<OverlimitsTVViewModel, Overli
             titleData = title,
             textData = text,
             onConfirm = { viewModel.buyOverlimit() },
-            onDecline = { navigation.navigateBack() },
+            onDecline = { navigation.back() },
         )
     }
 

@@ -72,7 +72,7 @@ class GameQueueFragment : BaseBindingFragment<FragmentQueueBinding, GameQueueVie
                 openGame(requireContext(), screenEvent.gameWeb, true)
             }
             GameQueueEvent.StartWork -> {
-                Timber.a("start workManager to track queue")
+                Timber.d("start workManager to track queue")
                 val queueWorkRequest = OneTimeWorkRequestBuilder<GameQueueWorker>()
                     .setInputData(workDataOf("gameId" to gameId))
                     .setConstraints(
@@ -130,10 +130,10 @@ class GameQueueFragment : BaseBindingFragment<FragmentQueueBinding, GameQueueVie
             // animation load
             val glideRequestListener = object : RequestListener<Drawable> {
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     (resource as? GifDrawable)?.let { gif ->
@@ -150,7 +150,7 @@ class GameQueueFragment : BaseBindingFragment<FragmentQueueBinding, GameQueueVie
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean = false
             }
@@ -193,7 +193,7 @@ class GameQueueFragment : BaseBindingFragment<FragmentQueueBinding, GameQueueVie
                     // Each request carries its worker's class name as a tag by default, which
                     // tells the two chain entries apart.
                     val queueWorkInfo = workInfoList.firstOrNull { it.tags.contains(GameQueueWorker::class.qualifiedName) }
-                    val outputData = queueWorkInfo?.outputData
+                    val outputData = queueWorkInfo?.progress
                     val queuePlace = outputData?.getInt("Queue", -1)
                     val queueState = outputData?.getString("QueueState")
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import app.bundleOf
+import androidx.core.os.bundleOf
 import databinding.FragmentRewardAskBinding
 import games.my.cloud.R
 import games.my.cloud.base.Navigation2
@@ -33,7 +33,7 @@ class RewardAskFragment : BaseScreenFragment() {
         // Any event that is not a RewardEvent throws ClassCastException here.
         screenEvent as RewardEvent
         when (screenEvent) {
-            is RewardEvent.ErrorEvent -> handleError(null, getSharedViewModel())
+            is RewardEvent.Error -> handleError(null, getSharedViewModel())
             is RewardEvent.PlayGame -> {
                 navigation.navigate(
                     R.id.action_rewardAskFragment_to_gameQueueFragment,
@@ -47,6 +47,9 @@ class RewardAskFragment : BaseScreenFragment() {
             is RewardEvent.HideLoading -> {
                 binding!!.loader.visibility = View.GONE
                 binding!!.loaderBg.visibility = View.GONE
+            }
+            is RewardEvent.ShowRewardFail -> {
+                navigation.navigate(R.id.action_rewardAskFragment_to_rewardFailFragment, bundleOf("error" to viewModel.failReason))
             }
             else -> {}
         }
@@ -63,7 +66,7 @@ class RewardAskFragment : BaseScreenFragment() {
         // after it.
         val v = super.onCreateView(inflater, container, savedInstanceState)
         binding!!.actionWatch.setOnClickListener { viewModel.watchAds() }
-        binding!!.actionPlan.setOnClickListener { navigation.finish() }
+        binding!!.actionPlan.setOnClickListener { navigation.openPlans() }
         // With no arguments the game id is never set; with arguments but no key, getInt gives 0.
         arguments?.let { args ->
             viewModel.setGameId(args.getInt("gameId"))

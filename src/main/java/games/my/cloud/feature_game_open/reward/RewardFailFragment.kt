@@ -35,13 +35,13 @@ class RewardFailFragment : PlanCancelScreenEvent() {
     private val viewModel by activityViewModels<RewardSharedViewModel>()
     override fun bindingInflater() = FragmentRewardFailBinding::inflate
 
-    override fun getSharedViewModel(): BaseViewModel = viewModel
+    override fun getSharedViewModel(): BaseViewModel<*> = viewModel
 
     override fun onScreenEvent(screenEvent: ScreenEvent) {
         // Any event that is not a RewardEvent throws ClassCastException here.
         screenEvent as RewardEvent
         when (screenEvent) {
-            is RewardEvent.ErrorEvent -> handleError(null, viewModel)
+            is RewardEvent.Error -> handleError(null, viewModel)
             is RewardEvent.ShowIntent -> context?.startActivity(Intent.createChooser(screenEvent.intent, "Отправить письмо..."))
             else -> {}
         }
@@ -53,8 +53,8 @@ class RewardFailFragment : PlanCancelScreenEvent() {
         savedInstanceState: Bundle?,
     ): View {
         val v = super.onCreateView(inflater, container, savedInstanceState)
-        binding!!.actionRetry.setOnClickListener { navigation.finish() }
-        binding!!.actionLibrary.setOnClickListener { navigation.finish() }
+        binding!!.actionRetry.setOnClickListener { navigation.back() }
+        binding!!.actionLibrary.setOnClickListener { navigation.back() }
         // let runs even when "error" is absent; the nullable equals then returns false, so a null
         // or unknown code keeps the layout's default texts.
         arguments?.getString("error").let { error ->
@@ -76,7 +76,7 @@ class RewardFailFragment : PlanCancelScreenEvent() {
                 // The click covers the whole subtitle, not only the coloured email part.
                 binding!!.subtitleTV.setOnClickListener { onSendEmailClicked(this) }
                 binding!!.titleTV.text = getString(R.string.error_ad_no_reward)
-                // Retry and library both only call finish, so the no-reward case keeps a single
+                // Retry and library both only go back, so the no-reward case keeps a single
                 // button, relabelled as OK.
                 binding!!.actionLibrary.visibility = View.GONE
                 binding!!.actionRetry.text = getString(R.string.error_ad_action_ok)

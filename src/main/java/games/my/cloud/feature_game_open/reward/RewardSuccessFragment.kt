@@ -27,7 +27,7 @@ class RewardSuccessFragment : ScreenEvent2<FragmentRewardSuccessBinding>() {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRewardSuccessBinding
         get() = FragmentRewardSuccessBinding::inflate
 
-    override val viewModel: BaseViewModel
+    override val viewModel: BaseViewModel<*>
         get() = sharedViewModel
 
     override fun handleScreenEvent(screenEvent: ScreenEvent) {

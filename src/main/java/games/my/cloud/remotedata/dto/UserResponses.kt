@@ -14,6 +14,10 @@ data class UserInfoResponse(
 data class UserStateResponse(
     val isPaid: Boolean? = null,
     val hasPlans: Boolean? = null,
+    /** The time of the user's plan is used up. */
+    val overlimit: Boolean? = null,
+    /** A rewarded video for free play time is offered to the user. */
+    val adOffer: Boolean? = null,
 )
 
 /**

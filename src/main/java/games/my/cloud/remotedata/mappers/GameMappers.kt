@@ -32,4 +32,5 @@ fun GameResponse.toGameCard(): GameCard =
         version = version.orEmpty(),
         image = image,
         locked = maintenance == true,
+        onlyPlan = exclusive == true,
     )

@@ -2,7 +2,7 @@ package games.my.cloud.repositories.games
 
 /**
  * A game as its card shows it: [genres] joined with ", ", [locked] while the game is under
- * maintenance.
+ * maintenance, [onlyPlan] when it is played only with a tariff plan.
  */
 data class GameCard(
     val video: String?,
@@ -13,5 +13,6 @@ data class GameCard(
     val platform: String,
     val version: String,
     val image: String?,
-    val locked: Boolean
+    val locked: Boolean,
+    val onlyPlan: Boolean = false
 )

@@ -18,11 +18,14 @@ data class UserInfo(
 )
 
 /**
- * [isPaid] opens the paid extras (the offerwall); [hasPlans] says the user holds a tariff plan.
+ * [isPaid] opens the paid extras (the offerwall); [hasPlans] says the user holds a tariff plan,
+ * [overlimit] that its time is used up, [adOffer] that a rewarded video for free time is offered.
  */
 data class UserState(
     val isPaid: Boolean,
     val hasPlans: Boolean,
+    val overlimit: Boolean = false,
+    val adOffer: Boolean = false,
 )
 
 /** A discount offered to the user; [title] may hold HTML, colours are `#RRGGBB`. */

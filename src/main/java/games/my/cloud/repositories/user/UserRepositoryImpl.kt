@@ -70,7 +70,12 @@ class UserRepositoryImpl(
 
     override suspend fun getUserState(): UserState {
         val state = userRemoteDataSet.getUserState(authRepository.getAuthToken())
-        return UserState(isPaid = state.isPaid == true, hasPlans = state.hasPlans == true)
+        return UserState(
+            isPaid = state.isPaid == true,
+            hasPlans = state.hasPlans == true,
+            overlimit = state.overlimit == true,
+            adOffer = state.adOffer == true,
+        )
     }
 
     override suspend fun hasPlans(): Boolean = getUserState().hasPlans

@@ -1,0 +1,55 @@
+package games.my.cloud.feature_game_open.reward
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import games.my.cloud.base.BaseViewModel
+import games.my.cloud.base.ScreenEvent
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Base of the reward success screen (the misnamed base of this screen).
+ * The binding is valid between onCreateView and onDestroyView; each event of the shared view model goes to [handleScreenEvent] once (not again when
+ * the view is made anew).
+ */
+abstract class ScreenEvent2<T : ViewBinding> : Fragment() {
+
+    abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> T
+
+    /** The reward screens' view model, shared through the activity. */
+    abstract val viewModel: BaseViewModel<*>
+
+    private var _binding: T? = null
+    val binding: T get() = _binding!!
+
+    private var handled: ScreenEvent? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        _binding = bindingInflater(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val stale = handled
+        var first = true
+        viewModel.getEvents().observe(viewLifecycleOwner) { value ->
+            val event = value as ScreenEvent
+            val again = first && event === stale
+            first = false
+            if (!again) {
+                handled = event
+                handleScreenEvent(event)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    abstract fun handleScreenEvent(screenEvent: ScreenEvent)
+}
