@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.work.Configuration
 import androidx.work.WorkerFactory
+import com.google.firebase.FirebaseApp
 import games.my.cloud.base.DaggerApplication
 import games.my.cloud.repositories.auth.AuthRepository
 import games.my.cloud.repositories.offerwall.OfferwallTaskRepositoryImpl
@@ -37,6 +38,8 @@ class ThisApp : DaggerApplication(), Configuration.Provider {
         appComponent.injectApp(this)
         registerActivityLifecycleCallbacks(ScreenInjection(appComponent.createSubComponent()))
         startGamesSdk()
+        // Firebase, for the analytics events (its app id from the google_app_id resource)
+        FirebaseApp.initializeApp(this)
     }
 
     /**

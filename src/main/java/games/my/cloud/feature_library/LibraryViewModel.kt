@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import session.SessionRepository
 import settings.SettingsRepository
 
@@ -114,6 +115,18 @@ class LibraryViewModel(
      * The flow is obtained once, when the view model is constructed.
      */
     val intentEvents: Flow<CloudIntent> = intentRepository.observeSession()
+
+    init {
+        // A game a deep link asked for opens its card, once.
+        viewModelScope.launch {
+            intentEvents.collect {
+                if (it is CloudIntent.GameOpen) {
+                    intentRepository.clear()
+                    sendEvent(LibraryEvent.TryGameNoAuth(it.gameId))
+                }
+            }
+        }
+    }
 
     private fun setIronSourceUserID() {
         launch {

@@ -123,7 +123,7 @@ class GameCardFragmentTest {
         return null
     }
 
-    private object BlankWhereMissing : FragmentFactory() {
+    internal object BlankWhereMissing : FragmentFactory() {
         override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
             try {
                 super.instantiate(classLoader, className)
@@ -133,7 +133,7 @@ class GameCardFragmentTest {
     }
 
     /** Glide's loader of web addresses, failing every load without a connection. */
-    private object Offline : ModelLoaderFactory<GlideUrl, InputStream>, ModelLoader<GlideUrl, InputStream>,
+    internal object Offline : ModelLoaderFactory<GlideUrl, InputStream>, ModelLoader<GlideUrl, InputStream>,
         DataFetcher<InputStream> {
         override fun build(factory: MultiModelLoaderFactory): ModelLoader<GlideUrl, InputStream> = this
         override fun teardown() = Unit

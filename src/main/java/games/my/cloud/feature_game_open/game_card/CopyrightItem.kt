@@ -12,8 +12,8 @@ import games.my.cloud.base.ScreenEvent
 import viewmodel.DefaultViewModelFactories
 
 /**
- * Base of the game card: [binding] is valid between onCreateView and onDestroyView, and every
- * event of [viewModel] goes to [handleScreenEvent].
+ * Base of the game card: [binding] is valid between onCreateView and onDestroyView, and each
+ * event of [viewModel] goes to [handleScreenEvent] once (not again when the view is made anew).
  */
 abstract class CopyrightItem<T : ViewBinding> : Fragment() {
 
@@ -32,9 +32,21 @@ abstract class CopyrightItem<T : ViewBinding> : Fragment() {
         return binding.root
     }
 
+    /** The last event handled: when the view is made anew, the LiveData gives it again. */
+    private var handled: ScreenEvent? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.getEvents().observe(viewLifecycleOwner) { handleScreenEvent(it) }
+        val stale = handled
+        var first = true
+        viewModel.getEvents().observe(viewLifecycleOwner) { event ->
+            val again = first && event === stale
+            first = false
+            if (!again) {
+                handled = event
+                handleScreenEvent(event)
+            }
+        }
     }
 
     override fun onDestroyView() {
