@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
+import androidx.work.impl.WorkManagerImpl
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import com.bumptech.glide.Glide
@@ -34,6 +35,10 @@ class PlayFlowApp(code: String?) {
 
     val standIn = CloudStandIn()
     val controller: ActivityController<RootActivity> = run {
+        // WorkManager outlives a test's app: this one starts it anew with its own
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
         OnboardingRepository(standIn.app).completeOnboarding()
         Glide.get(standIn.app).registry.replace(GlideUrl::class.java, InputStream::class.java, GameCardFragmentTest.Offline)
         Robolectric.buildActivity(RootActivity::class.java).setup()

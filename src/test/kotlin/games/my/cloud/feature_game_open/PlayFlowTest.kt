@@ -1,6 +1,21 @@
 package games.my.cloud.feature_game_open
 
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import com.ironsource.mediationsdk.IronSource
+import com.ironsource.mediationsdk.model.Placement
 import com.my.tracker.MyTracker
+import games.my.cloud.feature_game_open.queue.CancelQueueService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import games.my.cloud.R
 import games.my.cloud.feature_player.PlayKeyCloudActivity
 import org.junit.After
@@ -24,11 +39,134 @@ class PlayFlowTest {
 
     private var app: PlayFlowApp? = null
 
-    private fun start(code: String?) = PlayFlowApp(code).also { app = it; org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(timber.log.Timber.DebugTree()) }
+    private fun start(code: String?) = PlayFlowApp(code).also { app = it }
 
     @After
     fun tearDown() {
         app?.stop()
+    }
+
+    @Test
+    fun playOpensTheScreenTheChecksAskFor() = with(start(null)) {
+        for ((code, screen) in listOf(
+            "code-free" to R.id.tariffPickerFragment, // no plan
+            "code-ads" to R.id.rewardAskFragment, // no plan, an ad for free time offered
+            "code-overlimit" to R.id.overlimitsFragment, // the plan's time used up
+            "code-player" to R.id.gameQueueFragment,
+        )) {
+            standIn.logIn(code)
+            play(1, "Звёздный рейд")
+            assertEquals(code, screen, destination)
+            navController.popBackStack(R.id.libraryFragment, false)
+        }
+    }
+
+    @Test
+    fun aGameOnlyWithAPlanOffersThePlansOrOtherGames() = with(start("code-free")) {
+        play(4, "Ночное шоссе")
+
+        assertEquals(R.id.onlyMailFragment, destination)
+        assertTrue(texts().any { "«Ночное шоссе»" in it && "Вашем тарифе" in it })
+        click("Выбрать тариф")
+        idle { destination == R.id.tariffPickerFragment }
+        navController.popBackStack()
+        idle { destination == R.id.onlyMailFragment }
+        click("К другим играм")
+        idle { destination == R.id.libraryFragment }
+    }
+
+    @Test
+    fun aUsedUpPlanOffersItsExtraTimeOnTheWebsite() = with(start("code-overlimit")) {
+        play(1, "Звёздный рейд")
+
+        idle { "Время по тарифу «Почасовой» закончилось" in texts() }
+        click("Докупить время")
+        idle { destination == R.id.buyOnWebFragment }
+        assertEquals("hourly", navController.currentBackStackEntry!!.arguments!!.getString("ARG_PLAN_ID"))
+    }
+
+    @Test
+    fun thePickedLauncherIsKeptAndPlayed() = with(start("code-player")) {
+        navController.navigate(R.id.action_libraryFragment_to_gameCardFragment, bundleOf("gameId" to 2))
+        idle { root.findViewById<View>(R.id.actionChangeLauncher)?.isShown == true }
+        root.findViewById<View>(R.id.actionChangeLauncher).performClick()
+        val launchers = { root.findViewById<RecyclerView>(R.id.launchers) }
+        idle { destination == R.id.gameLaunchersFragmentLocal && launchers()?.childCount == 2 }
+
+        launchers().getChildAt(1).findViewById<View>(R.id.launcher_iv).performClick()
+        idle { destination == R.id.gameQueueFragment }
+        assertEquals(22L, (queue("code-player")["launcherId"] as Number).toLong())
+        val kept = runBlocking(Dispatchers.IO) { standIn.component.gamesDaoProvider.get().getLauncherEntity(2).game.launcherId }
+        assertEquals(22, kept)
+    }
+
+    @Test
+    fun theQueueNotificationsCancelLeavesTheQueue() = with(start("code-player")) {
+        play(1, "Звёздный рейд")
+        idle { "2" in texts() }
+
+        Robolectric.buildService(CancelQueueService::class.java).create().startCommand(0, 1)
+        idle { destination == R.id.gameCardFragment }
+        assertEquals("CANCELLED", queue("code-player")["status"])
+    }
+
+    @Test
+    fun anAdWatchedToItsRewardQueuesTheGame() = with(start("code-ads")) {
+        play(1, "Звёздный рейд")
+        val sdk = IronSource.rewardedVideoListener!!
+        sdk.onRewardedVideoAvailabilityChanged(true)
+
+        click("Смотреть рекламу")
+        sdk.onRewardedVideoAdRewarded(Placement("DefaultRewardedVideo", "minutes", 30))
+        sdk.onRewardedVideoAdClosed()
+        idle { destination == R.id.gameQueueFragment }
+        assertEquals("WAITING", queue("code-ads")["status"])
+    }
+
+    @Test
+    fun anAdClosedBeforeItsRewardEndsOnTheFailureWithALetterToSupport() = with(start("code-ads")) {
+        play(1, "Звёздный рейд")
+        val sdk = IronSource.rewardedVideoListener!!
+        sdk.onRewardedVideoAvailabilityChanged(true)
+
+        click("Смотреть рекламу")
+        sdk.onRewardedVideoAdClosed()
+        idle { destination == R.id.rewardFailFragment && "Награда не начислена" in texts() }
+        find { it is TextView && "Написать в поддержку" in it.text }!!.performClick()
+        val letter = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("mailto:support@cloud.example", letter.dataString)
+    }
+
+    @Test
+    fun theOverlayMenuReachesThePlayerAndQuittingReportsTheSession() = with(start("code-player")) {
+        val intent = Intent(activity, PlayKeyCloudActivity::class.java).setData(Uri.parse("https://cloud.example/play/5003"))
+        val player = Robolectric.buildActivity(PlayKeyCloudActivity::class.java, intent).setup()
+        val overlay = Shadow.extract<ShadowWindowManagerImpl>(player.get().windowManager).views.first { it.findViewById<View>(R.id.outerContainer) != null }
+
+        for ((button, on) in listOf(
+            R.id.menuKeyboard to R.drawable.ic_playkey_menu_key_on,
+            R.id.menuConsole to R.drawable.ic_playkey_menu_console_on,
+            R.id.menuVirtualGamepad to R.drawable.ic_playkey_menu_gamepad_v2_on,
+            R.id.menuConfigurator to R.drawable.ic_playkey_menu_configurator_on,
+            R.id.menuVideoStretch to R.drawable.ic_playkey_menu_video_stretch_on,
+        )) {
+            val view = overlay.findViewById<ImageButton>(button)
+            view.performClick()
+            assertEquals(on, shadowOf(view.drawable).createdFromResId)
+        }
+        overlay.findViewById<View>(R.id.menuQuit).performClick()
+        player.pause().stop().destroy()
+        controller.pause().resume()
+
+        idle { destination == R.id.evaluateFragment }
+        assertTrue("Пинг: 30 мс" in texts())
+    }
+
+    @Test
+    fun anOpenGameLinkOpensTheGamesCard() = with(start(null)) {
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://cloud.example/openGame?gameId=6")))
+
+        idle { destination == R.id.gameCardFragment && "Затерянный храм" in texts() }
     }
 
     @Test
@@ -45,5 +183,12 @@ class PlayFlowTest {
         assertEquals(PlayKeyCloudActivity::class.java.name, player.component!!.className)
         assertEquals("https://cloud.example/play/9001", player.dataString)
         assertTrue("Game_Session" in MyTracker.trackedEvents)
+    }
+
+    /** The server's queue entry of the user [code]. */
+    private fun PlayFlowApp.queue(code: String): Map<String, Any?> {
+        val field = standIn.server.javaClass.getDeclaredField("queues").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return (field.get(standIn.server) as Map<String, Map<String, Any?>>).getValue(code)
     }
 }
