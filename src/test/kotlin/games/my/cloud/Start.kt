@@ -11,9 +11,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import cloudserver.CloudStandInServer
+import com.vk.superapp.api.core.SuperappApiCore
 import games.my.cloud.feature_game_open.game_card.GameCardFactory
 import games.my.cloud.featureroot.RootActivity
 import games.my.mrgs.MRGServiceParams
+import games.my.mrgs.authentication.MRGSMyGamesAuthParams
 import java.io.File
 import mrgsserver.MrgsStubServer
 import org.junit.Test
@@ -25,10 +27,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import vkserver.VkStandInServer
 
 /**
- * Starts the app as Android would: the stand-in servers on this machine, then the app's
- * Application and RootActivity under Robolectric. Prints the screen it shows as a tree of views
+ * Starts the app as Android would: the stand-in servers (cloud, VK, games SDK) on this machine,
+ * then the app's Application and RootActivity under Robolectric. Prints the screen it shows as a tree of views
  * with their texts and writes a picture of it to target/start.png; on a first start it then goes
  * through the onboarding pages to the library and shows that too (target/library.png).
  * Not a test (plain `mvn test` skips it); run it with `mvn -q test -Dtest=Start`.
@@ -42,7 +45,10 @@ class Start {
     @Test
     fun start() {
         System.setProperty(GameCardFactory.API_URL_PROPERTY, CloudStandInServer().start())
-        System.setProperty(MRGServiceParams.SERVER_URL_PROPERTY, MrgsStubServer.start(MrgsStubServer.defaultData()).url())
+        System.setProperty(SuperappApiCore.API_URL_PROPERTY, VkStandInServer().start())
+        val mrgsServer = MrgsStubServer.start(MrgsStubServer.defaultData()).url()
+        System.setProperty(MRGServiceParams.SERVER_URL_PROPERTY, mrgsServer)
+        System.setProperty(MRGSMyGamesAuthParams.HOST_PROPERTY, mrgsServer + "oauth2/")
 
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val root = activity.window.decorView

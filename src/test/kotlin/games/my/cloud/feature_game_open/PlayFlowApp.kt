@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.work.impl.WorkManagerImpl
 import androidx.navigation.Navigation
@@ -48,7 +50,7 @@ class PlayFlowApp(code: String?) {
     val navController: NavController = Navigation.findNavController(activity, R.id.navHostFragment)
 
     init {
-        host.childFragmentManager.fragmentFactory = GameCardFragmentTest.BlankWhereMissing
+        host.childFragmentManager.fragmentFactory = BlankWhereMissing
         idle { navController.currentDestination?.id == R.id.libraryFragment }
         // logged in on the library (a player logged in from the start is offered a discount first)
         code?.let { standIn.logIn(it) }
@@ -111,5 +113,14 @@ class PlayFlowApp(code: String?) {
         if (predicate(view)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
         return null
+    }
+
+    private object BlankWhereMissing : FragmentFactory() {
+        override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+            try {
+                super.instantiate(classLoader, className)
+            } catch (e: Fragment.InstantiationException) {
+                Fragment()
+            }
     }
 }
