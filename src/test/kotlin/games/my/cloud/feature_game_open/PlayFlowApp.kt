@@ -89,8 +89,8 @@ class PlayFlowApp(code: String?) {
     }
 
     /**
-     * Tells the app's network listeners (WorkManager's constraint on a connection) that the
-     * device is online, as Android does when a network comes up.
+     * Tells the app's network listeners registered so far (WorkManager's constraint on a
+     * connection) that the device is online, as Android does when a network comes up.
      */
     fun online() {
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)

@@ -176,8 +176,10 @@ class PlayFlowTest {
         assertEquals(R.id.gameQueueFragment, destination)
         idle { "2" in texts() && "По тарифу вы в приоритетной очереди: игра скоро запустится" in texts() }
         // the queue workers ask the server until the turn comes
-        online()
-        idle { "1" in texts() }
+        idle {
+            online()
+            "1" in texts()
+        }
         idle { shadowOf(activity).peekNextStartedActivity() != null }
         val player = shadowOf(activity).nextStartedActivity
         assertEquals(PlayKeyCloudActivity::class.java.name, player.component!!.className)
