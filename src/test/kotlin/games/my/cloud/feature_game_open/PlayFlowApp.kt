@@ -93,7 +93,7 @@ class PlayFlowApp(code: String?) {
      * connection) that the device is online, as Android does when a network comes up.
      */
     fun online() {
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        val connectivity = standIn.app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)

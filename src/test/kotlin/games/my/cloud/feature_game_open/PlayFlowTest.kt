@@ -171,6 +171,7 @@ class PlayFlowTest {
 
     @Test
     fun aPlayerWaitsInTheQueueWhileTheServerMovesItThenTheGameStarts() = with(start("code-player")) {
+        online()
         play(1, "Звёздный рейд")
 
         assertEquals(R.id.gameQueueFragment, destination)
