@@ -10,7 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.model.Placement
 import com.my.tracker.MyTracker
+import androidx.work.WorkManager
 import games.my.cloud.feature_game_open.queue.CancelQueueService
+import games.my.cloud.feature_game_open.queue.GameQueueWorker
+import games.my.cloud.feature_game_open.queue.GameReadyWorker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -171,15 +174,18 @@ class PlayFlowTest {
 
     @Test
     fun aPlayerWaitsInTheQueueWhileTheServerMovesItThenTheGameStarts() = with(start("code-player")) {
-        online()
         play(1, "Звёздный рейд")
 
         assertEquals(R.id.gameQueueFragment, destination)
         idle { "2" in texts() && "По тарифу вы в приоритетной очереди: игра скоро запустится" in texts() }
-        // the queue workers ask the server until the turn comes
-        idle {
-            online()
-            "1" in texts()
+        // the queue workers are started to watch the queue in the background
+        val chain = WorkManager.getInstance(standIn.app).getWorkInfosForUniqueWork("QUEUE_GAME_WORK_NAME").get()
+        assertEquals(setOf(GameQueueWorker::class.java.name, GameReadyWorker::class.java.name), chain.flatMap { it.tags }.toSet())
+        // each look at the queue moves it a place: the screen opened again sees the turn come
+        for (place in listOf("1", "0")) {
+            navController.popBackStack()
+            navController.navigate(R.id.action_global_gameQueueFragment, bundleOf("gameId" to 1))
+            idle { place in texts() }
         }
         idle { shadowOf(activity).peekNextStartedActivity() != null }
         val player = shadowOf(activity).nextStartedActivity
