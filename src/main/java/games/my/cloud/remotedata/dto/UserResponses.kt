@@ -14,6 +14,10 @@ data class UserInfoResponse(
 data class UserStateResponse(
     val isPaid: Boolean? = null,
     val hasPlans: Boolean? = null,
+    /** The time of the user's plan is used up. */
+    val overlimit: Boolean? = null,
+    /** A rewarded video for free play time is offered to the user. */
+    val adOffer: Boolean? = null,
 )
 
 /**
@@ -65,8 +69,12 @@ data class DocumentResponse(
     val url: String? = null,
 )
 
-/** Whether the service is closed in the user's region. */
+/**
+ * Whether the service is closed in the user's region, and whether the app store takes no payments
+ * there ([storeRestricted]: tariffs are bought on the website only).
+ */
 data class RegionResponse(
     val restricted: Boolean? = null,
     val country: String? = null,
+    val storeRestricted: Boolean? = null,
 )
