@@ -38,5 +38,5 @@ internal class CheckSilentTokenRequest(
     }
 
     override fun parse(response: AuthResponse): AuthResult =
-        AuthResultMapper.toAuthResult(response, authState, null, 12)
+        AuthResultMapper.toAuthResult(response, authState)
 }
