@@ -70,7 +70,7 @@ class MenuClickListener(val target: Any, val type: Int) : View.OnClickListener {
                FilterFragment.handleButtonClick(target as FilterFragment)
             }
             7 -> {
-                (target as SettingsMainFragment).viewModel.onItemClick("PROFILE")
+                (target as SettingsMainFragment).viewModel.onSettingsItemClicked("PROFILE")
             }
             else -> {
                 (target as PromocodeTVFragment).navigation.navigate(R.id.action_global_TariffTVFragment)
