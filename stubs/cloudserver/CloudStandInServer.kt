@@ -288,8 +288,12 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
             call.method == "POST" && p.size == 4 && p.take(2) == listOf("offerwall", "tasks") && p[3] == "claim" -> {
                 user(call)
                 val task = task(p[2])
-                if (task["state"] != "PAYED") fail(409, "Награда за задание ещё недоступна")
-                task["state"] = "DONE"
+                // A paid task's reward is claimed once (done); so is a done regular task's (then paid, until it comes again).
+                when {
+                    task["state"] == "PAYED" -> task["state"] = "DONE"
+                    task["state"] == "DONE" && task["isRewarded"] != true -> task["state"] = "PAYED"
+                    else -> fail(409, "Награда за задание ещё недоступна")
+                }
                 task["isRewarded"] = true
                 Unit
             }

@@ -82,6 +82,7 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
 
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.rawPath.trim('/')
+        if (path.startsWith("captcha/")) return captchaImage(exchange)
         val params = form(exchange)
         calls.add(path.removePrefix("method/"))
         val body: Any? = try {
@@ -169,8 +170,29 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
         else -> throw ApiError(3, "Unknown method passed")
     }
 
+    /** The captcha picture: the key to type, drawn in a PNG. */
+    private fun captchaImage(exchange: HttpExchange) {
+        val image = java.awt.image.BufferedImage(130, 50, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { drawString(data["captchaKey"].toString(), 40, 30); dispose() }
+        val bytes = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** A token with a silent token of the same user, which the app exchanges for its own VK connection. */
+    private fun signedIn(user: Json): Map<String, Any?> {
+        val silent = mutableMapOf<String, Any?>("token" to "silent-${next++}", "uuid" to "uuid-${next++}", "userId" to user["id"])
+        data.list("silentTokens").add(silent)
+        return issueToken(user) + mapOf("silent_token" to silent["token"], "silent_token_uuid" to silent["uuid"])
+    }
+
     private fun oauth(path: String, params: Map<String, String>): Any? = when (path) {
-        "token" -> {
+        "token" -> if (params["grant_type"] == "exchange_token") {
+            val user = exchangeTokens[params["exchange_token"]]?.let(::userById)
+                ?: throw OAuthError(mapOf("error" to "invalid_grant", "error_description" to "Exchange token is invalid"))
+            signedIn(user)
+        } else {
             val user = data.list("users").find { it["login"] == params["username"] && it["password"].toString().isNotEmpty() }
             when {
                 user == null || user["password"] != params["password"] ->
@@ -180,7 +202,7 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
                     throw OAuthError(mapOf("error" to "need_captcha", "error_code" to 14, "captcha_sid" to sid, "captcha_img" to "${base}captcha/$sid"))
                 }
                 user["ban"] != null -> throw OAuthError(mapOf("error" to "invalid_client", "error_code" to 5, "ban_info" to user["ban"]))
-                else -> issueToken(user)
+                else -> signedIn(user)
             }
         }
         "check_silent_token" -> {

@@ -2,37 +2,41 @@ package com.vk.auth
 
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import observers.LayoutObserver
 
 object TransitionRegistry {
     @JvmField
-    val registry: LinkedHashMap<*, *> = LinkedHashMap<Any?, Any?>()
+    val registry = LinkedHashMap<ViewGroup, TransitionListener>()
 
     class TransitionListener(
-            val parent: ViewGroup,
-            val changeCallback: (Int) -> Unit,
-            val clearCallback: () -> Unit
+            val view: ViewGroup,
+            val onPageSelected: (Int) -> Unit,
+            val onFinished: () -> Unit
     ) : LayoutObserver.Listener {
 
         // Clears the parent's transition before the callback, then relayouts.
         override fun onCleared() {
-            i3.z_2.a(parent, null)
-            clearCallback()
-            parent.requestLayout()
+            TransitionManager.endTransitions(view)
+            onFinished()
+            view.requestLayout()
         }
 
         // The callback runs after the transition is set on the parent and before requestLayout, so
         // the next layout pass sees the new value.
         override fun onChanged(value: Int) {
-            val transitionSet = i3.a0_2().apply {
-                O(i3.h_2())
-                O(i3.c_2())
-                Q(DecelerateInterpolator())
-                P(300L)
+            val transitionSet = TransitionSet().apply {
+                addTransition(ChangeBounds())
+                addTransition(Fade())
+                setInterpolator(DecelerateInterpolator())
+                setDuration(300L)
             }
-            i3.z_2.a(parent, transitionSet)
-            changeCallback(value)
-            parent.requestLayout()
+            TransitionManager.beginDelayedTransition(view, transitionSet)
+            onPageSelected(value)
+            view.requestLayout()
         }
     }
 }

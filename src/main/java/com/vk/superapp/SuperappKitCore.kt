@@ -57,6 +57,8 @@ object SuperappKitCore {
         SuperappUtils.superappAdBridge = components.adBridge
         SuperappUtils.superappUiRouter = deps.uiRouter
         SuperappUtils.superappUi = deps.ui
+        SuperappUtils.superappInternalUi = superapp.SuperappInternalUiImpl()
+        SuperappUtils.superappImage = images.DefaultImageBridge()
         SuperappApiCore.init(settings)
         val executor = settings.executorProvider.getExecutorService() as ThreadPoolExecutor
         settings.deviceIdProvider.providers.forEach { it.initialize(settings.appContext, executor) }

@@ -11,6 +11,8 @@ import games.my.cloud.feature_onboarding.OnboardingFragment
 import games.my.cloud.feature_onboarding.OnboardingViewModel
 import games.my.cloud.feature_onboarding.tv.OnboardingTVFragment
 import games.my.cloud.feature_onboarding.tv.OnboardingTVViewModel
+import games.my.cloud.feature_offerwall.main.OfferwallFragment
+import games.my.cloud.feature_offerwall.main.OfferwallViewModel
 import games.my.cloud.feature_settings.main.SettingsMainFragment
 import games.my.cloud.feature_settings.main.SettingsMainViewModel
 import games.my.cloud.feature_settings.profile.ProfileFragment
@@ -74,6 +76,7 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is OnboardingTVFragment -> target.navigation = appComponent.navigation
             is LibraryFragment -> target.navigation = appComponent.navigation
             is SettingsMainFragment -> target.navigation = appComponent.navigation
+            is OfferwallFragment -> target.navigation = appComponent.navigation
             is ProfileFragment -> target.navigation = appComponent.navigation
             is EvaluateFragment -> target.navigation = appComponent.navigation
             is ReasonFragment -> target.navigation = appComponent.navigation
@@ -139,6 +142,10 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                         appComponent.createOfferwallTaskRepository(),
                     )
                     ProfileViewModel::class.java -> ProfileViewModel(appComponent.userRepositoryProvider.get())
+                    OfferwallViewModel::class.java -> OfferwallViewModel(
+                        appComponent.offerwallRepositoryFactoryProvider.get().create(),
+                        appComponent.createOfferwallTaskRepository(),
+                    )
                     EvaluateViewModel::class.java ->
                         EvaluateViewModel(AppComponent.createFeedbackRepository(appComponent), SessionRepository(context))
                     ReasonViewModel::class.java ->

@@ -4,15 +4,15 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import games.my.cloud.R
-import themes.ThemeAttrs
+import com.vk.core.extensions.resolveColorAttr
 
 /**
  * Auth screen whose layout may include a logo view with id logo.
  */
-abstract class AuthLogoFragment<P : BaseAuthPresenter2<*>> : BaseAuthFragment<P>() {
+abstract class AuthLogoFragment<P : BaseAuthPresenter<*>> : BaseAuthFragment<P>() {
     var logoView: ImageView? = null
 
-    final override fun getPrimaryButtonBackground() = ThemeAttrs.resolveColor(R.attr.vk_landing_primary_button_background, requireContext())
+    final override fun getPrimaryButtonBackground() = resolveColorAttr(R.attr.vk_landing_primary_button_background, requireContext())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -6,8 +6,8 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.EditText
-import androidx.compose.material.j0_2
-import com.vk.api.sdk.utils.e_2
+import android.view.ContextThemeWrapper
+import com.vk.api.sdk.utils.ValidationLocker
 import com.vk.auth.ui.VkLoadingButton
 import com.vk.core.extensions.resolveColorAttr
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
@@ -36,7 +36,7 @@ class CaptchaDialogFragment : ModalBottomSheet() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val inflater = LayoutInflater.from(
-            l.c_2(
+            ContextThemeWrapper(
                 requireContext(),
                 R.style.VkIdBModalFloatingBottomSheetTheme
             )
@@ -72,13 +72,19 @@ class CaptchaDialogFragment : ModalBottomSheet() {
         captchaInput?.requestFocus()
         captchaInput?.addTextChangedListener(object : SimpleTextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                submitButton?.isEnabled = j0_2.p(s)
+                submitButton?.isEnabled = !s.isNullOrBlank()
             }
         })
         captchaInput?.setOnEditorActionListener(CaptchaEditorActionListener(this))
         // Applies the same check as the watcher once at creation, before any text change happens.
-        submitButton?.isEnabled = j0_2.p(captchaInput?.text)
-        submitButton?.setOnClickListener(CaptchaClickListener(this, 0))
+        submitButton?.isEnabled = !captchaInput?.text.isNullOrBlank()
+        // Bridged while CaptchaClickListener (its kind 0) is left out: it submits the code.
+        submitButton?.setOnClickListener {
+            captchaCode = (captchaInput?.text).toString()
+            codeSubmitted = true
+            ValidationLocker.signal()
+            dialog?.cancel()
+        }
 
         val captchaUrl = arguments?.getString("url")
         imageController.load(
@@ -99,7 +105,7 @@ class CaptchaDialogFragment : ModalBottomSheet() {
         if (!codeSubmitted) {
             captchaCode = null
         }
-        e_2.b()
+        ValidationLocker.signal()
         super.onDismiss(dialog)
     }
 

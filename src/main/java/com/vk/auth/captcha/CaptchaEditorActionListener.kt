@@ -3,7 +3,7 @@ package com.vk.auth.captcha
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import com.vk.api.sdk.utils.e_2
+import com.vk.api.sdk.utils.ValidationLocker
 
 class CaptchaEditorActionListener(
     val captchaFragment: CaptchaDialogFragment
@@ -19,7 +19,7 @@ class CaptchaEditorActionListener(
             CaptchaDialogFragment.captchaCode = captchaFragment.captchaInput?.text.toString()
             // Set before cancel so that onDismiss keeps captchaCode instead of clearing it.
             captchaFragment.codeSubmitted = true
-            e_2.b()
+            ValidationLocker.signal()
             captchaFragment.dialog?.cancel()
         } else {
             return false

@@ -11,8 +11,8 @@ import app.core.SuperappUtils
 class SakCaptchaActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val internalUi = SuperappUtils.getSuperappInternalUi()
-        val uiTheme = SuperappUtils.getSuperappUi()
+        val internalUi = SuperappUtils.superappInternalUi
+        val uiTheme = SuperappUtils.superappUi
         // Theme and transparent window background are set before super.onCreate so the activity is
         // created with them.
         setTheme((internalUi as SuperappInternalUiImpl).getThemeStyle(uiTheme))

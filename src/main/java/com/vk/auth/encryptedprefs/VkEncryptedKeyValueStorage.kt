@@ -1,6 +1,5 @@
 package com.vk.auth.encryptedprefs
 
-import app.core.AppUtils
 import com.vk.api.sdk.VKKeyValueStorage
 import com.vk.core.preference.Preference
 import com.vk.core.preference.crypto.PreferencesMigrator
@@ -16,7 +15,7 @@ class VkEncryptedKeyValueStorage(context: Context) : VKKeyValueStorage {
 
     init {
         Preference.init(context)
-        AppUtils.initVersionCode(context)
+        // AppUtils.initVersionCode(context): bridged while app/core/AppUtils.kt is left out
         val migrator = PreferencesMigrator(context)
 
         // One-time move of the plain values into the encrypted storage

@@ -2,11 +2,10 @@ package com.vk.auth.exchangetoken
 
 import app.core.SuperappUtils
 import authdata.AuthData
-import authmapping.AuthDataFactory
 
 /**
  * Rebuilds the auth data on every call; nothing is cached between calls.
  */
 internal object ExchangeAuthDataProvider : () -> AuthData {
-    override fun invoke(): AuthData = AuthDataFactory.Companion.from(SuperappUtils.getSuperappAuth())
+    override fun invoke(): AuthData = SuperappUtils.superappAuth.getAuthData()
 }

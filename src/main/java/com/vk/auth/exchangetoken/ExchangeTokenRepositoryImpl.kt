@@ -1,9 +1,9 @@
 package com.vk.auth.exchangetoken
 
 import android.content.Context
-import app.createApiObservableWithDefaults
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import authdata.AuthData
-import com.vk.api.sdk.h_2
 import com.vk.auth.encryptedprefs.VkEncryptedKeyValueStorage
 import com.vk.backoff.retryWhenException
 import com.vk.core.extensions.subscribeCompletable
@@ -25,9 +25,7 @@ class ExchangeTokenRepositoryImpl(private val context: Context) : ExchangeTokenR
      * replaces that user's entry.
      */
     private val exchangeTokens = ConcurrentHashMap<UserId, String>()
-    private val tokenStorage = h_2(
-        VkEncryptedKeyValueStorage(context)
-    )
+    private val tokenStorage = VkEncryptedKeyValueStorage(context)
 
     fun getUserIds(): List<UserId> {
         val usersInApp = sessionRepositoryProvider().getAuthorizedUsers()
@@ -58,10 +56,11 @@ class ExchangeTokenRepositoryImpl(private val context: Context) : ExchangeTokenR
             createdMs = authDataProvider().createdMs
         }
 
-        val request = GetExchangeLoginDataRequest(accessToken, createdMs, expiresInSec, secret)
+        val request = GetExchangeLoginDataRequest(accessToken, userId.value, SuperappApiCore.getAppId(), SuperappApiCore.getDeviceId())
 
-        val upObservable = request.createApiObservableWithDefaults(SuperappApiCore.getApiManager(), "AuthGetExchangeLoginData")
-            .v(FunctionAdapter(ExchangeTokenValidator))
+        val upObservable = Observable.fromCallable { request.execute(SuperappApiCore.getApiManager()) }
+            .subscribeOn(Schedulers.io())
+            .flatMap(FunctionAdapter(ExchangeTokenValidator))
 
         // The validator turns a blank token into an error, so only a non-blank token reaches the
         // map and storage.
@@ -70,7 +69,7 @@ class ExchangeTokenRepositoryImpl(private val context: Context) : ExchangeTokenR
             VKCLogger.log("EXCHANGE_TOKEN_REPOSITORY: Token set for id=$userId")
             exchangeTokens[userId] = token
             // Stored under a per-user key, for example user 42 gives "exchangeToken42".
-            tokenStorage.a("exchangeToken${userId.value}", token)
+            tokenStorage.put("exchangeToken${userId.value}", token)
         }
     }
 }

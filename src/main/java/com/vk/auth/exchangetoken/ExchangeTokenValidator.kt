@@ -1,6 +1,6 @@
 package com.vk.auth.exchangetoken
 
-import exchangelogin.ExchangeLoginData
+import models.ExchangeLoginData
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 

@@ -8,6 +8,6 @@ internal object ExchangeTokenInfoErrorLogger : (Throwable) -> Unit {
      */
     override fun invoke(e: Throwable) {
         val msg = "EXCHANGE_TOKEN_INFO_HELPER: Error in getExchangeTokensInfo: ${e.message}"
-        VKCLogger.logError(msg)
+        VKCLogger.error(msg)
     }
 }

@@ -1,38 +1,34 @@
 package com.vk.auth.exchangetokeninfo
 
-import androidx.compose.animation.core.m_2
-import apirequests.ApiMethodRequest
 import com.vk.api.generated.auth.dto.AuthExchangeTokenInfoDto
 import com.vk.api.sdk.auth.AccountProfileType
 import com.vk.auth.main.AuthUserInfo
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.SuperappApiCore
 import io.reactivex.rxjava3.core.Observable
-import kotlin.collections.u_2
-import parsers.ResponseParser
+import com.vk.superapp.api.internal.ApiRequestWrapper
+import request.ApiRequestBuilder
 
 object ExchangeTokenInfoHelper {
     fun fetchExchangeTokensInfo(exchangeTokens: ArrayList<String>): Observable<*> {
         // The tokens are split into groups, one request per group.
-        val requests = u_2.T(exchangeTokens).map { tokens ->
+        val requests = exchangeTokens.chunked(CHUNK_SIZE).map { tokens ->
             val appId = SuperappApiCore.getAppId()
-            val request = ApiMethodRequest("auth.getExchangeTokensInfo", ResponseParser(3))
-            request.param("exchange_tokens", tokens)
+            val request = ApiRequestBuilder("auth.getExchangeTokensInfo", AuthExchangeTokenInfoDto::parseList)
+            request.addParam("exchange_tokens", tokens)
             // target_app_id is sent only when an app id is set.
             if (appId != null) {
-                request.intParam("target_app_id", appId.toInt())
+                request.addParam("target_app_id", appId.toString())
             }
-            val call = m_2.Q(request)
+            val call = request.build()
             // Sent as an anonymous call that needs no signed-in session.
-            call.anonymous = true
-            call.allowNoAuth = true
-            call.skipValidation = true
-            call.toObservable(null)
+            call.accessToken = ""
+            ApiRequestWrapper.toObservable(call)
         }
         // concat runs the group requests one after another, in group order. Each emitted result is
         // cast to a list.
-        return io.reactivex.rxjava3.internal.operators.observable.m_2(Observable.concat(requests)) { ExchangeTokenInfoListCast(it) }
-            .k { ExchangeTokenInfoErrorLogger(it) }
+        return Observable.concat(requests).map { ExchangeTokenInfoListCast(it) }
+            .doOnError { ExchangeTokenInfoErrorLogger(it) }
     }
 
     fun toExchangeUserInfo(
@@ -46,14 +42,17 @@ object ExchangeTokenInfoHelper {
         // when the dto has none. A missing profile type becomes NORMAL.
         return AuthUserInfo.ExchangeUser(
             userId,
-            dto.b()?.firstName.orEmpty(),
-            dto.b()?.lastName,
-            dto.b()?.c(),
-            dto.b()?.a(),
-            dto.b()?.d(),
+            dto.profile?.firstName.orEmpty(),
+            dto.profile?.lastName,
+            dto.profile?.photo,
+            dto.profile?.phone,
+            dto.profile?.email,
             exchangeToken,
             canSkipPassword,
             accountProfileType ?: AccountProfileType.NORMAL
         )
     }
+
+    /** Tokens asked about in one call. */
+    private const val CHUNK_SIZE = 10
 }

@@ -5,4 +5,7 @@ import com.vk.auth.main.VkClientAuthLibConfig
 /** The auth library's settings as VkClientAuthLib.setConfig gave them. */
 object AuthLibBridge {
     lateinit var config: VkClientAuthLibConfig
+
+    /** Where a tap on an outside service's button goes. */
+    fun oAuthRouter() = com.vk.auth.oauth.OAuthRouter(config.context)
 }

@@ -15,6 +15,14 @@ class VkClientAuthLibConfig(
     val externalAuthMethod: VkExternalServiceAuthMethod,
     val sessionRepository: SessionRepository,
 ) {
+    /** The title the login screen shows over its form; none by default. */
+    var titleInfo: TitleInfo? = null
+
+    /** The device's password manager; none here. */
+    var credentialsProvider: com.vk.auth.credentials.CredentialsProvider? = null
+
+    class TitleInfo(val title: String?)
+
     class Builder(context: Context) {
         private val context = context.applicationContext
         private var externalAuthMethod = VkExternalServiceAuthMethod.APP

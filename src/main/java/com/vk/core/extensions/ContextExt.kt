@@ -9,3 +9,14 @@ fun launchActivity(context: Context, intent: Intent) {
     if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     context.startActivity(intent)
 }
+
+/** Subscribes for the values only: a failure is logged and dropped. */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.subscribeCompletable(onNext: (T) -> Unit) =
+    subscribe(onNext) { com.vk.superapp.core.utils.VKCLogger.error("subscribeCompletable", it) }
+
+/** The colour the theme of [context] gives [attr]. */
+fun resolveColorAttr(attr: Int, context: Context): Int {
+    val value = android.util.TypedValue()
+    context.theme.resolveAttribute(attr, value, true)
+    return value.data
+}

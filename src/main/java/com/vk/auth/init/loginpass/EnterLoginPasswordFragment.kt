@@ -13,7 +13,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import com.google.android.gms.internal.ads.g_2
 import com.vk.auth.TransitionRegistry
 import com.vk.auth.base.AuthLogoFragment
 import com.vk.auth.internal.AuthLibBridge
@@ -22,9 +21,9 @@ import com.vk.auth.ui.VkAuthIncorrectLoginView
 import com.vk.auth.ui.VkAuthPasswordView
 import com.vk.auth.ui.VkOAuthContainerView
 import com.vk.auth.utils.AuthUtils
-import com.vk.core.dialogs.alert.base.VkBaseAlertDialog
-import com.vk.core.extensions.hide
-import com.vk.core.extensions.show
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import com.vk.registration.funnels.BroadcastItem
 import com.vk.registration.funnels.RegistrationTextUtils
 import com.vk.registration.funnels.TrackingElement
@@ -110,7 +109,7 @@ open class EnterLoginPasswordFragment : AuthLogoFragment<EnterLoginPasswordPrese
 
         scrollableContent = view.findViewById(R.id.base_auth_scrollable_content_container)
         screenContainer = view.findViewById(R.id.constraint_layout)
-        titleView = view.findViewById(com.tapjoy.sdk.R.id.title)
+        titleView = view.findViewById(R.id.title)
         loginPasswordContainer = view.findViewById(R.id.login_password_container)
         loginEditText = view.findViewById(R.id.email_or_phone)
         passEditText = view.findViewById(R.id.vk_password)
@@ -122,7 +121,7 @@ open class EnterLoginPasswordFragment : AuthLogoFragment<EnterLoginPasswordPrese
 
         // setAutofillHints exists only from API 26.
         if (Build.VERSION.SDK_INT >= 26) {
-            g_2.c(passEditText)
+            passEditText.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_YES
             passEditText.setAutofillHints("password")
         }
 
@@ -130,9 +129,9 @@ open class EnterLoginPasswordFragment : AuthLogoFragment<EnterLoginPasswordPrese
             val title = titleInfo?.title
             if (title != null) {
                 titleView.text = title
-                titleView.show()
+                titleView.isVisible = true
             } else {
-                titleView.hide()
+                titleView.isGone = true
             }
         }
 
@@ -170,9 +169,9 @@ open class EnterLoginPasswordFragment : AuthLogoFragment<EnterLoginPasswordPrese
             onPageSelected = { _ ->
                 // Меняем положение вью и размеры лого
                 val constraintSet = ConstraintSet()
-                constraintSet.f(screenContainer)
-                constraintSet.k(R.id.login_password_container).e.y = 1f
-                constraintSet.b(screenContainer)
+                constraintSet.clone(screenContainer)
+                constraintSet.getConstraint(R.id.login_password_container).layout.verticalBias = 1f
+                constraintSet.applyTo(screenContainer)
                 screenContainer.requestLayout()
                 val logoSize = logoSizeMini
                 logoView?.layoutParams?.let {
@@ -188,9 +187,9 @@ open class EnterLoginPasswordFragment : AuthLogoFragment<EnterLoginPasswordPrese
             onFinished = {
                 presenter.view?.setOAuthVisible(true)
                 val constraintSet = ConstraintSet()
-                constraintSet.f(screenContainer)
-                constraintSet.k(R.id.login_password_container).e.y = 0.5f
-                constraintSet.b(screenContainer)
+                constraintSet.clone(screenContainer)
+                constraintSet.getConstraint(R.id.login_password_container).layout.verticalBias = 0.5f
+                constraintSet.applyTo(screenContainer)
                 screenContainer.requestLayout()
                 val logoSize = logoSize
                 logoView?.layoutParams?.let {
@@ -229,7 +228,7 @@ open class EnterLoginPasswordFragment : AuthLogoFragment<EnterLoginPasswordPrese
 
     override fun createPresenter(savedInstanceState: Bundle?): EnterLoginPasswordPresenter {
         return EnterLoginPasswordPresenter(
-            signUpRouter = AuthLibBridge.credentialsProvider?.createPresenter(this)
+            signUpRouter = AuthLibBridge.config.credentialsProvider?.createPresenter(this)
         )
     }
 
@@ -238,11 +237,7 @@ open class EnterLoginPasswordFragment : AuthLogoFragment<EnterLoginPasswordPrese
     }
 
     override fun setOAuthVisible(visible: Boolean) {
-        if (visible) {
-            oauthContainer.show()
-        } else {
-            oauthContainer.hide()
-        }
+        oauthContainer.isVisible = visible
     }
 
     override fun setFormBlocked(blocked: Boolean) {
@@ -259,7 +254,7 @@ open class EnterLoginPasswordFragment : AuthLogoFragment<EnterLoginPasswordPrese
     }
 
     override fun showIncorrectLogin() {
-        incorrectLoginView.show()
+        incorrectLoginView.isVisible = true
     }
 
     /**
@@ -291,13 +286,13 @@ open class EnterLoginPasswordFragment : AuthLogoFragment<EnterLoginPasswordPrese
     }
 
     override fun showSmartLockDialog(positiveClickListener: () -> Unit, negativeClickListener: () -> Unit) {
-        VkBaseAlertDialog.Builder(requireContext()).apply {
-            k(R.string.vk_auth_use_smart_lock_data)
-            m(R.string.vk_auth_use_smart_lock_data_positive, SmartLockPositiveListener(positiveClickListener))
-            l(R.string.vk_auth_use_smart_lock_data_negative, SmartLockNegativeListener(negativeClickListener))
+        AlertDialog.Builder(requireContext()).apply {
+            setMessage(R.string.vk_auth_use_smart_lock_data)
+            setPositiveButton(R.string.vk_auth_use_smart_lock_data_positive, SmartLockPositiveListener(positiveClickListener))
+            setNegativeButton(R.string.vk_auth_use_smart_lock_data_negative, SmartLockNegativeListener(negativeClickListener))
             // Cancelling the dialog is handled like pressing the negative button.
-            a.n = SmartLockCancelListener(negativeClickListener)
-            cancelable = true
+            setOnCancelListener(SmartLockCancelListener(negativeClickListener))
+            setCancelable(true)
         }.create().show()
     }
 

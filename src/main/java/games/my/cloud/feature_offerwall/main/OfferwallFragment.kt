@@ -34,7 +34,7 @@ import androidx.fragment.app.viewModels
 import com.vk.auth.oauth.VkOAuthService
 import com.vk.auth.ui.fastlogin.VkFastLoginBottomSheetFragment
 import games.my.cloud.R
-import games.my.cloud.base.Navigation
+import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.handleError
 import games.my.cloud.base.ui.theme.Text
 import games.my.cloud.base.ui.theme.ThemeColors
@@ -51,7 +51,7 @@ class OfferwallFragment : BaseScreenFragment() {
 
     override val viewModel by viewModels<OfferwallViewModel>()
     @Inject
-    lateinit var navigation: Navigation
+    lateinit var navigation: Navigation2
 
     @Composable
     override fun SetComposition() {
@@ -135,14 +135,16 @@ class OfferwallFragment : BaseScreenFragment() {
                                     IntroTaskCardView(
                                         task = task,
                                         navigation = navigation,
-                                        actionVkConnect = {
+                                        vkConnectCallback = {
                                             val oAuthVariants = listOf(VkOAuthService.VK)
 
                                             VkFastLoginBottomSheetFragment.Builder()
                                                 .setOAuthServices(oAuthVariants)
                                                 .show(parentFragmentManager, tag)
                                         },
-                                        actionClicked = viewModel::introActionClicked
+                                        onActionClick = { taskId, rewardEarned, link ->
+                                            viewModel.introActionClicked(rewardEarned, taskId, link)
+                                        }
                                     )
                                     Spacer(modifier = Modifier.height(padding))
                                     Row {
@@ -169,9 +171,9 @@ class OfferwallFragment : BaseScreenFragment() {
                             val isFirstAndAnimated = shouldShowFirstCardTurn && index == 0
                             RegularTaskCardView(
                                 task = task,
-                                shouldShowFirstCardAnimation = isFirstAndAnimated,
-                                actionClicked = { viewModel.regularActionClicked(task.id, task.reward) },
-                                redeemClicked = { viewModel.redeemPromoCodeClicked() }
+                                shouldTurnOnStart = isFirstAndAnimated,
+                                navigateToReward = { viewModel.regularActionClicked(task.id, task.reward) },
+                                onAnimationPlayed = {}
                             )
                             Spacer(
                                 modifier = Modifier
@@ -198,22 +200,23 @@ class OfferwallFragment : BaseScreenFragment() {
 
     override fun handleEvent(screenEvent: OfferwallEffect) {
         when (screenEvent) {
-            is OfferwallEffect.Loading -> viewModel.loadValues()
+            // loadValues sends Loading itself: reloading here again would never end.
+            is OfferwallEffect.Loading -> Unit
             is OfferwallEffect.GoToSuccess -> {
-                // Both destinations receive the reward string under the same "REWARD_SUCCESS" key.
-                val pair = "REWARD_SUCCESS" to screenEvent.rewardString
+                // Both destinations receive the reward string as the success screen's subtitle.
+                val pair = "SUBTITLE" to screenEvent.rewardString
                 // Tablets and phones use different navigation actions, because the action ids
                 // belong to different graph hosts. The wrong id for the current graph fails to
                 // navigate.
                 if (resources.getBoolean(R.bool.isTablet)) {
                     navigation.navigate(
-                        resId = R.id.action_settingsMainFragment_to_offerwallSuccessFragment,
-                        bundleOf(pair)
+                        R.id.action_settingsMainFragment_to_offerwallSuccessFragment,
+                        bundleOf(pair, "TITLE" to getString(R.string.offerwall_reward_success))
                     )
                 } else {
                     navigation.navigate(
-                        resId = R.id.action_offerwallFragment_to_offerwallRewardSuccessFragment,
-                        bundleOf(pair)
+                        R.id.action_offerwallFragment_to_offerwallRewardSuccessFragment,
+                        bundleOf(pair, "TITLE" to getString(R.string.offerwall_reward_success))
                     )
                 }
             }

@@ -52,13 +52,13 @@ class OfferwallViewModel(
 
             // loadValues only launches the reload and returns, so this effect is posted without
             // waiting for the refreshed lists.
-            effects.post(OfferwallEffect.GoToSuccess(rewardString))
+            events.postValue(OfferwallEffect.GoToSuccess(rewardString))
         }
     }
 
     fun loadValues() {
         launch {
-            send(OfferwallEffect.Loading)
+            sendEvent(OfferwallEffect.Loading)
 
             _selectedTask.value = null
             // Both are cleared first so a reload doesn't append duplicates to the previous list.
@@ -94,7 +94,7 @@ class OfferwallViewModel(
     }
 
     override val errorHandler = run {
-        val errorHandlerValue: (Throwable) -> Unit = { effects.post(OfferwallEffect.Error(it)) }
+        val errorHandlerValue: (Throwable) -> Unit = { events.postValue(OfferwallEffect.Error(it)) }
         errorHandlerValue
     }
 }

@@ -30,7 +30,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 
 import games.my.cloud.R
-import games.my.cloud.base.Navigation
+import games.my.cloud.base.Navigation2
 import games.my.cloud.base.ui.theme.PrimaryButton
 import games.my.cloud.base.ui.theme.ThemeColors
 import games.my.cloud.base.ui.theme.TitleText
@@ -41,7 +41,7 @@ import games.my.cloud.repositories.offerwall.TaskState
 @Composable
 fun IntroTaskCardView(
     task: IntroTask,
-    navigation: Navigation? = null,
+    navigation: Navigation2? = null,
     vkConnectCallback: () -> Unit = {},
     onActionClick: (taskId: Long, rewardEarned: Boolean, link: String) -> Unit
 ) {

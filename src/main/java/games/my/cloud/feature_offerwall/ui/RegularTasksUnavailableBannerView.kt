@@ -23,6 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.em
 import games.my.cloud.R
 import games.my.cloud.base.ui.theme.ThemeColors
@@ -62,7 +63,7 @@ fun RegularTasksUnavailableBannerView() {
                 // limit.
                 ThemeText(
                     text = stringResource(R.string.offerwall_regular_unavailable),
-                    fontWeight = p0.g_2.b,
+                    fontWeight = FontWeight.Bold,
                     maxLines = 3,
                     letterSpacing = 0.1.em
                 )

@@ -35,7 +35,7 @@ class OfferwallTaskRepositoryTest {
     fun regularTaskRewardClaimedOnceItIsPaid() = runBlocking<Unit> {
         standIn.logIn("code-player")
         val tasks = repository.regularTasks.toList()
-        assertEquals(listOf(201L, 202L, 203L), tasks.map { it.id })
+        assertEquals(listOf(201L, 202L, 203L, 204L), tasks.map { it.id })
         assertEquals(listOf(TaskProgress("Сессии", 1, 3)), tasks[0].progress)
         assertEquals(TaskState.LOCKED, tasks[2].state)
         assertEquals(172800L, tasks[2].timeToUnlock)

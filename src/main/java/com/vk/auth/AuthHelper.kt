@@ -1,0 +1,73 @@
+package com.vk.auth
+
+import android.content.Context
+import android.content.Intent
+import com.vk.api.sdk.exceptions.VKApiExecutionException
+import com.vk.api.sdk.utils.ValidationLocker
+import com.vk.auth.api.models.AuthResult
+import com.vk.auth.captcha.CaptchaDialogFragment
+import com.vk.auth.captcha.SakCaptchaActivity
+import com.vk.auth.exchangetoken.ExchangeTokenRepositoryImpl
+import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.main.AuthLib
+import com.vk.auth.main.VkAuthMetaInfo
+import com.vk.dto.common.id.UserId
+import com.vk.silentauth.SilentAuthInfo
+import com.vk.superapp.api.core.SuperappApiCore
+import com.vk.superapp.api.exceptions.AuthException
+import com.vk.superapp.api.states.VkAuthState
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.json.JSONObject
+
+/**
+ * Signs a VK account in: the OAuth `token` call with the [VkAuthState] (a captcha the server asks
+ * for is shown and the call repeated with its code), then the silent token it gives goes through
+ * the host app's exchanger, whose AuthResult every auth callback gets.
+ */
+object AuthHelper {
+
+    fun authorize(context: Context, authState: VkAuthState, metaInfo: VkAuthMetaInfo): Observable<AuthResult> =
+        Observable.fromCallable { signIn(context.applicationContext, authState, metaInfo) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { result ->
+                AuthLib.notifyCallbacks { it.onAuth(result) }
+                // Kept for "continue as" on the next sign-in.
+                ExchangeTokenRepositoryImpl(context.applicationContext).fetchExchangeToken(result.userId)
+            }
+
+    private fun signIn(context: Context, authState: VkAuthState, metaInfo: VkAuthMetaInfo): AuthResult {
+        val answer = token(context, authState)
+        val info = SilentAuthInfo(
+            UserId(answer.getLong("user_id")), answer.optString("silent_token_uuid"), answer.optString("silent_token"),
+            0L, "", null, null, null, "", null, null
+        )
+        val exchanger = AuthLibBridge.config.silentTokenExchanger
+            ?: throw AuthException.ExchangeSilentTokenException("No silent token exchanger", null, false)
+        return SilentTokenExchangeCallable(metaInfo, info, exchanger, context).call()
+    }
+
+    /** The OAuth answer; a captcha asked for (error 14) is solved by the user and the call made again. */
+    private fun token(context: Context, authState: VkAuthState): JSONObject {
+        val args = authState.params + mapOf("client_id" to SuperappApiCore.getClientId().toString(), "2fa_supported" to "1")
+        return try {
+            SuperappApiCore.getApiManager().executeOAuth("token", args) { JSONObject(it) }
+        } catch (e: VKApiExecutionException) {
+            if (!e.isCaptchaError) throw e
+            token(context, authState.withCaptcha(e.captchaSid.orEmpty(), solveCaptcha(context, e.captchaImg.orEmpty())))
+        }
+    }
+
+    /** Shows the captcha [url] and waits for the code typed; closing it without one cancels. */
+    private fun solveCaptcha(context: Context, url: String): String {
+        CaptchaDialogFragment.captchaCode = null
+        context.startActivity(
+            Intent(context, SakCaptchaActivity::class.java).putExtra("url", url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+        ValidationLocker.await()
+        return CaptchaDialogFragment.captchaCode
+            ?: throw AuthException.ExchangeSilentTokenException("Captcha cancelled", null, true)
+    }
+}

@@ -1,0 +1,63 @@
+package com.vk.auth
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.vk.auth.api.models.AuthResult
+import com.vk.auth.main.AuthCallback
+import com.vk.auth.main.AuthLib
+import com.vk.auth.main.AuthRouter
+import com.vk.auth.main.SignUpData
+import games.my.cloud.R
+
+/**
+ * The host of the VK sign-in screens: it shows the screen it was started with ([start]) and those
+ * the screens route to, each over the one before; it closes once a sign-in is done.
+ */
+open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback {
+
+    override val signUpData = SignUpData()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.vk_auth_activity)
+        AuthLib.addCallback(this)
+        if (savedInstanceState == null) {
+            val screen = intent.getStringExtra(EXTRA_SCREEN) ?: return finish()
+            openScreen(supportFragmentManager.fragmentFactory.instantiate(classLoader, screen), intent.getBundleExtra(EXTRA_ARGS), false)
+        }
+    }
+
+    /** Shows [fragment] with [args]; with [addToBackStack] back returns to the screen before. */
+    fun openScreen(fragment: Fragment, args: Bundle?, addToBackStack: Boolean = true) {
+        fragment.arguments = args ?: Bundle()
+        supportFragmentManager.beginTransaction().replace(R.id.vk_auth_container, fragment).apply {
+            if (addToBackStack) addToBackStack(null)
+        }.commit()
+    }
+
+    override fun onAuth(authResult: AuthResult) = finish()
+
+    override fun onDestroy() {
+        AuthLib.removeAuthCallback(this)
+        super.onDestroy()
+    }
+
+    /** The same host shown as a sheet over the app. */
+    class BottomSheetActivity : DefaultAuthActivity()
+
+    companion object {
+        private const val EXTRA_SCREEN = "screen"
+        private const val EXTRA_ARGS = "args"
+
+        /** Opens the sign-in host on the screen [screen] with [args]. */
+        fun start(context: Context, screen: Class<out Fragment>, args: Bundle?) {
+            val intent = Intent(context, DefaultAuthActivity::class.java)
+                .putExtra(EXTRA_SCREEN, screen.name)
+                .putExtra(EXTRA_ARGS, args)
+            com.vk.core.extensions.launchActivity(context, intent)
+        }
+    }
+}

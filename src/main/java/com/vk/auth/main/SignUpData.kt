@@ -1,0 +1,12 @@
+package com.vk.auth.main
+
+/** What a sign-in or sign-up flow gathers on its way: shared by the flow's screens. */
+class SignUpData {
+    /** The password a saved login came with. */
+    var password: String? = null
+
+    /** The flow makes a new account. */
+    var isRegistration = false
+
+    var authMetaInfo = VkAuthMetaInfo.EMPTY
+}

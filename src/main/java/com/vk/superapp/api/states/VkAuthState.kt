@@ -1,0 +1,25 @@
+package com.vk.superapp.api.states
+
+/**
+ * How a VK sign-in proves the account: the OAuth `token` call's parameters (a login with its
+ * password, or an exchange token saved from an earlier sign-in).
+ */
+class VkAuthState private constructor(val params: Map<String, String>) {
+
+    /** The same state with the captcha's [sid] and typed [key] added. */
+    fun withCaptcha(sid: String, key: String) = VkAuthState(params + mapOf("captcha_sid" to sid, "captcha_key" to key))
+
+    companion object {
+        /** [login] and [password]; [sid] of the account check before, [forceLogin] from the password screen. */
+        @JvmStatic
+        fun byLogin(login: String, password: String, sid: String?, forceLogin: Boolean) = VkAuthState(
+            listOfNotNull("grant_type" to "password", "username" to login, "password" to password, sid?.let { "sid" to it },
+                "force_login" to if (forceLogin) "1" else "0").toMap()
+        )
+
+        /** The saved [exchangeToken] of a user signed in before ("continue as"). */
+        @JvmStatic
+        fun byExchangeToken(exchangeToken: String) =
+            VkAuthState(mapOf("grant_type" to "exchange_token", "exchange_token" to exchangeToken))
+    }
+}
