@@ -1,0 +1,143 @@
+package com.vk.auth
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import android.view.View
+import android.view.ViewGroup
+import com.vk.auth.captcha.SakCaptchaActivity
+import com.vk.auth.main.AuthCallback
+import com.vk.auth.main.AuthLib
+import com.vk.auth.api.models.AuthResult
+import games.my.cloud.R
+import games.my.cloud.RootScreen
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/**
+ * VK sign-in from the offerwall's VK Connect (`code-player` at the stand-in cloud, the VK stand-in
+ * server): the sheet's VK button opens the login screen in DefaultAuthActivity; a finished sign-in
+ * goes through the app's exchanger, which connects the VK account for the intro task.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2000dp-xhdpi")
+@LazyApplication(LazyLoad.ON)
+class VkSignInTest {
+
+    private val screen = RootScreen("code-player")
+    private val results = ArrayList<AuthResult>()
+    private val callback = object : AuthCallback {
+        override fun onAuth(authResult: AuthResult) { results += authResult }
+    }
+
+    @After
+    fun tearDown() {
+        AuthLib.removeAuthCallback(callback)
+        screen.standIn.stop()
+    }
+
+    @Test
+    fun loginAndPasswordConnectTheVkAccount() {
+        val login = openLoginScreen()
+        signIn(login, "+79990001122", "secret-1")
+
+        idle { results.isNotEmpty() }
+        assertEquals(100200300L, results.single().userId.value)
+        assertEquals("DONE", vkConnectStep())
+    }
+
+    @Test
+    fun aWrongPasswordShowsIncorrectLogin() {
+        val login = openLoginScreen()
+        signIn(login, "+79990001122", "wrong")
+
+        idle { login.findViewById<View>(R.id.incorrect_login_view).isShown }
+        assertEquals("CLOSED", vkConnectStep())
+    }
+
+    @Test
+    fun aCaptchaIsSolvedAndTheSignInRepeated() {
+        val login = openLoginScreen()
+        signIn(login, "+79990007788", "secret-4")
+
+        idle { shadowOf(screen.activity.application).peekNextStartedActivity()?.component?.className == SakCaptchaActivity::class.java.name }
+        val captcha = Robolectric.buildActivity(SakCaptchaActivity::class.java, shadowOf(screen.activity.application).nextStartedActivity).setup().get()
+        val sheet = captcha.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog!!
+        idle { sheet.findViewById<android.widget.ImageView>(R.id.captcha_img) == null } // the placeholder gave way to the picture
+        sheet.findViewById<EditText>(R.id.captcha_code).setText("7h3k")
+        sheet.findViewById<View>(R.id.captcha_btn).performClick()
+
+        idle { results.isNotEmpty() }
+        assertEquals(100200300L, results.single().userId.value)
+    }
+
+    private fun vkConnectStep() = runBlocking {
+        screen.standIn.api.getOfferwallIntroTask(screen.standIn.auth.getAuthToken(), testMode = true)!!.subtasks!!.single { it.type == "VK_CONNECT" }.state
+    }
+
+    private fun signIn(activity: Activity, login: String, password: String) {
+        AuthLib.addCallback(callback)
+        activity.findViewById<EditText>(R.id.email_or_phone).setText(login)
+        activity.findViewById<EditText>(R.id.vk_password).setText(password)
+        activity.findViewById<View>(R.id.continue_btn).performClick()
+    }
+
+    /** Offerwall → VK Connect → the sheet's VK button: the login screen in its host. */
+    private fun openLoginScreen(): FragmentActivity {
+        screen.openTab(R.id.settingsMainFragment)
+        screen.idle { "Задания" in screen.texts() }
+        screen.clickRow("Задания")
+        idle { "Подключите VK ID" in screen.texts() }
+        click("Подключите VK ID")
+        idle { "Вход через VK ID" in screen.texts() }
+        (screen.find(screen.dialogRoot()!!) { it is Button && it.text == "VK ID" } as Button).performClick()
+        val intent: Intent = shadowOf(screen.activity.application).nextStartedActivity
+        assertEquals(DefaultAuthActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(DefaultAuthActivity::class.java, intent).setup().get()
+    }
+
+    private val canvas = Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888))
+
+    /** [RootScreen.idle] with a draw of the window each time: Compose lays a changed list out when drawn. */
+    private fun idle(condition: () -> Boolean) = screen.idle {
+        runCatching { screen.root.draw(canvas) }
+        condition()
+    }
+
+    private fun click(text: String) {
+        val node = nodes(screen.root).first { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                (listOf(node) + node.children).any { child -> child.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> buildList {
+            fun walk(node: SemanticsNode) { add(node); node.children.forEach(::walk) }
+            walk(view.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
