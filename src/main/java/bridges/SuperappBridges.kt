@@ -1,5 +1,14 @@
 package bridges
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+import com.vk.superapp.api.dto.group.CyneVo
+import host.ConfirmationCallbacks
+import models.GrantAccessDialogInfo
+
 /*
  * The mini-app SDK's bridges to its host (app.core.SuperappUtils holds one of each). Their
  * members come with the code that calls them.
@@ -14,7 +23,19 @@ class EmptyAdBridge : AdBridge
 
 interface ImageBridge
 
-interface LinksBridge
+/** Opens the SDK's links (help, promo, profile pages) for the user. */
+interface LinksBridge {
+    fun openUri(context: Context, uri: Uri)
+}
+
+/** Links open in the app the system picks for them. */
+class DefaultLinksBridge : LinksBridge {
+    override fun openUri(context: Context, uri: Uri) {
+        val intent = Intent(Intent.ACTION_VIEW, uri)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+}
 
 interface LocationBridge
 
@@ -28,7 +49,21 @@ interface ServiceBridge
 
 interface UiBridge
 
-interface UiRouterBridge
+/** The SDK's own sheets and popups over the host's screens. */
+interface UiRouterBridge {
+    fun showJoinGroup(data: JoinGroupData, callback: ConfirmationCallbacks.OnDecision)
+
+    fun showGrantAccessPopup(info: GrantAccessDialogInfo)
+
+    fun showCommunityWidgetPreviewBox(
+        preview: String, groupName: String, appName: String, appIcon: String, appId: Long, groupId: Long, code: String, type: String,
+    )
+
+    /** The community a join popup is about. */
+    sealed class JoinGroupData {
+        class FromCyneVo(val group: CyneVo) : JoinGroupData()
+    }
+}
 
 /** The UI the SDK shows goes through the host's activity. */
 class UiBridgeDelegate : UiBridge

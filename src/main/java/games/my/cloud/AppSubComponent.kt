@@ -22,6 +22,19 @@ import games.my.cloud.feature_splash.SplashViewModel
 import games.my.cloud.feature_game_open.game_card.GameCardFragment
 import games.my.cloud.feature_game_open.game_card.GameCardViewModel
 import games.my.cloud.feature_game_open.popup.PopUpFragment
+import games.my.cloud.feature_game_open.launchers.GameLaunchersFragment
+import games.my.cloud.feature_game_open.launchers.GameLaunchersViewModel
+import games.my.cloud.feature_game_open.only_mail.OnlyMailFragment
+import games.my.cloud.feature_game_open.overlimits.OverlimitsFragment
+import games.my.cloud.feature_game_open.overlimits.OverlimitsTVFragment
+import games.my.cloud.feature_game_open.overlimits.OverlimitsTVViewModel
+import games.my.cloud.feature_game_open.overlimits.OverlimitsViewModel
+import games.my.cloud.feature_game_open.queue.GameQueueFragment
+import games.my.cloud.feature_game_open.queue.GameQueueViewModel
+import games.my.cloud.feature_game_open.reward.RewardAskFragment
+import games.my.cloud.feature_game_open.reward.RewardFailFragment
+import games.my.cloud.feature_game_open.reward.RewardSharedViewModel
+import games.my.cloud.feature_game_open.reward.RewardSuccessFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningViewModel
 import games.my.cloud.feature_feedback.eval.EvaluateFragment
@@ -37,6 +50,29 @@ import games.my.cloud.feature_settings.promocode.PromocodeFragment
 import games.my.cloud.feature_settings.help.HelpFragment
 import games.my.cloud.feature_settings.promocode.PromocodeViewModel
 import games.my.cloud.featureroot.RootViewModel
+import games.my.cloud.feature_tariff.picker.TariffPickerFragment
+import games.my.cloud.feature_tariff.picker.TariffPickerViewModel
+import games.my.cloud.feature_tariff.type_picker.TariffTypePickerFragment
+import games.my.cloud.feature_tariff.type_picker.TypeViewModel
+import games.my.cloud.feature_tariff.buy_on_web.BuyOnWebFragment
+import games.my.cloud.feature_tariff.buy_on_web.BuyOnWebViewModel
+import games.my.cloud.feature_tariff.buy_on_web.TariffBuyFragment
+import games.my.cloud.feature_tariff.current.TariffCurrentFragment
+import games.my.cloud.feature_tariff.current.TariffCurrentViewModel
+import games.my.cloud.feature_plan_cancel.main.PlanCancelMainFragment
+import games.my.cloud.feature_plan_cancel.main.PlanCancelMainViewModel
+import games.my.cloud.feature_plan_cancel.reason_final.PlanCancelFinalFragment
+import games.my.cloud.feature_plan_cancel.reason_final.PlanCancelFinalViewModel
+import games.my.cloud.feature_plan_cancel.reason_money.PlanCancelMoneyFragment
+import games.my.cloud.feature_plan_cancel.reason_money.PlanCancelMoneyViewModel
+import games.my.cloud.feature_plan_cancel.reason_other.PlanCancelOtherFragment
+import games.my.cloud.feature_plan_cancel.reason_other.PlanCancelOtherViewModel
+import games.my.cloud.repositories.tariff.TariffCancelRepositoryImpl
+import games.my.cloud.feature_tariff.tv.BuyTariffTVFragment
+import games.my.cloud.feature_tariff.tv.BuyTariffTVViewModel
+import games.my.cloud.feature_tariff.tv.TariffTVFragment
+import games.my.cloud.feature_tariff.tv.TariffTVViewModel
+import androidx.lifecycle.createSavedStateHandle
 import games.my.cloud.repositories.payments.PaymentsRepositoryImpl
 import games.my.cloud.feature_auth.tv.AuthTVFragment
 import games.my.cloud.feature_auth.tv.AuthTVViewModel
@@ -86,6 +122,25 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is LogoutDialogFragment -> target.navigation = appComponent.navigation
             is PromocodeFragment -> target.navigation = appComponent.navigation
             is HelpFragment -> target.navigation = appComponent.navigation
+            is TariffPickerFragment -> target.navigation = appComponent.navigation
+            is TariffTypePickerFragment -> target.navigation = appComponent.navigation
+            is BuyOnWebFragment -> target.navigation = appComponent.navigation
+            is TariffBuyFragment -> target.navigation = appComponent.navigation
+            is TariffCurrentFragment -> target.navigation = appComponent.navigation
+            is PlanCancelMainFragment -> target.navigation = appComponent.navigation
+            is PlanCancelMoneyFragment -> target.navigation = appComponent.navigation
+            is PlanCancelOtherFragment -> target.navigation = appComponent.navigation
+            is PlanCancelFinalFragment -> target.navigation = appComponent.navigation
+            is TariffTVFragment -> target.navigation = appComponent.navigation
+            is BuyTariffTVFragment -> target.navigation = appComponent.navigation
+            is GameLaunchersFragment -> target.navigation = appComponent.navigation
+            is OnlyMailFragment -> target.router = appComponent.navigation
+            is OverlimitsFragment -> target.navigation = appComponent.navigation
+            is OverlimitsTVFragment -> target.navigation = appComponent.navigation
+            is GameQueueFragment -> target.navigation = appComponent.navigation
+            is RewardAskFragment -> target.navigation = appComponent.navigation
+            is RewardFailFragment -> target.navigation = appComponent.navigation
+            is RewardSuccessFragment -> target.navigation = appComponent.navigation
             is AuthTVFragment -> target.navigation = appComponent.navigation
             is SettingsSessionsFragment -> target.navigation = appComponent.navigation
             is SettingsPaymentsFragment -> target.navigation = appComponent.navigation
@@ -95,6 +150,9 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is LogoutTVFragment -> target.navigation = appComponent.navigation
         }
     }
+
+    private fun createTariffCancelRepository() =
+        TariffCancelRepositoryImpl(appComponent.apiClientProvider.get(), appComponent.authRepositoryProvider.get())
 
     /** The library's Hilt base injects it through its component, which this is. */
     override fun injectFragment(fragment: LibraryFragment) = inject(fragment)
@@ -154,12 +212,51 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                         appComponent.createGamesRepository(),
                         AppComponent.createLaunchersRepository(appComponent),
                         appComponent.authRepositoryProvider.get(),
+                        appComponent.userRepositoryProvider.get(),
                     )
+                    GameLaunchersViewModel::class.java -> GameLaunchersViewModel(
+                        AppComponent.createLaunchersRepository(appComponent),
+                        appComponent.gamesDaoProvider.get(),
+                    )
+                    OverlimitsViewModel::class.java ->
+                        OverlimitsViewModel(appComponent.tariffRepositoryProvider.get(), appComponent.resourcesProvider.get())
+                    OverlimitsTVViewModel::class.java ->
+                        OverlimitsTVViewModel(appComponent.tariffRepositoryProvider.get(), appComponent.resourcesProvider.get())
+                    GameQueueViewModel::class.java ->
+                        GameQueueViewModel(appComponent.createGamesRepository(), appComponent.userRepositoryProvider.get())
+                    RewardSharedViewModel::class.java ->
+                        RewardSharedViewModel(appComponent.createGamesRepository(), appComponent.resourcesProvider.get())
                     LogoutViewModel::class.java -> LogoutViewModel(appComponent.authRepositoryProvider.get())
                     PromocodeViewModel::class.java -> PromocodeViewModel(
                         appComponent.tariffRepositoryProvider.get(),
                         appComponent.resourcesProvider.get(),
                     )
+                    TariffPickerViewModel::class.java -> TariffPickerViewModel(
+                        appComponent.apiClientProvider.get(),
+                        appComponent.authRepositoryProvider.get(),
+                        appComponent.tariffRepositoryProvider.get(),
+                        appComponent.resourcesProvider.get(),
+                    )
+                    TypeViewModel::class.java -> TypeViewModel(extras.createSavedStateHandle())
+                    BuyOnWebViewModel::class.java ->
+                        BuyOnWebViewModel(appComponent.apiClientProvider.get(), appComponent.authRepositoryProvider.get())
+                    TariffCurrentViewModel::class.java -> TariffCurrentViewModel(
+                        appComponent.apiClientProvider.get(),
+                        appComponent.authRepositoryProvider.get(),
+                        appComponent.resourcesProvider.get(),
+                    )
+                    PlanCancelMainViewModel::class.java -> PlanCancelMainViewModel(appComponent.resourcesProvider.get())
+                    PlanCancelFinalViewModel::class.java -> PlanCancelFinalViewModel(createTariffCancelRepository())
+                    PlanCancelMoneyViewModel::class.java ->
+                        PlanCancelMoneyViewModel(appComponent.userRepositoryProvider.get(), createTariffCancelRepository())
+                    PlanCancelOtherViewModel::class.java -> PlanCancelOtherViewModel(appComponent.userRepositoryProvider.get())
+                    TariffTVViewModel::class.java -> TariffTVViewModel(
+                        appComponent.apiClientProvider.get(),
+                        appComponent.authRepositoryProvider.get(),
+                        appComponent.resourcesProvider.get(),
+                    )
+                    BuyTariffTVViewModel::class.java ->
+                        BuyTariffTVViewModel(appComponent.apiClientProvider.get(), appComponent.authRepositoryProvider.get())
                     AuthTVViewModel::class.java ->
                         AuthTVViewModel(appComponent.authRepositoryProvider.get(), appComponent.userRepositoryProvider.get())
                     SettingsSessionsViewModel::class.java -> SettingsSessionsViewModel(

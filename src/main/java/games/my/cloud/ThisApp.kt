@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.work.Configuration
 import androidx.work.WorkerFactory
+import com.google.firebase.FirebaseApp
 import com.vk.silentauth.SilentAuthInfo
 import com.vk.superapp.SuperappKit
 import com.vk.superapp.SuperappKitConfig
@@ -41,6 +42,8 @@ class ThisApp : DaggerApplication(), Configuration.Provider {
         appComponent.injectApp(this)
         registerActivityLifecycleCallbacks(ScreenInjection(appComponent.createSubComponent()))
         startGamesSdk()
+        // Firebase, for the analytics events (its app id from the google_app_id resource)
+        FirebaseApp.initializeApp(this)
         startVkSdk()
     }
 

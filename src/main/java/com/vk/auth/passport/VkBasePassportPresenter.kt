@@ -17,7 +17,7 @@ open class VkBasePassportPresenter(open val view: PassportErrorView, router: VkP
 
     open val router: PassportCallback? = router
 
-    override val commonErrorDelegate by lazy { view.errorDelegate }
+    override val commonErrorDelegate by lazy { view.createErrorViewDelegate() }
 
     var continueCheck: (() -> Boolean)? = null
     var validatorPrimary: ((isSvcOrLk: Boolean) -> Boolean)? = null
@@ -120,7 +120,7 @@ open class VkBasePassportPresenter(open val view: PassportErrorView, router: VkP
         (view as VkBasePassportView).setStateVisibility(View.INVISIBLE, View.GONE, View.VISIBLE)
         // Set before the watcher starts, so a later success clearing it stops the retry.
         pendingRetry = true
-        if (throwable is IOException || throwable is VKApiExecutionException && throwable.g() == -1) {
+        if (throwable is IOException || throwable is VKApiExecutionException && throwable.code == -1) {
             // Network failure: retry once the connection is back.
             if (!loadObserver.isActive()) {
                 loadObserver = NetworkManager.emitterStatus

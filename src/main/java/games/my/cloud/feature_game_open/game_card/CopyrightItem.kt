@@ -12,7 +12,7 @@ import games.my.cloud.base.ScreenEvent
 import viewmodel.DefaultViewModelFactories
 
 /**
- * Base of the game card: [binding] is valid between onCreateView and onDestroyView, and every
+ * Base of the game card: [binding] is valid between onCreateView and onDestroyView, and each
  * event of [viewModel] goes to [handleScreenEvent].
  */
 abstract class CopyrightItem<T : ViewBinding> : Fragment() {
