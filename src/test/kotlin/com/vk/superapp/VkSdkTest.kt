@@ -6,6 +6,8 @@ import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.SessionLogoutHandler
 import com.vk.auth.SilentTokenExchangeCallable
 import com.vk.auth.api.models.AuthResult
+import com.vk.auth.encryptedprefs.VkEncryptedKeyValueStorage
+import com.vk.auth.exchangetoken.ExchangeTokenRepositoryImpl
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthLib
@@ -139,6 +141,21 @@ class VkSdkTest {
         signIn("vk-access-stand-in")
         val init = (SuperappUtils.superappApi.account as GeneratedSuperappApi.Account).initPasswordCheck(null, null).blockingGet()
         assertEquals(InitPasswordCheckResponse.AccessFactor.PASSWORD, init.factor1)
+    }
+
+    @Test
+    fun aSignedInUsersExchangeTokenIsStoredAndTheOldPlainValuesMoved() {
+        val plain = standIn.app.getSharedPreferences("com.vkontakte.android_pref_name", 0)
+        plain.edit().putString("exchange_token", "exchange-old").apply()
+        signIn("vk-access-stand-in")
+
+        ExchangeTokenRepositoryImpl(standIn.app).fetchExchangeToken(UserId(100200300))
+
+        val storage = VkEncryptedKeyValueStorage(standIn.app)
+        val deadline = System.currentTimeMillis() + 5000
+        while (storage.get("exchangeToken100200300") == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue(storage.get("exchangeToken100200300")!!.startsWith("exchange-"))
+        assertEquals(listOf("exchange-old", null), listOf(storage.get("exchange_token"), plain.getString("exchange_token", null)))
     }
 
     private fun exchange(): AuthResult = SilentTokenExchangeCallable(
