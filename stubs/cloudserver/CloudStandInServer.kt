@@ -178,7 +178,12 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
             // User
             call.method == "GET" && p == listOf("user") -> user(call)["info"]
             call.method == "GET" && p == listOf("user", "state") -> user(call).let {
-                mapOf("isPaid" to it["isPaid"], "hasPlans" to it.list("plans").isNotEmpty())
+                val plans = it.list("plans")
+                mapOf(
+                    "isPaid" to it["isPaid"], "hasPlans" to plans.isNotEmpty(),
+                    "overlimit" to (plans.isNotEmpty() && plans.all { plan -> plan.long("timeLeft") <= 0 }),
+                    "adOffer" to (it["adOffer"] == true),
+                )
             }
             call.method == "GET" && p == listOf("user", "plans") -> user(call)["plans"]
             call.method == "POST" && p == listOf("user", "register") -> {
@@ -288,8 +293,12 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
             call.method == "POST" && p.size == 4 && p.take(2) == listOf("offerwall", "tasks") && p[3] == "claim" -> {
                 user(call)
                 val task = task(p[2])
-                if (task["state"] != "PAYED") fail(409, "Награда за задание ещё недоступна")
-                task["state"] = "DONE"
+                // A paid task's reward is claimed once (done); so is a done regular task's (then paid, until it comes again).
+                when {
+                    task["state"] == "PAYED" -> task["state"] = "DONE"
+                    task["state"] == "DONE" && task["isRewarded"] != true -> task["state"] = "PAYED"
+                    else -> fail(409, "Награда за задание ещё недоступна")
+                }
                 task["isRewarded"] = true
                 Unit
             }
@@ -364,6 +373,7 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
         if (game["exclusive"] == true && user["isPaid"] != true) fail(402, "Игра доступна только по тарифу", "no_plan")
         val queue: Json = mutableMapOf(
             "gameId" to game["id"], "position" to data.obj("queue").long("startPosition"), "status" to "WAITING",
+            "launcherId" to body["launcherId"],
         )
         queues[user["code"].toString()] = queue
         return queueInfo(queue)

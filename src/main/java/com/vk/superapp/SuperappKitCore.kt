@@ -51,12 +51,15 @@ object SuperappKitCore {
         (runCatching { SuperappUtils.superappAuth }.getOrNull() as? AuthCallback)?.let(AuthLib::removeAuthCallback)
         SuperappUtils.superappAuth = DefaultSuperappAuthBridge(settings.appContext)
         SuperappUtils.superappApi = components.api
+        SuperappUtils.superappLinksBridge = bridges.DefaultLinksBridge()
         SuperappUtils.internalScope = components.coroutineScope
         SuperappUtils.superappAnalytics = components.analytics
         SuperappUtils.superappServiceBridge = components.serviceBridge
         SuperappUtils.superappAdBridge = components.adBridge
         SuperappUtils.superappUiRouter = deps.uiRouter
         SuperappUtils.superappUi = deps.ui
+        SuperappUtils.superappInternalUi = superapp.SuperappInternalUiImpl()
+        SuperappUtils.superappImage = images.DefaultImageBridge()
         SuperappApiCore.init(settings)
         val executor = settings.executorProvider.getExecutorService() as ThreadPoolExecutor
         settings.deviceIdProvider.providers.forEach { it.initialize(settings.appContext, executor) }
