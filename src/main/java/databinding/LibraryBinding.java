@@ -16,7 +16,7 @@ import games.my.cloud.R;
 /**
  * View binding of {@code library.xml}, written by hand as the build has no view-binding step. The
  * top-bar buttons (search, profile, back, quality, log-out, log-in, plans, QR code) belong to the
- * TV layout and are absent from the phone one.
+ * TV layout and are absent from the phone one; the phone's app bar has search and quality.
  */
 public final class LibraryBinding implements ViewBinding {
     @NonNull
@@ -45,12 +45,17 @@ public final class LibraryBinding implements ViewBinding {
     public final View plansBtn;
     @Nullable
     public final View qrCode;
+    @Nullable
+    public final View actionSearch;
+    @Nullable
+    public final View quality;
 
     private LibraryBinding(@NonNull View rootView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recycler,
                            @NonNull RecyclerView broadcastRecycler, @NonNull ComposeView discountComposeView,
                            @Nullable View searchBtn, @Nullable View profileBtn, @Nullable View backBtn,
                            @Nullable View qualityBtn, @Nullable View logoutBtn, @Nullable View loginBtn,
-                           @Nullable View plansBtn, @Nullable View qrCode) {
+                           @Nullable View plansBtn, @Nullable View qrCode, @Nullable View actionSearch,
+                           @Nullable View quality) {
         this.rootView = rootView;
         this.swipeRefresh = swipeRefresh;
         this.recycler = recycler;
@@ -64,6 +69,8 @@ public final class LibraryBinding implements ViewBinding {
         this.loginBtn = loginBtn;
         this.plansBtn = plansBtn;
         this.qrCode = qrCode;
+        this.actionSearch = actionSearch;
+        this.quality = quality;
     }
 
     @Override
@@ -83,6 +90,7 @@ public final class LibraryBinding implements ViewBinding {
                 root.findViewById(R.id.broadcastRecycler), root.findViewById(R.id.discountComposeView),
                 root.findViewById(R.id.searchBtn), root.findViewById(R.id.profileBtn), root.findViewById(R.id.backBtn),
                 root.findViewById(R.id.qualityBtn), root.findViewById(R.id.logoutBtn), root.findViewById(R.id.loginBtn),
-                root.findViewById(R.id.plansBtn), root.findViewById(R.id.qrCode));
+                root.findViewById(R.id.plansBtn), root.findViewById(R.id.qrCode), root.findViewById(R.id.actionSearch),
+                root.findViewById(R.id.quality));
     }
 }

@@ -7,6 +7,12 @@ import games.my.cloud.base.common_screens.CommonSuccessFragment
 import games.my.cloud.feature_library.LibraryFragment
 import games.my.cloud.feature_library.LibraryFragmentInjector
 import games.my.cloud.feature_library.LibraryViewModel
+import games.my.cloud.feature_library.category.LibraryCategoryFragment
+import games.my.cloud.feature_library.category.LibraryCategoryViewModel
+import games.my.cloud.feature_library.quality.LibraryQualityFragment
+import games.my.cloud.feature_library.quality.LibraryQualityViewModel
+import games.my.cloud.feature_library.inapp.DiscountFragment
+import games.my.cloud.feature_library.inapp.DiscountViewModel
 import games.my.cloud.feature_onboarding.OnboardingFragment
 import games.my.cloud.feature_onboarding.OnboardingViewModel
 import games.my.cloud.feature_onboarding.tv.OnboardingTVFragment
@@ -71,6 +77,9 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is LogoutDialogFragment -> target.navigation = appComponent.navigation
             is PromocodeFragment -> target.navigation = appComponent.navigation
             is HelpFragment -> target.navigation = appComponent.navigation
+            is LibraryCategoryFragment -> target.navigation = appComponent.navigation
+            is LibraryQualityFragment -> target.navigation = appComponent.navigation
+            is DiscountFragment -> target.navigation = appComponent.navigation
         }
     }
 
@@ -131,6 +140,16 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                         appComponent.tariffRepositoryProvider.get(),
                         appComponent.resourcesProvider.get(),
                     )
+                    LibraryCategoryViewModel::class.java -> LibraryCategoryViewModel(
+                        appComponent.createGamesRepository(),
+                        appComponent.tariffRepositoryProvider.get(),
+                        appComponent.resourcesProvider.get(),
+                    )
+                    LibraryQualityViewModel::class.java -> LibraryQualityViewModel(
+                        appComponent.userRepositoryProvider.get(),
+                        appComponent.tariffRepositoryProvider.get(),
+                    )
+                    DiscountViewModel::class.java -> DiscountViewModel(appComponent.userRepositoryProvider.get())
                     else -> return delegate.create(modelClass, extras)
                 }
                 return modelClass.cast(viewModel)!!

@@ -29,6 +29,7 @@ import games.my.cloud.base.extentions.visibleIf
 import games.my.cloud.base.ui.theme.CloudTheme as AppTheme
 import games.my.cloud.feature_library.adapters.BroadcastAdapter
 import games.my.cloud.feature_library.adapters.CategoryAdapter
+import games.my.cloud.repositories.user.ServerLoad
 import games.my.cloud.repositories.feedback.RepoGameStopInfo
 import games.my.mrgs.notifications.MRGSNotificationCenter
 import javax.inject.Inject
@@ -220,6 +221,15 @@ class LibraryFragment : LibraryHiltFragment<LibraryBinding, LibraryEvent>() {
         binding!!.profileBtn?.setOnClickListener { viewModel.onProfile() }
         binding!!.qualityBtn?.setOnClickListener { viewModel.onPromocode() }
         binding!!.logoutBtn?.setOnClickListener { viewModel.onLogout() }
+        // The app bar's search and quality buttons. Their listeners are the account SDK's merged
+        // ClickDispatcher(this, 2) and FragmentClickDispatcher(this, 1), bridged here until those
+        // compile: search opens the filter, quality opens its dialog once the server load is known.
+        binding!!.actionSearch?.setOnClickListener { navigation.navigate(R.id.action_libraryFragment_to_filterFragment) }
+        binding!!.quality?.setOnClickListener {
+            viewModel.serverLoad.value?.takeIf { it != ServerLoad.Loading }?.let { load ->
+                navigation.navigate(R.id.action_libraryFragment_to_libraryQualityFragment, bundleOf("serverLoad" to load))
+            }
+        }
 
         if (!BuildConfig.IS_TV) {
             arguments?.apply {

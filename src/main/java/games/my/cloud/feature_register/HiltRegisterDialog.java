@@ -1,6 +1,6 @@
 package games.my.cloud.feature_register;
 
-import app.core.v_2;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,20 +9,25 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import games.my.cloud.base.BaseComposeModalDialog;
 import games.my.cloud.base.ScreenEvent;
+import games.my.cloud.AppSubComponent;
+import games.my.cloud.ThisApp;
+import dagger.hilt.internal.GeneratedComponentManager;
+import contextfix.FragmentGetContextFix;
+import viewmodel.DefaultViewModelFactories;
 
 /**
  * Hilt base for a dialog. The subclass must be a RegisterFragment, because injection casts this to
  * that type.
  */
-public abstract class HiltRegisterDialog<S extends ScreenEvent> extends BaseComposeModalDialog<S> implements tk.b_2 {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class HiltRegisterDialog<S extends ScreenEvent> extends BaseComposeModalDialog<S> implements GeneratedComponentManager {
+    public ContextWrapper contextWrapper;
     public boolean contextIsHilt;
-    public volatile FragmentComponentManager componentManager;
+    public volatile AppSubComponent componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -31,15 +36,15 @@ public abstract class HiltRegisterDialog<S extends ScreenEvent> extends BaseComp
      * from each building a manager.
      */
     @Override
-    public final Object X0() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new FragmentComponentManager(this);
+                    this.componentManager = ((ThisApp) requireActivity().getApplication()).getAppComponent().createSubComponent();
                 }
             }
         }
-        return this.componentManager.X0();
+        return this.componentManager;
     }
 
     /**
@@ -48,8 +53,8 @@ public abstract class HiltRegisterDialog<S extends ScreenEvent> extends BaseComp
      */
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.contextIsHilt = ok.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextIsHilt = FragmentGetContextFix.isEnabled(super.getContext());
         }
     }
 
@@ -65,7 +70,7 @@ public abstract class HiltRegisterDialog<S extends ScreenEvent> extends BaseComp
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return qk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -77,7 +82,7 @@ public abstract class HiltRegisterDialog<S extends ScreenEvent> extends BaseComp
             // The flag is set before injecting, so a second attach never injects again, and an
             // inject that throws is not retried.
             this.injected = true;
-            ((RegisterComponent) X0()).inject((RegisterFragment) this);
+            ((AppSubComponent) generatedComponent()).inject((RegisterFragment) this);
         }
     }
 
@@ -88,22 +93,22 @@ public abstract class HiltRegisterDialog<S extends ScreenEvent> extends BaseComp
     @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
+        ContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
         // A null wrapper means this is the first attach. Otherwise the activity found from the
         // wrapper must be this same activity.
-        v_2.e(viewComponentManager$FragmentContextWrapper == null || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(viewComponentManager$FragmentContextWrapper == null || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Shares the injected flag with onAttach(Context), so whichever of the two runs first does
         // the injection.
         if (!this.injected) {
             this.injected = true;
-            ((RegisterComponent) X0()).inject((RegisterFragment) this);
+            ((AppSubComponent) generatedComponent()).inject((RegisterFragment) this);
         }
     }
 }

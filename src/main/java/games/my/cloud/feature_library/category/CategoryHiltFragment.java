@@ -1,6 +1,6 @@
 package games.my.cloud.feature_library.category;
 
-import app.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,14 +10,16 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
-import component.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.ScreenEvent;
+import games.my.cloud.AppSubComponent;
+import games.my.cloud.ThisApp;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import contextfix.FragmentGetContextFix;
 
@@ -28,9 +30,9 @@ import viewmodel.DefaultViewModelFactories;
  * cast fails.
  */
 public abstract class CategoryHiltFragment<T extends ViewBinding, S extends ScreenEvent> extends BaseFragment<T, S> implements GeneratedComponentManager {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextCreated;
-    public volatile FragmentComponentManager componentManager;
+    public volatile AppSubComponent componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -41,12 +43,12 @@ public abstract class CategoryHiltFragment<T extends ViewBinding, S extends Scre
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new FragmentComponentManager(this);
+                    this.componentManager = ((ThisApp) requireActivity().getApplication()).getAppComponent().createSubComponent();
                 }
             }
         }
 
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
     }
 
     /**
@@ -55,7 +57,7 @@ public abstract class CategoryHiltFragment<T extends ViewBinding, S extends Scre
     public final void ensureContext() {
         if (this.contextWrapper == null) {
             Context parentContext = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(parentContext, this);
             // The flag is captured together with the wrapper and is never re-read afterwards.
             this.contextCreated = FragmentGetContextFix.isEnabled(super.getContext());
         }
@@ -86,7 +88,7 @@ public abstract class CategoryHiltFragment<T extends ViewBinding, S extends Scre
         // injection.
         if (!this.injected) {
             this.injected = true;
-            ((CategoryFragmentInjector) this.generatedComponent()).injectFragment((LibraryCategoryFragment) this);
+            ((AppSubComponent) this.generatedComponent()).inject((LibraryCategoryFragment) this);
         }
 
     }
@@ -96,7 +98,7 @@ public abstract class CategoryHiltFragment<T extends ViewBinding, S extends Scre
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation through this inflater sees the fragment wrapper rather than the plain host
         // context.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -108,7 +110,7 @@ public abstract class CategoryHiltFragment<T extends ViewBinding, S extends Scre
         this.ensureContext();
         if (!this.injected) {
             this.injected = true;
-            ((CategoryFragmentInjector) this.generatedComponent()).injectFragment((LibraryCategoryFragment) this);
+            ((AppSubComponent) this.generatedComponent()).inject((LibraryCategoryFragment) this);
         }
 
     }

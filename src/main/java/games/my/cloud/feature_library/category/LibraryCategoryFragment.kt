@@ -55,7 +55,7 @@ class LibraryCategoryFragment : CategoryHiltFragment<FragmentLibraryCategoryBind
         if (refresh is LoadState.Error) showLoadError(refresh.error, viewModel)
         val append = loadState.append
         if (append is LoadState.Error) showLoadError(append.error, viewModel)
-        binding.loadingBar.setVisible(loadState.refresh is LoadState.Loading)
+        binding!!.loadingBar.setVisible(loadState.refresh is LoadState.Loading)
     }
 
     /**
@@ -96,16 +96,16 @@ class LibraryCategoryFragment : CategoryHiltFragment<FragmentLibraryCategoryBind
                 }
             }
         }
-        binding.gamesList.layoutManager = manager
+        binding!!.gamesList.layoutManager = manager
         // Replaces the span count of 2 given to the constructor.
         val spanCount = gridSpanCount()
-        (binding.gamesList.layoutManager as? GridLayoutManager)?.spanCount = spanCount
-        binding.gamesList.adapter = concatAdapter
+        (binding!!.gamesList.layoutManager as? GridLayoutManager)?.spanCount = spanCount
+        binding!!.gamesList.adapter = concatAdapter
 
         val type = categoryType
         val resources = viewModel.resources
         // A genre not listed here leaves the title empty.
-        binding.title.text = when (type) {
+        binding!!.title.text = when (type) {
             is GameCategoryType.Genre -> when (type.genre) {
                 "simulator" -> resources.getString(R.string.library_category_simulator)
                 "action" -> resources.getString(R.string.library_category_action)
@@ -124,8 +124,10 @@ class LibraryCategoryFragment : CategoryHiltFragment<FragmentLibraryCategoryBind
             is GameCategoryType.Recent -> resources.getString(R.string.library_category_recent)
         }
 
-        val sheetClickListener = com.vk.superapp.browser.internal.ui.sheet.a_2(this, 2)
-        binding.navBack.setOnClickListener(sheetClickListener)
+        // Bridge until the mini-app SDK's SheetClickListener (com.vk.superapp.browser.internal.ui.sheet,
+        // case 2: navigation.back()) compiles; then `SheetClickListener(this, 2)` goes back here.
+        val sheetClickListener = View.OnClickListener { navigation.back() }
+        binding!!.navBack.setOnClickListener(sheetClickListener)
 
         // Collection is tied to the fragment's lifecycleScope, so it is cancelled when the
         // fragment is destroyed.
@@ -136,7 +138,7 @@ class LibraryCategoryFragment : CategoryHiltFragment<FragmentLibraryCategoryBind
         }
     }
 
-    override fun handleScreenEvent(screenEvent: LibraryCategoryState) {
+    override fun handleEvents(screenEvent: LibraryCategoryState) {
         when (screenEvent) {
 
             is LibraryCategoryState.Error -> {
@@ -146,8 +148,8 @@ class LibraryCategoryFragment : CategoryHiltFragment<FragmentLibraryCategoryBind
             is LibraryCategoryState.OnGameClicked -> {
                 // The "gameId" key must match what the game card screen reads from its arguments.
                 navigation.navigate(
-                    resId = R.id.action_libraryCategoryFragment_to_gameCardFragment,
-                    args = bundleOf(
+                    id = R.id.action_libraryCategoryFragment_to_gameCardFragment,
+                    bundle = bundleOf(
                         "gameId" to screenEvent.gameId
                     )
                 )

@@ -16,14 +16,14 @@ import models.GameItem
 class LibraryCategoryViewModel(
     private val gamesRepository: GamesRepositoryImpl,
     private val tariffRepository: TariffRepository,
-    private val resources: Resources
+    val resources: Resources
 ) : BaseViewModel<LibraryCategoryState>() {
 
     /**
      * Failures reach the screen as an Error event.
      */
     override val errorHandler: (Throwable) -> Unit = { throwable ->
-        events.post(LibraryCategoryState.Error(throwable))
+        events.postValue(LibraryCategoryState.Error(throwable))
     }
 
     suspend fun getGamesPagedData(type: GameCategoryType): Flow<PagingData<GameItem>> {
@@ -48,7 +48,7 @@ class LibraryCategoryViewModel(
                 launch { tariffRepository.load() }
             }
 
-            events.send(LibraryCategoryState.OnGameClicked(gameId = gameId))
+            sendEvent(LibraryCategoryState.OnGameClicked(gameId = gameId))
         }
     }
 }

@@ -32,14 +32,14 @@ import javax.inject.Inject
  * Discount screen. Data comes from the fragment-scoped DiscountViewModel, and both purchase paths
  * open the tariff picker.
  */
-class DiscountFragment : InAppHiltFragment() {
+class DiscountFragment : InAppHiltFragment<DiscountState>() {
     override val viewModel: DiscountViewModel by viewModels()
 
     @Inject
     lateinit var navigation: Navigation2
 
     @Composable
-    override fun SetComposition() {
+    override fun renderContent() {
         val marginViewScreen = dimensionResource(R.dimen.margin_view_screen)
         // Each state starts as null until its flow first emits. The text values fall back to ""
         // below, while colors is passed on as null.
@@ -70,34 +70,34 @@ class DiscountFragment : InAppHiltFragment() {
                             .fillMaxWidth(1f)
                             .height(dimensionResource(R.dimen.action_bar_height))
                     ) {
-                        // When DISABLED is true, closing is handled by discountViewTV through
-                        // onClickClose instead of this icon.
+                        // When DISABLED is true, closing is handled by DiscountViewTV through
+                        // onNextClick instead of this icon.
                         if (!DefaultFlags.DISABLED) {
                             Image(
                                 modifier = Modifier
                                     .size(24.dp)
-                                    .clickable { navigation.goBack() },
+                                    .clickable { navigation.back() },
                                 painter = painterResource(id = R.drawable.ic_close_16),
                                 contentDescription = ""
                             )
                         }
                     }
-                    if (DefaultFlags.DISABLED) discountViewTV(
-                            onClickPurchase = { navigation.navigate(R.id.action_global_tariffPickerFragment) },
-                            onClickClose = { navigation.goBack() },
-                            key = link,
-                            subheaderText = subheaderText ?: "",
-                            headerText = headerText ?: "",
+                    if (DefaultFlags.DISABLED) DiscountViewTV(
+                            onActionClick = { navigation.navigate(R.id.action_global_tariffPickerFragment) },
+                            onNextClick = { navigation.back() },
+                            imageLink = link,
+                            subheader = subheaderText ?: "",
+                            header = headerText ?: "",
                             actionText = actionText ?: "",
-                            colors = gradientColors
+                            gradientColors = gradientColors
                     )
-                    else discountView(
-                            onClick = { navigation.navigate(R.id.action_global_tariffPickerFragment) },
-                            key = link,
-                            subheaderText = subheaderText ?: "",
-                            headerText = headerText ?: "",
+                    else DiscountView(
+                            onActionClick = { navigation.navigate(R.id.action_global_tariffPickerFragment) },
+                            imageLink = link,
+                            subheader = subheaderText ?: "",
+                            header = headerText ?: "",
                             actionText = actionText ?: "",
-                            colors = gradientColors
+                            gradientColors = gradientColors
                     )
                 }
             }

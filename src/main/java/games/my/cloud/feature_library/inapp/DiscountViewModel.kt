@@ -15,7 +15,7 @@ class DiscountViewModel(
 ) : BaseViewModel<DiscountState>() {
 
     override val errorHandler: (Throwable) -> Unit = { throwable ->
-        state.value = DiscountState.Error(throwable)
+        events.value = DiscountState.Error(throwable)
     }
 
     /**

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -20,7 +21,6 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import games.my.cloud.R
-import games.my.cloud.base.BaseComposeModalDialog
 import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.navigate
 import games.my.cloud.base.ui.theme.TransparentButton as ActionButton
@@ -38,7 +38,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LibraryQualityFragment : BaseComposeModalDialog<LibraryQualityViewModel, LibraryQualityState>() {
+class LibraryQualityFragment : QualityHiltDialog<LibraryQualityState>() {
     @Inject
     lateinit var navigation: Navigation2
     override val viewModel: LibraryQualityViewModel by viewModels()
@@ -51,19 +51,19 @@ class LibraryQualityFragment : BaseComposeModalDialog<LibraryQualityViewModel, L
     override fun getDialogType(): DialogType = DialogType.CENTER
 
     @Composable
-    override fun Content() {
-        // Reloads the last session quality on every composition of this dialog.
-        viewModel.loadQuality()
+    override fun renderContent() {
+        // Loads the last session quality once, when the dialog is first composed.
+        LaunchedEffect(Unit) { viewModel.loadQuality() }
         val state by viewModel.quality.collectAsState()
         renderContent(quality = state, load = serverLoad)
     }
 
     override fun handleEvents(screenEvent: LibraryQualityState) {
         when (screenEvent) {
-            is LibraryQualityState.ShowBuyTariff ->
+            is LibraryQualityState.Error ->
                 navigate(throwable = screenEvent.throwable, viewModel = viewModel)
-            // A Loading event asks the view model to fetch the quality again.
-            LibraryQualityState.Loading -> viewModel.loadQuality()
+            // The rows keep their values until the new ones come.
+            LibraryQualityState.Loading -> Unit
         }
     }
 
@@ -128,7 +128,7 @@ class LibraryQualityFragment : BaseComposeModalDialog<LibraryQualityViewModel, L
                 ValueText(
                     text = quality.lastPing?.toString() ?: "--",
                     modifier = Modifier.align(Alignment.CenterVertically),
-                    color = colorResource(id = quality.lastPing.loadColor),
+                    color = colorResource(id = loadColor(quality.lastPing)),
                 )
             }
             Divider(modifier = Modifier.padding(vertical = 16.dp), color = ThemeColors.DIVIDER)
@@ -155,7 +155,7 @@ class LibraryQualityFragment : BaseComposeModalDialog<LibraryQualityViewModel, L
             ActionButton(
                 text = stringResource(R.string.action_ok).uppercase(Locale.ROOT),
                 modifier = Modifier.align(Alignment.End),
-                onClick = { navigation.backTo() },
+                onClick = { navigation.back() },
             )
         }
     }

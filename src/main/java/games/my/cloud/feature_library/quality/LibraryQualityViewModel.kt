@@ -4,6 +4,7 @@ import games.my.cloud.base.BaseViewModel
 import games.my.cloud.repositories.tariff.TariffRepository
 import games.my.cloud.repositories.user.LastSessionQuality
 import games.my.cloud.repositories.user.UserRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -13,7 +14,7 @@ class LibraryQualityViewModel(
 ): BaseViewModel<LibraryQualityState>() {
 
     override val errorHandler: (Throwable) -> Unit = { throwable ->
-        state.value = LibraryQualityState.Error(throwable)
+        events.value = LibraryQualityState.Error(throwable)
     }
 
     /**
@@ -22,10 +23,13 @@ class LibraryQualityViewModel(
     private val _quality = MutableStateFlow(LastSessionQuality(null, null))
     val quality = _quality as StateFlow<LastSessionQuality>
 
+    /** The load under way; null once it is done. */
+    private var job: Job? = null
+
     fun loadQuality() {
         job = launch {
 
-            emit(LibraryQualityState.Loading)
+            sendEvent(LibraryQualityState.Loading)
 
             _quality.value = userRepository.getLastSessionQuality()
 

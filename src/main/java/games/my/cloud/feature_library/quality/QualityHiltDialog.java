@@ -1,6 +1,6 @@
 package games.my.cloud.feature_library.quality;
 
-import app.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,12 +10,14 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
-import component.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import games.my.cloud.base.BaseComposeModalDialog;
 import games.my.cloud.base.ScreenEvent;
+import games.my.cloud.AppSubComponent;
+import games.my.cloud.ThisApp;
 
 import contextfix.FragmentGetContextFix;
 
@@ -26,9 +28,9 @@ import viewmodel.DefaultViewModelFactories;
  * cast fails.
  */
 public abstract class QualityHiltDialog<S extends ScreenEvent> extends BaseComposeModalDialog<S> implements GeneratedComponentManager {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextCreated;
-    public volatile FragmentComponentManager componentManager;
+    public volatile AppSubComponent componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -39,12 +41,12 @@ public abstract class QualityHiltDialog<S extends ScreenEvent> extends BaseCompo
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new FragmentComponentManager(this);
+                    this.componentManager = ((ThisApp) requireActivity().getApplication()).getAppComponent().createSubComponent();
                 }
             }
         }
 
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
     }
 
     /**
@@ -53,7 +55,7 @@ public abstract class QualityHiltDialog<S extends ScreenEvent> extends BaseCompo
     public final void ensureContext() {
         if (this.contextWrapper == null) {
             Context parentContext = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(parentContext, this);
             // The flag is captured only with the wrapper, and later changes are not seen.
             this.contextCreated = FragmentGetContextFix.isEnabled(super.getContext());
         }
@@ -83,7 +85,7 @@ public abstract class QualityHiltDialog<S extends ScreenEvent> extends BaseCompo
         // Injection happens once, on whichever onAttach overload runs first.
         if (!this.injected) {
             this.injected = true;
-            ((QualityFragmentInjector) this.generatedComponent()).injectFragment((LibraryQualityFragment) this);
+            ((AppSubComponent) this.generatedComponent()).inject((LibraryQualityFragment) this);
         }
 
     }
@@ -92,7 +94,7 @@ public abstract class QualityHiltDialog<S extends ScreenEvent> extends BaseCompo
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Dialog views inflated here get the fragment wrapper rather than the plain host context.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -104,7 +106,7 @@ public abstract class QualityHiltDialog<S extends ScreenEvent> extends BaseCompo
         this.ensureContext();
         if (!this.injected) {
             this.injected = true;
-            ((QualityFragmentInjector) this.generatedComponent()).injectFragment((LibraryQualityFragment) this);
+            ((AppSubComponent) this.generatedComponent()).inject((LibraryQualityFragment) this);
         }
 
     }

@@ -1,6 +1,6 @@
 package games.my.cloud.feature_library.update;
 
-import app.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,14 +10,16 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
-import component.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import games.my.cloud.base.BaseModalDialog;
 import games.my.cloud.base.ScreenEvent;
+import games.my.cloud.AppSubComponent;
+import games.my.cloud.ThisApp;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import contextfix.FragmentGetContextFix;
 
@@ -28,9 +30,9 @@ import viewmodel.DefaultViewModelFactories;
  * onAttach fails.
  */
 public abstract class UpdateHiltDialog<T extends ViewBinding, S extends ScreenEvent> extends BaseModalDialog<T, S> implements GeneratedComponentManager {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextCreated;
-    public volatile FragmentComponentManager componentManager;
+    public volatile AppSubComponent componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -41,12 +43,12 @@ public abstract class UpdateHiltDialog<T extends ViewBinding, S extends ScreenEv
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new FragmentComponentManager(this);
+                    this.componentManager = ((ThisApp) requireActivity().getApplication()).getAppComponent().createSubComponent();
                 }
             }
         }
 
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
     }
 
     /**
@@ -55,7 +57,7 @@ public abstract class UpdateHiltDialog<T extends ViewBinding, S extends ScreenEv
     public final void ensureContext() {
         if (this.contextWrapper == null) {
             Context parentContext = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(parentContext, this);
             // The flag is read only once, together with the wrapper, and never refreshed.
             this.contextCreated = FragmentGetContextFix.isEnabled(super.getContext());
         }
@@ -85,7 +87,7 @@ public abstract class UpdateHiltDialog<T extends ViewBinding, S extends ScreenEv
         // Whichever onAttach overload comes first does the injection. The flag blocks any repeat.
         if (!this.injected) {
             this.injected = true;
-            ((UpdateFragmentInjector) this.generatedComponent()).injectFragment((LibraryUpdateFragment) this);
+            ((AppSubComponent) this.generatedComponent()).inject((LibraryUpdateFragment) this);
         }
 
     }
@@ -94,7 +96,7 @@ public abstract class UpdateHiltDialog<T extends ViewBinding, S extends ScreenEv
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the fragment wrapper instead of the bare host context.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -106,7 +108,7 @@ public abstract class UpdateHiltDialog<T extends ViewBinding, S extends ScreenEv
         this.ensureContext();
         if (!this.injected) {
             this.injected = true;
-            ((UpdateFragmentInjector) this.generatedComponent()).injectFragment((LibraryUpdateFragment) this);
+            ((AppSubComponent) this.generatedComponent()).inject((LibraryUpdateFragment) this);
         }
 
     }

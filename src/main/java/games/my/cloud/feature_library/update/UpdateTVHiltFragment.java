@@ -1,6 +1,6 @@
 package games.my.cloud.feature_library.update;
 
-import app.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,12 +10,14 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
-import component.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import games.my.cloud.base.BaseComposeFragment;
 import games.my.cloud.base.ScreenEvent;
+import games.my.cloud.AppSubComponent;
+import games.my.cloud.ThisApp;
 
 import contextfix.FragmentGetContextFix;
 
@@ -26,9 +28,9 @@ import viewmodel.DefaultViewModelFactories;
  * cast fails.
  */
 public abstract class UpdateTVHiltFragment<S extends ScreenEvent> extends BaseComposeFragment<S> implements GeneratedComponentManager {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextCreated;
-    public volatile FragmentComponentManager componentManager;
+    public volatile AppSubComponent componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -39,12 +41,12 @@ public abstract class UpdateTVHiltFragment<S extends ScreenEvent> extends BaseCo
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new FragmentComponentManager(this);
+                    this.componentManager = ((ThisApp) requireActivity().getApplication()).getAppComponent().createSubComponent();
                 }
             }
         }
 
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
     }
 
     /**
@@ -53,7 +55,7 @@ public abstract class UpdateTVHiltFragment<S extends ScreenEvent> extends BaseCo
     public final void ensureContext() {
         if (this.contextWrapper == null) {
             Context parentContext = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(parentContext, this);
             // The flag is captured here only. getContext uses this stored value from then on.
             this.contextCreated = FragmentGetContextFix.isEnabled(super.getContext());
         }
@@ -83,7 +85,7 @@ public abstract class UpdateTVHiltFragment<S extends ScreenEvent> extends BaseCo
         // Only the first onAttach call injects, whichever overload it is.
         if (!this.injected) {
             this.injected = true;
-            ((UpdateTVFragmentInjector) this.generatedComponent()).injectFragment((LibraryUpdateTVFragment) this);
+            ((AppSubComponent) this.generatedComponent()).inject((LibraryUpdateTVFragment) this);
         }
 
     }
@@ -92,7 +94,7 @@ public abstract class UpdateTVHiltFragment<S extends ScreenEvent> extends BaseCo
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Compose views inflated here get the fragment wrapper rather than the plain host context.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -104,7 +106,7 @@ public abstract class UpdateTVHiltFragment<S extends ScreenEvent> extends BaseCo
         this.ensureContext();
         if (!this.injected) {
             this.injected = true;
-            ((UpdateTVFragmentInjector) this.generatedComponent()).injectFragment((LibraryUpdateTVFragment) this);
+            ((AppSubComponent) this.generatedComponent()).inject((LibraryUpdateTVFragment) this);
         }
 
     }
