@@ -1,0 +1,64 @@
+package games.my.cloud
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import games.my.cloud.featureroot.RootActivity
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app started from RootActivity (against the stand-in server the test started first), with
+ * what a test of its screens reads and waits for.
+ */
+class RootApp {
+
+    val activity: RootActivity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+    val navController: NavController = Navigation.findNavController(activity, R.id.navHostFragment)
+    val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+    val root: View get() = activity.window.decorView
+    val destination: Int get() = navController.currentDestination!!.id
+
+    /** The window of the dialog shown on top, if any. */
+    val dialogRoot: View? get() = (navHost.childFragmentManager.fragments.lastOrNull() as? DialogFragment)?.dialog?.window?.decorView
+
+    fun texts(): List<String> = ScreenTexts.texts(root)
+
+    fun dialogTexts(): List<String> = dialogRoot?.let { ScreenTexts.texts(it) }.orEmpty()
+
+    /** Lets the main thread run until [condition] holds (the stand-in server's answers come back). */
+    fun idle(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < deadline)
+        throw AssertionError("timed out on ${navController.currentDestination}; the screen shows ${texts()} ${dialogTexts()}")
+    }
+
+    fun find(view: View = root, predicate: (View) -> Boolean): View? {
+        if (predicate(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
+        return null
+    }
+
+    /** A destination whose screen is not in the build yet opens as a blank fragment. */
+    fun blankWhereMissing() {
+        navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                try {
+                    super.instantiate(classLoader, className)
+                } catch (e: Fragment.InstantiationException) {
+                    Fragment()
+                }
+        }
+    }
+}
