@@ -92,6 +92,7 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
 
     private fun answer(exchange: HttpExchange) {
         val (code, body) = try {
+            checkBuild(exchange)
             200 to route(read(exchange))
         } catch (failure: Failure) {
             failure.code to failure.body
@@ -110,6 +111,13 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
         } finally {
             exchange.close()
         }
+    }
+
+    /** 426 `update_required` for an app build (X-App-Build) older than the data's `minAppBuild`. */
+    private fun checkBuild(exchange: HttpExchange) {
+        val minBuild = (data["minAppBuild"] as? Number)?.toLong() ?: return
+        val build = exchange.requestHeaders.getFirst("X-App-Build")?.toLongOrNull() ?: 0
+        if (build < minBuild) fail(426, "Обновите приложение", "update_required")
     }
 
     private fun read(exchange: HttpExchange): Call {

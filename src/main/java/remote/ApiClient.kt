@@ -8,6 +8,7 @@ import games.my.cloud.base.CloudGamesException
 import games.my.cloud.base.exception.NoAuthException
 import games.my.cloud.base.exception.NoPlanException
 import games.my.cloud.base.exception.NoRegException
+import games.my.cloud.base.exception.UpdateRequiredException
 import games.my.cloud.remotedata.dto.AuthResponse
 import games.my.cloud.remotedata.dto.BannerResponse
 import games.my.cloud.remotedata.dto.BroadcastResponse
@@ -51,7 +52,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /**
  * The cloud games API over HTTP: one suspend function per endpoint, paths relative to [baseUrl].
  * A token goes as `Authorization: Bearer`. Error answers throw: 401 [NoAuthException], 402
- * [NoPlanException], 403 `not_registered` [NoRegException], any other [CloudGamesException] with
+ * [NoPlanException], 403 `not_registered` [NoRegException], 426 (this app version no longer
+ * served) [UpdateRequiredException], any other [CloudGamesException] with
  * the server's message; a failed connection throws its IOException.
  */
 @OptIn(ExperimentalStdlibApi::class)
@@ -280,6 +282,7 @@ class ApiClient(
             code == 401 -> NoAuthException()
             code == 402 -> NoPlanException()
             code == 403 && error?.error == NOT_REGISTERED -> NoRegException()
+            code == 426 -> UpdateRequiredException()
             else -> CloudGamesException(error?.message ?: statusMessage)
         }
     }

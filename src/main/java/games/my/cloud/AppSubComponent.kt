@@ -13,6 +13,7 @@ import games.my.cloud.feature_library.quality.LibraryQualityFragment
 import games.my.cloud.feature_library.quality.LibraryQualityViewModel
 import games.my.cloud.feature_library.inapp.DiscountFragment
 import games.my.cloud.feature_library.inapp.DiscountViewModel
+import games.my.cloud.feature_library.update.LibraryUpdateFragment
 import games.my.cloud.feature_onboarding.OnboardingFragment
 import games.my.cloud.feature_onboarding.OnboardingViewModel
 import games.my.cloud.feature_onboarding.tv.OnboardingTVFragment
@@ -80,6 +81,7 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is LibraryCategoryFragment -> target.navigation = appComponent.navigation
             is LibraryQualityFragment -> target.navigation = appComponent.navigation
             is DiscountFragment -> target.navigation = appComponent.navigation
+            is LibraryUpdateFragment -> target.navigation = appComponent.navigation
         }
     }
 

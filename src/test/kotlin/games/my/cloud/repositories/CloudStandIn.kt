@@ -13,11 +13,11 @@ import remote.ApiClient
  * The app as it starts against the stand-in cloud server: the server is started and the app
  * pointed at it before Robolectric creates ThisApp (the test classes defer that with
  * `@LazyApplication(LazyLoad.ON)`), so the repositories come from the running app's component.
- * Each test gets its own server, app and component.
+ * Each test gets its own server (serving [dataResource]), app and component.
  */
-class CloudStandIn {
+class CloudStandIn(dataResource: String = "/cloudserver/cloud-data.json") {
 
-    val server = CloudStandInServer()
+    val server = CloudStandInServer(dataResource)
     val app: ThisApp = run {
         System.setProperty(GameCardFactory.API_URL_PROPERTY, server.start())
         RuntimeEnvironment.getApplication() as ThisApp

@@ -18,6 +18,7 @@ import games.my.cloud.base.LoadingHost
 import games.my.cloud.base.exception.NoAuthException
 import games.my.cloud.base.exception.NoPlanException
 import games.my.cloud.base.exception.NoRegException
+import games.my.cloud.base.exception.UpdateRequiredException
 
 /**
  * Handles a failure of [viewModel]'s work: no login opens the login screen, no plan the current
@@ -157,14 +158,17 @@ fun Context.openUrl(url: String) {
 }
 
 /**
- * Opens the screen that [throwable] asks for: login, current tariff, or registration through the
- * host. False when it asks for none.
+ * Opens the screen that [throwable] asks for: login, current tariff, registration through the
+ * host, or the forced update. False when it asks for none.
  */
 private fun Fragment.openScreenFor(throwable: Throwable?): Boolean {
     when (throwable) {
         is NoAuthException -> findNavController().navigate(R.id.action_global_AuthFragment)
         is NoPlanException -> findNavController().navigate(R.id.action_global_tariffCurrentFragment)
         is NoRegException -> (activity as? LoadingHost)?.registerUser()
+        is UpdateRequiredException -> findNavController().navigate(
+            if (resources.getBoolean(R.bool.isTV)) R.id.libraryUpdateTVFragment else R.id.libraryUpdateFragment
+        )
         else -> return false
     }
     return true

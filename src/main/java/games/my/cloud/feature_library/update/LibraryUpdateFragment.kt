@@ -8,14 +8,15 @@ import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import games.my.cloud.base.BaseModalDialog
 import games.my.cloud.base.BaseViewModel
-import games.my.cloud.base.Navigation
+import games.my.cloud.base.Navigation2 as Navigation
 import games.my.cloud.base.extentions.handleError
 import games.my.cloud.feature_library.databinding.FragmentUpdateBinding
+import javax.inject.Inject
 import listeners.ActionClickListener
 import kotlin.system.exitProcess
 
 @AndroidEntryPoint
-class LibraryUpdateFragment : UpdateHiltDialog() {
+class LibraryUpdateFragment : UpdateHiltDialog<FragmentUpdateBinding, LibraryUpdateEvent>() {
 
     companion object {
         /**
@@ -29,11 +30,14 @@ class LibraryUpdateFragment : UpdateHiltDialog() {
      */
     private val libraryViewModel: LibraryUpdateViewModel by viewModels()
 
+    @Inject
     lateinit var navigation: Navigation
 
-    override fun getViewModel(): BaseViewModel = libraryViewModel
+    override val viewModel: BaseViewModel<LibraryUpdateEvent>
+        get() = libraryViewModel
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentUpdateBinding = FragmentUpdateBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentUpdateBinding
+        get() = FragmentUpdateBinding::inflate
 
     override fun getDialogType(): BaseModalDialog.DialogType {
         return BaseModalDialog.DialogType.CENTER
@@ -64,9 +68,14 @@ class LibraryUpdateFragment : UpdateHiltDialog() {
         // The base call must come first, because binding is only read after it returns.
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
-        binding.updateAction.setOnClickListener(ActionClickListener(this, 3))
-        binding.closeButton.setOnClickListener(CloseClickListener())
+        binding!!.updateAction.setOnClickListener(ActionClickListener(this, 3))
+        binding!!.closeButton.setOnClickListener(CloseClickListener())
 
         return view
+    }
+
+    /** Close leaves the dialog, and with it the app (see onDestroy). */
+    private inner class CloseClickListener : View.OnClickListener {
+        override fun onClick(view: View) = dismiss()
     }
 }

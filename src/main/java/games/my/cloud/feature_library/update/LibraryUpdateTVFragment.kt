@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -80,6 +81,7 @@ class LibraryUpdateTVFragment : UpdateTVHiltFragment<LibraryUpdateEvent>() {
   fun UpdateScreen(
     onUpdate: () -> Unit,
   ) {
+    val focusRequester = remember { FocusRequester() }
     Column(
       modifier = Modifier.fillMaxSize(),
       verticalArrangement = Arrangement.Top,
@@ -130,7 +132,7 @@ class LibraryUpdateTVFragment : UpdateTVHiltFragment<LibraryUpdateEvent>() {
           text = stringResource(R.string.library_update_action),
           modifier = Modifier
             .width(282.dp)
-            .focusRequester(FocusRequester.Default),
+            .focusRequester(focusRequester),
           onClick = onUpdate,
         )
       }
@@ -138,11 +140,11 @@ class LibraryUpdateTVFragment : UpdateTVHiltFragment<LibraryUpdateEvent>() {
     // Runs once on first composition and moves focus to the button sharing this requester, so a TV
     // remote lands on it.
     LaunchedEffect(Unit) {
-      FocusRequester.Default.requestFocus()
+      focusRequester.requestFocus()
     }
   }
 
-  override fun onScreenEvent(screenEvent: LibraryUpdateEvent) {
+  override fun handleEvents(screenEvent: LibraryUpdateEvent) {
     // Exhaustive over the sealed class; a new event type must get a branch here.
     when (screenEvent) {
       is LibraryUpdateEvent.Error -> errorToast(screenEvent.throwable, viewModel)

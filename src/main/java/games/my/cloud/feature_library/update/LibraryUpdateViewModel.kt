@@ -8,6 +8,6 @@ class LibraryUpdateViewModel : BaseViewModel<LibraryUpdateEvent>() {
    * Every failure becomes an Error event, which the fragment shows as a toast.
    */
   override val errorHandler: (Throwable) -> Unit = {
-    screenEvents.l(LibraryUpdateEvent.Error(it))
+    events.postValue(LibraryUpdateEvent.Error(it))
   }
 }
