@@ -14,6 +14,9 @@ import games.my.cloud.feature_library.quality.LibraryQualityViewModel
 import games.my.cloud.feature_library.inapp.DiscountFragment
 import games.my.cloud.feature_library.inapp.DiscountViewModel
 import games.my.cloud.feature_library.update.LibraryUpdateFragment
+import games.my.cloud.feature_register.RegisterFragment
+import games.my.cloud.feature_register.RegisterTVFragment
+import games.my.cloud.feature_register.RegisterViewModel
 import games.my.cloud.feature_onboarding.OnboardingFragment
 import games.my.cloud.feature_onboarding.OnboardingViewModel
 import games.my.cloud.feature_onboarding.tv.OnboardingTVFragment
@@ -82,6 +85,8 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is LibraryQualityFragment -> target.navigation = appComponent.navigation
             is DiscountFragment -> target.navigation = appComponent.navigation
             is LibraryUpdateFragment -> target.navigation = appComponent.navigation
+            is RegisterFragment -> target.navigation = appComponent.navigation
+            is RegisterTVFragment -> target.navigation = appComponent.navigation
         }
     }
 
@@ -152,6 +157,8 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                         appComponent.tariffRepositoryProvider.get(),
                     )
                     DiscountViewModel::class.java -> DiscountViewModel(appComponent.userRepositoryProvider.get())
+                    RegisterViewModel::class.java ->
+                        RegisterViewModel(appComponent.apiClientProvider.get(), appComponent.userRepositoryProvider.get())
                     else -> return delegate.create(modelClass, extras)
                 }
                 return modelClass.cast(viewModel)!!

@@ -23,9 +23,8 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import games.my.cloud.R
-import games.my.cloud.base.BaseComposeModalDialog
 import games.my.cloud.base.LoadingHost
-import games.my.cloud.base.Navigator
+import games.my.cloud.base.Navigation2 as Navigator
 import games.my.cloud.base.extentions.openUrl
 import games.my.cloud.base.ui.theme.ThemeColors.accent as AccentColor
 import games.my.cloud.base.ui.theme.CloudCheckbox as AppCheckbox
@@ -35,10 +34,10 @@ import games.my.cloud.base.ui.theme.PrimaryButton
 import games.my.cloud.base.ui.theme.TitleText
 import java.lang.ref.WeakReference
 import javax.inject.Inject
-import model.Rule
+import documents.Document as Rule
 
 @AndroidEntryPoint
-class RegisterFragment: BaseComposeModalDialog<ScreenEvent>() {
+class RegisterFragment: HiltRegisterDialog<ScreenEvent>() {
 
     override val viewModel by viewModels<RegisterViewModel>()
 
@@ -62,7 +61,7 @@ class RegisterFragment: BaseComposeModalDialog<ScreenEvent>() {
     }
 
     @Composable
-    override fun SetComposition() {
+    override fun renderContent() {
         // rememberSaveable keeps both ticks across recreation; only the newsletter value is passed
         // on at confirm, since confirming already requires agreement.
         var agreeChecked by rememberSaveable { mutableStateOf(false) }
@@ -186,12 +185,12 @@ class RegisterFragment: BaseComposeModalDialog<ScreenEvent>() {
      * AcceptRules and LoadDocuments lead to the same view model calls as the on-screen button;
      * Idle needs no action.
      */
-    override fun handleScreenEvent(screenEvent: ScreenEvent) {
+    override fun handleEvents(screenEvent: ScreenEvent) {
         when (screenEvent) {
             ScreenEvent.OpenLibrary -> {
                 navigation.navigate(R.id.action_global_libraryFragment)
             }
-            is ScreenEvent.AcceptRules -> viewModel.acceptRules(screenEvent.checked)
+            is ScreenEvent.AcceptRules -> viewModel.acceptRules(screenEvent.isNewsEnable)
             ScreenEvent.LoadDocuments -> viewModel.loadDocuments()
             is ScreenEvent.Idle -> Unit
         }

@@ -18,6 +18,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -52,7 +53,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.delay
 
-class RegisterTVFragment : HiltRegisterTVFragment() {
+class RegisterTVFragment : HiltRegisterTVFragment<ScreenEvent>() {
 
     @Inject
     lateinit var navigation: Navigation2
@@ -60,7 +61,7 @@ class RegisterTVFragment : HiltRegisterTVFragment() {
     override val viewModel: RegisterViewModel by viewModels()
 
     @Composable
-    override fun RenderContent() {
+    override fun renderContent() {
         // rememberSaveable keeps both choices across recreation, such as a configuration change,
         // so the user does not have to tick them again.
         var agreeChecked by rememberSaveable { mutableStateOf(false) }
@@ -90,7 +91,7 @@ class RegisterTVFragment : HiltRegisterTVFragment() {
         )
     }
 
-    override fun handleScreenEvent(screenEvent: ScreenEvent) {
+    override fun handleEvents(screenEvent: ScreenEvent) {
         when (screenEvent) {
             is ScreenEvent.ShowError -> {
             }
@@ -118,6 +119,7 @@ class RegisterTVFragment : HiltRegisterTVFragment() {
         onConfirm: () -> Unit,
         onRepeat: () -> Unit
     ) {
+        val focusRequester = remember { FocusRequester() }
         Box(modifier = Modifier.fillMaxSize()) {
             Image(
                 painter = painterResource(R.drawable.img_doreg_tv),
@@ -171,7 +173,7 @@ class RegisterTVFragment : HiltRegisterTVFragment() {
                             onCheckedChange = onAgreeChanged,
                             modifier = Modifier
                                 .clickable { onAgreeChanged(!agreeChecked) }
-                                .focusRequester(FocusRequester.Default)
+                                .focusRequester(focusRequester)
                         )
                         Column(Modifier.padding(start = 12.dp)) {
                             BodyText(
@@ -238,10 +240,10 @@ class RegisterTVFragment : HiltRegisterTVFragment() {
         // requested right away, then again 300 ms after the view lifecycle reaches RESUMED. The
         // second request covers a first one made before the screen was showing.
         LaunchedEffect(Unit) {
-            FocusRequester.Default.requestFocus()
+            focusRequester.requestFocus()
             viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 delay(300)
-                FocusRequester.Default.requestFocus()
+                focusRequester.requestFocus()
             }
         }
     }
@@ -252,7 +254,7 @@ class RegisterTVFragment : HiltRegisterTVFragment() {
         // the view model from holding the activity alive after that activity is destroyed.
         val host = activity as? LoadingHost
         if (host != null) {
-            viewModel.hostReference = WeakReference(host)
+            viewModel.loadingHost = WeakReference(host)
         }
         // This runs on every fragment creation, including recreation, so documents are requested
         // again each time.

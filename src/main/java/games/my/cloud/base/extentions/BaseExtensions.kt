@@ -22,7 +22,7 @@ import games.my.cloud.base.exception.UpdateRequiredException
 
 /**
  * Handles a failure of [viewModel]'s work: no login opens the login screen, no plan the current
- * tariff, no registration registers the user; anything else shows the error banner.
+ * tariff, no registration the register screen; anything else shows the error banner.
  */
 fun Fragment.handleError(throwable: Throwable?, viewModel: BaseViewModel<*>) {
     if (!openScreenFor(throwable)) showError(throwable, viewModel)
@@ -158,14 +158,16 @@ fun Context.openUrl(url: String) {
 }
 
 /**
- * Opens the screen that [throwable] asks for: login, current tariff, registration through the
- * host, or the forced update. False when it asks for none.
+ * Opens the screen that [throwable] asks for: login, current tariff, registration (the rules to
+ * accept), or the forced update. False when it asks for none.
  */
 private fun Fragment.openScreenFor(throwable: Throwable?): Boolean {
     when (throwable) {
         is NoAuthException -> findNavController().navigate(R.id.action_global_AuthFragment)
         is NoPlanException -> findNavController().navigate(R.id.action_global_tariffCurrentFragment)
-        is NoRegException -> (activity as? LoadingHost)?.registerUser()
+        is NoRegException -> findNavController().navigate(
+            if (resources.getBoolean(R.bool.isTV)) R.id.registerTVFragment else R.id.registerFragment
+        )
         is UpdateRequiredException -> findNavController().navigate(
             if (resources.getBoolean(R.bool.isTV)) R.id.libraryUpdateTVFragment else R.id.libraryUpdateFragment
         )
