@@ -17,6 +17,8 @@ import games.my.cloud.feature_library.update.LibraryUpdateFragment
 import games.my.cloud.feature_register.RegisterFragment
 import games.my.cloud.feature_register.RegisterTVFragment
 import games.my.cloud.feature_register.RegisterViewModel
+import games.my.cloud.feature_search.FilterFragment
+import games.my.cloud.feature_search.FilterViewModel
 import games.my.cloud.feature_onboarding.OnboardingFragment
 import games.my.cloud.feature_onboarding.OnboardingViewModel
 import games.my.cloud.feature_onboarding.tv.OnboardingTVFragment
@@ -87,6 +89,7 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is LibraryUpdateFragment -> target.navigation = appComponent.navigation
             is RegisterFragment -> target.navigation = appComponent.navigation
             is RegisterTVFragment -> target.navigation = appComponent.navigation
+            is FilterFragment -> target.navigation = appComponent.navigation
         }
     }
 
@@ -159,6 +162,13 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                     DiscountViewModel::class.java -> DiscountViewModel(appComponent.userRepositoryProvider.get())
                     RegisterViewModel::class.java ->
                         RegisterViewModel(appComponent.apiClientProvider.get(), appComponent.userRepositoryProvider.get())
+                    FilterViewModel::class.java -> FilterViewModel(
+                        appComponent.authRepositoryProvider.get(),
+                        appComponent.createGamesRepository(),
+                        appComponent.tariffRepositoryProvider.get(),
+                        appComponent.userRepositoryProvider.get(),
+                        appComponent.resourcesProvider.get(),
+                    )
                     else -> return delegate.create(modelClass, extras)
                 }
                 return modelClass.cast(viewModel)!!

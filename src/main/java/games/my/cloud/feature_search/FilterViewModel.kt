@@ -10,7 +10,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import vk.FilterItem
-import gameitems.GameItem
+import models.GameItem
 import games.my.cloud.R
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.base.commonmodels.GameCategoryType
@@ -39,7 +39,7 @@ class FilterViewModel(
     private val userRepository: UserRepository,
     private val resources: Resources,
 ) : BaseViewModel<FilterViewState>() {
-    override val errorHandler: (Throwable) -> Unit = { state.value = FilterViewState.ErrorOccurred(it) }
+    override val errorHandler: (Throwable) -> Unit = { events.value = FilterViewState.ErrorOccurred(it) }
     /**
      * Maps a filter id to its FilterCheckType name. It starts with the default sort entry, and
      * sort handling keeps exactly one sort key in the map. So a size above 1 means at least one
@@ -79,7 +79,7 @@ class FilterViewModel(
         .filter { it != null }
         .distinctUntilChanged()
         .onEach { searchGames(it) }
-        .asLiveData(viewModelContext)
+        .asLiveData(viewModelScope.coroutineContext)
 
     // apply is enabled only while filters are not applied and there is a filter or a search text
     fun updateApplyEnabled() {
@@ -116,7 +116,7 @@ class FilterViewModel(
             if (isLoggedInLiveData.value == true) searchQueryState.value = userRepository.getUserInfo().name
             val items: MutableList<FilterItem> = mutableListOf()
             // On the TV layout the section headers and the sort options are left out.
-            val isTabletLayout = SearchFlags.IS_TV
+            val isTabletLayout = SearchFlags.DISABLED
             if (isTabletLayout.not()) items.add(FilterType(resources.getString(R.string.filter_type_feature)))
             items.add(
                 CheckboxFilterItem(
@@ -210,15 +210,15 @@ class FilterViewModel(
 
     fun onLoginClicked() {
         launch {
-            if (isLoggedInLiveData.value == true) state.value = FilterViewState.LoginSucceeded
-            else state.value = FilterViewState.LoginRequired
+            if (isLoggedInLiveData.value == true) events.value = FilterViewState.LoginSucceeded
+            else events.value = FilterViewState.LoginRequired
         }
     }
 
     fun onPlansClicked() {
         launch {
-            if (userRepository.hasPlans()) state.value = FilterViewState.PlansAvailable
-            else state.value = FilterViewState.PlansRequired
+            if (userRepository.hasPlans()) events.value = FilterViewState.PlansAvailable
+            else events.value = FilterViewState.PlansRequired
         }
     }
 
@@ -226,8 +226,8 @@ class FilterViewModel(
         launch {
             // The tariff loads in the background so the click state is posted without waiting for
             // it.
-            if (authRepository.isLoggedIn() && tariffRepository.isLoaded().not()) launchInBackground { tariffRepository.load() }
-            state.postValue(FilterViewState.GameClicked(gameId))
+            if (authRepository.isLoggedIn() && tariffRepository.isLoaded().not()) launch { tariffRepository.load() }
+            events.postValue(FilterViewState.GameClicked(gameId))
         }
     }
 
@@ -235,7 +235,7 @@ class FilterViewModel(
         // The booleans come from the type names stored as values; genre and launcher pass their
         // ids. With no sort key, "PRIORITY" is used. SortType.valueOf throws when the key matches
         // no SortType constant.
-        pendingState = FilterViewState.SearchChanged(query)
+        events.value = FilterViewState.SearchChanged(query)
         // A non-empty query disables the clear button.
         if (!query.isNullOrEmpty()) clearEnabledLiveData.value = false
         val data = gamesRepository.searchGames(
@@ -251,10 +251,10 @@ class FilterViewModel(
                 .map { pagingData ->
                     updateApplyEnabled()
                     // The apply state is recomputed each time new paging data arrives.
-                    pagingData.map { GameItem(it.name, it.description, it.id, it.maintenance) }
+                    pagingData.map { GameItem(it.name, it.image, it.id, it.maintenance) }
                 }
                 .cachedIn(viewModelScope)
-                .asLiveData(viewModelContext)
+                .asLiveData(viewModelScope.coroutineContext)
 
         // The hint shows only when filters were already applied and have changed since.
         showFilterHintLiveData.value = filtersAppliedLiveData.value == true && filtersChanged
@@ -273,7 +273,7 @@ class FilterViewModel(
 
     fun onActionApplyClicked() {
         launch {
-            emitState(FilterViewState.ActionApplyClicked)
+            sendEvent(FilterViewState.ActionApplyClicked)
             // Uses the last distinct non-null text that reached searchStringLiveData. This is null
             // if none has.
             searchGames(searchStringLiveData.value)
@@ -287,7 +287,7 @@ class FilterViewModel(
             // Resets the map to the single default-sort entry. The empty text still starts a
             // search if it differs from the last one, and loadScreen rebuilds the checkboxes
             // unchecked.
-            pendingState = null
+            retryAction = null
             searchFilters.clear()
             searchFilters["PRIORITY"] = "SORT"
             searchInput.emit("")
@@ -313,6 +313,6 @@ class FilterViewModel(
         filtersSelectedLiveData.postValue(searchFilters.size > 1)
         updateApplyEnabled()
         // On TV every checkbox change applies at once.
-        if (SearchFlags.IS_TV) onActionApplyClicked()
+        if (SearchFlags.DISABLED) onActionApplyClicked()
     }
 }
