@@ -1,6 +1,9 @@
 package games.my.cloud
 
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
@@ -11,6 +14,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import games.my.cloud.featureroot.RootActivity
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -19,6 +23,10 @@ import org.robolectric.Shadows.shadowOf
  * what a test of its screens reads and waits for.
  */
 class RootApp {
+
+    init {
+        restartComposeDispatchers()
+    }
 
     val activity: RootActivity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
     val navController: NavController = Navigation.findNavController(activity, R.id.navHostFragment)
@@ -59,6 +67,26 @@ class RootApp {
                 } catch (e: Fragment.InstantiationException) {
                     Fragment()
                 }
+        }
+    }
+
+    /**
+     * Compose runs its work and its frames through AndroidUiDispatcher, one per (main) thread, which
+     * the sandbox keeps from test to test. A test that ended with a dispatch or a frame posted
+     * leaves the dispatcher waiting for a message Robolectric's reset dropped: they are posted again.
+     */
+    private fun restartComposeDispatchers() {
+        val type = AndroidUiDispatcher::class.java
+        fun field(name: String) = type.getDeclaredField(name).apply { isAccessible = true }
+        listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).forEach { context ->
+            val dispatcher = context[ContinuationInterceptor] as AndroidUiDispatcher
+            val callback = field("dispatchCallback").get(dispatcher)
+            if (field("scheduledTrampolineDispatch").getBoolean(dispatcher)) {
+                (field("handler").get(dispatcher) as Handler).post(callback as Runnable)
+            }
+            if (field("scheduledFrameDispatch").getBoolean(dispatcher)) {
+                dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
+            }
         }
     }
 }
