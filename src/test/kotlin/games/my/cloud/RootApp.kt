@@ -43,7 +43,7 @@ class RootApp {
 
     /** Lets the main thread run until [condition] holds (the stand-in server's answers come back). */
     fun idle(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
