@@ -47,7 +47,42 @@ import games.my.cloud.feature_settings.promocode.PromocodeFragment
 import games.my.cloud.feature_settings.help.HelpFragment
 import games.my.cloud.feature_settings.promocode.PromocodeViewModel
 import games.my.cloud.featureroot.RootViewModel
+import games.my.cloud.feature_tariff.picker.TariffPickerFragment
+import games.my.cloud.feature_tariff.picker.TariffPickerViewModel
+import games.my.cloud.feature_tariff.type_picker.TariffTypePickerFragment
+import games.my.cloud.feature_tariff.type_picker.TypeViewModel
+import games.my.cloud.feature_tariff.buy_on_web.BuyOnWebFragment
+import games.my.cloud.feature_tariff.buy_on_web.BuyOnWebViewModel
+import games.my.cloud.feature_tariff.buy_on_web.TariffBuyFragment
+import games.my.cloud.feature_tariff.current.TariffCurrentFragment
+import games.my.cloud.feature_tariff.current.TariffCurrentViewModel
+import games.my.cloud.feature_plan_cancel.main.PlanCancelMainFragment
+import games.my.cloud.feature_plan_cancel.main.PlanCancelMainViewModel
+import games.my.cloud.feature_plan_cancel.reason_final.PlanCancelFinalFragment
+import games.my.cloud.feature_plan_cancel.reason_final.PlanCancelFinalViewModel
+import games.my.cloud.feature_plan_cancel.reason_money.PlanCancelMoneyFragment
+import games.my.cloud.feature_plan_cancel.reason_money.PlanCancelMoneyViewModel
+import games.my.cloud.feature_plan_cancel.reason_other.PlanCancelOtherFragment
+import games.my.cloud.feature_plan_cancel.reason_other.PlanCancelOtherViewModel
+import games.my.cloud.repositories.tariff.TariffCancelRepositoryImpl
+import games.my.cloud.feature_tariff.tv.BuyTariffTVFragment
+import games.my.cloud.feature_tariff.tv.BuyTariffTVViewModel
+import games.my.cloud.feature_tariff.tv.TariffTVFragment
+import games.my.cloud.feature_tariff.tv.TariffTVViewModel
+import androidx.lifecycle.createSavedStateHandle
 import games.my.cloud.repositories.payments.PaymentsRepositoryImpl
+import games.my.cloud.feature_auth.tv.AuthTVFragment
+import games.my.cloud.feature_auth.tv.AuthTVViewModel
+import games.my.cloud.feature_settings.logout.LogoutTVFragment
+import games.my.cloud.feature_settings.notifications.NotificationsSettingsFragment
+import games.my.cloud.feature_settings.payment_picker.PaymentPickerFragment
+import games.my.cloud.feature_settings.payment_picker.PaymentPickerViewModel
+import games.my.cloud.feature_settings.payments.SettingsPaymentsDetailsFragment
+import games.my.cloud.feature_settings.payments.SettingsPaymentsFragment
+import games.my.cloud.feature_settings.payments.SettingsPaymentsViewModel
+import games.my.cloud.feature_settings.sessions.SettingsSessionsFragment
+import games.my.cloud.feature_settings.sessions.SettingsSessionsViewModel
+import games.my.cloud.repositories.game_sessions.GameSessionsRepositoryImpl
 import repository.OnboardingRepository
 import session.SessionRepository
 
@@ -90,11 +125,35 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is RegisterFragment -> target.navigation = appComponent.navigation
             is RegisterTVFragment -> target.navigation = appComponent.navigation
             is FilterFragment -> target.navigation = appComponent.navigation
+            is TariffPickerFragment -> target.navigation = appComponent.navigation
+            is TariffTypePickerFragment -> target.navigation = appComponent.navigation
+            is BuyOnWebFragment -> target.navigation = appComponent.navigation
+            is TariffBuyFragment -> target.navigation = appComponent.navigation
+            is TariffCurrentFragment -> target.navigation = appComponent.navigation
+            is PlanCancelMainFragment -> target.navigation = appComponent.navigation
+            is PlanCancelMoneyFragment -> target.navigation = appComponent.navigation
+            is PlanCancelOtherFragment -> target.navigation = appComponent.navigation
+            is PlanCancelFinalFragment -> target.navigation = appComponent.navigation
+            is TariffTVFragment -> target.navigation = appComponent.navigation
+            is BuyTariffTVFragment -> target.navigation = appComponent.navigation
+            is AuthTVFragment -> target.navigation = appComponent.navigation
+            is SettingsSessionsFragment -> target.navigation = appComponent.navigation
+            is SettingsPaymentsFragment -> target.navigation = appComponent.navigation
+            is SettingsPaymentsDetailsFragment -> target.navigation = appComponent.navigation
+            is PaymentPickerFragment -> target.navigation = appComponent.navigation
+            is NotificationsSettingsFragment -> target.navigation = appComponent.navigation
+            is LogoutTVFragment -> target.navigation = appComponent.navigation
         }
     }
 
+    private fun createTariffCancelRepository() =
+        TariffCancelRepositoryImpl(appComponent.apiClientProvider.get(), appComponent.authRepositoryProvider.get())
+
     /** The library's Hilt base injects it through its component, which this is. */
     override fun injectFragment(fragment: LibraryFragment) = inject(fragment)
+
+    private fun paymentsRepository() =
+        PaymentsRepositoryImpl(appComponent.apiClientProvider.get(), appComponent.authRepositoryProvider.get())
 
     /**
      * Builds the app's view models with what they take; any other view model is left to
@@ -169,6 +228,42 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                         appComponent.userRepositoryProvider.get(),
                         appComponent.resourcesProvider.get(),
                     )
+                    TariffPickerViewModel::class.java -> TariffPickerViewModel(
+                        appComponent.apiClientProvider.get(),
+                        appComponent.authRepositoryProvider.get(),
+                        appComponent.tariffRepositoryProvider.get(),
+                        appComponent.resourcesProvider.get(),
+                    )
+                    TypeViewModel::class.java -> TypeViewModel(extras.createSavedStateHandle())
+                    BuyOnWebViewModel::class.java ->
+                        BuyOnWebViewModel(appComponent.apiClientProvider.get(), appComponent.authRepositoryProvider.get())
+                    TariffCurrentViewModel::class.java -> TariffCurrentViewModel(
+                        appComponent.apiClientProvider.get(),
+                        appComponent.authRepositoryProvider.get(),
+                        appComponent.resourcesProvider.get(),
+                    )
+                    PlanCancelMainViewModel::class.java -> PlanCancelMainViewModel(appComponent.resourcesProvider.get())
+                    PlanCancelFinalViewModel::class.java -> PlanCancelFinalViewModel(createTariffCancelRepository())
+                    PlanCancelMoneyViewModel::class.java ->
+                        PlanCancelMoneyViewModel(appComponent.userRepositoryProvider.get(), createTariffCancelRepository())
+                    PlanCancelOtherViewModel::class.java -> PlanCancelOtherViewModel(appComponent.userRepositoryProvider.get())
+                    TariffTVViewModel::class.java -> TariffTVViewModel(
+                        appComponent.apiClientProvider.get(),
+                        appComponent.authRepositoryProvider.get(),
+                        appComponent.resourcesProvider.get(),
+                    )
+                    BuyTariffTVViewModel::class.java ->
+                        BuyTariffTVViewModel(appComponent.apiClientProvider.get(), appComponent.authRepositoryProvider.get())
+                    AuthTVViewModel::class.java ->
+                        AuthTVViewModel(appComponent.authRepositoryProvider.get(), appComponent.userRepositoryProvider.get())
+                    SettingsSessionsViewModel::class.java -> SettingsSessionsViewModel(
+                        GameSessionsRepositoryImpl(appComponent.apiClientProvider.get(), appComponent.authRepositoryProvider.get()),
+                        appComponent.resourcesProvider.get(),
+                    )
+                    SettingsPaymentsViewModel::class.java ->
+                        SettingsPaymentsViewModel(paymentsRepository(), appComponent.resourcesProvider.get())
+                    PaymentPickerViewModel::class.java ->
+                        PaymentPickerViewModel(paymentsRepository(), appComponent.resourcesProvider.get())
                     else -> return delegate.create(modelClass, extras)
                 }
                 return modelClass.cast(viewModel)!!
