@@ -72,7 +72,6 @@ class LibraryExtrasTest {
     fun splashOffersTheDiscountWhoseButtonOpensTheTariffPicker() {
         val app = start("code-player")
         app.idle { app.destination == R.id.discountFragment && "499 ₽" in app.texts() }
-        app.blankWhereMissing()
 
         assertTrue(app.texts().containsAll(listOf("499 ₽", "999 ₽")))
         ScreenTexts.clickText(app.root, "2030-01-31")
