@@ -49,7 +49,7 @@ class RegisterTest {
     @Test
     @Config(qualifiers = "television")
     fun tvScreenRegistersOnceTheRulesAreTicked() {
-        app.idle { app.destination == R.id.registerTVFragment && "Правила сервиса" in app.texts() }
+        app.idle { app.destination == R.id.registerTVFragment && "Продолжить" in app.texts() }
 
         ScreenTexts.clickToggle(app.root)
         ScreenTexts.clickText(app.root, "Продолжить")
