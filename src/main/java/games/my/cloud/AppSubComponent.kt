@@ -7,6 +7,18 @@ import games.my.cloud.base.common_screens.CommonSuccessFragment
 import games.my.cloud.feature_library.LibraryFragment
 import games.my.cloud.feature_library.LibraryFragmentInjector
 import games.my.cloud.feature_library.LibraryViewModel
+import games.my.cloud.feature_library.category.LibraryCategoryFragment
+import games.my.cloud.feature_library.category.LibraryCategoryViewModel
+import games.my.cloud.feature_library.quality.LibraryQualityFragment
+import games.my.cloud.feature_library.quality.LibraryQualityViewModel
+import games.my.cloud.feature_library.inapp.DiscountFragment
+import games.my.cloud.feature_library.inapp.DiscountViewModel
+import games.my.cloud.feature_library.update.LibraryUpdateFragment
+import games.my.cloud.feature_register.RegisterFragment
+import games.my.cloud.feature_register.RegisterTVFragment
+import games.my.cloud.feature_register.RegisterViewModel
+import games.my.cloud.feature_search.FilterFragment
+import games.my.cloud.feature_search.FilterViewModel
 import games.my.cloud.feature_onboarding.OnboardingFragment
 import games.my.cloud.feature_onboarding.OnboardingViewModel
 import games.my.cloud.feature_onboarding.tv.OnboardingTVFragment
@@ -122,6 +134,13 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is LogoutDialogFragment -> target.navigation = appComponent.navigation
             is PromocodeFragment -> target.navigation = appComponent.navigation
             is HelpFragment -> target.navigation = appComponent.navigation
+            is LibraryCategoryFragment -> target.navigation = appComponent.navigation
+            is LibraryQualityFragment -> target.navigation = appComponent.navigation
+            is DiscountFragment -> target.navigation = appComponent.navigation
+            is LibraryUpdateFragment -> target.navigation = appComponent.navigation
+            is RegisterFragment -> target.navigation = appComponent.navigation
+            is RegisterTVFragment -> target.navigation = appComponent.navigation
+            is FilterFragment -> target.navigation = appComponent.navigation
             is TariffPickerFragment -> target.navigation = appComponent.navigation
             is TariffTypePickerFragment -> target.navigation = appComponent.navigation
             is BuyOnWebFragment -> target.navigation = appComponent.navigation
@@ -229,6 +248,25 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                     LogoutViewModel::class.java -> LogoutViewModel(appComponent.authRepositoryProvider.get())
                     PromocodeViewModel::class.java -> PromocodeViewModel(
                         appComponent.tariffRepositoryProvider.get(),
+                        appComponent.resourcesProvider.get(),
+                    )
+                    LibraryCategoryViewModel::class.java -> LibraryCategoryViewModel(
+                        appComponent.createGamesRepository(),
+                        appComponent.tariffRepositoryProvider.get(),
+                        appComponent.resourcesProvider.get(),
+                    )
+                    LibraryQualityViewModel::class.java -> LibraryQualityViewModel(
+                        appComponent.userRepositoryProvider.get(),
+                        appComponent.tariffRepositoryProvider.get(),
+                    )
+                    DiscountViewModel::class.java -> DiscountViewModel(appComponent.userRepositoryProvider.get())
+                    RegisterViewModel::class.java ->
+                        RegisterViewModel(appComponent.apiClientProvider.get(), appComponent.userRepositoryProvider.get())
+                    FilterViewModel::class.java -> FilterViewModel(
+                        appComponent.authRepositoryProvider.get(),
+                        appComponent.createGamesRepository(),
+                        appComponent.tariffRepositoryProvider.get(),
+                        appComponent.userRepositoryProvider.get(),
                         appComponent.resourcesProvider.get(),
                     )
                     TariffPickerViewModel::class.java -> TariffPickerViewModel(
