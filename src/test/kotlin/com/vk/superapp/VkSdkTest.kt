@@ -23,7 +23,9 @@ import com.vk.superapp.api.dto.auth.InitPasswordCheckResponse
 import com.vk.superapp.api.dto.auth.VkAuthValidateAccountResponse.ValidateAccountFlow
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.api.exceptions.AuthException
+import com.vk.superapp.api.internal.oauthrequests.CheckSilentTokenRequest
 import com.vk.superapp.api.internal.oauthrequests.GetExchangeLoginDataRequest
+import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.bridges.LogoutReason
 import commands.ValidateAccountCommand
 import games.my.cloud.R
@@ -129,7 +131,7 @@ class VkSdkTest {
     }
 
     @Test
-    fun aLoginIsCheckedThenItsPhoneValidatedAndASignedInUsersAccessCheckInitialized() {
+    fun theAuthCallsCheckALoginValidateItsPhoneInitAnAccessCheckAndCheckASilentToken() {
         val check = ApiCommandExecutor.toObservable(ValidateAccountCommand("+79990003344", false)).blockingFirst()
         assertEquals(listOf(ValidateAccountFlow.NEED_VALIDATION, true), listOf(check.flow, check.isPhone))
         val email = ApiCommandExecutor.toObservable(ValidateAccountCommand("new@vk.example", false)).blockingFirst()
@@ -141,6 +143,9 @@ class VkSdkTest {
         signIn("vk-access-stand-in")
         val init = (SuperappUtils.superappApi.account as GeneratedSuperappApi.Account).initPasswordCheck(null, null).blockingGet()
         assertEquals(InitPasswordCheckResponse.AccessFactor.PASSWORD, init.factor1)
+
+        val silent = CheckSilentTokenRequest(SuperappApiCore.vkHost, SuperappApiCore.getAppId(), "silent-player", "uuid-player", null, VkAuthState.byExchangeToken(""))
+        assertEquals(UserId(100200300), silent.execute(SuperappApiCore.getApiManager()).userId)
     }
 
     @Test

@@ -1,10 +1,15 @@
 package com.vk.superapp.api.states
 
+import com.vk.superapp.api.dto.auth.VkCheckSilentTokenStep
+
 /**
  * How a VK sign-in proves the account: the OAuth `token` call's parameters (a login with its
  * password, or an exchange token saved from an earlier sign-in).
  */
 class VkAuthState private constructor(val params: Map<String, String>) {
+
+    /** The steps check_silent_token is asked to skip: none. */
+    val skipSteps: List<VkCheckSilentTokenStep> = emptyList()
 
     /** The same state with the captcha's [sid] and typed [key] added. */
     fun withCaptcha(sid: String, key: String) = VkAuthState(params + mapOf("captcha_sid" to sid, "captcha_key" to key))
