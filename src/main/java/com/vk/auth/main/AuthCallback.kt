@@ -1,6 +1,7 @@
 package com.vk.auth.main
 
 import com.vk.auth.api.models.AuthResult
+import com.vk.auth.oauth.VkOAuthService
 import com.vk.superapp.bridges.LogoutReason
 
 /**
@@ -29,6 +30,12 @@ interface AuthCallback {
     fun onPhoneFlowStarted() {}
 
     fun onFlowFinished() {}
+
+    /** A sign-up flow made an account at [time] from [signUpData]. */
+    fun onSignUp(time: Long, signUpData: SignUpData) {}
+
+    /** The user picked an outside service to sign in with. */
+    fun onOAuthServiceSelected(service: VkOAuthService) {}
 
     /** The password check's sheet closed. */
     fun onPasswordCheckClosed() {}
