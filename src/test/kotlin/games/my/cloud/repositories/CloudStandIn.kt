@@ -15,11 +15,11 @@ import vkserver.VkStandInServer
  * The app as it starts against the stand-in cloud and VK servers: the servers are started and the
  * app pointed at them before Robolectric creates ThisApp (the test classes defer that with
  * `@LazyApplication(LazyLoad.ON)`), so the repositories come from the running app's component.
- * Each test gets its own server, app and component.
+ * Each test gets its own server (serving [dataResource]), app and component.
  */
-class CloudStandIn {
+class CloudStandIn(dataResource: String = "/cloudserver/cloud-data.json") {
 
-    val server = CloudStandInServer()
+    val server = CloudStandInServer(dataResource)
     val vk = VkStandInServer()
     val app: ThisApp = run {
         System.setProperty(GameCardFactory.API_URL_PROPERTY, server.start())
