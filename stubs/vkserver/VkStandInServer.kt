@@ -3,7 +3,8 @@
 // plain HTTP server on loopback serving the data file vkserver/vk-data.json (users, tokens, silent
 // tokens) and keeping what the calls change: tokens and exchange tokens given out, validation
 // sessions. Its errors are VK's: 5 for an unknown or expired token (with ban_info for a banned
-// user), 14 captcha for a user the data marks, 15 access denied for a wrong password. Point the
+// user), 14 captcha for a user the data marks, 15 access denied for a wrong password, 106 for a
+// password check of a user with neither a password nor a phone. Point the
 // SDK at it with the system property com.vk.api.url = start().
 package vkserver
 
@@ -161,6 +162,7 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
         }
         "account.initPasswordCheck" -> {
             val user = user(params)
+            if (user["password"].toString().isEmpty() && user["phone"].toString().isEmpty()) throw ApiError(106, "The user has neither a password nor a phone")
             mapOf("factor1" to if (user["password"].toString().isEmpty()) "sms_code" else "password", "sid" to "sid-${next++}")
         }
         "auth.checkAccess" -> {

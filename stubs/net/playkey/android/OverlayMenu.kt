@@ -26,6 +26,11 @@ class OverlayMenu {
 
     fun toggleVirtualKeyboard() = virtualKeyboard.toggle()
     fun toggleDebugConsole() = debugConsole.toggle()
+
+    /** Shows the debug console when [on], hides it otherwise. */
+    fun toggleDebugConsole(on: Boolean) {
+        if (on != debugConsole.enabled) toggleDebugConsole()
+    }
     fun toggleVirtualGamepad() = virtualGamepad.toggle()
     fun toggleConfigurator() = configurator.toggle()
     fun toggleVideoStretch() = videoStretch.toggle()

@@ -18,4 +18,7 @@ object AuthLib {
     fun forEachCallback(action: (AuthCallback) -> Unit) = callbacks.forEach(action)
 
     fun notifyCallbacks(action: (AuthCallback) -> Unit) = forEachCallback(action)
+
+    /** A screen of the library closed without a result: [action] tells each callback. */
+    fun unregisterListener(action: (AuthCallback) -> Unit) = forEachCallback(action)
 }

@@ -22,13 +22,18 @@ class VkAuthPasswordView @JvmOverloads constructor(context: Context, attrs: Attr
     private val listeners = ArrayList<Listener>()
     private var passwordVisible = false
 
-    private val password: EditText get() = findViewById(R.id.vk_password)
+    val editText: EditText get() = findViewById(R.id.vk_password)
+
+    /** The password typed. */
+    val password: String @JvmName("passwordText") get() = editText.text.toString()
+
+    fun getPassword(): String = password
 
     override fun onFinishInflate() {
         super.onFinishInflate()
         findViewById<TextView>(R.id.vk_password_toggle)?.setOnClickListener { toggle ->
             passwordVisible = !passwordVisible
-            password.transformationMethod =
+            editText.transformationMethod =
                 if (passwordVisible) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance()
             (toggle as TextView).setText(if (passwordVisible) R.string.vk_auth_hide_password else R.string.vk_auth_show_password)
             listeners.forEach { it.onPasswordVisibilityChanged(passwordVisible) }
@@ -40,5 +45,7 @@ class VkAuthPasswordView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     /** The field's background: its normal or its error look. */
-    fun setPasswordBackgroundId(backgroundId: Int) = password.setBackgroundResource(backgroundId)
+    fun setPasswordBackgroundId(backgroundId: Int?) = editText.setBackgroundResource(backgroundId ?: R.drawable.vk_auth_bg_edittext)
+
+    fun addTextChangeListener(watcher: android.text.TextWatcher) = editText.addTextChangedListener(watcher)
 }

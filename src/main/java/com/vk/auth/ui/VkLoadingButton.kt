@@ -9,6 +9,7 @@ class VkLoadingButton @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private var label: CharSequence? = null
 
+    @set:JvmName("setLoadingState")
     var isLoading: Boolean = false
         set(value) {
             if (field == value) return
@@ -17,4 +18,8 @@ class VkLoadingButton @JvmOverloads constructor(context: Context, attrs: Attribu
             text = if (value) "…" else label
             isClickable = !value
         }
+
+    fun setLoading(loading: Boolean) {
+        isLoading = loading
+    }
 }

@@ -5,6 +5,10 @@ import android.view.WindowManager
 
 /** The device screen. */
 object Screen {
+    /** [dp] density-independent pixels in pixels of the device's screen. */
+    @JvmStatic
+    fun dp(dp: Int): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
+
     /** Keeps [activity]'s screen from going dark while [keep] holds. */
     @JvmStatic
     fun setKeepScreenOn(keep: Boolean, activity: Activity) {

@@ -37,7 +37,7 @@ class PlayKeyCloudActivity : PlaykeyMainActivity() {
      * known state.
      */
     private var keyboardOn = false
-    private var consoleOn = false
+    var consoleOn = false
     private var gamepadOn = false
     private var configuratorOn = false
     private var videoStretchOn = false

@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import apierror.CommonError
-import com.google.android.play.core.assetpacks.e1_2
+import com.vk.auth.commonerror.error.common.CommonApiError as CommonError
+import com.vk.core.extensions.textChanges
 import com.vk.auth.commonerror.DefaultCommonApiErrorViewDelegate
 import com.vk.auth.main.AuthLib
 import com.vk.auth.ui.BaseBottomSheetFragment
@@ -20,38 +20,37 @@ import com.vk.core.extensions.hide
 import com.vk.core.extensions.show
 import errorview.ErrorViewDelegate
 import games.my.cloud.R
-import router.AuthRouter
+import navigation.AuthRouter
 
 /**
  * Bottom-sheet password check. Subclasses reuse its views and presenter but cannot override the
  * theme, error delegate, onCreate or onDestroy.
  */
-internal abstract class BasePasswordCheckFragment : BaseBottomSheetFragment(), PasswordCheckView {
+abstract class BasePasswordCheckFragment : BaseBottomSheetFragment(), PasswordCheckView {
 
     companion object {
 
         const val DEFAULT_CODE = 0
     }
 
-    protected var authLibRegistered = false
+    var authLibRegistered = false
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private lateinit var errorView: TextView
-    private lateinit var passwordEditText: VkAuthPasswordView
+    lateinit var passwordEditText: VkAuthPasswordView
     lateinit var continueBtn: VkLoadingButton
-    private lateinit var progress: ProgressBar
-    private lateinit var contentGroup: Group
+    lateinit var progress: ProgressBar
+    lateinit var contentGroup: Group
 
-    private lateinit var errorImage: ImageView
+    lateinit var errorImage: ImageView
     private lateinit var errorTitle: TextView
     private lateinit var errorDescription: TextView
-    private lateinit var retryBtn: VkAuthTextView
+    lateinit var retryBtn: VkAuthTextView
     private lateinit var retryLayout: LinearLayout
 
-    private lateinit var presenter: PasswordCheckPresenter
-    private lateinit var checkPasswordData: PasswordCheckInitStructure
+    lateinit var presenter: PasswordCheckPresenter
+    lateinit var checkPasswordData: PasswordCheckInitStructure
 
-    fun getPresenter(): PasswordCheckPresenter = presenter
 
     final override fun getTheme(): Int {
         return R.style.VkFastLoginBottomSheetTheme
@@ -70,8 +69,8 @@ internal abstract class BasePasswordCheckFragment : BaseBottomSheetFragment(), P
     }
 
     final override fun onDestroy() {
-        presenter.disposables.b()
-        disposables.b()
+        presenter.disposables.dispose()
+        disposables.dispose()
 
         if (!authLibRegistered) {
             AuthLib.unregisterListener(LibDestroyCallback)
@@ -99,9 +98,7 @@ internal abstract class BasePasswordCheckFragment : BaseBottomSheetFragment(), P
         // required.
         checkPasswordData = arguments?.getParcelable<PasswordCheckInitStructure>("structure")!!
 
-        continueBtn.setOnClickListener {
-            presenter.checkPassword(passwordEditText.getPassword())
-        }
+        continueBtn.setOnClickListener(MultiActionClickListener(this, 0))
         retryLayout.setOnClickListener {
             progress.show()
             retryLayout.hide()
@@ -112,19 +109,19 @@ internal abstract class BasePasswordCheckFragment : BaseBottomSheetFragment(), P
         presenter.startInitFlow(checkPasswordData)
 
         // Continue is enabled only while the password field is not empty.
-        disposables.c(e1_2.w(passwordEditText.editText).s({
+        disposables.add(textChanges(passwordEditText.editText).subscribe({
             continueBtn.isEnabled = passwordEditText.getPassword().isNotEmpty()
         }, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer()))
         // super is called last, after every view is bound and the first load has started.
         super.onViewCreated(view, savedInstanceState)
     }
 
-    fun showError(text: String) {
+    override fun showError(text: String) {
         errorView.text = text
         errorView.show()
         passwordEditText.setPasswordBackgroundId(R.drawable.vk_auth_bg_edittext_error)
     }
-    fun showLoadError(code : Int?, commonError : CommonError){
+    override fun showLoadError(code : Int?, commonError : CommonError){
         progress.hide()
         retryLayout.show()
 
@@ -154,6 +151,14 @@ internal abstract class BasePasswordCheckFragment : BaseBottomSheetFragment(), P
         }
 
     }
+    override fun showInternetError(error: Throwable) = showLoadError(null, CommonError(error, createErrorViewDelegate()))
+
+    /** Forgot password: the sheet closes and VK's help opens. */
+    fun forgotPassword() {
+        com.vk.core.util.LinkUtils.openHelp(requireContext())
+        dialog?.dismiss()
+    }
+
     fun retryPasswordCheck(){
         progress.show()
         retryLayout.hide()

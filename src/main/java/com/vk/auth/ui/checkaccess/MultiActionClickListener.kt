@@ -3,6 +3,8 @@ package com.vk.auth.ui.checkaccess
 import android.view.View
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.main.AuthLib
+import com.vk.auth.api.models.AuthResult
+import com.vk.auth.ui.password.askpassword.AuthResultDeliveryLambda
 import com.vk.auth.ui.fastlogin.VkFastLoginView
 import com.vk.superapp.api.contract.GeneratedSuperappApi
 import com.vk.superapp.api.dto.auth.InitPasswordCheckAccessFactor
@@ -32,7 +34,7 @@ class MultiActionClickListener(private val data: Any, private val type: Int) : V
                         // The loading state is set on subscribe and cleared in doFinally, so it
                         // resets on success, error and disposal alike. Access-denied errors
                         // dismiss the fragment; other errors go to PasswordCheckErrorLambda.
-                        val errorObserver = SuperappUtils.superappApi.account.checkAccess(password = password, sid = presenter.sid)
+                        val errorObserver = SuperappUtils.superappApi.account.checkAccess(password = password, token = presenter.sid)
                             .doOnSubscribe {
                                 (presenter.view as BasePasswordCheckFragment).continueBtn.setLoading(true)
                             }
@@ -65,7 +67,7 @@ class MultiActionClickListener(private val data: Any, private val type: Int) : V
                                         dialog?.dismiss()
                                     }
                                     // авторизация закончена, нет 2FA
-                                    AuthLib.notifyCallbacks(AuthResultCallback(authResult))
+                                    AuthLib.notifyCallbacks(AuthResultDeliveryLambda(authResult as AuthResult))
                                 }
                             }, { commonError ->
                                 commonError.handle(PasswordCheckErrorLambda(commonError.throwable, presenter))
@@ -85,7 +87,7 @@ class MultiActionClickListener(private val data: Any, private val type: Int) : V
             3 -> {
                 with(data as GameCardFragment) {
                     lastSpanCount = null
-                    viewModel.onActionClick()
+                    viewModel.onPlayClicked(null)
                 }
             }
             4 -> {
@@ -106,7 +108,7 @@ class MultiActionClickListener(private val data: Any, private val type: Int) : V
             5 -> {
                 with(data as PlayKeyCloudActivity) {
                     // Passes the negation of consoleOn, so each click flips the console.
-                    menu.toggleDebugConsole(consoleOn.not())
+                    getMenu().toggleDebugConsole(consoleOn.not())
                 }
             }
             else -> {

@@ -11,7 +11,7 @@ import com.vk.core.util.Screen
 import games.my.cloud.R
 
 class PasswordCheckBottomSheetFragment : BasePasswordCheckFragment() {
-    override val layoutId: Int = R.layout.vk_check_password_bottomsheet_fragment
+    override fun getLayoutId(): Int = R.layout.vk_check_password_bottomsheet_fragment
 
     /**
      * The base setup runs first, so errorImage and retryBtn exist before their spacing is changed

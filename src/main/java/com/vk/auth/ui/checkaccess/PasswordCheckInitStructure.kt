@@ -6,7 +6,7 @@ import com.vk.core.serialize.Serializer
  * The write order below must match the read order in createFromSerializer: login, sid, phone, token,
  * hasPassword.
  */
-internal class PasswordCheckInitStructure (
+class PasswordCheckInitStructure (
     val login: String,
     val sid: String,
     val phone: String?,

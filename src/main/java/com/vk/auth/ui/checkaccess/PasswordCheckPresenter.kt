@@ -86,12 +86,12 @@ class PasswordCheckPresenter(
         // Reading sid here means the token swapped in for the SMS path is what goes into
         // VkCheckAccessRequiredData.
         val currentSid = sid
-        val needValidation = initStructure.needValidation
+        val needValidation = !initStructure.hasPassword
         val authRouter = router as AuthRouter
         val intent = Intent(authRouter.context, DefaultAuthActivity.BottomSheetActivity::class.java)
         intent.putExtra(
             "validateAccessData",
-            VkCheckAccessRequiredData(currentSid, initStructure.maskedPhone, needValidation, isConnectSms)
+            VkCheckAccessRequiredData(currentSid, initStructure.phone, needValidation, isConnectSms)
         )
         authRouter.context.startActivity(intent)
     }

@@ -58,7 +58,7 @@ class GameCardFragment : CopyrightItem<FragmentGameCardBinding>() {
     }
 
     private var player: SimpleExoPlayer? = null
-    private var lastSpanCount: Int? = null
+    var lastSpanCount: Int? = null
     private val playerListener = PlayerEventListener()
 
     @Inject

@@ -1,0 +1,6 @@
+package navigation
+
+import android.content.Context
+
+/** Opens the auth library's screens from [context] (a screen of the flow, or the app). */
+class AuthRouter(val context: Context) : BaseRouter

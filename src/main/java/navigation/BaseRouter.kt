@@ -1,0 +1,4 @@
+package navigation
+
+/** Opens the screens of an SDK flow. */
+interface BaseRouter

@@ -1,0 +1,95 @@
+package com.vk.auth
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.vk.auth.api.models.AuthResult
+import com.vk.auth.main.AuthCallback
+import com.vk.auth.main.AuthLib
+import com.vk.auth.ui.checkaccess.PasswordCheckBottomSheetFragment
+import com.vk.auth.ui.checkaccess.PasswordCheckInitStructure
+import com.vk.dto.common.id.UserId
+import games.my.cloud.R
+import games.my.cloud.repositories.CloudStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.time.Duration
+
+/**
+ * The account SDK's screens past sign-in, as ThisApp starts the SDK, against the VK stand-in
+ * server: the password check sheet.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class VkAccountTest {
+
+    private val standIn = CloudStandIn()
+    private val results = ArrayList<AuthResult>()
+    private val callback = object : AuthCallback {
+        override fun onAuth(authResult: AuthResult) { results += authResult }
+    }.also(AuthLib::addCallback)
+
+    @After
+    fun stop() {
+        AuthLib.removeAuthCallback(callback)
+        standIn.stop()
+    }
+
+    @Test
+    fun thePasswordCheckTellsAWrongPasswordAndHandsOnTheTokenOfTheRightOne() {
+        val sheet = openPasswordCheck("vk-access-stand-in", userId = 100200300)
+        idle { sheet.view!!.findViewById<View>(R.id.password_container).isShown }
+
+        enterPassword(sheet, "wrong")
+        idle { sheet.view!!.findViewById<TextView>(R.id.error_view).text == "Неверный пароль" }
+
+        enterPassword(sheet, "secret-1")
+        idle { results.size > 1 }
+        assertEquals(100200300L, results.last().userId.value)
+        assertEquals(null, sheet.dialog)
+    }
+
+    @Test
+    fun aUserWithNeitherPasswordNorPhoneIsAskedToBindAPhone() {
+        val sheet = openPasswordCheck("vk-no-factors", userId = 100200700)
+
+        idle { sheet.view!!.findViewById<View>(R.id.retry_layout).isShown }
+        assertEquals("Привязать телефон", sheet.view!!.findViewById<TextView>(R.id.retry_button).text)
+    }
+
+    /** Signs in with [token], then shows the sheet over a screen of the app. */
+    private fun openPasswordCheck(token: String, userId: Long): DialogFragment {
+        AuthLib.notifyCallbacks { it.onAuth(AuthResult(token, null, UserId(userId))) }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(R.style.VkAuthTheme)
+        val sheet = PasswordCheckBottomSheetFragment()
+        sheet.arguments = bundleOf("structure" to PasswordCheckInitStructure("login", "", null, token, true))
+        sheet.show(activity.supportFragmentManager, null)
+        return sheet
+    }
+
+    private fun enterPassword(sheet: DialogFragment, password: String) {
+        sheet.view!!.findViewById<EditText>(R.id.vk_password).setText(password)
+        sheet.view!!.findViewById<View>(R.id.next).performClick()
+    }
+
+    private fun idle(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (runCatching(condition).getOrDefault(false) != true) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+}
