@@ -3,6 +3,7 @@ package games.my.cloud
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -41,6 +42,10 @@ object ScreenTexts {
             .first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
         node.config[SemanticsActions.OnClick].action!!.invoke()
     }
+
+    /** Lays out the Compose content (it is laid out when the window draws, which it doesn't here). */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun layOut(root: View) = composeRoots(root).forEach { it.measureAndLayoutForTest() }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = when {
         view is ViewRootForTest -> listOf(view)

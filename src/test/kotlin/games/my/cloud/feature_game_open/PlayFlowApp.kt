@@ -8,9 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
@@ -30,13 +29,23 @@ import repository.OnboardingRepository
 
 /**
  * The app from RootActivity against the stand-in cloud server, for the play flow: a user logs in
- * with a log-in code of the server's data on the library and opens a game's card as it does. Screens of other
- * areas not in the build yet (the tariff picker, buy on the web) open as blank fragments.
+ * with a log-in code of the server's data on the library and opens a game's card as it does.
  */
 class PlayFlowApp(code: String?) {
 
     val standIn = CloudStandIn()
     val controller: ActivityController<RootActivity> = run {
+        // Android names the app's process after its package where the manifest names none; under
+        // Robolectric the app's ApplicationInfo has no process name, and WorkManager, taking the test
+        // for a secondary process, would run no work
+        standIn.app.applicationInfo.processName = standIn.app.packageName
+        // the device is online: Android validates a network that reaches the internet, Robolectric's
+        // is not validated, and WorkManager's constraint on a connection asks for that
+        val connectivity = standIn.app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
         // WorkManager outlives a test's app: this one starts it anew with its own
         listOf("sDelegatedInstance", "sDefaultInstance").forEach {
             WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
@@ -50,7 +59,6 @@ class PlayFlowApp(code: String?) {
     val navController: NavController = Navigation.findNavController(activity, R.id.navHostFragment)
 
     init {
-        host.childFragmentManager.fragmentFactory = BlankWhereMissing
         idle { navController.currentDestination?.id == R.id.libraryFragment }
         // logged in on the library (a player logged in from the start is offered a discount first)
         code?.let { standIn.logIn(it) }
@@ -82,45 +90,22 @@ class PlayFlowApp(code: String?) {
         val deadline = System.currentTimeMillis() + 15_000
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            ScreenTexts.layOut(root)
             if (condition()) return
             Thread.sleep(10)
         } while (System.currentTimeMillis() < deadline)
         throw AssertionError("timed out on ${navController.currentDestination}; the screen shows ${texts()}")
     }
 
-    /**
-     * Tells the app's network listeners registered so far (WorkManager's constraint on a
-     * connection) that the device is online, as Android does when a network comes up.
-     */
-    fun online() {
-        val connectivity = standIn.app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        shadowOf(connectivity).networkCallbacks.forEach {
-            it.onAvailable(connectivity.activeNetwork!!)
-            it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities)
-        }
+    fun stop() {
+        // the queue work of this test's app stops with it
+        if (WorkManager.isInitialized()) WorkManager.getInstance(standIn.app).cancelAllWork().result.get()
+        standIn.stop()
     }
-
-    fun stop() = standIn.stop()
 
     private fun find(view: View, predicate: (View) -> Boolean): View? {
         if (predicate(view)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
         return null
-    }
-
-    private object BlankWhereMissing : FragmentFactory() {
-        override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-            try {
-                super.instantiate(classLoader, className)
-            } catch (e: Fragment.InstantiationException) {
-                Fragment()
-            }
     }
 }

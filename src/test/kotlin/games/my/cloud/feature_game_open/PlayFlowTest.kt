@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.model.Placement
 import com.my.tracker.MyTracker
-import androidx.work.WorkManager
+import android.app.Notification
+import androidx.core.widget.doAfterTextChanged
+import androidx.work.impl.foreground.SystemForegroundService
 import games.my.cloud.feature_game_open.queue.CancelQueueService
-import games.my.cloud.feature_game_open.queue.GameQueueWorker
-import games.my.cloud.feature_game_open.queue.GameReadyWorker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -51,15 +51,16 @@ class PlayFlowTest {
 
     @Test
     fun playOpensTheScreenTheChecksAskFor() = with(start(null)) {
-        for ((code, screen) in listOf(
-            "code-free" to R.id.tariffPickerFragment, // no plan
-            "code-ads" to R.id.rewardAskFragment, // no plan, an ad for free time offered
-            "code-overlimit" to R.id.overlimitsFragment, // the plan's time used up
-            "code-player" to R.id.gameQueueFragment,
+        for ((code, screen, text) in listOf(
+            Triple("code-free", R.id.tariffPickerFragment, "Безлимит"), // no plan
+            Triple("code-ads", R.id.rewardAskFragment, "Смотреть рекламу"), // no plan, an ad for free time offered
+            Triple("code-overlimit", R.id.overlimitsFragment, "Докупить время"), // the plan's time used up
+            Triple("code-player", R.id.gameQueueFragment, "Ваше место в очереди"),
         )) {
             standIn.logIn(code)
             play(1, "Звёздный рейд")
             assertEquals(code, screen, destination)
+            idle { text in texts() }
             navController.popBackStack(R.id.libraryFragment, false)
         }
     }
@@ -71,7 +72,7 @@ class PlayFlowTest {
         assertEquals(R.id.onlyMailFragment, destination)
         assertTrue(texts().any { "«Ночное шоссе»" in it && "Вашем тарифе" in it })
         click("Выбрать тариф")
-        idle { destination == R.id.tariffPickerFragment }
+        idle { destination == R.id.tariffPickerFragment && "Безлимит" in texts() }
         navController.popBackStack()
         idle { destination == R.id.onlyMailFragment }
         click("К другим играм")
@@ -84,7 +85,7 @@ class PlayFlowTest {
 
         idle { "Время по тарифу «Почасовой» закончилось" in texts() }
         click("Докупить время")
-        idle { destination == R.id.buyOnWebFragment }
+        idle { destination == R.id.buyOnWebFragment && "Оплатить на сайте" in texts() }
         assertEquals("hourly", navController.currentBackStackEntry!!.arguments!!.getString("ARG_PLAN_ID"))
     }
 
@@ -177,17 +178,27 @@ class PlayFlowTest {
         play(1, "Звёздный рейд")
 
         assertEquals(R.id.gameQueueFragment, destination)
-        idle { "2" in texts() && "По тарифу вы в приоритетной очереди: игра скоро запустится" in texts() }
-        // the queue workers are started to watch the queue in the background
-        val chain = WorkManager.getInstance(standIn.app).getWorkInfosForUniqueWork("QUEUE_GAME_WORK_NAME").get()
-        assertEquals(setOf(GameQueueWorker::class.java.name, GameReadyWorker::class.java.name), chain.flatMap { it.tags }.toSet())
-        // each look at the queue moves it a place: the screen opened again sees the turn come
-        for (place in listOf("1", "0")) {
-            navController.popBackStack()
-            navController.navigate(R.id.action_global_gameQueueFragment, bundleOf("gameId" to 1))
-            idle { place in texts() }
-        }
+        // the place shown, as the queue worker finds the server moving the queue
+        idle { root.findViewById<View>(R.id.placeValue) != null }
+        val place = root.findViewById<TextView>(R.id.placeValue)
+        val shown = mutableListOf<String>()
+        fun record(text: String) { if (text.isNotEmpty() && text != shown.lastOrNull()) shown += text }
+        record(place.text.toString())
+        place.doAfterTextChanged { record(it.toString()) }
+        idle { shown.lastOrNull() == "1" }
+        // the worker runs in the foreground: WorkManager's service shows its notification
+        idle { shadowOf(standIn.app).peekNextStartedService() != null }
+        val service = Robolectric.buildService(SystemForegroundService::class.java, shadowOf(standIn.app).nextStartedService).create().startCommand(0, 1)
+        val notification = shadowOf(service.get()).lastForegroundNotification
+        service.destroy()
+        assertEquals("Вы в очереди, ваше место:", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("1", notification.extras.getString(Notification.EXTRA_TEXT))
+        val cancel = notification.actions.single()
+        assertEquals("Отменить" to CancelQueueService::class.java.name, cancel.title.toString() to shadowOf(cancel.actionIntent).savedIntent.component!!.className)
+
         idle { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(listOf("2", "1", "0"), shown)
+        assertTrue("По тарифу вы в приоритетной очереди: игра скоро запустится" in texts())
         val player = shadowOf(activity).nextStartedActivity
         assertEquals(PlayKeyCloudActivity::class.java.name, player.component!!.className)
         assertEquals("https://cloud.example/play/9001", player.dataString)
