@@ -170,6 +170,17 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             if (params["password"] != user["password"]) throw ApiError(15, "Access denied: wrong password")
             issueToken(user)
         }
+        // A login on another device, by its code: 0 tells who logs in from where, 1 allows it, 2 denies it (once).
+        "auth.processAuthCode" -> {
+            val user = user(params)
+            val code = data.list("authCodes").find { it["code"] == params["auth_code"] && it.long("userId") == user.long("id") && it["status"] == null }
+                ?: throw ApiError(1110, "Incorrect auth code")
+            when (params["action"]) {
+                "1" -> code["status"] = "allowed"
+                "2" -> code["status"] = "denied"
+            }
+            mapOf("status" to (code["status"] ?: "waiting"), "device" to code["device"], "location" to code["location"], "user" to profile(user) + ("city" to user["city"]))
+        }
         else -> miniAppMethod(name, params)
     }
 

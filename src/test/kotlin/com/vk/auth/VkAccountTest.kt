@@ -28,7 +28,7 @@ import java.time.Duration
 
 /**
  * The account SDK's screens past sign-in, as ThisApp starts the SDK, against the VK stand-in
- * server: the password check sheet.
+ * server: the password check sheet and the login confirmation.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -66,6 +66,34 @@ class VkAccountTest {
 
         idle { sheet.view!!.findViewById<View>(R.id.retry_layout).isShown }
         assertEquals("Привязать телефон", sheet.view!!.findViewById<TextView>(R.id.retry_button).text)
+    }
+
+    @Test
+    fun aLoginOnAnotherDeviceIsShownThenAllowedOrDenied() {
+        AuthLib.notifyCallbacks { it.onAuth(AuthResult("vk-access-stand-in", null, UserId(100200300))) }
+        val allow = openLoginConfirmation(4512)
+        idle { allow.findViewById<TextView>(R.id.username).text == "Игорь Игроков" }
+        assertEquals("Москва", allow.findViewById<TextView>(R.id.user_city).text)
+        assertEquals(View.VISIBLE, allow.findViewById<View>(R.id.info_recycler).visibility)
+
+        allow.findViewById<View>(R.id.allow).performClick()
+        idle { allow.findViewById<TextView>(R.id.status_title).text == "Вход разрешён" }
+        allow.findViewById<View>(R.id.status_button).performClick()
+        assertEquals(true, allow.isFinishing)
+
+        val deny = openLoginConfirmation(4513)
+        idle { deny.findViewById<View>(R.id.deny).isShown }
+        deny.findViewById<View>(R.id.deny).performClick()
+        idle { deny.findViewById<TextView>(R.id.status_title).text == "Вход запрещён" }
+
+        val used = openLoginConfirmation(4512)
+        idle { used.findViewById<View>(R.id.error_retry_container).isShown }
+    }
+
+    /** The confirmation screen in the SDK's host, as DefaultAuthActivity.start opens it. */
+    private fun openLoginConfirmation(code: Int): FragmentActivity {
+        DefaultAuthActivity.start(standIn.app, com.vk.auth.loginconfirmation.LoginConfirmationFragment::class.java, bundleOf("CODE" to code))
+        return Robolectric.buildActivity(DefaultAuthActivity::class.java, shadowOf(standIn.app).nextStartedActivity).setup().get()
     }
 
     /** Signs in with [token], then shows the sheet over a screen of the app. */

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.SuperappUtils
-import com.google.android.play.core.assetpacks.e1_2
+import com.vk.core.extensions.setTextOrGone
 import com.vk.auth.base.BaseAuthFragment
 import com.vk.auth.base.BaseAuthPresenter2
 import com.vk.auth.ui.VkLoadingButton
@@ -30,7 +30,7 @@ import imageparams.ImageUtils
 import images.ImageController
 import java.util.ArrayList
 
-internal class LoginConfirmationFragment : BaseAuthFragment(), LoginConfirmationView {
+internal class LoginConfirmationFragment : BaseAuthFragment<BaseAuthPresenter2>(), LoginConfirmationView {
 
     private lateinit var scrollView: NestedScrollView
     private lateinit var shadow: ImageView
@@ -53,6 +53,8 @@ internal class LoginConfirmationFragment : BaseAuthFragment(), LoginConfirmation
 
     private val infoAdapter: InfoAdapter = InfoAdapter()
 
+    override val eventScreen = com.vk.stat.sak.scheme.SchemeStatSak.EventScreen.NOWHERE
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.vk_login_confirmation, container, false)
     }
@@ -62,7 +64,7 @@ internal class LoginConfirmationFragment : BaseAuthFragment(), LoginConfirmation
         scrollView = view.findViewById(R.id.scroll_view)
         shadow = view.findViewById(R.id.shadow)
         val title = view.findViewById<TextView>(R.id.title)
-        SuperappUtils.checkInitialized()
+        SuperappUtils.checkImageBridge()
         avatarController = ImageController(requireContext()).also {
             view.findViewById<VKPlaceholderView>(R.id.user_avatar_placeholder).bindView(it.view)
         }
@@ -222,9 +224,9 @@ internal class LoginConfirmationFragment : BaseAuthFragment(), LoginConfirmation
     override fun showUserInfo(photo: String?, username: String, city: String?) {
         // photo may be null. The name is always set, and the city goes through the same helper as
         // the optional status subtitle.
-        avatarController.bindUrl(photo, ImageUtils.createParams(requireContext(), 6))
+        avatarController.load(photo, ImageUtils.createParams(requireContext(), 6))
         usernameView.text = username
-        e1_2.u(userCityView, city)
+        setTextOrGone(userCityView, city)
         userShimmer.hideShimmer()
         userShimmer.also {
             it.useDarkTheme = false
@@ -244,7 +246,7 @@ internal class LoginConfirmationFragment : BaseAuthFragment(), LoginConfirmation
         // A detached fragment has a null context, which leaves no icon and no subtitle.
         statusIcon.setImageDrawable(context?.getDrawableWithTint(type.getIcon(), type.getIconColorTint()))
         statusTitle.setText(type.getTitle())
-        e1_2.u(statusSubtitle, type.getSubtitle()?.let { context?.getString(it) })
+        setTextOrGone(statusSubtitle, type.getSubtitle()?.let { context?.getString(it) })
         statusButton.setText(type.getButton())
         // The listener is replaced on each call, so a click always reports the most recently shown
         // type.

@@ -58,3 +58,9 @@ fun textChanges(editText: android.widget.EditText): io.reactivex.rxjava3.core.Ob
         editText.addTextChangedListener(watcher)
         emitter.setCancellable { editText.removeTextChangedListener(watcher) }
     }
+
+/** Shows [text] in [textView], or hides it when there is none. */
+fun setTextOrGone(textView: android.widget.TextView, text: CharSequence?) {
+    textView.text = text
+    textView.setVisible(!text.isNullOrEmpty())
+}

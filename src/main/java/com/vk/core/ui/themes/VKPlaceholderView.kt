@@ -16,4 +16,7 @@ class VKPlaceholderView @JvmOverloads constructor(context: Context, attrs: Attri
         parent.removeViewAt(index)
         parent.addView(view, index, layoutParams)
     }
+
+    /** Shows [view] in this placeholder's place. */
+    fun bindView(view: View) = replaceWith(view)
 }
