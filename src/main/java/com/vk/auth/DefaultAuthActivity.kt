@@ -16,7 +16,7 @@ import games.my.cloud.R
  * The host of the VK sign-in screens: it shows the screen it was started with ([start]) and those
  * the screens route to, each over the one before; it closes once a sign-in is done.
  */
-open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback {
+open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback, com.vk.auth.main.SignUpRouter {
 
     override val signUpData = SignUpData()
 
@@ -39,6 +39,11 @@ open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback {
     }
 
     override fun onAuth(authResult: AuthResult) = finish()
+
+    /** Phone entry: the login screen, where a phone is the login. */
+    override fun openEnterPhone() = openScreen(com.vk.auth.init.loginpass.EnterLoginPasswordFragment(), null)
+
+    override fun openSupport(request: com.vk.auth.main.SupportRequest) = com.vk.core.util.LinkUtils.openHelp(this)
 
     override fun onDestroy() {
         AuthLib.removeAuthCallback(this)

@@ -2,6 +2,8 @@ package com.vk.auth
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -10,6 +12,14 @@ import androidx.fragment.app.FragmentActivity
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthLib
+import com.vk.auth.init.loginpass.EnterLoginPasswordFragment
+import com.vk.auth.oauth.ui.AlreadyBoundModal
+import com.vk.auth.oauth.ui.EsiaAccountNotConfirmedModal
+import com.vk.auth.oauth.ui.EsiaAlreadyBoundModal
+import com.vk.auth.oauth.ui.GoogleNewNumberAction
+import com.vk.registration.funnels.RegistrationFunnelsTracker
+import com.vk.stat.sak.scheme.SchemeStatSak
+import com.vk.superapp.api.states.VkAuthState
 import com.vk.auth.ui.checkaccess.PasswordCheckBottomSheetFragment
 import com.vk.auth.ui.checkaccess.PasswordCheckInitStructure
 import com.vk.dto.common.id.UserId
@@ -28,7 +38,7 @@ import java.time.Duration
 
 /**
  * The account SDK's screens past sign-in, as ThisApp starts the SDK, against the VK stand-in
- * server: the password check sheet and the login confirmation.
+ * server: the password check sheet, the login confirmation and the OAuth conflict modals.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -88,6 +98,36 @@ class VkAccountTest {
 
         val used = openLoginConfirmation(4512)
         idle { used.findViewById<View>(R.id.error_retry_container).isShown }
+    }
+
+    @Test
+    fun theOAuthConflictModalsButtonsRouteAsTheySay() {
+        val host = openLoginConfirmation(0)
+        AlreadyBoundModal(host as DefaultAuthActivity, "bound", R.string.vk_auth_id_already_bound_to_another_account_modal_title, GoogleNewNumberAction()).show(host)
+        tap(host, "bound", "Указать другой номер")
+        assertEquals(SchemeStatSak.TypeRegistrationItem.EventType.GOOGLE_NEW_NUMBER, RegistrationFunnelsTracker.events.last().type)
+        idle { host.supportFragmentManager.fragments.any { it is EnterLoginPasswordFragment } }
+        tap(host, "bound", "Написать в поддержку")
+        assertEquals("https://vk.com/support", shadowOf(standIn.app).nextStartedActivity.dataString)
+
+        standIn.logIn("code-player") // the sign-in's silent token goes through the app's exchanger
+        val state = VkAuthState.byLogin("+79990001122", "secret-1", null, false)
+        EsiaAlreadyBoundModal(state, host).show()
+        tap(host, "EsiaAlreadyBoundModal", "Привязать к этому аккаунту")
+        idle { results.isNotEmpty() }
+        assertEquals(listOf("1", 100200300L), listOf(state.params["force_remove_link"], results.last().userId.value))
+
+        EsiaAccountNotConfirmedModal(host).show(host)
+        tap(host, "EsiaAccountNotConfirmed", "Как подтвердить")
+        assertEquals("https://www.gosuslugi.ru/help/faq/login/2", shadowOf(standIn.app).nextStartedActivity.dataString)
+        assertEquals(true, host.isFinishing)
+    }
+
+    private fun tap(activity: FragmentActivity, tag: String, text: String) {
+        idle { (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!.isShowing }
+        val root = (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!.window!!.decorView
+        fun find(view: View): View? = if (view is Button && view.text == text) view else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        find(root)!!.performClick()
     }
 
     /** The confirmation screen in the SDK's host, as DefaultAuthActivity.start opens it. */

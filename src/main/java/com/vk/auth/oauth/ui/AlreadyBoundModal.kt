@@ -19,7 +19,7 @@ internal class AlreadyBoundModal(
 ) {
 
     interface Callback {
-        fun onTryAnotherPhone()
+        fun trackNewNumber()
     }
 
     @StringRes
@@ -48,7 +48,7 @@ internal class AlreadyBoundModal(
             .setPrimaryButton(R.string.vk_auth_sign_up_account_unavailable_try_another_phone) {
                 // The callback runs before navigation, so it sees the state from before phone
                 // entry opens.
-                callback.onTryAnotherPhone()
+                callback.trackNewNumber()
                 router.openEnterPhone()
             }.setSecondaryButton(R.string.vk_auth_sign_up_account_unavailable_go_to_support) {
                 // Support opens without dismissing the sheet here.

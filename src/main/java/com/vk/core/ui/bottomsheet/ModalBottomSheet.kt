@@ -4,8 +4,16 @@ import android.app.Dialog
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.DialogInterface
+import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.StringRes
+import com.vk.auth.base.ScreenStatInfo
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -45,13 +53,88 @@ open class ModalBottomSheet : BottomSheetDialogFragment() {
         dismissListener?.onDismiss()
     }
 
-    /** A sheet of a list ([setAdapter]), shown over the activity of [context]. */
-    class Builder(private val context: Context) {
+    /** What a modal built from parts shows: icons, texts, its buttons' texts and actions. */
+    class Params {
+        var themeRes = 0
+        var icon: Drawable? = null
+        var endIcon: Drawable? = null
+        var onEndIconClickListener: (() -> Unit)? = null
+        var title: CharSequence? = null
+        var subtitle: CharSequence? = null
+        var centered = false
+        var primaryButtonText: CharSequence? = null
+        var primaryButtonListener: (() -> Unit)? = null
+        var secondaryButtonText: CharSequence? = null
+        var secondaryButtonListener: (() -> Unit)? = null
+        var extraButtonText: CharSequence? = null
+        var extraButtonListener: ModalButtonListener? = null
+    }
+
+    /**
+     * A sheet of a list ([setAdapter]) or of parts (icon, title, subtitle, buttons; a button's
+     * action does not close the sheet), shown over the activity of [context].
+     */
+    class Builder(val context: Context) {
         private val sheet = ModalBottomSheet()
+        val params = Params()
+
+        constructor(context: Context, @Suppress("UNUSED_PARAMETER") screen: ScreenStatInfo?) : this(context)
 
         fun setAdapter(adapter: RecyclerView.Adapter<*>) = apply { sheet.adapter = adapter }
 
+        fun setIcon(icon: Drawable?) = apply { params.icon = icon }
+
+        fun setEndIcon(icon: Drawable?) = apply { params.endIcon = icon }
+
+        fun setTitle(@StringRes title: Int) = apply { params.title = context.getString(title) }
+
+        fun setCentered() = apply { params.centered = true }
+
+        fun setSubtitle(subtitle: CharSequence?) = apply { params.subtitle = subtitle }
+
+        fun setSubtitleRes(@StringRes subtitle: Int) = setSubtitle(context.getString(subtitle))
+
+        fun setPrimaryButton(@StringRes text: Int, listener: () -> Unit) = apply {
+            params.primaryButtonText = context.getString(text)
+            params.primaryButtonListener = listener
+        }
+
+        fun setSecondaryButton(@StringRes text: Int, listener: () -> Unit) = apply {
+            params.secondaryButtonText = context.getString(text)
+            params.secondaryButtonListener = listener
+        }
+
+        fun setOnDismissListener(listener: () -> Unit) = apply { sheet.dismissListener = ModalDismissListener(listener) }
+
+        private fun partsView(): View {
+            val gravity = if (params.centered) Gravity.CENTER_HORIZONTAL else Gravity.START
+            val padding = (16 * context.resources.displayMetrics.density).toInt()
+            val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; setPadding(padding, padding, padding, padding) }
+            params.endIcon?.let { icon ->
+                root.addView(ImageView(context).apply {
+                    setImageDrawable(icon)
+                    setOnClickListener { params.onEndIconClickListener?.invoke() }
+                }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply { this.gravity = Gravity.END })
+            }
+            params.icon?.let { icon ->
+                root.addView(ImageView(context).apply { setImageDrawable(icon) }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply { this.gravity = gravity })
+            }
+            listOf(params.title to 20f, params.subtitle to 15f).forEach { (text, size) ->
+                if (text != null) root.addView(TextView(context).apply { this.text = text; textSize = size; this.gravity = gravity })
+            }
+            listOf(
+                params.primaryButtonText to params.primaryButtonListener,
+                params.secondaryButtonText to params.secondaryButtonListener,
+                params.extraButtonText to params.extraButtonListener?.let { listener -> { listener.onClick(DialogInterface.BUTTON_NEUTRAL) } },
+            ).forEach { (text, listener) ->
+                if (text != null) root.addView(Button(context).apply { this.text = text; setOnClickListener { listener?.invoke() } })
+            }
+            return root
+        }
+
         fun show(tag: String): ModalBottomSheet {
+            if (params.themeRes != 0) sheet.setStyle(STYLE_NORMAL, params.themeRes)
+            if (params.title != null) sheet.setSheetView(partsView(), true)
             var activity = context
             while (activity !is FragmentActivity) activity = (activity as ContextWrapper).baseContext
             sheet.show(activity.supportFragmentManager, tag)

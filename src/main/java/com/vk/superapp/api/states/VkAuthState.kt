@@ -6,7 +6,10 @@ import com.vk.superapp.api.dto.auth.VkCheckSilentTokenStep
  * How a VK sign-in proves the account: the OAuth `token` call's parameters (a login with its
  * password, or an exchange token saved from an earlier sign-in).
  */
-class VkAuthState private constructor(val params: Map<String, String>) {
+class VkAuthState private constructor(params: Map<String, String>) {
+
+    /** The parameters, to which a flow may add its own (e.g. force_remove_link). */
+    val params: MutableMap<String, String> = params.toMutableMap()
 
     /** The steps check_silent_token is asked to skip: none. */
     val skipSteps: List<VkCheckSilentTokenStep> = emptyList()
