@@ -52,7 +52,7 @@ class PlayFlowTest {
     @Test
     fun playOpensTheScreenTheChecksAskFor() = with(start(null)) {
         for ((code, screen, text) in listOf(
-            Triple("code-free", R.id.tariffPickerFragment, "Безлимит"), // no plan
+            Triple("code-free", R.id.tariffPickerFragment, "У меня есть промокод"), // no plan
             Triple("code-ads", R.id.rewardAskFragment, "Смотреть рекламу"), // no plan, an ad for free time offered
             Triple("code-overlimit", R.id.overlimitsFragment, "Докупить время"), // the plan's time used up
             Triple("code-player", R.id.gameQueueFragment, "Ваше место в очереди"),
@@ -72,7 +72,7 @@ class PlayFlowTest {
         assertEquals(R.id.onlyMailFragment, destination)
         assertTrue(texts().any { "«Ночное шоссе»" in it && "Вашем тарифе" in it })
         click("Выбрать тариф")
-        idle { destination == R.id.tariffPickerFragment && "Безлимит" in texts() }
+        idle { destination == R.id.tariffPickerFragment && "У меня есть промокод" in texts() }
         navController.popBackStack()
         idle { destination == R.id.onlyMailFragment }
         click("К другим играм")
