@@ -1,5 +1,7 @@
 package com.vk.auth
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +15,12 @@ import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthLib
 import com.vk.auth.init.loginpass.EnterLoginPasswordFragment
+import com.vk.auth.oauth.VkOAuthManager
+import com.vk.auth.oauth.strategy.VkOAuthStrategy
 import com.vk.auth.oauth.ui.AlreadyBoundModal
+import com.vk.auth.oauth.vk.VkExternalOauthManager
+import com.vk.auth.oauth.vk.VkExternalOauthResult
+import com.vk.silentauth.SilentAuthInfo
 import com.vk.auth.oauth.ui.EsiaAccountNotConfirmedModal
 import com.vk.auth.oauth.ui.EsiaAlreadyBoundModal
 import com.vk.auth.oauth.ui.GoogleNewNumberAction
@@ -38,7 +45,8 @@ import java.time.Duration
 
 /**
  * The account SDK's screens past sign-in, as ThisApp starts the SDK, against the VK stand-in
- * server: the password check sheet, the login confirmation and the OAuth conflict modals.
+ * server: the password check sheet, the login confirmation, the OAuth conflict modals and the VK
+ * app's sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -121,6 +129,26 @@ class VkAccountTest {
         tap(host, "EsiaAccountNotConfirmed", "Как подтвердить")
         assertEquals("https://www.gosuslugi.ru/help/faq/login/2", shadowOf(standIn.app).nextStartedActivity.dataString)
         assertEquals(true, host.isFinishing)
+    }
+
+    @Test
+    fun theVkAppsSignInHandsItsCodeOrSilentTokenToTheStrategy() {
+        val host = openLoginConfirmation(0) as DefaultAuthActivity
+        val codes = ArrayList<String?>()
+        val silent = ArrayList<SilentAuthInfo>()
+        val strategy = object : VkOAuthStrategy(VkOAuthManager(), host) {
+            override fun handleSuccess(result: VkExternalOauthResult.Success) { codes += result.oauth }
+            override fun handleSilentAuth(silentAuthInfo: SilentAuthInfo) { silent += silentAuthInfo }
+        }
+        strategy.startAuth(host, null)
+        val request = shadowOf(host).nextStartedActivityForResult
+        assertEquals(VkExternalOauthManager.ACTION_AUTH, request.intent.action)
+
+        assertEquals(true, strategy.handleActivityResult(request.requestCode, Activity.RESULT_OK, Intent().putExtra("code", "code-1")))
+        strategy.handleActivityResult(request.requestCode, Activity.RESULT_OK, Intent().putExtra("user_id", 100200300L).putExtra("token", "silent-player"))
+        assertEquals(false, strategy.handleActivityResult(1, Activity.RESULT_OK, null))
+        assertEquals(listOf("code-1"), codes)
+        assertEquals(listOf(100200300L, "silent-player"), listOf(silent.single().userId.value, silent.single().token))
     }
 
     private fun tap(activity: FragmentActivity, tag: String, text: String) {

@@ -62,7 +62,7 @@ abstract class VkOAuthStrategy(
     override fun startAuth(activity: DefaultAuthActivity, data: Bundle?) {
         // Unlike the OK and ESIA strategies, no registration funnel is started here.
         val disposable = oauthManager.authVk(activity, data, activity::finish)
-        ActivityDisposer.attach(activity) { disposable.b() }
+        ActivityDisposer.attach(activity) { disposable.dispose() }
     }
 
     abstract fun handleSuccess(result: VkExternalOauthResult.Success)
