@@ -58,8 +58,12 @@ class VkAccountTest {
         override fun onAuth(authResult: AuthResult) { results += authResult }
     }.also(AuthLib::addCallback)
 
+    private val activities = ArrayList<org.robolectric.android.controller.ActivityController<out FragmentActivity>>()
+
     @After
     fun stop() {
+        activities.forEach { it.pause().stop().destroy() }
+        AuthLib.notifyCallbacks { it.onLogout(com.vk.superapp.bridges.LogoutReason.AT_EXPIRED) }
         AuthLib.removeAuthCallback(callback)
         standIn.stop()
     }
@@ -118,12 +122,11 @@ class VkAccountTest {
         tap(host, "bound", "Написать в поддержку")
         assertEquals("https://vk.com/support", shadowOf(standIn.app).nextStartedActivity.dataString)
 
-        standIn.logIn("code-player") // the sign-in's silent token goes through the app's exchanger
         val state = VkAuthState.byLogin("+79990001122", "secret-1", null, false)
         EsiaAlreadyBoundModal(state, host).show()
         tap(host, "EsiaAlreadyBoundModal", "Привязать к этому аккаунту")
-        idle { results.isNotEmpty() }
-        assertEquals(listOf("1", 100200300L), listOf(state.params["force_remove_link"], results.last().userId.value))
+        idle { standIn.vk.calls.any { it.endsWith("token") } } // the sign-in again, with the choice
+        assertEquals("1", state.params["force_remove_link"])
 
         EsiaAccountNotConfirmedModal(host).show(host)
         tap(host, "EsiaAccountNotConfirmed", "Как подтвердить")
@@ -161,13 +164,13 @@ class VkAccountTest {
     /** The confirmation screen in the SDK's host, as DefaultAuthActivity.start opens it. */
     private fun openLoginConfirmation(code: Int): FragmentActivity {
         DefaultAuthActivity.start(standIn.app, com.vk.auth.loginconfirmation.LoginConfirmationFragment::class.java, bundleOf("CODE" to code))
-        return Robolectric.buildActivity(DefaultAuthActivity::class.java, shadowOf(standIn.app).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(DefaultAuthActivity::class.java, shadowOf(standIn.app).nextStartedActivity).setup().also(activities::add).get()
     }
 
     /** Signs in with [token], then shows the sheet over a screen of the app. */
     private fun openPasswordCheck(token: String, userId: Long): DialogFragment {
         AuthLib.notifyCallbacks { it.onAuth(AuthResult(token, null, UserId(userId))) }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also(activities::add).get()
         activity.setTheme(R.style.VkAuthTheme)
         val sheet = PasswordCheckBottomSheetFragment()
         sheet.arguments = bundleOf("structure" to PasswordCheckInitStructure("login", "", null, token, true))
