@@ -59,6 +59,8 @@ import games.my.cloud.feature_settings.logout.LogoutDialogFragment
 import games.my.cloud.feature_settings.logout.LogoutViewModel
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.feature_settings.promocode.PromocodeFragment
+import games.my.cloud.feature_settings.promocode.tv.PromocodeTVFragment
+import games.my.cloud.feature_settings.promocode.tv.PromocodeTVViewModel
 import games.my.cloud.feature_settings.help.HelpFragment
 import games.my.cloud.feature_settings.promocode.PromocodeViewModel
 import games.my.cloud.featureroot.RootViewModel
@@ -70,6 +72,7 @@ import games.my.cloud.feature_tariff.buy_on_web.BuyOnWebFragment
 import games.my.cloud.feature_tariff.buy_on_web.BuyOnWebViewModel
 import games.my.cloud.feature_tariff.buy_on_web.TariffBuyFragment
 import games.my.cloud.feature_tariff.current.TariffCurrentFragment
+import games.my.cloud.feature_tariff.back_to_hour.BackToHourFragment
 import games.my.cloud.feature_tariff.current.TariffCurrentViewModel
 import games.my.cloud.feature_plan_cancel.main.PlanCancelMainFragment
 import games.my.cloud.feature_plan_cancel.main.PlanCancelMainViewModel
@@ -167,6 +170,8 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is PaymentPickerFragment -> target.navigation = appComponent.navigation
             is NotificationsSettingsFragment -> target.navigation = appComponent.navigation
             is LogoutTVFragment -> target.navigation = appComponent.navigation
+            is BackToHourFragment -> target.navigation = appComponent.navigation
+            is PromocodeTVFragment -> target.navigation = appComponent.navigation
         }
     }
 
@@ -249,6 +254,11 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                     PromocodeViewModel::class.java -> PromocodeViewModel(
                         appComponent.tariffRepositoryProvider.get(),
                         appComponent.resourcesProvider.get(),
+                    )
+                    PromocodeTVViewModel::class.java -> PromocodeTVViewModel(
+                        appComponent.tariffRepositoryProvider.get(),
+                        appComponent.authRepositoryProvider.get(),
+                        appComponent.userRepositoryProvider.get(),
                     )
                     LibraryCategoryViewModel::class.java -> LibraryCategoryViewModel(
                         appComponent.createGamesRepository(),

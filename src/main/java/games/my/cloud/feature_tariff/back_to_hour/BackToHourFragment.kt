@@ -5,9 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import com.vk.auth.ui.fastlogin.r_2
-import com.vk.auth.ui.fastlogin.s_2
 import databinding.FragmentBackToHourBinding
+import games.my.cloud.R
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.base.Navigation2
 import games.my.cloud.base.ScreenEvent
@@ -30,7 +29,7 @@ class BackToHourFragment : BaseScreenFragment<FragmentBackToHourBinding>() {
         // subclass of the sealed class.
         when (val event = screenEvent as BackScreenEvent) {
             is BackScreenEvent.ErrorEvent -> {
-                Timber.c(event.throwable)
+                Timber.e(event.throwable)
             }
         }
     }
@@ -41,8 +40,8 @@ class BackToHourFragment : BaseScreenFragment<FragmentBackToHourBinding>() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        binding.actionCancel.setOnClickListener(r_2(this, 3))
-        binding.actionConfirm.setOnClickListener(s_2(this, 4))
+        binding.actionCancel.setOnClickListener { navigation.back() }
+        binding.actionConfirm.setOnClickListener { navigation.navigate(R.id.planCancelMainFragment) }
         return view
     }
 

@@ -43,11 +43,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.vk.auth.enterphone.choosecountry.ViewClickListener
-import com.vk.auth.ui.fastlogin.d_2
 import dagger.hilt.android.AndroidEntryPoint
 import games.my.cloud.R
-import games.my.cloud.base.BaseFragment
+import games.my.cloud.feature_tariff.current.BaseScreenFragment
 import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.handleAction
 import games.my.cloud.base.extentions.setUpViews
@@ -60,18 +58,18 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.listeners.MenuClickListener
-import app.listeners.SheetClickListener
 import kotlin.text.isNotEmpty
 
 @AndroidEntryPoint
 class PromocodeTVFragment :
-    BaseFragment<FragmentPromocodeTvBinding, PromocodeTVViewModel, PlanCancelScreenEvent>() {
+    BaseScreenFragment<FragmentPromocodeTvBinding, PromocodeTVViewModel, PlanCancelScreenEvent>() {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPromocodeTvBinding
         get() = FragmentPromocodeTvBinding::inflate
 
     override val viewModel: PromocodeTVViewModel by viewModels()
+
+    private val binding get() = viewBinding!!
 
     @Inject
     lateinit var navigation: Navigation2
@@ -204,10 +202,10 @@ class PromocodeTVFragment :
         binding.navPromocode.nextFocusDownId = R.id.contentComposeView
         binding.contentComposeView.nextFocusUpId = R.id.navPromocode
 
-        binding.navSettings.setOnClickListener(MenuClickListener(this, 8))
-        binding.navSearch.setOnClickListener(SheetClickListener(this, 5))
-        binding.navLibrary.setOnClickListener(ViewClickListener(this, 6))
-        binding.login.setOnClickListener(d_2(this, 5))
+        binding.navSettings.setOnClickListener { navigation.navigate(R.id.action_global_TariffTVFragment) }
+        binding.navSearch.setOnClickListener { navigation.navigate(R.id.action_global_filterFragment) }
+        binding.navLibrary.setOnClickListener { navigation.navigate(R.id.action_global_libraryFragment) }
+        binding.login.setOnClickListener { viewModel.onLoginClicked() }
 
 
         lifecycleScope.launch {
@@ -357,7 +355,7 @@ class PromocodeTVFragment :
                         .focusRequester(
                             FocusRequester.Default
                         ),
-                    accent = promocode.isNotBlank() && promocode != lastFailedPromocode
+                    enabled = promocode.isNotBlank() && promocode != lastFailedPromocode
                 ) {
                     // Reads the state at click time rather than the captured value, so the latest
                     // typed text is sent.

@@ -1,0 +1,48 @@
+package games.my.cloud.feature_settings.promocode.tv
+
+import android.view.View
+import games.my.cloud.R
+import games.my.cloud.ScreenTexts
+import games.my.cloud.feature_tariff.TariffApp
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** The TV promo code screen of a logged-in user: an unknown code, a known one, then the log-out button. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "ru-w960dp-h540dp-xhdpi")
+@LazyApplication(LazyLoad.ON)
+class PromocodeTVFragmentTest {
+
+    private val app = TariffApp("code-free")
+
+    @After
+    fun tearDown() = app.stop()
+
+    @Test
+    fun anUnknownCodeIsRefusedAKnownOneCreditsMinutes() {
+        app.navController.navigate(R.id.promoCodeTVFragment)
+        app.idle { app.texts().any { it.startsWith("ID ") } && "Активация промокода" in app.texts() }
+
+        ScreenTexts.typeText(app.root, "NOPE")
+        app.idle { true }
+        app.click("Активировать")
+        app.idle { "Промокод не найден" in app.texts() }
+
+        ScreenTexts.typeText(app.root, "HOURS90")
+        app.idle { true }
+        app.click("Активировать")
+        app.idle { app.at(R.id.successFragment) }
+        assertTrue("Вам начислено 90 минут игрового времени" in app.texts())
+
+        app.navController.navigate(R.id.promoCodeTVFragment)
+        app.idle { app.at(R.id.promoCodeTVFragment) }
+        app.root.findViewById<View>(R.id.login).performClick()
+        app.idle { app.at(R.id.logoutTVFragment) }
+    }
+}
