@@ -1,7 +1,6 @@
 package com.vk.auth.enterphone.choosecountry
 
 import kotlin.jvm.internal.Lambda
-import kotlin.text.N
 
 class CountryCodeFilter(private val prefix: String) : Lambda<Boolean>(1), (CountryItem) -> Boolean {
 
@@ -9,5 +8,5 @@ class CountryCodeFilter(private val prefix: String) : Lambda<Boolean>(1), (Count
      * A "+" is prepended so the code is compared in the same "+digits" form the user types.
      */
     override fun invoke(item: CountryItem): Boolean =
-        ("+" + item.country.phoneCode).N(prefix, true)
+        ("+" + item.country.phoneCode).startsWith(prefix, true)
 }

@@ -2,13 +2,13 @@
 
 package com.vk.auth.enterphone.choosecountry
 
-import kotlin.reflect.jvm.internal.impl.descriptors.p0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.types.Variance
-import kotlin.reflect.jvm.internal.impl.types.s_2
-import kotlin.reflect.jvm.internal.impl.types.v0_2
-import kotlin.reflect.jvm.internal.impl.types.w0_2
-import kotlin.reflect.jvm.internal.impl.types.x_2
-import kotlin.reflect.jvm.internal.impl.types.y0_2
+import kotlin.reflect.jvm.internal.impl.types.ErasureTypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterUpperBoundEraser
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
 
 import kotlinx.coroutines.internal.Symbol
 
@@ -18,11 +18,11 @@ open class CountryListUtils {
      * Only erasedUpperBound is used; the other arguments are ignored.
      */
     open fun createOutProjection(
-        parameter: p0_2,
-        typeAttr: s_2,
-        typeParameterUpperBoundEraser: v0_2,
-        erasedUpperBound: x_2
-    ): w0_2 = y0_2(erasedUpperBound, Variance.OUT_VARIANCE)
+        parameter: TypeParameterDescriptor,
+        typeAttr: ErasureTypeAttributes,
+        typeParameterUpperBoundEraser: TypeParameterUpperBoundEraser,
+        erasedUpperBound: KotlinType
+    ): TypeProjection = TypeProjectionImpl(Variance.OUT_VARIANCE, erasedUpperBound)
 
     companion object {
 
@@ -45,9 +45,9 @@ open class CountryListUtils {
         }
 
         @JvmField
-        val conditionFalse = Symbol("CONDITION_FALSE")
+        internal val conditionFalse = Symbol("CONDITION_FALSE")
 
         @JvmField
-        val listEmpty = Symbol("LIST_EMPTY")
+        internal val listEmpty = Symbol("LIST_EMPTY")
     }
 }

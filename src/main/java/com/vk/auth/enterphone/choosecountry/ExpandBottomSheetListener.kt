@@ -17,7 +17,7 @@ class ExpandBottomSheetListener : DialogInterface.OnShowListener {
         (dialog as BottomSheetDialog)
             .findViewById<View>(R.id.design_bottom_sheet)
             ?.let {
-                BottomSheetBehavior.from(it).H(3)
+                BottomSheetBehavior.from(it).setState(3)
                 val layoutParams = it.layoutParams.apply { height = -1 }
                 // Assigning layoutParams back makes the view request a new layout; changing the
                 // height alone does not.
