@@ -4,7 +4,7 @@ import games.my.cloud.R;
 
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.b0_2;
+import kotlin.collections.CollectionsKt;
 
 import methodselection.MethodItem;
 
@@ -31,6 +31,6 @@ public final class MethodSelectionItemsProvider implements Callable {
         // positions.
         items[6] = new MethodItem.Option(8, R.drawable.vk_icon_article_outline_28, "Резервные коды", "Необходимо ввести резервный код");
         items[7] = new MethodItem.Footer();
-        return b0_2.p(items);
+        return CollectionsKt.listOf(items);
     }
 }
