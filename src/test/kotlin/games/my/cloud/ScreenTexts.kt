@@ -3,6 +3,7 @@ package games.my.cloud
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -47,6 +48,10 @@ object ScreenTexts {
         val node = composeRoots(root).flatMap { semanticsNodes(it) }.first { it.config.getOrNull(SemanticsActions.SetText) != null }
         node.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
     }
+
+    /** Lays out the Compose content (it is laid out when the window draws, which it doesn't here). */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun layOut(root: View) = composeRoots(root).forEach { it.measureAndLayoutForTest() }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = when {
         view is ViewRootForTest -> listOf(view)

@@ -15,4 +15,10 @@ object WebLogger {
 
     @JvmStatic
     fun e(error: Throwable) = L.e(error.toString(), error)
+
+    @JvmStatic
+    fun logException(error: Throwable) = e(error)
+
+    @JvmStatic
+    fun logError(message: String) = L.e(message)
 }

@@ -3,17 +3,26 @@ package com.vk.superapp.browser.internal.browser
 import android.annotation.SuppressLint
 import android.content.MutableContextWrapper
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import android.webkit.WebViewClient
+import app.core.SuperappUtils
 import com.vk.superapp.SuperappBrowserCore
 import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
 import com.vk.superapp.browser.internal.cache.CachedWebView
 import com.vk.superapp.browser.internal.cache.WebViewCacheEntry
+import com.vk.superapp.browser.internal.utils.ProxyWebViewClient
+import com.vk.superapp.browser.internal.utils.VkWebFileChooserImpl
+import com.vk.superapp.browser.links.LinkActionCallback
+import com.vk.superapp.browser.links.LinkProcessor
+import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
 import com.vk.superapp.core.errors.WelsaLioErrors
 import com.vk.superapp.core.utils.WebLogger
 import java.util.concurrent.ConcurrentHashMap
@@ -31,6 +40,9 @@ class VkWebBrowser(private val appId: Long?) {
     /** Told when the web view cannot be made. */
     var errorListener: Any? = null
 
+    /** Told each time a page has loaded. */
+    var onPageLoaded: (() -> Unit)? = null
+
     lateinit var state: WebViewCacheEntry
         private set
 
@@ -43,8 +55,10 @@ class VkWebBrowser(private val appId: Long?) {
 
     /** The cached page of this mini app, else a new web view; null when none can be made. */
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
-    fun createWebView(root: ViewGroup, bridge: JsVkBrowserCoreBridge): WebView? {
-        val cached = appId?.let { SuperappBrowserCore.browserCache.get(it) } as? WebViewCacheEntry
+    fun createWebView(root: ViewGroup, bridge: JsVkBrowserCoreBridge, fileChooser: VkWebFileChooserImpl): WebView? {
+        // a cached page no other screen shows (of this app's run)
+        val cached = (appId?.let { SuperappBrowserCore.browserCache.get(it) } as? WebViewCacheEntry)
+            ?.takeIf { it.view.webView?.let { view -> view.parent == null && view.context.applicationContext === root.context.applicationContext } == true }
         val config = if (appId != null) WebViewConfig.Persistent else WebViewConfig.Default
         val webView = cached?.view?.webView?.also { (it.context as MutableContextWrapper).baseContext = root.context }
             ?: runCatching { WebView(MutableContextWrapper(root.context)) }.getOrNull()
@@ -57,10 +71,28 @@ class VkWebBrowser(private val appId: Long?) {
         webView.removeJavascriptInterface(JS_INTERFACE)
         webView.addJavascriptInterface(bridge, JS_INTERFACE)
         val view = CachedWebView(cached?.view?.url, webView)
-        webView.webViewClient = object : WebViewClient() {
+        webView.webViewClient = object : ProxyWebViewClient() {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 this@VkWebBrowser.state.view.url = url
             }
+
+            override fun onPageFinished(view: WebView, url: String) {
+                onPageLoaded?.invoke()
+            }
+
+            /** A link to another site is not the mini app's: the user says where it opens. */
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                val url = request.url
+                val page = state.view.url?.let(Uri::parse)
+                if (url.scheme !in setOf("http", "https") || page == null || url.host == page.host) return false
+                (SuperappUtils.superappUiRouter as? StackSuperrappUiRouter)
+                    ?.openLink(url.toString(), LinkActionCallback(LinkProcessor(), view.context, url.toString()))
+                return true
+            }
+        }
+        webView.webChromeClient = object : WebChromeClient() {
+            override fun onShowFileChooser(view: WebView, callback: ValueCallback<Array<Uri>>, params: FileChooserParams) =
+                fileChooser.onShowFileChooser(callback, params)
         }
         state = WebViewCacheEntry(view, config)
         if (appId != null) SuperappBrowserCore.browserCache.put(appId, state)
@@ -101,12 +133,17 @@ class VkWebBrowser(private val appId: Long?) {
         return data
     }
 
+    /** Runs [script] in the page. */
+    fun evaluateJs(script: String) {
+        main.post { webView?.evaluateJavascript(script, null) }
+    }
+
     /** Dispatches `VKWebAppEvent` with {type: [event], data: [data]} in the page. */
     fun sendJsEvent(event: String, data: JSONObject) {
         val detail = JSONObject().put("type", event).put("data", data)
         val script = "window.dispatchEvent(new CustomEvent('VKWebAppEvent', {detail: $detail}));"
         WebLogger.log("to the page: $detail")
-        main.post { webView?.evaluateJavascript(script, null) }
+        evaluateJs(script)
     }
 
     fun onBackPressed(): Boolean {
