@@ -61,17 +61,19 @@ class RootApp {
      * the sandbox keeps from test to test. A test that ended with a dispatch or a frame posted
      * leaves the dispatcher waiting for a message Robolectric's reset dropped: they are posted again.
      */
-    private fun restartComposeDispatchers() {
-        val type = AndroidUiDispatcher::class.java
-        fun field(name: String) = type.getDeclaredField(name).apply { isAccessible = true }
-        listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).forEach { context ->
-            val dispatcher = context[ContinuationInterceptor] as AndroidUiDispatcher
-            val callback = field("dispatchCallback").get(dispatcher)
-            if (field("scheduledTrampolineDispatch").getBoolean(dispatcher)) {
-                (field("handler").get(dispatcher) as Handler).post(callback as Runnable)
-            }
-            if (field("scheduledFrameDispatch").getBoolean(dispatcher)) {
-                dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
+    companion object {
+        fun restartComposeDispatchers() {
+            val type = AndroidUiDispatcher::class.java
+            fun field(name: String) = type.getDeclaredField(name).apply { isAccessible = true }
+            listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).forEach { context ->
+                val dispatcher = context[ContinuationInterceptor] as AndroidUiDispatcher
+                val callback = field("dispatchCallback").get(dispatcher)
+                if (field("scheduledTrampolineDispatch").getBoolean(dispatcher)) {
+                    (field("handler").get(dispatcher) as Handler).post(callback as Runnable)
+                }
+                if (field("scheduledFrameDispatch").getBoolean(dispatcher)) {
+                    dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
+                }
             }
         }
     }

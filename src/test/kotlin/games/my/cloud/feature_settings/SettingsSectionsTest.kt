@@ -32,7 +32,7 @@ class SettingsSectionsTest {
 
     @Test
     fun paymentsShowTheMainCardTheHistoryAndAPaymentsDetails() {
-        openSection("Платёжная информация") { "599 ₽" in it }
+        openSection("Платёжная информация") { "599 ₽" in it && "Карта •••• 4242" in it }
         assertTrue(screen.texts().containsAll(listOf("Основной способ оплаты", "Карта •••• 4242", "История платежей", "Пакет 10 часов", "10.02.2024, 18:30", "299 ₽")))
 
         screen.clickRow("Пакет 10 часов")

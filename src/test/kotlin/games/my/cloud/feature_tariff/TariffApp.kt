@@ -29,7 +29,10 @@ class TariffApp(code: String) {
         // each test gets its own Application, so the billing singleton must be made anew
         MRGSBilling.instance = null
         CloudStandIn()
-    }.also { OnboardingRepository(it.app).completeOnboarding() }
+    }.also {
+        OnboardingRepository(it.app).completeOnboarding()
+        games.my.cloud.RootApp.restartComposeDispatchers()
+    }
     val activity: RootActivity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
     val navController: NavController = Navigation.findNavController(activity, R.id.navHostFragment)
     val root: View get() = activity.window.decorView
