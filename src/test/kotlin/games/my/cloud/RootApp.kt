@@ -22,10 +22,6 @@ import org.robolectric.Shadows.shadowOf
  */
 class RootApp {
 
-    init {
-        restartComposeDispatchers()
-    }
-
     val activity: RootActivity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
     val navController: NavController = Navigation.findNavController(activity, R.id.navHostFragment)
     val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment

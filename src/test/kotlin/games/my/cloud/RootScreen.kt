@@ -24,7 +24,6 @@ class RootScreen(logIn: String?) {
     val controller = run {
         OnboardingRepository(standIn.app).completeOnboarding()
         logIn?.let { standIn.logIn(it) }
-        RootApp.restartComposeDispatchers()
         Robolectric.buildActivity(RootActivity::class.java).setup()
     }
     val activity: RootActivity = controller.get()

@@ -31,7 +31,6 @@ class TariffApp(code: String) {
         CloudStandIn()
     }.also {
         OnboardingRepository(it.app).completeOnboarding()
-        games.my.cloud.RootApp.restartComposeDispatchers()
     }
     val activity: RootActivity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
     val navController: NavController = Navigation.findNavController(activity, R.id.navHostFragment)

@@ -3,6 +3,7 @@ package games.my.cloud.repositories
 import cloudserver.CloudStandInServer
 import com.vk.superapp.api.core.SuperappApiCore
 import games.my.cloud.AppComponent
+import games.my.cloud.RootApp
 import games.my.cloud.ThisApp
 import games.my.cloud.feature_game_open.game_card.GameCardFactory
 import games.my.cloud.repositories.auth.AuthRepository
@@ -18,6 +19,10 @@ import vkserver.VkStandInServer
  * Each test gets its own server (serving [dataResource]), app and component.
  */
 class CloudStandIn(dataResource: String = "/cloudserver/cloud-data.json") {
+
+    init {
+        RootApp.restartComposeDispatchers()
+    }
 
     val server = CloudStandInServer(dataResource)
     val vk = VkStandInServer()
