@@ -38,6 +38,9 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
     /** The methods called so far, in order. */
     val calls: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
 
+    /** The statistics events sent so far, each as its JSON object. */
+    val statEvents: MutableList<Map<*, *>> = java.util.Collections.synchronizedList(ArrayList())
+
     /** Starts on a free loopback port and answers with the base URL, e.g. `http://127.0.0.1:PORT/`. */
     fun start(): String {
         @Suppress("UNCHECKED_CAST")
@@ -240,6 +243,11 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             val signed = "${user["id"]}:${user["phone"]}:${params["request_id"]}"
             val sign = java.security.MessageDigest.getInstance("SHA-256").digest(signed.toByteArray()).joinToString("") { "%02x".format(it) }
             mapOf("phone_number" to user["phone"], "sign" to sign)
+        }
+        "statEvents.addSAKMobileAnonymously" -> {
+            (json.fromJson(params["events"] ?: throw ApiError(100, "One of the parameters specified was missing or invalid: events")) as List<*>)
+                .forEach { statEvents.add(it as Map<*, *>) }
+            1
         }
         else -> throw ApiError(3, "Unknown method passed")
     }

@@ -19,6 +19,7 @@ import com.vk.superapp.bridges.SuperappAnalyticsBridge
 import com.vk.superapp.browser.ui.router.BrowserRouter
 import com.vk.superapp.core.utils.WebLogger
 import com.vk.superapp.logs.SuperappLogger
+import com.vk.superapp.stats.SuperappSessionStat
 import com.vk.superapp.toggles.TogglesInitializer
 import com.vk.toggle.anonymous.SakFeatures
 import crash.SuperappExceptionHandler
@@ -126,6 +127,7 @@ object SuperappKit {
                 settings.storageDir,
                 settings.isLoggingEnabled
             )
+            SuperappSessionStat.initSessionStats(application, settings.appInfo)
 
             val appInfo = config.settings.appInfo
             // The account update runs on the shared executor rather than on the calling thread.

@@ -2,6 +2,8 @@ package com.vk.superapp.stats
 
 import android.app.Application
 import com.vk.stat.sak.scheme.SchemeStatSak.TypeSakSessionsEventItem
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import statistics.BroadcastItem
 import statistics.SessionStatSender
 
@@ -10,12 +12,13 @@ internal class SessionStartAction(
     private val statConfig: BroadcastItem,
 ) : () -> Unit {
     override fun invoke() {
-        // send() is called directly on the lifecycle callback's thread, unlike the stop action,
-        // which is scheduled.
-        SessionStatSender(
-            appContext = appContext,
-            sessionsStep = TypeSakSessionsEventItem.Step.START_SESSION,
-            statConfig = statConfig,
-        ).send()
+        // send() runs on the io scheduler, as the stop action's does: it is a network call.
+        Completable.fromCallable {
+            SessionStatSender(
+                appContext = appContext,
+                sessionsStep = TypeSakSessionsEventItem.Step.START_SESSION,
+                statConfig = statConfig,
+            ).send()
+        }.subscribeOn(Schedulers.io()).subscribe({}, {})
     }
 }

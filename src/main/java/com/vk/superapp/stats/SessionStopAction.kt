@@ -26,6 +26,6 @@ internal class SessionStopAction(
         Objects.requireNonNull(scheduler, "scheduler is null")
         val subscribeOn = CompletableSubscribeOn(fromCallable, scheduler)
         // Fire-and-forget: the result is not observed
-        CompletableObserveOn(subscribeOn, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).k(EmptyCompletableObserver())
+        CompletableObserveOn(subscribeOn, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(EmptyCompletableObserver())
     }
 }

@@ -16,7 +16,7 @@ object SuperappSessionStat {
         val statConfig = BroadcastItem(
             hostUrl = settings.hostUrl,
             appId = appContext.packageName,
-            userId = appInfo.userId.toInt(),
+            userId = appInfo.appId.toInt(),
             deviceId = DeviceIdProvider.getDeviceId(appContext),
             enableStatsHandler = SessionStatConfigProvider,
         )
@@ -31,12 +31,12 @@ object SuperappSessionStat {
         } else {
             AppLifecycleDispatcher.observers.add(observer)
             // Deliver the current state to the freshly added observer
-            if (AppLifecycleDispatcher.isStarted && AppLifecycleDispatcher.activityRef.isEnqueued) {
+            if (AppLifecycleDispatcher.isStarted && AppLifecycleDispatcher.activityRef.get() != null) {
                 // Without this, an observer added after an activity had already started would miss
                 // that start.
                 observer.onActivityStarted(AppLifecycleDispatcher.activityRef.get()!!)
             }
-            if (AppLifecycleDispatcher.isResumed && AppLifecycleDispatcher.activityRef.isEnqueued) {
+            if (AppLifecycleDispatcher.isResumed && AppLifecycleDispatcher.activityRef.get() != null) {
                 val activity: Activity = AppLifecycleDispatcher.activityRef.get()!!
             }
         }

@@ -25,4 +25,9 @@ object SchemeStatSak {
     class NavigationFieldItem(val name: Name) {
         enum class Name { VERIFICATION, LEAVE, CLOSE }
     }
+
+    /** A step of an app session: its start, its completion. */
+    class TypeSakSessionsEventItem(val step: Step) {
+        enum class Step { START_SESSION, COMPLETE_SESSION }
+    }
 }

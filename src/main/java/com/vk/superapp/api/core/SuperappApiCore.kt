@@ -38,6 +38,11 @@ object SuperappApiCore {
     @JvmStatic
     fun apiBaseUrl(): String = System.getProperty(API_URL_PROPERTY) ?: "https://api.$vkHost/"
 
+    /** The API's addresses: [Config.hostUrl], where the SDK's statistics go. */
+    val config: Config get() = Config(apiBaseUrl())
+
+    class Config(val hostUrl: String)
+
     @JvmStatic
     fun getApiManager(): VKApiManager = apiManager
 

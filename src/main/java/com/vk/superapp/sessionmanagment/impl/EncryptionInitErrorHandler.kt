@@ -1,7 +1,6 @@
 package com.vk.superapp.sessionmanagment.impl
 
-import app.core.AppUtils
-import app.bundleOf
+import androidx.core.os.bundleOf
 import com.vk.log.L
 import tracking.SessionEventTracker
 
@@ -12,11 +11,15 @@ internal class EncryptionInitErrorHandler(
     private val eventLogger: SessionEventTracker,
 ) : (Exception) -> Unit {
     override fun invoke(exception: Exception) {
-        L.c(exception)
+        L.e("session encryption init failed", exception)
         // Only a truncated stack trace goes into the event parameters.
-        val stackTrace = AppUtils.getTruncatedStackTrace(exception)
+        val stackTrace = exception.stackTraceToString().take(STACK_TRACE_LENGTH)
         eventLogger.track(
             params = bundleOf("encryption_init_error" to stackTrace),
         )
+    }
+
+    private companion object {
+        const val STACK_TRACE_LENGTH = 1000
     }
 }

@@ -7,6 +7,6 @@ import com.vk.log.L
  */
 internal object MasterKeyLogger : () -> Unit {
     override fun invoke() {
-        L.g("Master key for session was created")
+        L.d("Master key for session was created")
     }
 }

@@ -1,14 +1,14 @@
 package com.vk.superapp.sessionmanagment.impl
 
 import android.content.Context
-import androidx.compose.runtime.j1_2
-import androidx.compose.ui.input.pointer.f_2
 import com.vk.core.preference.crypto.EncryptedKeyValueStorage
 import com.vk.superapp.sessionmanagment.impl.data.repository.SessionRepositoryImpl
 import datasource.SessionAccessor
 import datasource.SessionCoordinator
 import datasource.SessionDeviceInfo
+import datasource.SessionDeviceTracker
 import datasource.SessionPreferences
+import datasource.TokenWrapper
 import session.SessionManager
 import storage.NoOpSessionStorage
 import tracking.SessionEventTracker
@@ -42,7 +42,7 @@ object SessionManagementFactory {
         val debugStrictModeHelper = SessionAccessor(context)
         // This one tokenWrapper instance is shared by the encrypted storage, the preferences and
         // the coordinator.
-        val tokenWrapper = f_2(debugStrictModeHelper, eventTracker)
+        val tokenWrapper = TokenWrapper(debugStrictModeHelper, eventTracker)
 
         // The encryption provider is invoked here, once. The init and data-source providers are
         // passed on as functions and are not called here.
@@ -54,15 +54,15 @@ object SessionManagementFactory {
             onMasterKeyCreated = MasterKeyLogger,
         )
         // An ordinary private preferences file, not the encrypted storage. The same instance goes
-        // to both j1_2 and SessionPreferences.
+        // to both SessionDeviceTracker and SessionPreferences.
         val keyValueStorageForObsoleteSession = context.getSharedPreferences(
             "SessionManagement.prefs",
             Context.MODE_PRIVATE,
         )
-        // j1_2 and SessionPreferences get the same encrypted and obsolete storages, so both work
+        // SessionDeviceTracker and SessionPreferences get the same encrypted and obsolete storages, so both work
         // on the same stored data.
         val coordinator = SessionCoordinator(
-            sessionDeviceTracker = j1_2(
+            sessionDeviceTracker = SessionDeviceTracker(
                 deviceInfo = deviceInfo,
                 keyValueStorageWithRSA = keyValueStorage,
                 eventLogger = eventTracker,

@@ -9,9 +9,9 @@ internal object SessionTokenKeys : () -> Collection<String> {
     override fun invoke(): Collection<String> {
         // A value is stripped only if its key is in this list. The singular and plural
         // exchange-token keys are listed as separate names.
-        return SecureInfoStripper.a(
+        return SecureInfoStripper.keys(
             setOf(
-                arrayOf(
+                *arrayOf(
                     "webviewAccessToken",
                     "webviewRefreshToken",
                     "value",
