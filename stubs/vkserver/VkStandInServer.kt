@@ -31,6 +31,8 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
     /** Token → user id, with the data's expired tokens left out. */
     private val tokens = mutableMapOf<String, Long>()
     private val exchangeTokens = mutableMapOf<String, Long>()
+    /** Order id → the item it is for. */
+    private val orders = mutableMapOf<Int, String>()
     /** Validation session → user. */
     private val sids = mutableMapOf<String, Json>()
     private var next = 1
@@ -243,6 +245,24 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             val signed = "${user["id"]}:${user["phone"]}:${params["request_id"]}"
             val sign = java.security.MessageDigest.getInstance("SHA-256").digest(signed.toByteArray()).joinToString("") { "%02x".format(it) }
             mapOf("phone_number" to user["phone"], "sign" to sign)
+        }
+        "apps.getOrderInfo" -> {
+            val user = user(params)
+            @Suppress("UNCHECKED_CAST")
+            val item = (app(params["app_id"]?.toLongOrNull())["items"] as? Map<String, Map<String, Any?>>)?.get(params["item"])
+                ?: throw ApiError(100, "One of the parameters specified was missing or invalid: item")
+            val orderId = next++
+            orders[orderId] = params["item"]!!
+            mapOf(
+                "order_id" to orderId, "title" to item["title"], "price" to item["price"], "balance" to (user["votes"] ?: 0),
+                "auto_buy_available" to (item["auto_buy"] == true), "auto_buy_checked" to false,
+            )
+        }
+        // payments are never made here: an order is answered as not paid
+        "apps.confirmOrder" -> {
+            user(params)
+            if (params["order_id"]?.toIntOrNull() !in orders) throw ApiError(100, "One of the parameters specified was missing or invalid: order_id")
+            mapOf("status" to "not_paid")
         }
         "statEvents.addSAKMobileAnonymously" -> {
             (json.fromJson(params["events"] ?: throw ApiError(100, "One of the parameters specified was missing or invalid: events")) as List<*>)

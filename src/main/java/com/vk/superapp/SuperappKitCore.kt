@@ -58,6 +58,7 @@ object SuperappKitCore {
         SuperappUtils.superappAdBridge = components.adBridge
         SuperappUtils.superappUiRouter = deps.uiRouter
         SuperappUtils.superappUi = deps.ui
+        SuperappUtils.superappImage = images.DefaultImageBridge()
         SuperappApiCore.init(settings)
         val executor = settings.executorProvider.getExecutorService() as ThreadPoolExecutor
         settings.deviceIdProvider.providers.forEach { it.initialize(settings.appContext, executor) }

@@ -1,6 +1,7 @@
 package com.vk.superapp.api.contract
 
 import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import io.reactivex.rxjava3.core.Observable
 import org.json.JSONArray
 import org.json.JSONObject
@@ -28,6 +29,14 @@ class SuperappAppsApi {
     fun allowNotifications(appId: Long): Observable<Boolean> =
         ApiRequestBuilder("apps.allowNotifications", ResponseParser(0)).addParam("app_id", appId.toString()).build()
             .toUiObservable().map { it == 1 }
+
+    /** Call: apps.confirmOrder: the user buys order [orderId] of the mini app (with auto-buy next time, or not). */
+    fun confirmOrder(appId: Long, orderId: Int, autoBuy: Boolean): Observable<ConfirmResult> =
+        ApiRequestBuilder("apps.confirmOrder", ResponseParser(0))
+            .addParam("app_id", appId.toString())
+            .addParam("order_id", orderId.toString())
+            .addParam("auto_buy", if (autoBuy) "1" else "0")
+            .build().toUiObservable().map { ConfirmResult.parse((it as JSONObject).getString("status")) }
 }
 
 /** The VK API's key/value storage of mini apps; answers come on the main thread. */

@@ -18,9 +18,9 @@ internal class ShowOrderBoxErrorHandler(private val browserView: VkBrowserView) 
                 JsApiMethodType.SHOW_ORDER_BOX, WelsaLioErrors.Client.USER_DENIED, null
             )
         } else {
-            // Every other failure is converted from the throwable and followed by the negative
-            // result sheet.
-            browserView.browser.sendMethodResult(
+            // Every other failure is converted from the throwable, sent as the call's error and
+            // followed by the negative result sheet.
+            browserView.browser.sendError(
                 JsApiMethodType.SHOW_ORDER_BOX, WelsaLioErrors.fromThrowable(throwable, null, null)
             )
             VkOrderResultSheetDialog(browserView.context).show(

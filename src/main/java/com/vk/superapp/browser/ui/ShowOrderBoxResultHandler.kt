@@ -28,10 +28,10 @@ internal class ShowOrderBoxResultHandler(
                 )
             }
         }
-        // Runs after either branch, once the page has its answer.
+        // Runs after either branch, once the page has its answer: the positive sheet for OK only.
         VkOrderResultSheetDialog(browserView.context).show(
             browserView.fragment.settings.isDialogEnabled,
-            VkOrderResultSheetDialog.Mode.POSITIVE
+            if (result == ConfirmResult.OK) VkOrderResultSheetDialog.Mode.POSITIVE else VkOrderResultSheetDialog.Mode.NEGATIVE
         )
     }
 }

@@ -34,6 +34,11 @@ class VkBrowserFragment : Fragment() {
     lateinit var browserView: VkBrowserView
         private set
 
+    /** How the browser shows this mini app: its dialogs speak of a game ([Settings.isDialogEnabled]) or an app. */
+    val settings: Settings get() = Settings(browserView.dataProvider.isGame())
+
+    class Settings(val isDialogEnabled: Boolean)
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         (SuperappUtils.superappUiRouter as? StackSuperrappUiRouter)?.push(this)

@@ -22,6 +22,8 @@ import com.vk.superapp.browser.utils.sensor.gyroscopeFlow
 import com.vk.superapp.browser.utils.sensor.hasSensor
 import com.vk.superapp.browser.utils.sensor.orientationFlow
 import com.vk.superapp.core.errors.WelsaLioErrors
+import com.vk.superapp.core.ui.LoadingDialog
+import com.vk.superapp.browser.internal.bridges.js.features.JsOrderBoxFeature
 import disposal.DisposableBag
 import games.my.cloud.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -57,6 +59,12 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
 
     val fileChooser = VkWebFileChooserImpl(fragment)
 
+    /** The screen's root, which the page's sheets are posted to. */
+    var containerView: View? = null
+
+    /** The goods orders whose loading dialog has been shown, by index. */
+    val orderDialogsShown = HashMap<Int, Boolean>()
+
     var isDebuggable = false
     var isConsoleEnabled = false
     var consoleView: View? = null
@@ -67,6 +75,7 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
 
     fun createView(savedInstanceState: Bundle?): View {
         val root = FrameLayout(fragment.requireContext())
+        containerView = root
         browser.errorListener = VkBrowserFragment.ErrorHandler(fragment)
         browser.createWebView(root, bridge, fileChooser) ?: return root
         val appId = fragment.appId
@@ -119,6 +128,7 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
             JsApiMethodType.DEVICE_MOTION_START -> startSensor(type, Sensor.TYPE_MAGNETIC_FIELD, JsApiEvent.DEVICE_MOTION_CHANGED, params, ::orientationFlow) {
                 JSONObject().put("alpha", it.x.toDouble()).put("beta", it.y.toDouble()).put("gamma", it.z.toDouble())
             }
+            JsApiMethodType.SHOW_ORDER_BOX -> JsOrderBoxFeature(this).showOrderBox(params)
             JsApiMethodType.ACCELEROMETER_STOP -> stopSensor(type, JsApiMethodType.ACCELEROMETER_START)
             JsApiMethodType.GYROSCOPE_STOP -> stopSensor(type, JsApiMethodType.GYROSCOPE_START)
             JsApiMethodType.DEVICE_MOTION_STOP -> stopSensor(type, JsApiMethodType.DEVICE_MOTION_START)
@@ -164,6 +174,9 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
         )
     }
 
+    /** What the page gets with a bought order. */
+    fun createOrderParams(): JSONObject = JSONObject().put("status", "success")
+
     fun updateNotificationMenu(enabled: Boolean) = menu.setNotificationsEnabled(enabled)
 
     fun destroy() {
@@ -178,6 +191,8 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
         var app: WebApiApplication? = null
 
         fun getAppId(): Long? = appId
+
+        fun isGame(): Boolean = app?.isGame == true
 
         fun getAnalytics(): WelsaLioAnalytics? = appId?.let { WelsaLioAnalytics(it, SuperappUtils.superappAnalytics) }
     }
@@ -198,7 +213,18 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
         }
     }
 
-    private companion object {
-        const val DEFAULT_REFRESH_MS = 1000
+    companion object {
+        private const val DEFAULT_REFRESH_MS = 1000
+
+        /** Loads the order of [params] for [app] under the loading [dialog], then shows it to confirm. */
+        @JvmStatic
+        fun loadWebOrderInfo(view: VkBrowserView, dialog: LoadingDialog, app: WebApiApplication, params: JsOrderBoxFeature.OrderBoxParams) {
+            view.disposables.add(
+                WebOrderInfoLoader(app, params).invoke(null).subscribe(
+                    { OrderBoxResultHandler(view, dialog, app, params)(WebOrderInfoGetter(it as WebOrderInfoHolder)) },
+                    OrderBoxErrorHandler(dialog, view),
+                )
+            )
+        }
     }
 }

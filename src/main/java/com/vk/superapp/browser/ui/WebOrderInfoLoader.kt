@@ -1,7 +1,6 @@
 package com.vk.superapp.browser.ui
 
 import app.core.SuperappUtils
-import com.vk.superapp.api.contract.SuperappAppsContract
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.browser.internal.bridges.js.features.JsOrderBoxFeature
 import io.reactivex.rxjava3.core.Observable
@@ -16,8 +15,8 @@ internal class WebOrderInfoLoader(
 ) : Function1<Int?, Observable<*>> {
 
     override fun invoke(groupId: Int?): Observable<*> {
-        // fails when the apps contract is not set up
-        SuperappUtils.superappApi.apps as SuperappAppsContract
+        // fails when the apps API is not set up
+        SuperappUtils.superappApi.apps
         // The bridge's item id is sent as the order id.
         val orderId = bridge.itemId
         // groupId may be null and is forwarded unchanged; the response is wrapped by

@@ -14,6 +14,8 @@ class WebApiApplication(
     val reportEnabled: Boolean,
     val deleteEnabled: Boolean,
     val isDebuggable: Boolean,
+    /** A game: its sheets speak of a game, not an app. */
+    val isGame: Boolean = false,
 ) {
     companion object {
         fun parse(json: JSONObject) = WebApiApplication(
@@ -27,6 +29,7 @@ class WebApiApplication(
             json.optBoolean("is_report_enabled"),
             json.optBoolean("is_delete_enabled"),
             json.optBoolean("is_debug"),
+            json.optString("type") == "game",
         )
     }
 }

@@ -16,7 +16,8 @@ enum class JsApiMethodType(val methodName: String) {
     GYROSCOPE_START("VKWebAppGyroscopeStart"),
     GYROSCOPE_STOP("VKWebAppGyroscopeStop"),
     DEVICE_MOTION_START("VKWebAppDeviceMotionStart"),
-    DEVICE_MOTION_STOP("VKWebAppDeviceMotionStop");
+    DEVICE_MOTION_STOP("VKWebAppDeviceMotionStop"),
+    SHOW_ORDER_BOX("VKWebAppShowOrderBox");
 
     companion object {
         @JvmStatic

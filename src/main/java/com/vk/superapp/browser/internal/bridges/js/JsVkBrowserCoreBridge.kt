@@ -69,6 +69,9 @@ class JsVkBrowserCoreBridge(private val view: VkBrowserView) : JsBridge {
     @JavascriptInterface
     fun VKWebAppDeviceMotionStop(data: String?) = call(JsApiMethodType.DEVICE_MOTION_STOP, data)
 
+    @JavascriptInterface
+    fun VKWebAppShowOrderBox(data: String?) = call(JsApiMethodType.SHOW_ORDER_BOX, data)
+
     private fun call(type: JsApiMethodType, data: String?) {
         view.browser.onMethodCalled(type, getRequestId(data))
         main.post { view.handleMethod(type, data) }

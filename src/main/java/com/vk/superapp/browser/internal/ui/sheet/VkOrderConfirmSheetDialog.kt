@@ -96,7 +96,7 @@ internal class VkOrderConfirmSheetDialog(
         if (imageLink != null && imageLink.isNotBlank()) {
             imageController.also {
                 imageLayout.addView(it.view)
-                it.load(imageLink, VKImageController.ImageParams(14f))
+                it.load(imageLink, VKImageController.Options(VKImageController.BorderRadius(14f, 14f, 14f, 14f)))
             }
         }
 
@@ -119,8 +119,8 @@ internal class VkOrderConfirmSheetDialog(
         /**
          * Buy also closes the sheet, so onDismiss alone does not mean the user refused.
          */
-        sheet = ModalBottomSheet.BaseBuilder.setView(ModalBottomSheet.Builder(context), view)
-            .apply { params.handleDismiss = true }
+        sheet = ModalBottomSheet.Builder(context).setView(view)
+            .apply { this.params.handleDismiss = true }
             .setOnDismiss { listener.onDismiss() }
             .show("")
     }

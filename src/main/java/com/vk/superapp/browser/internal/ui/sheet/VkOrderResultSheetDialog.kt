@@ -66,7 +66,7 @@ internal class VkOrderResultSheetDialog(
         }
 
         // No dismiss callback is set, so closing this sheet has no side effects.
-        sheet = ModalBottomSheet.BaseBuilder.setView(ModalBottomSheet.Builder(context), view)
+        sheet = ModalBottomSheet.Builder(context).setView(view)
             .show("")
     }
 }

@@ -35,7 +35,7 @@ internal class VkOrderRetryPurchaseSheetDialog(
         }
 
         // The sheet is shown under the tag "retry_purchase".
-        sheet = ModalBottomSheet.BaseBuilder.setView(ModalBottomSheet.Builder(context), view)
+        sheet = ModalBottomSheet.Builder(context).setView(view)
             .apply { params.handleDismiss = true }
             .setOnDismiss {
                 val retryListener = listener as OrderRetryListener

@@ -1,0 +1,6 @@
+package com.vk.core.ui.bottomsheet
+
+/** Told when a modal sheet is gone. */
+fun interface ModalDismissListener {
+    fun onDismiss()
+}
