@@ -246,6 +246,12 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             val sign = java.security.MessageDigest.getInstance("SHA-256").digest(signed.toByteArray()).joinToString("") { "%02x".format(it) }
             mapOf("phone_number" to user["phone"], "sign" to sign)
         }
+        "apps.inviteFriend", "apps.sendRequest" -> {
+            user(params)
+            app(params["app_id"]?.toLongOrNull())
+            userById(params["user_id"]?.toLongOrNull() ?: 0) ?: throw ApiError(100, "One of the parameters specified was missing or invalid: user_id")
+            1
+        }
         "apps.getOrderInfo" -> {
             val user = user(params)
             @Suppress("UNCHECKED_CAST")

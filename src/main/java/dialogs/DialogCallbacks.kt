@@ -9,6 +9,13 @@ interface DialogCallbacks {
         fun onCancel()
     }
 
+    /** A box asking to do something: done, refused, or closed. */
+    interface ConfirmCallback {
+        fun sendInvite()
+        fun onCancel()
+        fun onDismiss()
+    }
+
     interface DismissCallback {
         fun dismiss()
     }

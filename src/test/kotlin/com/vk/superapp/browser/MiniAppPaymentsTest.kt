@@ -17,7 +17,10 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
 
-/** A mini app's purchases against the VK stand-in, which takes no money: every order is answered unpaid. */
+/**
+ * A mini app's purchases and boxes against the VK stand-in, which takes no money: every order is
+ * answered unpaid.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class MiniAppPaymentsTest {
@@ -56,5 +59,20 @@ class MiniAppPaymentsTest {
         post("VKWebAppShowOrderBox", """{"type": "item", "item": "coins-100"}""")
         assertEquals(4, send { sheetWith(R.id.dismiss_button).findViewById<Button>(R.id.dismiss_button).performClick() }.errorCode())
         assertEquals(2, call("VKWebAppShowOrderBox", """{"type": "item"}""").errorCode())
+    }
+
+    @Test
+    fun invitesAndRequestsGoToTheFriendOnTheUsersYes() = with(open()) {
+        post("VKWebAppShowInviteBox", """{"user_id": 100200300, "text": "Заходи в клуб"}""")
+        val invite = sheet()
+        assertEquals("Пригласить друга / Заходи в клуб", invite.text())
+        assertEquals("VKWebAppShowInviteBoxResult", invite.press(R.id.vk_sheet_primary).getString("type"))
+
+        post("VKWebAppShowRequestBox", """{"uid": 100200300, "message": "Помоги с уровнем", "requestKey": "level-12"}""")
+        assertEquals("""{"success":true}""", sheet().press(R.id.vk_sheet_primary).getJSONObject("data").toString())
+        assertEquals(listOf("apps.inviteFriend", "apps.sendRequest"), standIn.vk.calls.filter { it == "apps.inviteFriend" || it == "apps.sendRequest" })
+
+        post("VKWebAppShowRequestBox", """{"uid": 100200300, "message": "Ещё раз"}""")
+        assertEquals(4, sheet().press(R.id.vk_sheet_secondary).errorCode())
     }
 }

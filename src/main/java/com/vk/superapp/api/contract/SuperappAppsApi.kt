@@ -1,5 +1,6 @@
 package com.vk.superapp.api.contract
 
+import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import io.reactivex.rxjava3.core.Observable
@@ -29,6 +30,14 @@ class SuperappAppsApi {
     fun allowNotifications(appId: Long): Observable<Boolean> =
         ApiRequestBuilder("apps.allowNotifications", ResponseParser(0)).addParam("app_id", appId.toString()).build()
             .toUiObservable().map { it == 1 }
+
+    /** Call: apps.inviteFriend: the user invites friend [userId] to the mini app, with [text]. */
+    fun inviteFriend(appId: Long, userId: UserId, text: String?): Observable<Boolean> =
+        ApiRequestBuilder("apps.inviteFriend", ResponseParser(0))
+            .addParam("app_id", appId.toString())
+            .addParam("user_id", userId.value.toString())
+            .addParam("text", text)
+            .build().toUiObservable().map { it == 1 }
 
     /** Call: apps.confirmOrder: the user buys order [orderId] of the mini app (with auto-buy next time, or not). */
     fun confirmOrder(appId: Long, orderId: Int, autoBuy: Boolean): Observable<ConfirmResult> =

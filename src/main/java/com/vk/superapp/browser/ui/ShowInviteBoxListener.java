@@ -2,10 +2,8 @@ package com.vk.superapp.browser.ui;
 
 import app.core.SuperappUtils;
 
-import com.vk.auth.ui.fastlogin.FastLoginLambdaGroup;
 import com.vk.dto.common.id.UserId;
 import com.vk.superapp.api.contract.SuperappAppsApi;
-import com.vk.superapp.api.contract.SuperappAppsApiBase;
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType;
 import com.vk.superapp.core.errors.WelsaLioErrors;
 import com.vk.superapp.core.extensions.RxExtensions;
@@ -37,21 +35,18 @@ public final class ShowInviteBoxListener implements DialogCallbacks.ConfirmCallb
 
         // getClass() here only forces a null check on the view before it is used.
         vkBrowserView.getClass();
-        SuperappAppsApi contract = (SuperappAppsApi) SuperappUtils.getSuperappApi().superappApi;
+        SuperappAppsApi contract = SuperappUtils.getSuperappApi().getApps();
         long appId = vkBrowserView.dataProvider.getAppId();
-        // 6 is the default-arguments mask
-        io.reactivex.rxjava3.core.Observable request = RxExtensions.wrapWithProgress(
-                ((SuperappAppsApiBase) contract).inviteFriend(appId, userId, text),
-                vkBrowserView.context,
-                null,
-                6
+        io.reactivex.rxjava3.core.Observable<Boolean> request = RxExtensions.wrapWithProgress(
+                contract.inviteFriend(appId, userId, text),
+                vkBrowserView.getContext()
         );
-        LambdaObserver s = request.s(
-                new FastLoginLambdaGroup(6, new VkBrowserView$sakdeni(vkBrowserView)),
-                new BrowserErrorConsumer(1, new VkBrowserView$sakdenj(vkBrowserView))
+        io.reactivex.rxjava3.disposables.Disposable s = request.subscribe(
+                vkBrowserView::onInviteSent,
+                vkBrowserView::onInviteError
         );
 
-        vkBrowserView.disposables.c(s);
+        vkBrowserView.getDisposables().add(s);
     }
 
     /**

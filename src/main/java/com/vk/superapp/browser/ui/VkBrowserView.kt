@@ -23,6 +23,9 @@ import com.vk.superapp.browser.utils.sensor.hasSensor
 import com.vk.superapp.browser.utils.sensor.orientationFlow
 import com.vk.superapp.core.errors.WelsaLioErrors
 import com.vk.superapp.core.ui.LoadingDialog
+import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.internal.requests.app.SendAppRequest
+import bottomsheet.ConfirmationSheet
 import com.vk.superapp.browser.internal.bridges.js.features.JsOrderBoxFeature
 import disposal.DisposableBag
 import games.my.cloud.R
@@ -129,6 +132,8 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
                 JSONObject().put("alpha", it.x.toDouble()).put("beta", it.y.toDouble()).put("gamma", it.z.toDouble())
             }
             JsApiMethodType.SHOW_ORDER_BOX -> JsOrderBoxFeature(this).showOrderBox(params)
+            JsApiMethodType.SHOW_INVITE_BOX -> showInviteBox(params)
+            JsApiMethodType.SHOW_REQUEST_BOX -> showRequestBox(params)
             JsApiMethodType.ACCELEROMETER_STOP -> stopSensor(type, JsApiMethodType.ACCELEROMETER_START)
             JsApiMethodType.GYROSCOPE_STOP -> stopSensor(type, JsApiMethodType.GYROSCOPE_START)
             JsApiMethodType.DEVICE_MOTION_STOP -> stopSensor(type, JsApiMethodType.DEVICE_MOTION_START)
@@ -172,6 +177,47 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
                 UpdateNotificationMenuReference(this)(it)
             }, { browser.sendError(JsApiMethodType.ALLOW_NOTIFICATIONS, WelsaLioErrors.fromThrowable(it, null, null)) })
         )
+    }
+
+    /** Asks the user to invite friend `user_id` to the mini app, with `text`. */
+    private fun showInviteBox(params: JSONObject) {
+        val type = JsApiMethodType.SHOW_INVITE_BOX
+        if (dataProvider.getAppId() == null) return browser.sendError(type, WelsaLioErrors.Client.ACCESS_DENIED, null)
+        val userId = params.optLong("user_id").takeIf { it != 0L } ?: return browser.sendError(type, WelsaLioErrors.Client.MISSING_PARAMS, null)
+        val listener = ShowInviteBoxListener(this, UserId(userId), params.optString("text"))
+        ConfirmationSheet(
+            null, null, null, false, context.getString(R.string.vk_apps_invite_title), params.optString("text"),
+            ConfirmationSheet.Action(context.getString(R.string.vk_apps_invite_send), listener::sendInvite),
+            ConfirmationSheet.Action(context.getString(R.string.vk_apps_cancel_request), listener::onCancel),
+            null,
+            listener::onDismiss,
+        ).show(context)
+    }
+
+    fun onInviteSent(sent: Boolean) = browser.sendMethodSuccess(JsApiMethodType.SHOW_INVITE_BOX, JSONObject().put("success", sent))
+
+    fun onInviteError(error: Throwable) = browser.sendError(JsApiMethodType.SHOW_INVITE_BOX, WelsaLioErrors.fromThrowable(error, null, null))
+
+    /** vk-bridge's request box, `{uid, message, requestKey}`: sent to the user on the user's yes. */
+    private fun showRequestBox(params: JSONObject) {
+        val type = JsApiMethodType.SHOW_REQUEST_BOX
+        val appId = dataProvider.getAppId() ?: return browser.sendError(type, WelsaLioErrors.Client.ACCESS_DENIED, null)
+        val userId = params.optLong("uid")
+        val message = params.optString("message")
+        if (userId == 0L || message.isEmpty()) return browser.sendError(type, WelsaLioErrors.Client.MISSING_PARAMS, null)
+        val denied = { browser.sendError(type, WelsaLioErrors.Client.USER_DENIED, null) }
+        ConfirmationSheet(
+            null, null, null, false, context.getString(R.string.vk_apps_request_title), message,
+            ConfirmationSheet.Action(context.getString(R.string.vk_apps_request_send)) {
+                disposables.add(
+                    SendAppRequest(appId, UserId(userId), message, params.optString("requestKey")).toUiObservable()
+                        .subscribe({ ShowRequestResultHandler(this)(it) }, { e: Throwable -> browser.sendError(type, WelsaLioErrors.fromThrowable(e, null, null)) })
+                )
+            },
+            ConfirmationSheet.Action(context.getString(R.string.vk_apps_cancel_request), denied),
+            null,
+            denied,
+        ).show(context)
     }
 
     /** What the page gets with a bought order. */

@@ -17,7 +17,9 @@ enum class JsApiMethodType(val methodName: String) {
     GYROSCOPE_STOP("VKWebAppGyroscopeStop"),
     DEVICE_MOTION_START("VKWebAppDeviceMotionStart"),
     DEVICE_MOTION_STOP("VKWebAppDeviceMotionStop"),
-    SHOW_ORDER_BOX("VKWebAppShowOrderBox");
+    SHOW_ORDER_BOX("VKWebAppShowOrderBox"),
+    SHOW_INVITE_BOX("VKWebAppShowInviteBox"),
+    SHOW_REQUEST_BOX("VKWebAppShowRequestBox");
 
     companion object {
         @JvmStatic

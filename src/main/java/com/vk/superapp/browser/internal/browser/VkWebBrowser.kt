@@ -125,6 +125,8 @@ class VkWebBrowser(private val appId: Long?) {
     fun sendError(type: JsApiMethodType, error: WelsaLioErrors.Client, extra: Pair<String, Any?>?) =
         sendError(type, error.createError().also { json -> extra?.let { json.getJSONObject("error_data").put(it.first, it.second) } })
 
+    fun sendSuccess(type: JsApiMethodType, data: JSONObject) = sendMethodSuccess(type, data)
+
     fun sendClientError(type: JsApiMethodType, error: WelsaLioErrors.Client, extra: Pair<String, Any?>?) = sendError(type, error, extra)
 
     fun sendEvent(event: JsApiEvent, data: JSONObject) = sendJsEvent(event.eventName, data)

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public final class SendAppRequest extends SuperappApiRequest {
+public final class SendAppRequest extends SuperappApiRequest<Boolean> {
 
     /**
      * Batch form: one request key sent to many users. The other constructor targets a single user.
@@ -18,13 +18,13 @@ public final class SendAppRequest extends SuperappApiRequest {
     public SendAppRequest(long appId, String key, ArrayList userIds) {
         super("execute.appsSendRequests");
         putLongParam(appId, "app_id");
-        putParam("user_ids", kotlin.collections.CollectionsKt.joinToString(userIds, ",", "", "", -1, "...", UserIdFormatter.INSTANCE));
+        putParam("user_ids", kotlin.collections.CollectionsKt.joinToString(userIds, ",", "", "", -1, "...", UserIdToString.INSTANCE));
         putParam("request_key", key);
         putIntParam(2, "func_v");
     }
 
     @Override
-    public final Object parse(JSONObject response) {
+    public final Boolean parse(JSONObject response) {
         // The response body is ignored; any response that reaches parsing yields true.
         return Boolean.TRUE;
     }

@@ -5,7 +5,7 @@ package com.vk.superapp.api.internal.requests.app
 
 import com.vk.dto.common.id.UserId
 
-private object UserIdToString : (UserId) -> String {
+internal object UserIdToString : (UserId) -> String {
 
     override fun invoke(userId: UserId): String {
         return userId.value.toString()

@@ -72,6 +72,12 @@ class JsVkBrowserCoreBridge(private val view: VkBrowserView) : JsBridge {
     @JavascriptInterface
     fun VKWebAppShowOrderBox(data: String?) = call(JsApiMethodType.SHOW_ORDER_BOX, data)
 
+    @JavascriptInterface
+    fun VKWebAppShowInviteBox(data: String?) = call(JsApiMethodType.SHOW_INVITE_BOX, data)
+
+    @JavascriptInterface
+    fun VKWebAppShowRequestBox(data: String?) = call(JsApiMethodType.SHOW_REQUEST_BOX, data)
+
     private fun call(type: JsApiMethodType, data: String?) {
         view.browser.onMethodCalled(type, getRequestId(data))
         main.post { view.handleMethod(type, data) }
