@@ -92,6 +92,7 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
 
     private fun answer(exchange: HttpExchange) {
         val (code, body) = try {
+            checkBuild(exchange)
             200 to route(read(exchange))
         } catch (failure: Failure) {
             failure.code to failure.body
@@ -110,6 +111,13 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
         } finally {
             exchange.close()
         }
+    }
+
+    /** 426 `update_required` for an app build (X-App-Build) older than the data's `minAppBuild`. */
+    private fun checkBuild(exchange: HttpExchange) {
+        val minBuild = (data["minAppBuild"] as? Number)?.toLong() ?: return
+        val build = exchange.requestHeaders.getFirst("X-App-Build")?.toLongOrNull() ?: 0
+        if (build < minBuild) fail(426, "Обновите приложение", "update_required")
     }
 
     private fun read(exchange: HttpExchange): Call {
@@ -178,7 +186,12 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
             // User
             call.method == "GET" && p == listOf("user") -> user(call)["info"]
             call.method == "GET" && p == listOf("user", "state") -> user(call).let {
-                mapOf("isPaid" to it["isPaid"], "hasPlans" to it.list("plans").isNotEmpty())
+                val plans = it.list("plans")
+                mapOf(
+                    "isPaid" to it["isPaid"], "hasPlans" to plans.isNotEmpty(),
+                    "overlimit" to (plans.isNotEmpty() && plans.all { plan -> plan.long("timeLeft") <= 0 }),
+                    "adOffer" to (it["adOffer"] == true),
+                )
             }
             call.method == "GET" && p == listOf("user", "plans") -> user(call)["plans"]
             call.method == "POST" && p == listOf("user", "register") -> {
@@ -288,8 +301,12 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
             call.method == "POST" && p.size == 4 && p.take(2) == listOf("offerwall", "tasks") && p[3] == "claim" -> {
                 user(call)
                 val task = task(p[2])
-                if (task["state"] != "PAYED") fail(409, "Награда за задание ещё недоступна")
-                task["state"] = "DONE"
+                // A paid task's reward is claimed once (done); so is a done regular task's (then paid, until it comes again).
+                when {
+                    task["state"] == "PAYED" -> task["state"] = "DONE"
+                    task["state"] == "DONE" && task["isRewarded"] != true -> task["state"] = "PAYED"
+                    else -> fail(409, "Награда за задание ещё недоступна")
+                }
                 task["isRewarded"] = true
                 Unit
             }
@@ -364,6 +381,7 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
         if (game["exclusive"] == true && user["isPaid"] != true) fail(402, "Игра доступна только по тарифу", "no_plan")
         val queue: Json = mutableMapOf(
             "gameId" to game["id"], "position" to data.obj("queue").long("startPosition"), "status" to "WAITING",
+            "launcherId" to body["launcherId"],
         )
         queues[user["code"].toString()] = queue
         return queueInfo(queue)

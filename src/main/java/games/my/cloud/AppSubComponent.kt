@@ -7,10 +7,24 @@ import games.my.cloud.base.common_screens.CommonSuccessFragment
 import games.my.cloud.feature_library.LibraryFragment
 import games.my.cloud.feature_library.LibraryFragmentInjector
 import games.my.cloud.feature_library.LibraryViewModel
+import games.my.cloud.feature_library.category.LibraryCategoryFragment
+import games.my.cloud.feature_library.category.LibraryCategoryViewModel
+import games.my.cloud.feature_library.quality.LibraryQualityFragment
+import games.my.cloud.feature_library.quality.LibraryQualityViewModel
+import games.my.cloud.feature_library.inapp.DiscountFragment
+import games.my.cloud.feature_library.inapp.DiscountViewModel
+import games.my.cloud.feature_library.update.LibraryUpdateFragment
+import games.my.cloud.feature_register.RegisterFragment
+import games.my.cloud.feature_register.RegisterTVFragment
+import games.my.cloud.feature_register.RegisterViewModel
+import games.my.cloud.feature_search.FilterFragment
+import games.my.cloud.feature_search.FilterViewModel
 import games.my.cloud.feature_onboarding.OnboardingFragment
 import games.my.cloud.feature_onboarding.OnboardingViewModel
 import games.my.cloud.feature_onboarding.tv.OnboardingTVFragment
 import games.my.cloud.feature_onboarding.tv.OnboardingTVViewModel
+import games.my.cloud.feature_offerwall.main.OfferwallFragment
+import games.my.cloud.feature_offerwall.main.OfferwallViewModel
 import games.my.cloud.feature_settings.main.SettingsMainFragment
 import games.my.cloud.feature_settings.main.SettingsMainViewModel
 import games.my.cloud.feature_settings.profile.ProfileFragment
@@ -20,6 +34,19 @@ import games.my.cloud.feature_splash.SplashViewModel
 import games.my.cloud.feature_game_open.game_card.GameCardFragment
 import games.my.cloud.feature_game_open.game_card.GameCardViewModel
 import games.my.cloud.feature_game_open.popup.PopUpFragment
+import games.my.cloud.feature_game_open.launchers.GameLaunchersFragment
+import games.my.cloud.feature_game_open.launchers.GameLaunchersViewModel
+import games.my.cloud.feature_game_open.only_mail.OnlyMailFragment
+import games.my.cloud.feature_game_open.overlimits.OverlimitsFragment
+import games.my.cloud.feature_game_open.overlimits.OverlimitsTVFragment
+import games.my.cloud.feature_game_open.overlimits.OverlimitsTVViewModel
+import games.my.cloud.feature_game_open.overlimits.OverlimitsViewModel
+import games.my.cloud.feature_game_open.queue.GameQueueFragment
+import games.my.cloud.feature_game_open.queue.GameQueueViewModel
+import games.my.cloud.feature_game_open.reward.RewardAskFragment
+import games.my.cloud.feature_game_open.reward.RewardFailFragment
+import games.my.cloud.feature_game_open.reward.RewardSharedViewModel
+import games.my.cloud.feature_game_open.reward.RewardSuccessFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningFragment
 import games.my.cloud.feature_tariff.device_warning.DeviceWarningViewModel
 import games.my.cloud.feature_feedback.eval.EvaluateFragment
@@ -97,6 +124,7 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is OnboardingTVFragment -> target.navigation = appComponent.navigation
             is LibraryFragment -> target.navigation = appComponent.navigation
             is SettingsMainFragment -> target.navigation = appComponent.navigation
+            is OfferwallFragment -> target.navigation = appComponent.navigation
             is ProfileFragment -> target.navigation = appComponent.navigation
             is EvaluateFragment -> target.navigation = appComponent.navigation
             is ReasonFragment -> target.navigation = appComponent.navigation
@@ -106,6 +134,13 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is LogoutDialogFragment -> target.navigation = appComponent.navigation
             is PromocodeFragment -> target.navigation = appComponent.navigation
             is HelpFragment -> target.navigation = appComponent.navigation
+            is LibraryCategoryFragment -> target.navigation = appComponent.navigation
+            is LibraryQualityFragment -> target.navigation = appComponent.navigation
+            is DiscountFragment -> target.navigation = appComponent.navigation
+            is LibraryUpdateFragment -> target.navigation = appComponent.navigation
+            is RegisterFragment -> target.navigation = appComponent.navigation
+            is RegisterTVFragment -> target.navigation = appComponent.navigation
+            is FilterFragment -> target.navigation = appComponent.navigation
             is TariffPickerFragment -> target.navigation = appComponent.navigation
             is TariffTypePickerFragment -> target.navigation = appComponent.navigation
             is BuyOnWebFragment -> target.navigation = appComponent.navigation
@@ -117,6 +152,14 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
             is PlanCancelFinalFragment -> target.navigation = appComponent.navigation
             is TariffTVFragment -> target.navigation = appComponent.navigation
             is BuyTariffTVFragment -> target.navigation = appComponent.navigation
+            is GameLaunchersFragment -> target.navigation = appComponent.navigation
+            is OnlyMailFragment -> target.router = appComponent.navigation
+            is OverlimitsFragment -> target.navigation = appComponent.navigation
+            is OverlimitsTVFragment -> target.navigation = appComponent.navigation
+            is GameQueueFragment -> target.navigation = appComponent.navigation
+            is RewardAskFragment -> target.navigation = appComponent.navigation
+            is RewardFailFragment -> target.navigation = appComponent.navigation
+            is RewardSuccessFragment -> target.navigation = appComponent.navigation
             is AuthTVFragment -> target.navigation = appComponent.navigation
             is SettingsSessionsFragment -> target.navigation = appComponent.navigation
             is SettingsPaymentsFragment -> target.navigation = appComponent.navigation
@@ -176,6 +219,10 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                         appComponent.createOfferwallTaskRepository(),
                     )
                     ProfileViewModel::class.java -> ProfileViewModel(appComponent.userRepositoryProvider.get())
+                    OfferwallViewModel::class.java -> OfferwallViewModel(
+                        appComponent.offerwallRepositoryFactoryProvider.get().create(),
+                        appComponent.createOfferwallTaskRepository(),
+                    )
                     EvaluateViewModel::class.java ->
                         EvaluateViewModel(AppComponent.createFeedbackRepository(appComponent), SessionRepository(context))
                     ReasonViewModel::class.java ->
@@ -184,10 +231,42 @@ class AppSubComponent(@JvmField val appComponent: AppComponent) : LibraryFragmen
                         appComponent.createGamesRepository(),
                         AppComponent.createLaunchersRepository(appComponent),
                         appComponent.authRepositoryProvider.get(),
+                        appComponent.userRepositoryProvider.get(),
                     )
+                    GameLaunchersViewModel::class.java -> GameLaunchersViewModel(
+                        AppComponent.createLaunchersRepository(appComponent),
+                        appComponent.gamesDaoProvider.get(),
+                    )
+                    OverlimitsViewModel::class.java ->
+                        OverlimitsViewModel(appComponent.tariffRepositoryProvider.get(), appComponent.resourcesProvider.get())
+                    OverlimitsTVViewModel::class.java ->
+                        OverlimitsTVViewModel(appComponent.tariffRepositoryProvider.get(), appComponent.resourcesProvider.get())
+                    GameQueueViewModel::class.java ->
+                        GameQueueViewModel(appComponent.createGamesRepository(), appComponent.userRepositoryProvider.get())
+                    RewardSharedViewModel::class.java ->
+                        RewardSharedViewModel(appComponent.createGamesRepository(), appComponent.resourcesProvider.get())
                     LogoutViewModel::class.java -> LogoutViewModel(appComponent.authRepositoryProvider.get())
                     PromocodeViewModel::class.java -> PromocodeViewModel(
                         appComponent.tariffRepositoryProvider.get(),
+                        appComponent.resourcesProvider.get(),
+                    )
+                    LibraryCategoryViewModel::class.java -> LibraryCategoryViewModel(
+                        appComponent.createGamesRepository(),
+                        appComponent.tariffRepositoryProvider.get(),
+                        appComponent.resourcesProvider.get(),
+                    )
+                    LibraryQualityViewModel::class.java -> LibraryQualityViewModel(
+                        appComponent.userRepositoryProvider.get(),
+                        appComponent.tariffRepositoryProvider.get(),
+                    )
+                    DiscountViewModel::class.java -> DiscountViewModel(appComponent.userRepositoryProvider.get())
+                    RegisterViewModel::class.java ->
+                        RegisterViewModel(appComponent.apiClientProvider.get(), appComponent.userRepositoryProvider.get())
+                    FilterViewModel::class.java -> FilterViewModel(
+                        appComponent.authRepositoryProvider.get(),
+                        appComponent.createGamesRepository(),
+                        appComponent.tariffRepositoryProvider.get(),
+                        appComponent.userRepositoryProvider.get(),
                         appComponent.resourcesProvider.get(),
                     )
                     TariffPickerViewModel::class.java -> TariffPickerViewModel(

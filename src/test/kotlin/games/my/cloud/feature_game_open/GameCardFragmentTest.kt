@@ -119,7 +119,7 @@ class GameCardFragmentTest {
     }
 
     /** Glide's loader of web addresses, failing every load without a connection. */
-    private object Offline : ModelLoaderFactory<GlideUrl, InputStream>, ModelLoader<GlideUrl, InputStream>,
+    internal object Offline : ModelLoaderFactory<GlideUrl, InputStream>, ModelLoader<GlideUrl, InputStream>,
         DataFetcher<InputStream> {
         override fun build(factory: MultiModelLoaderFactory): ModelLoader<GlideUrl, InputStream> = this
         override fun teardown() = Unit
