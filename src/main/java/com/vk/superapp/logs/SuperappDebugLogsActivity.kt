@@ -2,10 +2,9 @@ package com.vk.superapp.logs
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.BackStackRecord
-import app.SuperappInternalUiImpl
 import app.core.SuperappUtils
 import games.my.cloud.R
+import superapp.SuperappInternalUiImpl
 
 class SuperappDebugLogsActivity : AppCompatActivity() {
 
@@ -21,13 +20,13 @@ class SuperappDebugLogsActivity : AppCompatActivity() {
         setContentView(R.layout.vk_activity_superapp_debug_logs)
         // A new SuperappLogsFragment is created only when this lookup by container id returns
         // null.
-        if (supportFragmentManager.D(games.my.cloud.R.id.fragment_container) == null) {
-            BackStackRecord(supportFragmentManager).apply {
-                e(
+        if (supportFragmentManager.findFragmentById(games.my.cloud.R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction().apply {
+                replace(
                     games.my.cloud.R.id.fragment_container,
                     SuperappLogsFragment()
                 )
-            }.h()
+            }.commit()
         }
     }
 }

@@ -2,7 +2,6 @@ package com.vk.superapp.logs
 
 import android.content.Intent
 import android.net.Uri
-import androidx.fragment.app.FragmentActivity
 import com.vk.superapp.browser.MiniAppPage.Companion.await
 import com.vk.superapp.core.utils.WebLogger
 import games.my.cloud.R
@@ -32,8 +31,7 @@ class SuperappLogsTest {
     @Test
     fun theLogsAreSharedAsAZipOfTheirFiles() {
         WebLogger.log("a line for the logs")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SuperappLogsFragment()).commitNow()
+        val activity = Robolectric.buildActivity(SuperappDebugLogsActivity::class.java).setup().get()
 
         activity.findViewById<android.view.View>(R.id.vk_debug_send_logs).performClick()
         await { shadowOf(standIn.app).peekNextStartedActivity() != null }
