@@ -292,6 +292,20 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             if (params["order_id"]?.toIntOrNull() !in orders) throw ApiError(100, "One of the parameters specified was missing or invalid: order_id")
             mapOf("status" to "not_paid")
         }
+        "orders.getUserSubscriptionById", "orders.cancelSubscription" -> {
+            val user = user(params)
+            val app = app(params["app_id"]?.toLongOrNull())
+            @Suppress("UNCHECKED_CAST")
+            val subscription = (app["subscriptions"] as? Map<String, MutableMap<String, Any?>>)?.get(params["subscription_id"])
+                ?.takeIf { it["user_id"] == user["id"] } ?: throw ApiError(100, "One of the parameters specified was missing or invalid: subscription_id")
+            if (name == "orders.cancelSubscription") {
+                subscription["status"] = "cancelled"
+                1
+            } else mapOf(
+                "id" to params["subscription_id"]!!.toInt(), "title" to subscription["title"], "price" to subscription["price"],
+                "app_title" to app["title"], "is_game" to (app["type"] == "game"), "status" to subscription["status"],
+            )
+        }
         "statEvents.addSAKMobileAnonymously" -> {
             (json.fromJson(params["events"] ?: throw ApiError(100, "One of the parameters specified was missing or invalid: events")) as List<*>)
                 .forEach { statEvents.add(it as Map<*, *>) }

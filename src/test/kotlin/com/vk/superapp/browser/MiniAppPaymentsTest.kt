@@ -62,6 +62,19 @@ class MiniAppPaymentsTest {
     }
 
     @Test
+    fun aSubscriptionIsCancelledOnTheUsersYesOnly() = with(open()) {
+        post("VKWebAppShowSubscriptionBox", """{"action": "cancel", "subscription_id": 5}""")
+        val sheet = sheetWith(R.id.confirm_cancel_button)
+        assertEquals("Отменить подписку «Клубная карта» в игре «Игровой клуб»?", sheet.text(R.id.title))
+        val answer = send { sheet.findViewById<Button>(R.id.confirm_cancel_button).performClick() }
+        assertEquals("""{"success":true,"subscriptionId":"5"}""", answer.getJSONObject("data").toString())
+
+        post("VKWebAppShowSubscriptionBox", """{"action": "cancel", "subscription_id": 5}""")
+        assertEquals(4, send { sheetWith(R.id.dismiss_button).findViewById<Button>(R.id.dismiss_button).performClick() }.errorCode())
+        assertEquals(listOf("orders.cancelSubscription"), standIn.vk.calls.filter { it == "orders.cancelSubscription" })
+    }
+
+    @Test
     fun invitesAndRequestsGoToTheFriendOnTheUsersYes() = with(open()) {
         post("VKWebAppShowInviteBox", """{"user_id": 100200300, "text": "Заходи в клуб"}""")
         val invite = sheet()

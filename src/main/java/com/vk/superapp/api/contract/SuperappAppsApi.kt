@@ -1,6 +1,7 @@
 package com.vk.superapp.api.contract
 
 import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.dto.app.GameSubscription
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import io.reactivex.rxjava3.core.Observable
@@ -46,6 +47,13 @@ class SuperappAppsApi {
             .addParam("order_id", orderId.toString())
             .addParam("auto_buy", if (autoBuy) "1" else "0")
             .build().toUiObservable().map { ConfirmResult.parse((it as JSONObject).getString("status")) }
+
+    /** Call: orders.getUserSubscriptionById: the user's subscription [subscriptionId] to the mini app. */
+    fun getSubscription(appId: Long, subscriptionId: Int): Observable<GameSubscription> =
+        ApiRequestBuilder("orders.getUserSubscriptionById", ResponseParser(0))
+            .addParam("app_id", appId.toString())
+            .addParam("subscription_id", subscriptionId.toString())
+            .build().toUiObservable().map { GameSubscription.parse(it as JSONObject) }
 }
 
 /** The VK API's key/value storage of mini apps; answers come on the main thread. */

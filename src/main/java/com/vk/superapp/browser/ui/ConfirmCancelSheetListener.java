@@ -10,10 +10,10 @@ import com.vk.superapp.browser.internal.ui.sheet.ConfirmSubscriptionCancelBottom
 public final class ConfirmCancelSheetListener implements ConfirmSubscriptionCancelBottomSheet.ConfirmCancelListener {
 
     public final VkBrowserView view;
-    public final io.reactivex.rxjava3.subjects.BehaviorSubject<kotlin.Unit> typeRuActionSubject;
+    public final io.reactivex.rxjava3.subjects.MaybeSubject<kotlin.Unit> subject;
 
-    public ConfirmCancelSheetListener(VkBrowserView view, io.reactivex.rxjava3.subjects.BehaviorSubject<kotlin.Unit> subject) {
+    public ConfirmCancelSheetListener(VkBrowserView view, io.reactivex.rxjava3.subjects.MaybeSubject<kotlin.Unit> subject) {
         this.view = view;
-        this.typeRuActionSubject = subject;
+        this.subject = subject;
     }
 }

@@ -14,5 +14,5 @@ internal class SubscriptionRequestHandler(private val application: WebApiApplica
      * A null message is sent as an empty string.
      */
     override fun invoke(data: WebSubscriptionInfo): Any =
-        AppSubscriptionRequest(data.id, application.appId, data.message.orEmpty()).toObservable(null)
+        AppSubscriptionRequest(data.id, application.id, data.message.orEmpty()).toObservable(null)
 }

@@ -27,6 +27,10 @@ import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.internal.requests.app.SendAppRequest
 import bottomsheet.ConfirmationSheet
 import com.vk.superapp.browser.internal.bridges.js.features.JsOrderBoxFeature
+import com.vk.superapp.api.dto.app.WebSubscriptionInfo
+import com.vk.superapp.browser.internal.ui.sheet.ConfirmSubscriptionCancelBottomSheet
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.MaybeSubject
 import disposal.DisposableBag
 import games.my.cloud.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -134,6 +138,7 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
             JsApiMethodType.SHOW_ORDER_BOX -> JsOrderBoxFeature(this).showOrderBox(params)
             JsApiMethodType.SHOW_INVITE_BOX -> showInviteBox(params)
             JsApiMethodType.SHOW_REQUEST_BOX -> showRequestBox(params)
+            JsApiMethodType.SHOW_SUBSCRIPTION_BOX -> showSubscriptionBox(params)
             JsApiMethodType.ACCELEROMETER_STOP -> stopSensor(type, JsApiMethodType.ACCELEROMETER_START)
             JsApiMethodType.GYROSCOPE_STOP -> stopSensor(type, JsApiMethodType.GYROSCOPE_START)
             JsApiMethodType.DEVICE_MOTION_STOP -> stopSensor(type, JsApiMethodType.DEVICE_MOTION_START)
@@ -218,6 +223,24 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
             null,
             denied,
         ).show(context)
+    }
+
+    /** vk-bridge's subscription box: `cancel` of the user's `subscription_id`, on the user's yes. */
+    private fun showSubscriptionBox(params: JSONObject) {
+        val type = JsApiMethodType.SHOW_SUBSCRIPTION_BOX
+        val app = dataProvider.app ?: return browser.sendError(type, WelsaLioErrors.Client.ACCESS_DENIED, null)
+        if (params.optString("action") != "cancel") return browser.sendError(type, WelsaLioErrors.Client.UNSUPPORTED_PLATFORM, null)
+        val id = params.optInt("subscription_id").takeIf { it != 0 } ?: return browser.sendError(type, WelsaLioErrors.Client.MISSING_PARAMS, null)
+        val failed = { e: Throwable -> browser.sendError(type, WelsaLioErrors.fromThrowable(e, null, null)) }
+        disposables.add(SuperappUtils.superappApi.apps.getSubscription(app.id, id).subscribe({ subscription ->
+            val confirmed = MaybeSubject.create<Unit>()
+            disposables.add(
+                confirmed.map(SubscriptionInfoProvider(WebSubscriptionInfo(id, null)))
+                    .flatMapObservable { SubscriptionRequestHandler(app)(it) as Observable<*> }
+                    .subscribe({ browser.sendMethodSuccess(type, JSONObject().put("success", it).put("subscriptionId", id.toString())) }, failed)
+            )
+            ConfirmSubscriptionCancelBottomSheet(context, ConfirmCancelSheetListener(this, confirmed)).show(subscription)
+        }, failed))
     }
 
     /** What the page gets with a bought order. */

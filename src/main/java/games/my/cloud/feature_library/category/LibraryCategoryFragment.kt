@@ -124,9 +124,7 @@ class LibraryCategoryFragment : CategoryHiltFragment<FragmentLibraryCategoryBind
             is GameCategoryType.Recent -> resources.getString(R.string.library_category_recent)
         }
 
-        // Bridge until the mini-app SDK's SheetClickListener (com.vk.superapp.browser.internal.ui.sheet,
-        // case 2: navigation.back()) compiles; then `SheetClickListener(this, 2)` goes back here.
-        val sheetClickListener = View.OnClickListener { navigation.back() }
+        val sheetClickListener = com.vk.superapp.browser.internal.ui.sheet.SheetClickListener(this, 2)
         binding!!.navBack.setOnClickListener(sheetClickListener)
 
         // Collection is tied to the fragment's lifecycleScope, so it is cancelled when the

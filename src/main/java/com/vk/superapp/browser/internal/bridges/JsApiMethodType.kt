@@ -19,7 +19,8 @@ enum class JsApiMethodType(val methodName: String) {
     DEVICE_MOTION_STOP("VKWebAppDeviceMotionStop"),
     SHOW_ORDER_BOX("VKWebAppShowOrderBox"),
     SHOW_INVITE_BOX("VKWebAppShowInviteBox"),
-    SHOW_REQUEST_BOX("VKWebAppShowRequestBox");
+    SHOW_REQUEST_BOX("VKWebAppShowRequestBox"),
+    SHOW_SUBSCRIPTION_BOX("VKWebAppShowSubscriptionBox");
 
     companion object {
         @JvmStatic

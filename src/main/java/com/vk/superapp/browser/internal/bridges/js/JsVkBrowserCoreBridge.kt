@@ -78,6 +78,9 @@ class JsVkBrowserCoreBridge(private val view: VkBrowserView) : JsBridge {
     @JavascriptInterface
     fun VKWebAppShowRequestBox(data: String?) = call(JsApiMethodType.SHOW_REQUEST_BOX, data)
 
+    @JavascriptInterface
+    fun VKWebAppShowSubscriptionBox(data: String?) = call(JsApiMethodType.SHOW_SUBSCRIPTION_BOX, data)
+
     private fun call(type: JsApiMethodType, data: String?) {
         view.browser.onMethodCalled(type, getRequestId(data))
         main.post { view.handleMethod(type, data) }

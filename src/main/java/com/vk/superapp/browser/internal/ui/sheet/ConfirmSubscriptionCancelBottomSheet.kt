@@ -63,7 +63,7 @@ internal class ConfirmSubscriptionCancelBottomSheet(
             ImageController(context).also {
                 if (imageLink.isNotBlank()) {
                     imageLayout.addView(it.view)
-                    it.load(imageLink, VKImageController.ImageParams(14f))
+                    it.load(imageLink, VKImageController.Options(VKImageController.BorderRadius(14f, 14f, 14f, 14f)))
                 }
             }
         }
@@ -73,17 +73,17 @@ internal class ConfirmSubscriptionCancelBottomSheet(
         }
 
         confirm.setOnClickListener {
-            sheet?.dismiss()
             (listener as ConfirmCancelSheetListener).subject.onSuccess(Unit)
+            sheet?.dismiss()
         }
 
-        // Every close runs setOnDismiss. It tells the mini app USER_DENIED for
+        // Every close runs setOnDismiss. Unless confirmed, it tells the mini app USER_DENIED for
         // SHOW_SUBSCRIPTION_BOX and then completes the subject.
-        sheet = ModalBottomSheet.BaseBuilder.setView(ModalBottomSheet.Builder(context), view)
-            .apply { params.handleDismiss = true }
+        sheet = ModalBottomSheet.Builder(context).setView(view)
+            .apply { this.params.handleDismiss = true }
             .setOnDismiss {
                 val cancelListener = listener as ConfirmCancelSheetListener
-                cancelListener.view.browser.sendError(
+                if (!cancelListener.subject.hasValue()) cancelListener.view.browser.sendError(
                     JsApiMethodType.SHOW_SUBSCRIPTION_BOX,
                     WelsaLioErrors.Client.USER_DENIED,
                     null

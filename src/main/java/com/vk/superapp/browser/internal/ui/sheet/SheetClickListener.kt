@@ -27,7 +27,7 @@ internal class SheetClickListener(val target: Any, val type: Int) : View.OnClick
                 val fragment = target as LibraryCategoryFragment
                 fragment.navigation.back()
             }
-            else -> TariffCurrentFragment.onActionClick(target as TariffCurrentFragment)
+            else -> (target as TariffCurrentFragment).navigation.navigate(R.id.action_tariffCurrentFragment_to_planCancelMainFragment)
         }
     }
 }
