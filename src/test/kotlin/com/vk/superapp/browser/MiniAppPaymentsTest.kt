@@ -1,9 +1,12 @@
 package com.vk.superapp.browser
 
 import android.app.Dialog
+import android.hardware.biometrics.BiometricManager
+import android.hardware.biometrics.BiometricPrompt
 import android.widget.Button
 import android.widget.TextView
 import com.vk.superapp.browser.MiniAppPage.Companion.await
+import com.vk.core.preference.crypto.EncryptedPreferences
 import com.vk.superapp.browser.ui.VkBrowserFragment
 import games.my.cloud.R
 import games.my.cloud.repositories.CloudStandIn
@@ -15,6 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -72,6 +78,22 @@ class MiniAppPaymentsTest {
         post("VKWebAppShowSubscriptionBox", """{"action": "cancel", "subscription_id": 5}""")
         assertEquals(4, send { sheetWith(R.id.dismiss_button).findViewById<Button>(R.id.dismiss_button).performClick() }.errorCode())
         assertEquals(listOf("orders.cancelSubscription"), standIn.vk.calls.filter { it == "orders.cancelSubscription" })
+    }
+
+    @Test
+    fun thePayTokenIsGivenOnlyAfterTheBiometricPrompt() = with(open()) {
+        val biometrics = Shadow.extract<ShadowBiometricManager>(standIn.app.getSystemService(BiometricManager::class.java))
+        biometrics.setCanAuthenticate(false)
+        assertEquals(10, call("VKWebAppSecureTokenGet").errorCode())
+        biometrics.setCanAuthenticate(true)
+        EncryptedPreferences.getPreferences().edit().putString("vk_pay_auth_token", "pay-token-7").commit()
+
+        post("VKWebAppSecureTokenGet")
+        await { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        assertEquals("pay-token-7", send { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }.getJSONObject("data").getString("token"))
+        post("VKWebAppSecureTokenGet")
+        await { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        assertEquals(4, send { ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "") }.errorCode())
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.internal.requests.app.SendAppRequest
 import bottomsheet.ConfirmationSheet
 import com.vk.superapp.browser.internal.bridges.js.features.JsOrderBoxFeature
+import com.vk.superapp.browser.internal.bridges.js.features.JsVkPayDelegate
 import com.vk.superapp.api.dto.app.WebSubscriptionInfo
 import com.vk.superapp.browser.internal.ui.sheet.ConfirmSubscriptionCancelBottomSheet
 import io.reactivex.rxjava3.core.Observable
@@ -139,6 +140,7 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
             JsApiMethodType.SHOW_INVITE_BOX -> showInviteBox(params)
             JsApiMethodType.SHOW_REQUEST_BOX -> showRequestBox(params)
             JsApiMethodType.SHOW_SUBSCRIPTION_BOX -> showSubscriptionBox(params)
+            JsApiMethodType.SECURE_TOKEN_GET -> JsVkPayDelegate(this).getSecureToken()
             JsApiMethodType.ACCELEROMETER_STOP -> stopSensor(type, JsApiMethodType.ACCELEROMETER_START)
             JsApiMethodType.GYROSCOPE_STOP -> stopSensor(type, JsApiMethodType.GYROSCOPE_START)
             JsApiMethodType.DEVICE_MOTION_STOP -> stopSensor(type, JsApiMethodType.DEVICE_MOTION_START)

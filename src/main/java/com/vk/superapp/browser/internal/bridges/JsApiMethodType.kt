@@ -20,7 +20,8 @@ enum class JsApiMethodType(val methodName: String) {
     SHOW_ORDER_BOX("VKWebAppShowOrderBox"),
     SHOW_INVITE_BOX("VKWebAppShowInviteBox"),
     SHOW_REQUEST_BOX("VKWebAppShowRequestBox"),
-    SHOW_SUBSCRIPTION_BOX("VKWebAppShowSubscriptionBox");
+    SHOW_SUBSCRIPTION_BOX("VKWebAppShowSubscriptionBox"),
+    SECURE_TOKEN_GET("VKWebAppSecureTokenGet");
 
     companion object {
         @JvmStatic

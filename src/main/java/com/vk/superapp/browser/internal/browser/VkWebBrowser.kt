@@ -127,6 +127,9 @@ class VkWebBrowser(private val appId: Long?) {
 
     fun sendSuccess(type: JsApiMethodType, data: JSONObject) = sendMethodSuccess(type, data)
 
+    fun sendResult(type: JsApiMethodType, requestId: String?, data: JSONObject) =
+        sendMethodSuccess(type, if (requestId == null) data else data.put("request_id", requestId))
+
     fun sendClientError(type: JsApiMethodType, error: WelsaLioErrors.Client, extra: Pair<String, Any?>?) = sendError(type, error, extra)
 
     fun sendEvent(event: JsApiEvent, data: JSONObject) = sendJsEvent(event.eventName, data)

@@ -81,6 +81,9 @@ class JsVkBrowserCoreBridge(private val view: VkBrowserView) : JsBridge {
     @JavascriptInterface
     fun VKWebAppShowSubscriptionBox(data: String?) = call(JsApiMethodType.SHOW_SUBSCRIPTION_BOX, data)
 
+    @JavascriptInterface
+    fun VKWebAppSecureTokenGet(data: String?) = call(JsApiMethodType.SECURE_TOKEN_GET, data)
+
     private fun call(type: JsApiMethodType, data: String?) {
         view.browser.onMethodCalled(type, getRequestId(data))
         main.post { view.handleMethod(type, data) }

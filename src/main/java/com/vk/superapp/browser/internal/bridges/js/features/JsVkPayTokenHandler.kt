@@ -9,9 +9,9 @@ import org.json.JSONObject
 
 internal class JsVkPayTokenHandler(
     private val delegate: JsVkPayDelegate,
-) : Lambda<Unit>(1), Function1<BiometricPrompt.c_2, Unit> {
+) : Lambda<Unit>(1), Function1<BiometricPrompt.AuthenticationResult, Unit> {
 
-    override fun invoke(p1: BiometricPrompt.c_2) {
+    override fun invoke(p1: BiometricPrompt.AuthenticationResult) {
         delegate.dispatcher.sendResult(
             JsApiMethodType.SECURE_TOKEN_GET, null, JSONObject().apply {
                 // A missing stored token is sent as JSON null, so the result always carries a
