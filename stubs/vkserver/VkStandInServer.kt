@@ -292,6 +292,21 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             if (params["order_id"]?.toIntOrNull() !in orders) throw ApiError(100, "One of the parameters specified was missing or invalid: order_id")
             mapOf("status" to "not_paid")
         }
+        "apps.getAppItem" -> {
+            user(params)
+            @Suppress("UNCHECKED_CAST")
+            val item = (app(params["app_id"]?.toLongOrNull())["items"] as? Map<String, Map<String, Any?>>)?.get(params["item"])?.takeIf { it["id"] != null }
+                ?: throw ApiError(100, "One of the parameters specified was missing or invalid: item")
+            mapOf("id" to item["id"], "title" to item["title"], "price" to item["price"])
+        }
+        // subscriptions are never paid for here: a new one is answered as not paid
+        "apps.createSubscription" -> {
+            user(params)
+            @Suppress("UNCHECKED_CAST")
+            (app(params["app_id"]?.toLongOrNull())["items"] as? Map<String, Map<String, Any?>>)?.values?.find { it["id"]?.toString() == params["item_id"] }
+                ?: throw ApiError(100, "One of the parameters specified was missing or invalid: item_id")
+            mapOf("status" to "not_paid")
+        }
         "orders.getUserSubscriptionById", "orders.cancelSubscription" -> {
             val user = user(params)
             val app = app(params["app_id"]?.toLongOrNull())

@@ -68,7 +68,14 @@ class MiniAppPaymentsTest {
     }
 
     @Test
-    fun aSubscriptionIsCancelledOnTheUsersYesOnly() = with(open()) {
+    fun aSubscriptionIsAnsweredUnpaidAndCancelledOnTheUsersYesOnly() = with(open()) {
+        post("VKWebAppShowSubscriptionBox", """{"action": "create", "item": "club-month"}""")
+        val offer = sheetWith(R.id.positive_button)
+        assertEquals("Подписаться за 149.00 ₽ / Не сейчас", offer.text(R.id.positive_button) + " / " + offer.text(R.id.negative_button))
+        assertEquals(1, send { offer.findViewById<TextView>(R.id.positive_button).performClick() }.errorCode())
+        post("VKWebAppShowSubscriptionBox", """{"action": "create", "item": "club-month"}""")
+        assertEquals(4, send { sheetWith(R.id.negative_button).findViewById<TextView>(R.id.negative_button).performClick() }.errorCode())
+
         post("VKWebAppShowSubscriptionBox", """{"action": "cancel", "subscription_id": 5}""")
         val sheet = sheetWith(R.id.confirm_cancel_button)
         assertEquals("Отменить подписку «Клубная карта» в игре «Игровой клуб»?", sheet.text(R.id.title))

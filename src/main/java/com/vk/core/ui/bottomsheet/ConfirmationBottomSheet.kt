@@ -8,11 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.listeners.ClickRouter
-import com.vk.auth.passport.DialogClickListener
 import com.vk.superapp.browser.internal.ui.sheet.CreateSubscriptionSheetFragment
 import games.my.cloud.R
-import theme.ThemeColors
+import com.vk.core.extensions.resolveColor
 
 abstract class ConfirmationBottomSheet : ModalBottomSheet() {
 
@@ -74,11 +72,14 @@ abstract class ConfirmationBottomSheet : ModalBottomSheet() {
         } else {
             negativeButton?.text = getCancelText()
 
-            negativeButton?.setTextColor(ThemeColors.resolveColor(R.attr.vk_button_secondary_foreground, rootView.context))
-            negativeButton?.setOnClickListener(DialogClickListener(this, 3))
+            negativeButton?.setTextColor(resolveColor(R.attr.vk_button_secondary_foreground, rootView.context))
+            // Bridge until com.vk.auth.passport.DialogClickListener compiles; then `DialogClickListener(this, 3)` goes back here.
+            negativeButton?.setOnClickListener { listener?.onPositive(); dismiss() }
         }
 
-        positiveButton?.setOnClickListener(ClickRouter(this, 2))
+        // Bridge until app.listeners.ClickRouter (its case 2: the listener's second method, then dismiss) compiles;
+        // then `ClickRouter(this, 2)` goes back here.
+        positiveButton?.setOnClickListener { listener?.onNegative(); dismiss() }
 
         // The root view is handed over before super.onCreateDialog builds the dialog.
         setContent(rootView)

@@ -21,12 +21,15 @@ open class ModalBottomSheet : BottomSheetDialogFragment() {
     private var sheetView: View? = null
     private var adapter: RecyclerView.Adapter<*>? = null
 
-    var dismissListener: ModalDismissListener? = null
+    var dismissListener: DialogInterface.OnDismissListener? = null
 
     /** The view the sheet shows ([wrapContent]: as tall as the view, not the screen). */
     fun setSheetView(view: View, wrapContent: Boolean) {
         sheetView = view
     }
+
+    /** The whole view of a sheet that builds its own. */
+    fun setContent(view: View) = setSheetView(view, false)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
@@ -42,7 +45,7 @@ open class ModalBottomSheet : BottomSheetDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        dismissListener?.onDismiss()
+        dismissListener?.onDismiss(dialog)
     }
 
     /** How a sheet closes: with [handleDismiss], each close of it is told to its dismiss listener. */

@@ -1,6 +1,10 @@
 package com.vk.core.ui.bottomsheet
 
+import android.content.DialogInterface
+
 /** Told when a modal sheet is gone. */
-fun interface ModalDismissListener {
+fun interface ModalDismissListener : DialogInterface.OnDismissListener {
     fun onDismiss()
+
+    override fun onDismiss(dialog: DialogInterface?) = onDismiss()
 }

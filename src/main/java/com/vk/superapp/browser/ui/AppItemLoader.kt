@@ -1,7 +1,6 @@
 package com.vk.superapp.browser.ui
 
 import app.core.SuperappUtils
-import com.vk.superapp.api.contract.SuperappAppsContract
 import com.vk.superapp.api.dto.app.WebApiApplication
 import io.reactivex.rxjava3.core.Observable
 import requests.AppItemRequest
@@ -18,8 +17,8 @@ internal class AppItemLoader(
      * AppItemConstructor.
      */
     override fun invoke(groupId: Int?): Observable<*> {
-        // fails when the apps contract is not set up
-        SuperappUtils.superappApi.apps as SuperappAppsContract
+        // fails when the apps API is not set up
+        SuperappUtils.superappApi.apps
         return AppItemRequest(app.id, itemId, groupId).toUiObservable(null).map(AppItemMapper(0, AppItemConstructor))
     }
 }

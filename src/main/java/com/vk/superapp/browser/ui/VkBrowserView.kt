@@ -30,6 +30,10 @@ import com.vk.superapp.browser.internal.bridges.js.features.JsOrderBoxFeature
 import com.vk.superapp.browser.internal.bridges.js.features.JsVkPayDelegate
 import com.vk.superapp.api.dto.app.WebSubscriptionInfo
 import com.vk.superapp.browser.internal.ui.sheet.ConfirmSubscriptionCancelBottomSheet
+import com.vk.superapp.browser.internal.ui.sheet.CreateSubscriptionSheetFragment
+import com.vk.superapp.browser.internal.ui.sheet.SubscriptionInfo
+import com.vk.superapp.browser.internal.ui.sheet.WebApp
+import formatting.PriceFormatter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.MaybeSubject
 import disposal.DisposableBag
@@ -231,6 +235,7 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
     private fun showSubscriptionBox(params: JSONObject) {
         val type = JsApiMethodType.SHOW_SUBSCRIPTION_BOX
         val app = dataProvider.app ?: return browser.sendError(type, WelsaLioErrors.Client.ACCESS_DENIED, null)
+        if (params.optString("action") == "create") return createSubscription(app, params.optString("item"))
         if (params.optString("action") != "cancel") return browser.sendError(type, WelsaLioErrors.Client.UNSUPPORTED_PLATFORM, null)
         val id = params.optInt("subscription_id").takeIf { it != 0 } ?: return browser.sendError(type, WelsaLioErrors.Client.MISSING_PARAMS, null)
         val failed = { e: Throwable -> browser.sendError(type, WelsaLioErrors.fromThrowable(e, null, null)) }
@@ -242,6 +247,31 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
                     .subscribe({ browser.sendMethodSuccess(type, JSONObject().put("success", it).put("subscriptionId", id.toString())) }, failed)
             )
             ConfirmSubscriptionCancelBottomSheet(context, ConfirmCancelSheetListener(this, confirmed)).show(subscription)
+        }, failed))
+    }
+
+    /** A subscription to the page's `item`, on the user's yes in the subscription sheet; VK's answer goes to the page. */
+    private fun createSubscription(app: WebApiApplication, item: String) {
+        val type = JsApiMethodType.SHOW_SUBSCRIPTION_BOX
+        if (item.isEmpty()) return browser.sendError(type, WelsaLioErrors.Client.MISSING_PARAMS, null)
+        val failed = { e: Throwable -> browser.sendError(type, WelsaLioErrors.fromThrowable(e, null, null)) }
+        disposables.add(AppItemLoader(app, item)(null).subscribe({ loaded ->
+            val appItem = (loaded as AppItemHolder).item
+            val sheet = CreateSubscriptionSheetFragment()
+            sheet.subscriptionInfo = SubscriptionInfo(false, context.getString(R.string.vk_create_subscription_action, PriceFormatter.format(context, appItem.price)))
+            sheet.webApp = WebApp(app.icon.getImageByWidth(200)?.url)
+            sheet.onDismiss = { browser.sendError(type, WelsaLioErrors.Client.USER_DENIED, null) }
+            sheet.onConfirm = {
+                disposables.add(SubscriptionLoader(app, appItem.id)(null).subscribe({ created ->
+                    val result = (created as CreateSubscriptionHolder).result
+                    if (result.status == "ok") {
+                        browser.sendMethodSuccess(type, JSONObject().put("success", true).put("subscriptionId", result.subscriptionId.toString()))
+                    } else {
+                        browser.sendError(type, WelsaLioErrors.Client.UNKNOWN_ERROR, null)
+                    }
+                }, failed))
+            }
+            sheet.show(fragment.childFragmentManager, "create_subscription")
         }, failed))
     }
 

@@ -52,7 +52,7 @@ internal class CreateSubscriptionSheetFragment : ConfirmationBottomSheet() {
         ImageController(requireContext()).also { controller ->
             dismissListener = DismissFlagListener(this)
             // webApp.icon is loaded with no blank check.
-            controller.load(webApp.icon, VKImageController.ImageParams(14f))
+            controller.load(webApp.icon, VKImageController.Options(VKImageController.BorderRadius(14f, 14f, 14f, 14f)))
             imageLayout.addView(controller.view)
         }
 
