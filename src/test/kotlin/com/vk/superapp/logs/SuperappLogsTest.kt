@@ -2,6 +2,7 @@ package com.vk.superapp.logs
 
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.FileProvider
 import com.vk.superapp.browser.MiniAppPage.Companion.await
 import com.vk.superapp.core.utils.WebLogger
 import games.my.cloud.R
@@ -30,6 +31,8 @@ class SuperappLogsTest {
 
     @Test
     fun theLogsAreSharedAsAZipOfTheirFiles() {
+        // FileProvider keeps the folders of the first app that used its authority; each test has its own app
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         WebLogger.log("a line for the logs")
         val activity = Robolectric.buildActivity(SuperappDebugLogsActivity::class.java).setup().get()
 
