@@ -32,12 +32,17 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
     /** Token → user id, with the data's expired tokens left out. */
     private val tokens = mutableMapOf<String, Long>()
     private val exchangeTokens = mutableMapOf<String, Long>()
+    /** Order id → the item it is for. */
+    private val orders = mutableMapOf<Int, String>()
     /** Validation session → user. */
     private val sids = mutableMapOf<String, Json>()
     private var next = 1
 
     /** The methods called so far, in order. */
     val calls: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+
+    /** The statistics events sent so far, each as its JSON object. */
+    val statEvents: MutableList<Map<*, *>> = java.util.Collections.synchronizedList(ArrayList())
 
     /** Starts on a free loopback port and answers with the base URL, e.g. `http://127.0.0.1:PORT/`. */
     fun start(): String {
@@ -275,6 +280,64 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             val signed = "${user["id"]}:${user["phone"]}:${params["request_id"]}"
             val sign = java.security.MessageDigest.getInstance("SHA-256").digest(signed.toByteArray()).joinToString("") { "%02x".format(it) }
             mapOf("phone_number" to user["phone"], "sign" to sign)
+        }
+        "apps.inviteFriend", "apps.sendRequest" -> {
+            user(params)
+            app(params["app_id"]?.toLongOrNull())
+            userById(params["user_id"]?.toLongOrNull() ?: 0) ?: throw ApiError(100, "One of the parameters specified was missing or invalid: user_id")
+            1
+        }
+        "apps.getOrderInfo" -> {
+            val user = user(params)
+            @Suppress("UNCHECKED_CAST")
+            val item = (app(params["app_id"]?.toLongOrNull())["items"] as? Map<String, Map<String, Any?>>)?.get(params["item"])
+                ?: throw ApiError(100, "One of the parameters specified was missing or invalid: item")
+            val orderId = next++
+            orders[orderId] = params["item"]!!
+            mapOf(
+                "order_id" to orderId, "title" to item["title"], "price" to item["price"], "balance" to (user["votes"] ?: 0),
+                "auto_buy_available" to (item["auto_buy"] == true), "auto_buy_checked" to false,
+            )
+        }
+        // payments are never made here: an order is answered as not paid
+        "apps.confirmOrder" -> {
+            user(params)
+            if (params["order_id"]?.toIntOrNull() !in orders) throw ApiError(100, "One of the parameters specified was missing or invalid: order_id")
+            mapOf("status" to "not_paid")
+        }
+        "apps.getAppItem" -> {
+            user(params)
+            @Suppress("UNCHECKED_CAST")
+            val item = (app(params["app_id"]?.toLongOrNull())["items"] as? Map<String, Map<String, Any?>>)?.get(params["item"])?.takeIf { it["id"] != null }
+                ?: throw ApiError(100, "One of the parameters specified was missing or invalid: item")
+            mapOf("id" to item["id"], "title" to item["title"], "price" to item["price"])
+        }
+        // subscriptions are never paid for here: a new one is answered as not paid
+        "apps.createSubscription" -> {
+            user(params)
+            @Suppress("UNCHECKED_CAST")
+            (app(params["app_id"]?.toLongOrNull())["items"] as? Map<String, Map<String, Any?>>)?.values?.find { it["id"]?.toString() == params["item_id"] }
+                ?: throw ApiError(100, "One of the parameters specified was missing or invalid: item_id")
+            mapOf("status" to "not_paid")
+        }
+        "orders.getUserSubscriptionById", "orders.cancelSubscription" -> {
+            val user = user(params)
+            val app = app(params["app_id"]?.toLongOrNull())
+            @Suppress("UNCHECKED_CAST")
+            val subscription = (app["subscriptions"] as? Map<String, MutableMap<String, Any?>>)?.get(params["subscription_id"])
+                ?.takeIf { it["user_id"] == user["id"] } ?: throw ApiError(100, "One of the parameters specified was missing or invalid: subscription_id")
+            if (name == "orders.cancelSubscription") {
+                subscription["status"] = "cancelled"
+                1
+            } else mapOf(
+                "id" to params["subscription_id"]!!.toInt(), "title" to subscription["title"], "price" to subscription["price"],
+                "app_title" to app["title"], "is_game" to (app["type"] == "game"), "status" to subscription["status"],
+            )
+        }
+        "statEvents.addSAKMobileAnonymously" -> {
+            (json.fromJson(params["events"] ?: throw ApiError(100, "One of the parameters specified was missing or invalid: events")) as List<*>)
+                .forEach { statEvents.add(it as Map<*, *>) }
+            1
         }
         else -> throw ApiError(3, "Unknown method passed")
     }

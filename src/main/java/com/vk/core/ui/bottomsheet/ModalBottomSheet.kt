@@ -29,12 +29,15 @@ open class ModalBottomSheet : BottomSheetDialogFragment() {
     private var sheetView: View? = null
     private var adapter: RecyclerView.Adapter<*>? = null
 
-    var dismissListener: ModalDismissListener? = null
+    var dismissListener: DialogInterface.OnDismissListener? = null
 
     /** The view the sheet shows ([wrapContent]: as tall as the view, not the screen). */
     fun setSheetView(view: View, wrapContent: Boolean) {
         sheetView = view
     }
+
+    /** The whole view of a sheet that builds its own. */
+    fun setContent(view: View) = setSheetView(view, false)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
@@ -50,11 +53,12 @@ open class ModalBottomSheet : BottomSheetDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        dismissListener?.onDismiss()
+        dismissListener?.onDismiss(dialog)
     }
 
     /** What a modal built from parts shows: icons, texts, its buttons' texts and actions. */
     class Params {
+        var handleDismiss = false
         var themeRes = 0
         var icon: Drawable? = null
         var endIcon: Drawable? = null
@@ -71,16 +75,21 @@ open class ModalBottomSheet : BottomSheetDialogFragment() {
     }
 
     /**
-     * A sheet of a list ([setAdapter]) or of parts (icon, title, subtitle, buttons; a button's
+     * A sheet of a list ([setAdapter]), a view ([setView]) or of parts (icon, title, subtitle, buttons; a button's
      * action does not close the sheet), shown over the activity of [context].
      */
     class Builder(val context: Context) {
         private val sheet = ModalBottomSheet()
         val params = Params()
+        private var onDismiss: (() -> Unit)? = null
 
         constructor(context: Context, @Suppress("UNUSED_PARAMETER") screen: ScreenStatInfo?) : this(context)
 
         fun setAdapter(adapter: RecyclerView.Adapter<*>) = apply { sheet.adapter = adapter }
+
+        fun setView(view: View) = apply { sheet.setSheetView(view, true) }
+
+        fun setOnDismiss(listener: () -> Unit) = apply { onDismiss = listener }
 
         fun setIcon(icon: Drawable?) = apply { params.icon = icon }
 
@@ -135,6 +144,7 @@ open class ModalBottomSheet : BottomSheetDialogFragment() {
         fun show(tag: String): ModalBottomSheet {
             if (params.themeRes != 0) sheet.setStyle(STYLE_NORMAL, params.themeRes)
             if (params.title != null) sheet.setSheetView(partsView(), true)
+            if (params.handleDismiss) onDismiss?.let { sheet.dismissListener = ModalDismissListener(it) }
             var activity = context
             while (activity !is FragmentActivity) activity = (activity as ContextWrapper).baseContext
             sheet.show(activity.supportFragmentManager, tag)

@@ -22,6 +22,20 @@ import com.vk.superapp.browser.utils.sensor.gyroscopeFlow
 import com.vk.superapp.browser.utils.sensor.hasSensor
 import com.vk.superapp.browser.utils.sensor.orientationFlow
 import com.vk.superapp.core.errors.WelsaLioErrors
+import com.vk.superapp.core.ui.LoadingDialog
+import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.internal.requests.app.SendAppRequest
+import bottomsheet.ConfirmationSheet
+import com.vk.superapp.browser.internal.bridges.js.features.JsOrderBoxFeature
+import com.vk.superapp.browser.internal.bridges.js.features.JsVkPayDelegate
+import com.vk.superapp.api.dto.app.WebSubscriptionInfo
+import com.vk.superapp.browser.internal.ui.sheet.ConfirmSubscriptionCancelBottomSheet
+import com.vk.superapp.browser.internal.ui.sheet.CreateSubscriptionSheetFragment
+import com.vk.superapp.browser.internal.ui.sheet.SubscriptionInfo
+import com.vk.superapp.browser.internal.ui.sheet.WebApp
+import formatting.PriceFormatter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.MaybeSubject
 import disposal.DisposableBag
 import games.my.cloud.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -57,6 +71,12 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
 
     val fileChooser = VkWebFileChooserImpl(fragment)
 
+    /** The screen's root, which the page's sheets are posted to. */
+    var containerView: View? = null
+
+    /** The goods orders whose loading dialog has been shown, by index. */
+    val orderDialogsShown = HashMap<Int, Boolean>()
+
     var isDebuggable = false
     var isConsoleEnabled = false
     var consoleView: View? = null
@@ -67,6 +87,7 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
 
     fun createView(savedInstanceState: Bundle?): View {
         val root = FrameLayout(fragment.requireContext())
+        containerView = root
         browser.errorListener = VkBrowserFragment.ErrorHandler(fragment)
         browser.createWebView(root, bridge, fileChooser) ?: return root
         val appId = fragment.appId
@@ -119,6 +140,11 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
             JsApiMethodType.DEVICE_MOTION_START -> startSensor(type, Sensor.TYPE_MAGNETIC_FIELD, JsApiEvent.DEVICE_MOTION_CHANGED, params, ::orientationFlow) {
                 JSONObject().put("alpha", it.x.toDouble()).put("beta", it.y.toDouble()).put("gamma", it.z.toDouble())
             }
+            JsApiMethodType.SHOW_ORDER_BOX -> JsOrderBoxFeature(this).showOrderBox(params)
+            JsApiMethodType.SHOW_INVITE_BOX -> showInviteBox(params)
+            JsApiMethodType.SHOW_REQUEST_BOX -> showRequestBox(params)
+            JsApiMethodType.SHOW_SUBSCRIPTION_BOX -> showSubscriptionBox(params)
+            JsApiMethodType.SECURE_TOKEN_GET -> JsVkPayDelegate(this).getSecureToken()
             JsApiMethodType.ACCELEROMETER_STOP -> stopSensor(type, JsApiMethodType.ACCELEROMETER_START)
             JsApiMethodType.GYROSCOPE_STOP -> stopSensor(type, JsApiMethodType.GYROSCOPE_START)
             JsApiMethodType.DEVICE_MOTION_STOP -> stopSensor(type, JsApiMethodType.DEVICE_MOTION_START)
@@ -164,6 +190,94 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
         )
     }
 
+    /** Asks the user to invite friend `user_id` to the mini app, with `text`. */
+    private fun showInviteBox(params: JSONObject) {
+        val type = JsApiMethodType.SHOW_INVITE_BOX
+        if (dataProvider.getAppId() == null) return browser.sendError(type, WelsaLioErrors.Client.ACCESS_DENIED, null)
+        val userId = params.optLong("user_id").takeIf { it != 0L } ?: return browser.sendError(type, WelsaLioErrors.Client.MISSING_PARAMS, null)
+        val listener = ShowInviteBoxListener(this, UserId(userId), params.optString("text"))
+        ConfirmationSheet(
+            null, null, null, false, context.getString(R.string.vk_apps_invite_title), params.optString("text"),
+            ConfirmationSheet.Action(context.getString(R.string.vk_apps_invite_send), listener::sendInvite),
+            ConfirmationSheet.Action(context.getString(R.string.vk_apps_cancel_request), listener::onCancel),
+            null,
+            listener::onDismiss,
+        ).show(context)
+    }
+
+    fun onInviteSent(sent: Boolean) = browser.sendMethodSuccess(JsApiMethodType.SHOW_INVITE_BOX, JSONObject().put("success", sent))
+
+    fun onInviteError(error: Throwable) = browser.sendError(JsApiMethodType.SHOW_INVITE_BOX, WelsaLioErrors.fromThrowable(error, null, null))
+
+    /** vk-bridge's request box, `{uid, message, requestKey}`: sent to the user on the user's yes. */
+    private fun showRequestBox(params: JSONObject) {
+        val type = JsApiMethodType.SHOW_REQUEST_BOX
+        val appId = dataProvider.getAppId() ?: return browser.sendError(type, WelsaLioErrors.Client.ACCESS_DENIED, null)
+        val userId = params.optLong("uid")
+        val message = params.optString("message")
+        if (userId == 0L || message.isEmpty()) return browser.sendError(type, WelsaLioErrors.Client.MISSING_PARAMS, null)
+        val denied = { browser.sendError(type, WelsaLioErrors.Client.USER_DENIED, null) }
+        ConfirmationSheet(
+            null, null, null, false, context.getString(R.string.vk_apps_request_title), message,
+            ConfirmationSheet.Action(context.getString(R.string.vk_apps_request_send)) {
+                disposables.add(
+                    SendAppRequest(appId, UserId(userId), message, params.optString("requestKey")).toUiObservable()
+                        .subscribe({ ShowRequestResultHandler(this)(it) }, { e: Throwable -> browser.sendError(type, WelsaLioErrors.fromThrowable(e, null, null)) })
+                )
+            },
+            ConfirmationSheet.Action(context.getString(R.string.vk_apps_cancel_request), denied),
+            null,
+            denied,
+        ).show(context)
+    }
+
+    /** vk-bridge's subscription box: `cancel` of the user's `subscription_id`, on the user's yes. */
+    private fun showSubscriptionBox(params: JSONObject) {
+        val type = JsApiMethodType.SHOW_SUBSCRIPTION_BOX
+        val app = dataProvider.app ?: return browser.sendError(type, WelsaLioErrors.Client.ACCESS_DENIED, null)
+        if (params.optString("action") == "create") return createSubscription(app, params.optString("item"))
+        if (params.optString("action") != "cancel") return browser.sendError(type, WelsaLioErrors.Client.UNSUPPORTED_PLATFORM, null)
+        val id = params.optInt("subscription_id").takeIf { it != 0 } ?: return browser.sendError(type, WelsaLioErrors.Client.MISSING_PARAMS, null)
+        val failed = { e: Throwable -> browser.sendError(type, WelsaLioErrors.fromThrowable(e, null, null)) }
+        disposables.add(SuperappUtils.superappApi.apps.getSubscription(app.id, id).subscribe({ subscription ->
+            val confirmed = MaybeSubject.create<Unit>()
+            disposables.add(
+                confirmed.map(SubscriptionInfoProvider(WebSubscriptionInfo(id, null)))
+                    .flatMapObservable { SubscriptionRequestHandler(app)(it) as Observable<*> }
+                    .subscribe({ browser.sendMethodSuccess(type, JSONObject().put("success", it).put("subscriptionId", id.toString())) }, failed)
+            )
+            ConfirmSubscriptionCancelBottomSheet(context, ConfirmCancelSheetListener(this, confirmed)).show(subscription)
+        }, failed))
+    }
+
+    /** A subscription to the page's `item`, on the user's yes in the subscription sheet; VK's answer goes to the page. */
+    private fun createSubscription(app: WebApiApplication, item: String) {
+        val type = JsApiMethodType.SHOW_SUBSCRIPTION_BOX
+        if (item.isEmpty()) return browser.sendError(type, WelsaLioErrors.Client.MISSING_PARAMS, null)
+        val failed = { e: Throwable -> browser.sendError(type, WelsaLioErrors.fromThrowable(e, null, null)) }
+        disposables.add(AppItemLoader(app, item)(null).subscribe({ loaded ->
+            val appItem = (loaded as AppItemHolder).item
+            val sheet = CreateSubscriptionSheetFragment()
+            sheet.subscriptionInfo = SubscriptionInfo(false, context.getString(R.string.vk_create_subscription_action, PriceFormatter.format(context, appItem.price)))
+            sheet.webApp = WebApp(app.icon.getImageByWidth(200)?.url)
+            sheet.onDismiss = { browser.sendError(type, WelsaLioErrors.Client.USER_DENIED, null) }
+            sheet.onConfirm = {
+                disposables.add(SubscriptionLoader(app, appItem.id)(null).subscribe({ created ->
+                    val result = (created as CreateSubscriptionHolder).result
+                    if (result.status == "ok") {
+                        browser.sendMethodSuccess(type, JSONObject().put("success", true).put("subscriptionId", result.subscriptionId.toString()))
+                    } else {
+                        browser.sendError(type, WelsaLioErrors.Client.UNKNOWN_ERROR, null)
+                    }
+                }, failed))
+            }
+            sheet.show(fragment.childFragmentManager, "create_subscription")
+        }, failed))
+    }
+
+    /** What the page gets with a bought order. */
+    fun createOrderParams(): JSONObject = JSONObject().put("status", "success")
+
     fun updateNotificationMenu(enabled: Boolean) = menu.setNotificationsEnabled(enabled)
 
     fun destroy() {
@@ -178,6 +292,8 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
         var app: WebApiApplication? = null
 
         fun getAppId(): Long? = appId
+
+        fun isGame(): Boolean = app?.isGame == true
 
         fun getAnalytics(): WelsaLioAnalytics? = appId?.let { WelsaLioAnalytics(it, SuperappUtils.superappAnalytics) }
     }
@@ -198,7 +314,18 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
         }
     }
 
-    private companion object {
-        const val DEFAULT_REFRESH_MS = 1000
+    companion object {
+        private const val DEFAULT_REFRESH_MS = 1000
+
+        /** Loads the order of [params] for [app] under the loading [dialog], then shows it to confirm. */
+        @JvmStatic
+        fun loadWebOrderInfo(view: VkBrowserView, dialog: LoadingDialog, app: WebApiApplication, params: JsOrderBoxFeature.OrderBoxParams) {
+            view.disposables.add(
+                WebOrderInfoLoader(app, params).invoke(null).subscribe(
+                    { OrderBoxResultHandler(view, dialog, app, params)(WebOrderInfoGetter(it as WebOrderInfoHolder)) },
+                    OrderBoxErrorHandler(dialog, view),
+                )
+            )
+        }
     }
 }

@@ -16,7 +16,12 @@ enum class JsApiMethodType(val methodName: String) {
     GYROSCOPE_START("VKWebAppGyroscopeStart"),
     GYROSCOPE_STOP("VKWebAppGyroscopeStop"),
     DEVICE_MOTION_START("VKWebAppDeviceMotionStart"),
-    DEVICE_MOTION_STOP("VKWebAppDeviceMotionStop");
+    DEVICE_MOTION_STOP("VKWebAppDeviceMotionStop"),
+    SHOW_ORDER_BOX("VKWebAppShowOrderBox"),
+    SHOW_INVITE_BOX("VKWebAppShowInviteBox"),
+    SHOW_REQUEST_BOX("VKWebAppShowRequestBox"),
+    SHOW_SUBSCRIPTION_BOX("VKWebAppShowSubscriptionBox"),
+    SECURE_TOKEN_GET("VKWebAppSecureTokenGet");
 
     companion object {
         @JvmStatic

@@ -69,6 +69,21 @@ class JsVkBrowserCoreBridge(private val view: VkBrowserView) : JsBridge {
     @JavascriptInterface
     fun VKWebAppDeviceMotionStop(data: String?) = call(JsApiMethodType.DEVICE_MOTION_STOP, data)
 
+    @JavascriptInterface
+    fun VKWebAppShowOrderBox(data: String?) = call(JsApiMethodType.SHOW_ORDER_BOX, data)
+
+    @JavascriptInterface
+    fun VKWebAppShowInviteBox(data: String?) = call(JsApiMethodType.SHOW_INVITE_BOX, data)
+
+    @JavascriptInterface
+    fun VKWebAppShowRequestBox(data: String?) = call(JsApiMethodType.SHOW_REQUEST_BOX, data)
+
+    @JavascriptInterface
+    fun VKWebAppShowSubscriptionBox(data: String?) = call(JsApiMethodType.SHOW_SUBSCRIPTION_BOX, data)
+
+    @JavascriptInterface
+    fun VKWebAppSecureTokenGet(data: String?) = call(JsApiMethodType.SECURE_TOKEN_GET, data)
+
     private fun call(type: JsApiMethodType, data: String?) {
         view.browser.onMethodCalled(type, getRequestId(data))
         main.post { view.handleMethod(type, data) }
