@@ -1,7 +1,8 @@
 package com.vk.auth.passport
 
+import app.core.SuperappUtils
 import android.view.View
-import androidx.compose.ui.platform.b2_2
+import com.vk.superapp.api.core.SuperappApiCore
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import bridges.SuperappBridges
@@ -34,8 +35,8 @@ class NavigationClickListener(
                     SuperappBridges.checkInit()
                     val applicationContext = holder.context.applicationContext
                     val userId = holder.userId
-                    val links = SuperappBridges.getLinks()
-                    val uri = ("https://" + b2_2.a + "/id" + userId.value).toUri()
+                    val links = SuperappUtils.superappLinksBridge
+                    val uri = ("https://" + SuperappApiCore.vkHost + "/id" + userId.value).toUri()
                     links.openUri(applicationContext, uri)
                 }
             }

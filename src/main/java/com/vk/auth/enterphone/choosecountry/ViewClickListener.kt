@@ -11,13 +11,11 @@ import com.vk.stat.sak.scheme.SchemeStatSak.TypeRegistrationItem
 import com.vk.superapp.browser.internal.ui.friends.VkFriendsPickerActivity
 
 import app.core.SuperappUtils
-import androidx.compose.ui.platform.b2_2
+import com.vk.superapp.api.core.SuperappApiCore
 import games.my.cloud.R
-import games.my.cloud.base.Navigation2
 import games.my.cloud.feature_feedback.reason.ReasonFragment
 import games.my.cloud.feature_search.FilterFragment
 import games.my.cloud.feature_settings.promocode.tv.PromocodeTVFragment
-import links.LinksBridge
 
 /**
  * Dispatches on action, and owner must be the type that action casts to, or the cast throws
@@ -35,8 +33,8 @@ class ViewClickListener(val owner: Any, val action: Int) : View.OnClickListener 
                     if (c.j()) {
                         // The event is tracked before the page is opened, so it is counted even if
                         // opening the link fails.
-                        RegistrationFunnelsTracker.a(TypeRegistrationItem.EventType.UNIFIED_ACCOUNT_ALL_SERVICES)
-                        (SuperappUtils.getSuperappLinksBridge() as LinksBridge).openUri(context, Uri.parse("https://id.${b2_2.a}/promo"))
+                        RegistrationFunnelsTracker.trackEvent(TypeRegistrationItem.EventType.UNIFIED_ACCOUNT_ALL_SERVICES)
+                        SuperappUtils.superappLinksBridge.openUri(context, Uri.parse("https://id.${SuperappApiCore.vkHost}/promo"))
                     }
                 }
             }
@@ -45,18 +43,12 @@ class ViewClickListener(val owner: Any, val action: Int) : View.OnClickListener 
                 view.v.b(view.t.password)
             }
             3 -> (owner as VkFriendsPickerActivity).onBackPressed()
-            4 -> ReasonFragment.onMissClicked(owner as ReasonFragment)
+            4 -> (owner as ReasonFragment).viewModel.onMissClicked()
             5 -> {
-                Navigation2.AppNavigatorDefaults.navigate(
-                    (owner as FilterFragment).navigator,
-                    R.id.action_global_filterFragment
-                )
+                (owner as FilterFragment).navigator.navigate(R.id.action_global_filterFragment)
             }
             else -> {
-                Navigation2.AppNavigatorDefaults.navigate(
-                    (owner as PromocodeTVFragment).navigation,
-                    R.id.action_global_libraryFragment
-                )
+                (owner as PromocodeTVFragment).navigation.navigate(R.id.action_global_libraryFragment)
             }
         }
 

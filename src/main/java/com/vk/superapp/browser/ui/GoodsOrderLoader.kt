@@ -1,11 +1,10 @@
 package com.vk.superapp.browser.ui
 
-import bridges.SuperappBridges
+import app.core.SuperappUtils
 import calls.ApiMethodCall
 import com.vk.auth.ui.fastlogin.GoodsOrdersService
 import com.vk.superapp.api.internal.SuperappApiCalls
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.internal.operators.single.k_2
 import parsers.GoodsOrderParser
 
 /**
@@ -16,15 +15,14 @@ internal class GoodsOrderLoader(private val orderId: Int) :
 
     override fun invoke(groupId: Int?): Single<*> {
         // fails when the goods orders service is not set up
-        SuperappBridges.getApi().goodsOrders as GoodsOrdersService
+        SuperappUtils.superappApi.goodsOrders as GoodsOrdersService
         // The method and parameter names must match the server API; GoodsOrderParser reads the
         // response.
         val request = ApiMethodCall("goodsOrders.getOrder", GoodsOrderParser())
         request.addParam("order_id", orderId)
-        val source = SuperappApiCalls.toSingle(androidx.compose.animation.core.m_2.Q(request))
+        val source = SuperappApiCalls.toSingle(request.build())
         // The mapping selector is bound to the same orderId that was sent in the request.
-        return k_2(
-            source,
+        return source.map(
             GoodsOrderMapper(
                 GoodsOrderStatusSelector(
                     orderId
