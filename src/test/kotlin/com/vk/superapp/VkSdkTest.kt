@@ -6,6 +6,8 @@ import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.SessionLogoutHandler
 import com.vk.auth.SilentTokenExchangeCallable
 import com.vk.auth.api.models.AuthResult
+import com.vk.auth.encryptedprefs.VkEncryptedKeyValueStorage
+import com.vk.auth.exchangetoken.ExchangeTokenRepositoryImpl
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthLib
@@ -21,7 +23,9 @@ import com.vk.superapp.api.dto.auth.InitPasswordCheckResponse
 import com.vk.superapp.api.dto.auth.VkAuthValidateAccountResponse.ValidateAccountFlow
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.api.exceptions.AuthException
+import com.vk.superapp.api.internal.oauthrequests.CheckSilentTokenRequest
 import com.vk.superapp.api.internal.oauthrequests.GetExchangeLoginDataRequest
+import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.bridges.LogoutReason
 import commands.ValidateAccountCommand
 import games.my.cloud.R
@@ -127,7 +131,7 @@ class VkSdkTest {
     }
 
     @Test
-    fun aLoginIsCheckedThenItsPhoneValidatedAndASignedInUsersAccessCheckInitialized() {
+    fun theAuthCallsCheckALoginValidateItsPhoneInitAnAccessCheckAndCheckASilentToken() {
         val check = ApiCommandExecutor.toObservable(ValidateAccountCommand("+79990003344", false)).blockingFirst()
         assertEquals(listOf(ValidateAccountFlow.NEED_VALIDATION, true), listOf(check.flow, check.isPhone))
         val email = ApiCommandExecutor.toObservable(ValidateAccountCommand("new@vk.example", false)).blockingFirst()
@@ -139,6 +143,24 @@ class VkSdkTest {
         signIn("vk-access-stand-in")
         val init = (SuperappUtils.superappApi.account as GeneratedSuperappApi.Account).initPasswordCheck(null, null).blockingGet()
         assertEquals(InitPasswordCheckResponse.AccessFactor.PASSWORD, init.factor1)
+
+        val silent = CheckSilentTokenRequest(SuperappApiCore.vkHost, SuperappApiCore.getAppId(), "silent-player", "uuid-player", null, VkAuthState.byExchangeToken(""))
+        assertEquals(UserId(100200300), silent.execute(SuperappApiCore.getApiManager()).userId)
+    }
+
+    @Test
+    fun aSignedInUsersExchangeTokenIsStoredAndTheOldPlainValuesMoved() {
+        val plain = standIn.app.getSharedPreferences("com.vkontakte.android_pref_name", 0)
+        plain.edit().putString("exchange_token", "exchange-old").apply()
+        signIn("vk-access-stand-in")
+
+        ExchangeTokenRepositoryImpl(standIn.app).fetchExchangeToken(UserId(100200300))
+
+        val storage = VkEncryptedKeyValueStorage(standIn.app)
+        val deadline = System.currentTimeMillis() + 5000
+        while (storage.get("exchangeToken100200300") == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue(storage.get("exchangeToken100200300")!!.startsWith("exchange-"))
+        assertEquals(listOf("exchange-old", null), listOf(storage.get("exchange_token"), plain.getString("exchange_token", null)))
     }
 
     private fun exchange(): AuthResult = SilentTokenExchangeCallable(
