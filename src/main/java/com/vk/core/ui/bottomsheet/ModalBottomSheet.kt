@@ -45,13 +45,25 @@ open class ModalBottomSheet : BottomSheetDialogFragment() {
         dismissListener?.onDismiss()
     }
 
-    /** A sheet of a list ([setAdapter]), shown over the activity of [context]. */
+    /** How a sheet closes: with [handleDismiss], each close of it is told to its dismiss listener. */
+    class Params {
+        var handleDismiss = false
+    }
+
+    /** A sheet of a list ([setAdapter]) or a view ([setView]), shown over the activity of [context]. */
     class Builder(private val context: Context) {
         private val sheet = ModalBottomSheet()
+        val params = Params()
+        private var onDismiss: (() -> Unit)? = null
 
         fun setAdapter(adapter: RecyclerView.Adapter<*>) = apply { sheet.adapter = adapter }
 
+        fun setView(view: View) = apply { sheet.setSheetView(view, true) }
+
+        fun setOnDismiss(listener: () -> Unit) = apply { onDismiss = listener }
+
         fun show(tag: String): ModalBottomSheet {
+            if (params.handleDismiss) onDismiss?.let { sheet.dismissListener = ModalDismissListener(it) }
             var activity = context
             while (activity !is FragmentActivity) activity = (activity as ContextWrapper).baseContext
             sheet.show(activity.supportFragmentManager, tag)
