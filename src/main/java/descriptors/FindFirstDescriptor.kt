@@ -2,7 +2,7 @@ package descriptors
 
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
-import traversal.DepthFirstSearch
+import kotlin.reflect.jvm.internal.impl.utils.DFS as DepthFirstSearch
 
 /**
  * The caller owns the Ref and can still read the match from it after the traversal has finished.
@@ -10,23 +10,23 @@ import traversal.DepthFirstSearch
 internal class FindFirstDescriptor(
     private val result: Ref.ObjectRef<CallableMemberDescriptor?>,
     private val predicate: (descriptor: CallableMemberDescriptor) -> Boolean
-) : DepthFirstSearch.NodeHandler<CallableMemberDescriptor, CallableMemberDescriptor?>() {
+) : DepthFirstSearch.AbstractNodeHandler<CallableMemberDescriptor, CallableMemberDescriptor?>() {
     /**
      * Returns the result accumulated by the traversal.
      */
-    override fun getResult(): CallableMemberDescriptor? = result.element
+    override fun result(): CallableMemberDescriptor? = result.element
 
     /**
      * Continues the traversal only while no result has been found.
      */
-    override fun needsMore(current: CallableMemberDescriptor): Boolean {
+    override fun beforeChildren(current: CallableMemberDescriptor): Boolean {
         return result.element == null
     }
 
     /**
      * Invokes predicate on each descriptor, keeping the first match in the result.
      */
-    override fun visit(current: CallableMemberDescriptor) {
+    override fun afterChildren(current: CallableMemberDescriptor) {
         // Checking for an existing result first keeps the earliest match and skips the predicate
         // for any nodes visited after it.
         if (result.element == null && predicate(current)) {

@@ -1,8 +1,8 @@
 package app.context
 
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
-import kotlin.reflect.jvm.internal.impl.types.x_2
-import names.ContextName
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as d_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as x_2
+import kotlin.reflect.jvm.internal.impl.name.Name as ContextName
 
 /**
  * The base gets no context element, and the context name is the class context supplied here.

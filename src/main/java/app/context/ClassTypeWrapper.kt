@@ -1,8 +1,8 @@
 package app.context
 
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.b_2
-import kotlin.reflect.jvm.internal.impl.types.x_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as d_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as b_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as x_2
 
 class ClassTypeWrapper(classDescriptor: b_2) : ContextElement, DescriptorProvider {
     val classDescriptor: d_2 = classDescriptor
@@ -11,7 +11,7 @@ class ClassTypeWrapper(classDescriptor: b_2) : ContextElement, DescriptorProvide
     override val descriptor: d_2 get() = classDescriptor
 
     override fun getType(): x_2 {
-        return classDescriptor.r()
+        return classDescriptor.defaultType
     }
 
     /**
@@ -27,6 +27,6 @@ class ClassTypeWrapper(classDescriptor: b_2) : ContextElement, DescriptorProvide
     }
 
     override fun toString(): String {
-        return "Class{${classDescriptor.r()}}"
+        return "Class{${classDescriptor.defaultType}}"
     }
 }

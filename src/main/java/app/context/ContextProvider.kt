@@ -1,6 +1,6 @@
 package app.context
 
-import names.ContextName
+import kotlin.reflect.jvm.internal.impl.name.Name as ContextName
 
 /**
  * A context element that can report a context name, which may be null.

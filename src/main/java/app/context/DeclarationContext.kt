@@ -1,8 +1,8 @@
 package app.context
 
-import kotlin.reflect.jvm.internal.impl.descriptors.a_2
-import kotlin.reflect.jvm.internal.impl.types.x_2
-import names.ContextName
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor as a_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as x_2
+import kotlin.reflect.jvm.internal.impl.name.Name as ContextName
 
 /**
  * The context element is forwarded to the base, and the context name is the parent's, which may be

@@ -1,6 +1,6 @@
 package app.context
 
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as d_2
 
 /**
  * A context element whose descriptor is never null.

@@ -1,6 +1,6 @@
 package app.context
 
-import kotlin.reflect.jvm.internal.impl.types.x_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as x_2
 
 /**
  * A context element exposing a value type, which may be null.

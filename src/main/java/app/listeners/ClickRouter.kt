@@ -22,9 +22,9 @@ class ClickRouter(val target: Any, val type: Int) : View.OnClickListener {
                 (target as (View) -> Unit).invoke(view)
             }
             2 -> {
-                with(target as com.vk.core.ui.bottomsheet.z_2) {
-                    // D0 may be null, and the sheet is dismissed either way.
-                    D0?.b()
+                with(target as com.vk.core.ui.bottomsheet.ConfirmationBottomSheet) {
+                    // The listener may be null, and the sheet is dismissed either way.
+                    listener?.onPositive()
                     dismiss()
                 }
             }

@@ -1,7 +1,7 @@
 package app.types
 
-import kotlin.reflect.jvm.internal.impl.descriptors.a_2
-import kotlin.reflect.jvm.internal.impl.load.java.g_2
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor as a_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor as g_2
 
 object TypeTokens {
 
@@ -9,5 +9,5 @@ object TypeTokens {
      * The anonymous subclass keeps g_2 in its generic superclass, readable at runtime.
      */
     @JvmField
-    val type = object : a_2.a_3<g_2>() {}
+    val type = object : a_2.UserDataKey<g_2> {}
 }

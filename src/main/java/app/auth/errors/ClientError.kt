@@ -1,6 +1,6 @@
 package app.auth.errors
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only errorData must be given. errorType defaults to "client_error" and requestId to null.

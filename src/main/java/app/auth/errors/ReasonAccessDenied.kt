@@ -1,6 +1,6 @@
 package app.auth.errors
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Defaults to code 11, "Access denied"; the description is optional.

@@ -1,6 +1,6 @@
 package app.auth.errors
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Defaults to code 9 with the background reason; the description is optional.

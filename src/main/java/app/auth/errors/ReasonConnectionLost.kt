@@ -1,6 +1,6 @@
 package app.auth.errors
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Defaults to code 3, "Connection lost"; the description is optional.

@@ -1,6 +1,6 @@
 package app.auth.errors
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Defaults to code 5, "Invalid params"; the description is optional.

@@ -1,0 +1,4 @@
+package items
+
+/** One action of a list the provider offers. */
+interface PlanCancelScreenEvent

@@ -1,0 +1,4 @@
+package referrer
+
+/** The view a view effect is applied to. */
+interface Referrer
