@@ -6,7 +6,7 @@ import games.my.mrgs.billing.HuaweiBilling
 import java.util.concurrent.atomic.AtomicReference
 import statmodel.StatState
 import tasks.QueuedTask
-import threading.TaskRunner
+import common.Dispatcher
 
 class InitTask(
     private val target: Any,
@@ -44,9 +44,9 @@ class InitTask(
             else -> {
                 val billing = target as HuaweiBilling
                 // Reads the static field for its side effect on class initialization.
-                m0_2.n
+                HuaweiBilling.defaultProductType
                 // Any kind other than 0 queues task kind 3 for the billing target.
-                TaskRunner.post(QueuedTask(billing, 3))
+                Dispatcher.postBackground(QueuedTask(billing, 3))
             }
         }
 

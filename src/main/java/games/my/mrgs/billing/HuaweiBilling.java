@@ -22,6 +22,7 @@ import app.PriceTypes;
 import billingutils.BillingLogger;
 import android.util.Pair;
 import common.Dispatcher;
+import stats.InitTask;
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
 import games.my.mrgs.MRGSUsers;
@@ -437,7 +438,7 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
             return;
         }
         restoreRunning = true;
-        Runnable task = () -> new OwnedPurchasesFetcher(iapClient, new RestoreTransactionsCallback(this)).requestNext();
+        InitTask task = new InitTask(this, 1);
         MRGSLog.d("isBillingAvailable: false");
         taskQueue.add(task);
         connectToService();

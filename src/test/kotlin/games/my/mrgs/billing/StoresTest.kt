@@ -10,6 +10,7 @@ import games.my.mrgs.MRGServiceParams
 import games.my.mrgs.MrgsTestSdk
 import games.my.mrgs.billing.internal.mygames.MyGamesBillingActivity
 import mrgsserver.MrgsStubServer
+import products.ProductItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +35,7 @@ class StoresTest {
         override fun onReceiveFailedPurchase(result: MRGSBillingEntities.MRGSBankPurchaseResult) { answers += result }
         override fun onReceivePendingPurchase(result: MRGSBillingEntities.MRGSBankPurchaseResult) { answers += result }
         override fun onReceiveCancelledPurchase(result: MRGSBillingEntities.MRGSBankPurchaseResult) { answers += result }
-        override fun onTransactionsRestoreCompleted() {}
+        override fun onTransactionsRestoreCompleted() { answers += "restored" }
     }
 
     @Before
@@ -94,5 +95,18 @@ class StoresTest {
         var available: Boolean? = null
         startBillingFor(MRGSPlatform.SAMSUNG).isBillingAvailable(MRGService.getAppContext()) { available = it }
         assertEquals(false, available)
+    }
+
+    @Test
+    fun huaweiRestoreRunsItsQueuedTaskAndCompletesWithNothingOwned() {
+        val huawei = (startBillingFor(MRGSPlatform.HUAWEI) as DelegatingBilling).delegate as HuaweiBilling
+        huawei.products["cloud_hours_10"] = ProductItem(com.huawei.hms.iap.entity.ProductInfo().apply { productId = "cloud_hours_10" }, "cons")
+        huawei.taskQueue.clear()
+        huawei.restoreTransaction()
+        // the work waits for the store's connection; run as the connection runs it
+        huawei.taskQueue.poll()!!.run()
+        MrgsTestSdk.await { answers.isNotEmpty() }
+        assertEquals(listOf<Any>("restored"), answers)
+        assertFalse(huawei.restoreRunning)
     }
 }
