@@ -1,7 +1,6 @@
 package com.my.tracker.obfuscated
 
-import androidx.compose.foundation.layout.l_2
-import bridge.JsBridge
+import com.vk.superapp.browser.internal.browser.VkWebBrowser
 import com.android.billingclient.api.Purchase
 import games.my.mrgs.billing.GoogleBilling
 import java.util.LinkedList
@@ -16,13 +15,13 @@ class u2_2(
         when (a) {
             0 -> p0_2.a(b as p0_2?, c as List<*>?)
             1 -> {
-                val jsonObject = c as com.google.gson.p_2
-                val nestedDetail = com.google.gson.p_2().apply { p(jsonObject, "detail") }
+                val jsonObject = c as com.google.gson.JsonObject
+                val nestedDetail = com.google.gson.JsonObject().apply { add("detail", jsonObject) }
                 val message = nestedDetail.toString()
                 // The message is placed unescaped into the script, so it must be valid JSON text.
                 val eventScript = "window.dispatchEvent(new CustomEvent('VKWebAppEvent', $message));"
-                (b as JsBridge).getWebView()?.let {
-                    l_2.t(it, "javascript:$eventScript")
+                (b as VkWebBrowser).webView?.let {
+                    it.loadUrl("javascript:$eventScript")
                 }
             }
             else -> {

@@ -1,6 +1,7 @@
 package games.my.mrgs.billing;
 
 import games.my.mrgs.utils.MRGSUtils;
+import com.my.tracker.obfuscated.u2_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -370,11 +371,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
             // The list is copied before the handoff, so the background work does not share the
             // caller's list.
             final LinkedList<Purchase> jsonList = new LinkedList<Purchase>(purchases);
-            Dispatcher.postBackground(() -> {
-                for (final Purchase purchase : jsonList) {
-                    processPurchase(purchase);
-                }
-            });
+            Dispatcher.postBackground(new u2_2(2, this, jsonList));
         } else if (billingResult.getResponseCode() == BillingResponseCode.USER_CANCELED) {
             BillingLogger.log("MRGSBilling", "update canceled");
             final Optional<List<Purchase>> purchaseList = Optional.ofNullable(purchases);

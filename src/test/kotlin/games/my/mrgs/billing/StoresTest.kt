@@ -98,6 +98,15 @@ class StoresTest {
     }
 
     @Test
+    fun googlePlayUpdateOfAnUnknownProductIsReportedFailed() {
+        val google = (startBillingFor(MRGSPlatform.ANDROID) as DelegatingBilling).delegate as GoogleBilling
+        google.onPurchasesUpdated(com.android.billingclient.api.BillingResult.newBuilder().setResponseCode(0).build(),
+            listOf(com.android.billingclient.api.Purchase("{\"productId\":\"gone_sku\",\"purchaseState\":0,\"purchaseToken\":\"t\"}", "sig")))
+        MrgsTestSdk.await { answers.isNotEmpty() }
+        assertEquals("purchaseComplete failed, cause. Couldn't find product in cache.", (answers.single() as MRGSBillingEntities.MRGSBankPurchaseResult).error.errorText)
+    }
+
+    @Test
     fun huaweiRestoreRunsItsQueuedTaskAndCompletesWithNothingOwned() {
         val huawei = (startBillingFor(MRGSPlatform.HUAWEI) as DelegatingBilling).delegate as HuaweiBilling
         huawei.products["cloud_hours_10"] = ProductItem(com.huawei.hms.iap.entity.ProductInfo().apply { productId = "cloud_hours_10" }, "cons")

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import games.my.mrgs.utils.MRGSUtils;
 
+import com.my.tracker.obfuscated.c2_2;
+
 import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSError;
 import games.my.mrgs.MRGSLog;
@@ -26,6 +28,7 @@ import java.util.List;
 
 import supportapi.SupportApiListener;
 import supportapi.TicketsApi;
+import tasks.DispatchTask;
 import common.Dispatcher;
 
 /**
@@ -70,11 +73,7 @@ public final class MyGamesSupportImpl extends MRGSMyGamesSupport implements Supp
                 ArrayList callbacks = new ArrayList(list);
                 list.clear();
 
-                Runnable task = () -> {
-                    for (Object callback : callbacks) {
-                        ((Consumer<MRGSError>) callback).accept(error);
-                    }
-                };
+                c2_2 task = new c2_2(2, callbacks, error);
                 Dispatcher.runOnUiThread(task);
             }
 
@@ -172,10 +171,7 @@ public final class MyGamesSupportImpl extends MRGSMyGamesSupport implements Supp
             throw new NullPointerException("Callback cannot be null.");
         }
 
-        Runnable task = () -> {
-            String currentUserId = MRGSUsers.getInstance().getCurrentUserId();
-            ticketsApi.getUnreadMessages(currentUserId, new UnreadMessagesCallback(this, currentUserId, callback));
-        };
+        DispatchTask task = new DispatchTask(2, this, callback);
         Dispatcher.postBackground(task);
     }
 
