@@ -14,19 +14,24 @@ import java.util.List;
 
 /**
  * Restores Google Play purchases: asks for the owned in-app products and subscriptions, and hands
- * all of them to RestoreConsumer once both answers are in.
+ * all of them to RestoreConsumer once both answers are in (kind 4, the one the billing posts).
  */
 public final class RestoreTask implements Runnable, PurchasesResponseListener {
     public final GoogleBilling billing;
     private final List<Purchase> purchases = new ArrayList<>();
+    private final int kind;
     private int pending = 2;
 
-    public RestoreTask(GoogleBilling billing) {
+    public RestoreTask(GoogleBilling billing, int kind) {
         this.billing = billing;
+        this.kind = kind;
     }
 
     @Override
     public void run() {
+        if (kind != 4) {
+            return;
+        }
         billing.billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, this);
         billing.billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, this);
     }

@@ -21,6 +21,7 @@ import com.amazon.device.iap.model.RequestId;
 import com.amazon.device.iap.model.UserData;
 import com.amazon.device.iap.model.UserDataResponse;
 
+import com.my.tracker.obfuscated.p1_2;
 import common.Dispatcher;
 
 import games.my.mrgs.MRGSLog;
@@ -112,11 +113,7 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
         if (request == null || request.isEmpty()) {
             MRGSBillingError error = MRGSBillingError.create(3, "productsRequest with empty products");
             ProductsResponse response = new ProductsResponse(error);
-            Dispatcher.post(() -> {
-                if (delegate.isPresent()) {
-                    delegate.get().onReceiveProductsError(response);
-                }
-            });
+            Dispatcher.post(new p1_2(1, this, response));
             return;
         }
 

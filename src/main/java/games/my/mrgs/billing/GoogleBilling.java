@@ -1,7 +1,10 @@
 package games.my.mrgs.billing;
 
 import games.my.mrgs.utils.MRGSUtils;
+import com.my.tracker.obfuscated.g2_2;
 import com.my.tracker.obfuscated.u2_2;
+import validation.PurchaseTask;
+import availability.AvailabilityTask;
 
 import android.app.Activity;
 import android.content.Context;
@@ -285,11 +288,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                 callback.onAvailable(isServiceReady());
             }
         } else {
-            runWhenConnected(() -> {
-                if (callback != null) {
-                    callback.onAvailable(isServiceReady());
-                }
-            });
+            runWhenConnected(new AvailabilityTask(1, this, callback));
         }
     }
 
@@ -386,11 +385,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                     final MRGSBillingProduct product = item.isPresent() ? item.get() : new Product(sku);
                     final String developerPayload = payloads.get(sku).orElse("");
                     final PurchaseResult purchaseResult = new PurchaseResult(product.getSku(), product, transaction, developerPayload);
-                    Dispatcher.post(() -> {
-                        if (delegate.isPresent()) {
-                            delegate.get().onReceiveCancelledPurchase(purchaseResult);
-                        }
-                    });
+                    Dispatcher.post(new g2_2(1, this, purchaseResult));
                 }
             } else {
                 // With no purchases, a code 0 cancel error is built from the last request. If
@@ -404,11 +399,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                 final Optional<String> developerPayload = purchaseRequest.isPresent() ? purchaseRequest.get().getDeveloperPayload() : Optional.of("");
                 final String d = developerPayload == null || !developerPayload.isPresent() ? "" : developerPayload.get();
                 final PurchaseResult purchaseResult = new PurchaseResult(sku, product, error, d);
-                Dispatcher.post(() -> {
-                        if (delegate.isPresent()) {
-                            delegate.get().onReceiveCancelledPurchase(purchaseResult);
-                        }
-                    });
+                Dispatcher.post(new g2_2(1, this, purchaseResult));
             }
         } else {
             BillingLogger.log("MRGSBilling", "update error");
@@ -517,11 +508,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
         final Transaction transaction = TransactionMapper.toTransaction(product);
         final Optional<String> developerPayload = payloads.get(product != null ? product.getSku() : null);
         final PurchaseResult purchaseResult = new PurchaseResult(sku, product, transaction, error, developerPayload.orElse(""));
-        Dispatcher.post(() -> {
-            if (delegate.isPresent()) {
-                delegate.get().onReceiveFailedPurchase(purchaseResult);
-            }
-        });
+        Dispatcher.post(new androidx.window.layout.l_2(2, this, purchaseResult));
     }
 
     @Override
@@ -567,7 +554,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                     Dispatcher.postBackground(new PurchaseQueryTask(this, item));
                 } else {
                     MRGSLog.function();
-                    Dispatcher.postBackground(() -> billingClient.queryPurchasesAsync("subs".equals(item.type) ? "subs" : "inapp", new PurchaseQueryListener(this, item)));
+                    Dispatcher.postBackground(new PurchaseTask(1, this, item));
                 }
             }
         } else {
@@ -627,7 +614,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
             return;
         }
         restoring = true;
-        runWhenConnected(new RestoreTask(this));
+        runWhenConnected(new RestoreTask(this, 4));
     }
 
     @Override

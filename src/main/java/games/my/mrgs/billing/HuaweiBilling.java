@@ -18,7 +18,11 @@ import com.huawei.hms.iap.entity.PurchaseIntentReq;
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.huawei.hms.iap.entity.StartIapActivityReq;
 
+import com.my.tracker.obfuscated.p1_2;
+
+import actions.BillingAvailableTask;
 import app.PriceTypes;
+import callbacks.NotifyTask;
 import billingutils.BillingLogger;
 import android.util.Pair;
 import common.Dispatcher;
@@ -29,9 +33,12 @@ import games.my.mrgs.MRGSUsers;
 import games.my.mrgs.MRGService;
 import games.my.mrgs.utils.MRGSJson;
 import tracking.BillingUsage;
+import jobs.PurchaseTask;
 import optional.Optional;
 import products.ProductItem;
+import runners.ConsumeTask;
 import services.ServiceLocator;
+import workers.BillingProductsTask;
 import payload.PayloadStore;
 
 import java.util.ArrayList;
@@ -190,26 +197,14 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
         MRGSLog.function(true);
         if (product.type.equals("cons")) {
             MRGSLog.function();
-            Dispatcher.post(() -> {
-                if (delegate.isPresent()) {
-                    delegate.get().onReceiveSuccessfulPurchase(new PurchaseResult(product.getSku(), product,
-                            TransactionMapper.toTransaction(product), payloads.get(product.getSku()).orElse("")));
-                }
-                consumeRestoreQueue();
-            });
+            Dispatcher.post(new ConsumeTask(2, this, product));
         } else {
             String transactionId = product.transactionId;
             // With no logged-in user the transaction is stored under an empty user id.
             String userId = (String) MRGSUsers.getInstance().getCurrentUserIdOptional().orElse("");
             purchaseStore.addTransaction(transactionId, userId);
             MRGSLog.function();
-            Dispatcher.post(() -> {
-                if (delegate.isPresent()) {
-                    delegate.get().onReceiveSuccessfulPurchase(new PurchaseResult(product.getSku(), product,
-                            TransactionMapper.toTransaction(product), payloads.get(product.getSku()).orElse("")));
-                }
-                consumeRestoreQueue();
-            });
+            Dispatcher.post(new NotifyTask(1, this, product));
         }
     }
 
@@ -410,14 +405,10 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
         if (request.isEmpty()) {
             MRGSBillingError error = MRGSBillingError.create(3, "productsRequest with empty products");
             ProductsResponse response = new ProductsResponse(error);
-            Dispatcher.post(() -> {
-                if (delegate.isPresent()) {
-                    delegate.get().onReceiveProductsError(response);
-                }
-            });
+            Dispatcher.post(new BillingProductsTask(2, this, response));
             return;
         }
-        Runnable task = () -> new ProductInfoFetcher(request, iapClient, new ProductsInfoCallback(this, request)).requestNext();
+        p1_2 task = new p1_2(2, this, request);
         MRGSLog.d("isBillingAvailable: false");
         taskQueue.add(task);
         connectToService();
@@ -509,12 +500,7 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
             if (purchaseStore.hasTransaction(transactionId, userId)) {
                 if (result.isPresent()) {
                     MRGSBillingEntities.MRGSBankPurchaseResult purchaseResult = (MRGSBillingEntities.MRGSBankPurchaseResult) result.get();
-                    Dispatcher.post(() -> {
-                        if (delegate.isPresent()) {
-                            delegate.get().onReceiveSuccessfulPurchase(purchaseResult);
-                        }
-                        consumeRestoreQueue();
-                    });
+                    Dispatcher.post(new androidx.window.layout.l_2(3, this, purchaseResult));
                 }
             } else {
                 validatePurchase(data, info, product);
@@ -538,12 +524,7 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
         MRGSBillingProduct product = item.isPresent() ? item.get() : new Product(productId);
         String payload = (String) payloads.get(productId).orElse("");
         PurchaseResult result = new PurchaseResult(productId, product, transaction, payload);
-        Dispatcher.post(() -> {
-            if (delegate.isPresent()) {
-                delegate.get().onReceivePendingPurchase(result);
-            }
-            consumeRestoreQueue();
-        });
+        Dispatcher.post(new PurchaseTask(1, this, result));
     }
 
     /**
@@ -586,11 +567,7 @@ public final class HuaweiBilling extends MRGSBilling implements Callback, Billin
     public final void isBillingAvailable(Context context, MRGSBilling.MRGSBillingAvailableCallback callback) {
         MRGSLog.d("isBillingAvailable: false");
         // The callback is answered by the queued task after the connection attempt.
-        Runnable task = () -> {
-            if (callback != null) {
-                callback.onAvailable(isBillingAvailable(MRGService.getAppContext()));
-            }
-        };
+        BillingAvailableTask task = new BillingAvailableTask(2, this, callback);
         MRGSLog.d("isBillingAvailable: false");
         taskQueue.add(task);
         connectToService();

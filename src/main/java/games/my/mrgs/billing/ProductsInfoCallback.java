@@ -8,6 +8,7 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.my.tracker.obfuscated.g2_2;
 import products.ProductItem;
 import common.Dispatcher;
 import android.util.Pair;
@@ -50,10 +51,6 @@ public final class ProductsInfoCallback implements ProductInfoCallback {
         final ProductsResponse response = new ProductsResponse(new ArrayList<>(products), invalidIds);
         // Both lists are handed on through Dispatcher.post rather than delivered on the calling
         // thread.
-        Dispatcher.post(() -> {
-            if (owner.delegate.isPresent()) {
-                owner.delegate.get().onReceiveProductsResponse(response);
-            }
-        });
+        Dispatcher.post(new g2_2(2, owner, response));
     }
 }
