@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import auth.MyGamesUserParser
 import auth.MyGamesUserRequest
-import com.google.android.exoplayer2.drm.b_2
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.vk.core.view.AppBarShadowView
 import games.my.mrgs.MRGSDevice
 import games.my.mrgs.MRGSError
@@ -15,7 +15,7 @@ import games.my.mrgs.authentication.MRGSAuthenticationError
 import games.my.mrgs.internal.MRGSRestClient
 import games.my.mrgs.utils.MRGSJson
 import io.sentry.SentryOptions
-import io.sentry.b0_2
+import io.sentry.IHub
 import optional.Optional
 import result.Outcome
 
@@ -29,8 +29,8 @@ class UserInfoTaskRunnable(
         // The kind picks the case, and first and second are cast to the types that case expects.
         when (kind) {
             0 -> {
-                val dispatcher = first as b_2.a_2
-                (second as b_2).M(dispatcher.a, dispatcher.b)
+                val dispatcher = first as DrmSessionEventListener.EventDispatcher
+                (second as DrmSessionEventListener).onDrmSessionReleased(dispatcher.windowIndex, dispatcher.mediaPeriodId)
             }
             1 -> {
                 val shadowState = first as AppBarShadowView.a_2
@@ -49,13 +49,13 @@ class UserInfoTaskRunnable(
                     if (layoutManager is LinearLayoutManager) {
                         linearLayoutManager2 = layoutManager
                     }
-                    if (linearLayoutManager2 != null && linearLayoutManager2.q == 1) {
+                    if (linearLayoutManager2 != null && linearLayoutManager2.orientation == 1) {
                         if (!z) {
-                            val childCount = linearLayoutManager2.J()
+                            val childCount = linearLayoutManager2.childCount
                             z = false
                             // First fully visible child; the list is at the top when it is item 0.
-                            val firstVisible = linearLayoutManager2.s1(0, childCount, true, false)
-                            val position = if (firstVisible != null) RecyclerView.l_2.W(firstVisible) else -1
+                            val firstVisible = linearLayoutManager2.findViewByPosition(linearLayoutManager2.findFirstCompletelyVisibleItemPosition())
+                            val position = if (firstVisible != null) linearLayoutManager2.getPosition(firstVisible) else -1
                             if (position == 0) {
                                 z = true
                             }
@@ -65,7 +65,7 @@ class UserInfoTaskRunnable(
                     }
                     // Mode 1 is used when z is true and mode 2 otherwise. c() is called only when
                     // the mode actually changes.
-                    if (linearLayoutManager2 == null || linearLayoutManager2.q != 0 || !appBarShadowView.g) {
+                    if (linearLayoutManager2 == null || linearLayoutManager2.orientation != 0 || !appBarShadowView.g) {
                         val mode = if (z) 1 else 2
                         if (appBarShadowView.e != mode) {
                             appBarShadowView.e = mode
@@ -141,7 +141,7 @@ class UserInfoTaskRunnable(
                 }
             }
             else -> {
-                (first as b0_2).h((second as SentryOptions).flushTimeoutMillis)
+                (first as IHub).flush((second as SentryOptions).flushTimeoutMillis)
             }
         }
     }

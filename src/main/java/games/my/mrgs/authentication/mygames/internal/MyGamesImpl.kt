@@ -31,6 +31,7 @@ import games.my.mrgs.utils.optional.BiConsumer
 import common.Crypto
 import auth.MyGamesTokenRequest
 import auth.MyGamesUserRequest
+import app.tasks.UserInfoTaskRunnable
 import an.AnalyticsConfig
 import an.Callbacks
 import java.util.Locale
@@ -446,7 +447,7 @@ class MyGamesImpl(
                 Uri.parse(getHost()).host,
                 authParams.isDevEnvironment
             )
-            Dispatcher.postBackground { request.send(userCallback) }
+            Dispatcher.postBackground(UserInfoTaskRunnable(2, request, userCallback))
         }
 
     }
