@@ -394,11 +394,7 @@ public final class AmazonBilling extends MRGSBilling implements PurchasingListen
                 (String) developerPayloads.get(product != null ? product.getSku() : null).orElse("")
         );
 
-        Dispatcher.post(() -> {
-            if (delegate.isPresent()) {
-                delegate.get().onReceiveFailedPurchase(purchaseResult);
-            }
-        });
+        Dispatcher.post(new androidx.room.o_2(1, this, purchaseResult));
     }
 
     @Override

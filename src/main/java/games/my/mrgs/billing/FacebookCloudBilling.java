@@ -21,6 +21,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import optional.Optional;
 import products.CloudProduct;
+import tasks.IndexedTask;
 import services.ServiceLocator;
 import payload.PayloadStore;
 import tracking.BillingUsage;
@@ -184,12 +185,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements BillingCa
         MRGSLog.function(true);
         MRGSLog.function();
         // deliver answer
-        final Runnable task = () -> {
-            if (delegate.isPresent()) {
-                delegate.get().onReceiveSuccessfulPurchase(new PurchaseResult(transaction.getSku(), transaction,
-                        TransactionMapper.toTransaction(transaction), extraStorage.get(transaction.getSku()).orElse("")));
-            }
-        };
+        final Runnable task = new IndexedTask(1, this, transaction);
         Dispatcher.postBackground(task);
     }
 

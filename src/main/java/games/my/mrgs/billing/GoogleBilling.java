@@ -911,11 +911,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                     }
                 }
                 final ProductsResponse response = new ProductsResponse(new ArrayList<>(products), missingSkus);
-                Dispatcher.post(() -> {
-                    if (billing.delegate.isPresent()) {
-                        billing.delegate.get().onReceiveProductsResponse(response);
-                    }
-                });
+                Dispatcher.post(new com.vk.api.sdk.b_2(2, billing, response));
                 return;
             }
             final SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();

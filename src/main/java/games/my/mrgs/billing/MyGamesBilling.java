@@ -9,6 +9,7 @@ import tracking.BillingUsage;
 import billingutils.ResultCallback;
 
 
+import com.my.tracker.obfuscated.c1_2;
 import common.Dispatcher;
 import android.util.Pair;
 
@@ -154,11 +155,7 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements MyGamesP
                     }
 
                     ProductsResponse response = new ProductsResponse((ArrayList) skuProducts, invalidSkus);
-                    Dispatcher.post(() -> {
-                        if (delegate != null) {
-                            delegate.onReceiveProductsResponse(response);
-                        }
-                    });
+                    Dispatcher.post(new c1_2(1, MyGamesBilling.this, response));
                 }
             };
             loader.listener = callback;

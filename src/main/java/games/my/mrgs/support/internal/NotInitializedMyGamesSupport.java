@@ -13,6 +13,7 @@ import games.my.mrgs.support.SupportNotificationListener;
 import games.my.mrgs.utils.optional.BiConsumer;
 import games.my.mrgs.utils.optional.Consumer;
 
+import androidx.activity.l_2;
 import common.Dispatcher;
 
 /**
@@ -82,7 +83,7 @@ public final class NotInitializedMyGamesSupport extends MRGSMyGamesSupport {
         MRGSLog.function();
         logNotInitialized();
 
-        Runnable task = () -> callback.accept(null, new MRGSError("games.my.mrgs.support", -1, "MRGSMyGamesSupport wasn't initialized."));
+        l_2 task = new l_2(callback, 4);
         Dispatcher.runOnUiThread(task);
     }
 

@@ -32,6 +32,7 @@ import common.Crypto
 import auth.MyGamesTokenRequest
 import auth.MyGamesUserRequest
 import app.tasks.UserInfoTaskRunnable
+import com.my.tracker.obfuscated.h1_2
 import an.AnalyticsConfig
 import an.Callbacks
 import java.util.Locale
@@ -152,7 +153,7 @@ class MyGamesImpl(
             val consumers = ArrayList(pendingConsumers)
             pendingConsumers.clear()
             for (item in consumers) {
-                Dispatcher.post { item.accept(token, error) }
+                Dispatcher.post(h1_2(item, token, error, 1))
             }
         }
     }

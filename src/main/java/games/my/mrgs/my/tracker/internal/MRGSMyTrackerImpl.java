@@ -10,6 +10,7 @@ import com.my.tracker.MyTracker;
 import com.my.tracker.MyTrackerConfig;
 import com.my.tracker.MyTrackerParams;
 
+import com.my.tracker.obfuscated.c1_2;
 import common.Dispatcher;
 
 import config.ProxyHostConfig;
@@ -76,7 +77,7 @@ public final class MRGSMyTrackerImpl extends MRGSMyTracker {
         MRGSLog.function();
         // With a null consumer no task is scheduled.
         if (consumer != null) {
-            Dispatcher.postBackground(() -> consumer.accept(MyTracker.getInstanceId(context)));
+            Dispatcher.postBackground(new c1_2(2, context, consumer));
         }
     }
 
