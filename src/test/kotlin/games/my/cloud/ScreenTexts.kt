@@ -43,6 +43,12 @@ object ScreenTexts {
         node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    /** Types [text] into the first Compose text field under [root]. */
+    fun typeText(root: View, text: String) {
+        val node = composeRoots(root).flatMap { semanticsNodes(it) }.first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        node.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+    }
+
     /** Lays out the Compose content (it is laid out when the window draws, which it doesn't here). */
     @OptIn(ExperimentalComposeUiApi::class)
     fun layOut(root: View) = composeRoots(root).forEach { it.measureAndLayoutForTest() }
