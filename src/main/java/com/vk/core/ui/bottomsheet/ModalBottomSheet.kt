@@ -56,7 +56,7 @@ open class ModalBottomSheet : BottomSheetDialogFragment() {
         dismissListener?.onDismiss(dialog)
     }
 
-    /** What a modal built from parts shows: icons, texts, its buttons' texts and actions. */
+    /** What a modal built from parts shows: icons, texts, its buttons' texts and actions; with [handleDismiss], each close is told to its dismiss listener. */
     class Params {
         var handleDismiss = false
         var themeRes = 0

@@ -31,6 +31,8 @@ import games.my.mrgs.utils.optional.BiConsumer
 import common.Crypto
 import auth.MyGamesTokenRequest
 import auth.MyGamesUserRequest
+import app.tasks.UserInfoTaskRunnable
+import com.my.tracker.obfuscated.h1_2
 import an.AnalyticsConfig
 import an.Callbacks
 import java.util.Locale
@@ -151,7 +153,7 @@ class MyGamesImpl(
             val consumers = ArrayList(pendingConsumers)
             pendingConsumers.clear()
             for (item in consumers) {
-                Dispatcher.post { item.accept(token, error) }
+                Dispatcher.post(h1_2(item, token, error, 1))
             }
         }
     }
@@ -446,7 +448,7 @@ class MyGamesImpl(
                 Uri.parse(getHost()).host,
                 authParams.isDevEnvironment
             )
-            Dispatcher.postBackground { request.send(userCallback) }
+            Dispatcher.postBackground(UserInfoTaskRunnable(2, request, userCallback))
         }
 
     }
