@@ -212,7 +212,11 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
                 ?: throw OAuthError(mapOf("error" to "invalid_grant", "error_description" to "Exchange token is invalid"))
             signedIn(user)
         } else {
-            val user = data.list("users").find { it["login"] == params["username"] && it["password"].toString().isNotEmpty() }
+            // An OK account moved to VK signs in with no login: the session's sid names the VK account.
+            val user = data.list("users").find {
+                (it["login"] == params["username"] || params["username"] == "" && params["sid"] != null && it["migrationSid"] == params["sid"]) &&
+                    it["password"].toString().isNotEmpty()
+            }
             when {
                 user == null || user["password"] != params["password"] ->
                     throw OAuthError(mapOf("error" to "invalid_client", "error_description" to "Username or password is incorrect"))
@@ -228,6 +232,18 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             val silent = data.list("silentTokens").find { it["token"] == params["token"] && it["uuid"] == params["uuid"] }
                 ?: throw OAuthError(mapOf("error" to "invalid_token", "error_description" to "Silent token is invalid"))
             issueToken(userById(silent.long("userId"))!!)
+        }
+        "extend_partial_token" -> data.list("tokens").find { it["token"] == params["partial_token"] && it["partial"] == true }
+            ?.let { userById(it.long("userId"))!! }.let { user ->
+                if (user == null) throw OAuthError(mapOf("error" to "invalid_token", "error_description" to "Partial token is invalid"))
+                if (user["password"] != params["password"]) throw OAuthError(mapOf("error" to "invalid_client", "error_description" to "Password is incorrect"))
+                issueToken(user)
+            }
+        "extend_silent_token" -> {
+            val silent = data.list("silentTokens").find { it["token"] == params["token"] && it["uuid"] == params["uuid"] }
+                ?: throw OAuthError(mapOf("error" to "invalid_token", "error_description" to "Silent token is invalid"))
+            if (userById(silent.long("userId"))!!["password"] != params["password"]) throw OAuthError(mapOf("error" to "invalid_client", "error_description" to "Password is incorrect"))
+            mapOf("silent_token" to "silent-${next++}")
         }
         "get_config" -> data["config"]
         else -> null

@@ -16,7 +16,8 @@ import games.my.cloud.R
  * The host of the VK sign-in screens: it shows the screen it was started with ([start]) and those
  * the screens route to, each over the one before; it closes once a sign-in is done.
  */
-open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback, com.vk.auth.main.SignUpRouter {
+open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback, com.vk.auth.main.SignUpRouter,
+    com.vk.auth.ui.password.askpassword.AskPasswordRouter {
 
     override val signUpData = SignUpData()
 
@@ -44,6 +45,14 @@ open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback, 
     override fun openEnterPhone() = openScreen(com.vk.auth.init.loginpass.EnterLoginPasswordFragment(), null)
 
     override fun openSupport(request: com.vk.auth.main.SupportRequest) = com.vk.core.util.LinkUtils.openHelp(this)
+
+    /** Another account: the login screen. */
+    override fun openAnotherAccount() = openEnterPhone()
+
+    /** The password is restored on VK's site. */
+    override fun openRestorePassword() = com.vk.core.extensions.launchActivity(
+        this, Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://id.${com.vk.superapp.api.core.SuperappApiCore.vkHost}/restore"))
+    )
 
     override fun onDestroy() {
         AuthLib.removeAuthCallback(this)

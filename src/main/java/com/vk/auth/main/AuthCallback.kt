@@ -42,4 +42,13 @@ interface AuthCallback {
 
     /** A token of the flow (e.g. a partial one) the host may keep. */
     fun onTokenReceived(token: String) {}
+
+    fun onPhoneValidationCompleted(result: com.vk.auth.validation.VkPhoneValidationCompleteResult) {}
+
+    fun onPhoneValidationError(reason: com.vk.auth.validation.VkPhoneValidationErrorReason) {}
+
+    fun onOAuthResult(result: com.vk.auth.oauth.OAuthResult) {}
+
+    /** The signed-in user's profile changed. */
+    fun onUserUpdated(user: users.UserProfile?) {}
 }

@@ -7,6 +7,10 @@ object AuthLib {
 
     private val callbacks = CopyOnWriteArraySet<AuthCallback>()
 
+    private val model = AuthModel()
+
+    fun authModel(): AuthModel = model
+
     fun addCallback(callback: AuthCallback) {
         callbacks.add(callback)
     }

@@ -13,6 +13,9 @@ object VkClientAuthLib {
 
     fun getAppContext(): Context = AuthLibBridge.config.context
 
+    /** The signed-in user's profile; the host app keeps none here, so screens load it. */
+    fun getCurrentProfile(): users.UserProfile? = null
+
     /** The user of [accessToken] was deactivated. */
     fun onUserDeactivated(context: Context, accessToken: String) {
         VKCLogger.log("VK user deactivated (${context.packageName})")

@@ -20,3 +20,10 @@ fun resolveColorAttr(attr: Int, context: Context): Int {
     context.theme.resolveAttribute(attr, value, true)
     return value.data
 }
+
+/** The activity this context is or wraps, if any. */
+fun Context.findActivity(): Activity? {
+    var context: Context? = this
+    while (context !is Activity && context is android.content.ContextWrapper) context = context.baseContext
+    return context as? Activity
+}

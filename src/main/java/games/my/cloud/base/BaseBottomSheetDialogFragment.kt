@@ -71,4 +71,14 @@ abstract class BaseBottomSheetDialogFragment<T : ViewBinding, S : BaseEvent> : B
     }
 
     abstract fun handleEvents(event: S)
+
+    /** Closes [fragment] once its sheet is swiped away. */
+    class StateCallback(private val fragment: BaseBottomSheetDialogFragment<*, *>, private val behavior: BottomSheetBehavior<View>) :
+        BottomSheetBehavior.BottomSheetCallback() {
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
+            if (newState == BottomSheetBehavior.STATE_HIDDEN) fragment.dismiss()
+        }
+
+        override fun onSlide(bottomSheet: View, slideOffset: Float) = Unit
+    }
 }

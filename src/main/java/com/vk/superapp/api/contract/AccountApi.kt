@@ -21,6 +21,13 @@ public interface AccountApi {
         ApiRequestBuilder("account.getPhoneNumber", ResponseParser(0)).addParam("request_id", requestId.toString()).build()
             .toUiObservable().map { PhoneNumber((it as JSONObject).getString("sign"), it.getString("phone_number")) }
 
+    /** Call: account.getProfileShortInfo with [token] (e.g. a partial one): that user's name, photo and phone. */
+    public fun getProfileInfo(token: String): Single<users.UserProfile> = Single.fromCallable {
+        com.vk.superapp.api.core.SuperappApiCore.getApiManager()
+            .execute("account.getProfileShortInfo", emptyMap(), { JSONObject(it).getJSONObject("response") }, token)
+    }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .map { users.UserProfile("${it.optString("first_name")} ${it.optString("last_name")}", it.optString("photo_200"), it.optString("phone")) }
+
     public class PhoneNumber(public val sign: String, public val phone: String)
 
     public object AccountApiDefaults {

@@ -9,5 +9,11 @@ open class AuthException(message: String?, cause: Throwable? = null) : Exception
     class ExchangeSilentTokenException(message: String?, cause: Throwable?, val isCancelled: Boolean) :
         AuthException(message, cause)
 
+    /** The login or password was wrong. */
+    class IncorrectLoginDataException : AuthException("Incorrect login data")
+
+    /** The sign-in needs the phone of session [validationSid] confirmed. */
+    class NeedValidationException(val validationSid: String?, val validationData: String?) : AuthException("Need validation")
+
     class BannedUserException(val banInfo: BanInfo) : AuthException(banInfo.message)
 }

@@ -9,7 +9,9 @@ public interface AskPasswordView extends CommonErrorView {
      * Passes three strings and a flag through. Implementations depend on callers keeping this
      * argument order.
      */
-    void onPasswordSubmitted(String str, String str2, String str3, boolean z);
+    void showUserInfo(String str, String str2, String str3, boolean z);
+
+    void hideUserInfo();
 
     void showForgotPassword();
 

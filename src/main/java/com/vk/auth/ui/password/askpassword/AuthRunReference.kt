@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class AuthRunReference(presenter: VkAskPasswordPresenter) :
     FunctionReferenceImpl(1, presenter, VkAskPasswordPresenter::class.java, "runAuth", "runAuth(Lio/reactivex/rxjava3/core/Observable;)V", 0),
-    Function1<Observable<AuthResult>, Unit> {
+    Function1<Observable<AuthResult>, Any?> {
 
     /**
      * The cast cannot fail because the constructor only accepts a VkAskPasswordPresenter as the

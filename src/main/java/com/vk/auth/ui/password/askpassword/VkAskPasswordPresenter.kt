@@ -37,9 +37,9 @@ import io.reactivex.rxjava3.core.Observable
 import users.UserProfile
 
 internal class VkAskPasswordPresenter(
-    private val appContext: Context,
-    private val view: AskPasswordView,
-    private val navigator: AskPasswordRouter
+    val appContext: Context,
+    val view: AskPasswordView,
+    val navigator: AskPasswordRouter
 ) : CommonErrorHandler {
 
     /**
@@ -52,9 +52,9 @@ internal class VkAskPasswordPresenter(
      * other states carry the tokens obtained.
      */
     private var state: PresenterState = InitialState
-    private var finishOnSuccess = true
+    var finishOnSuccess = true
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
-    private val callback = object : AuthCallback {
+    val callback = object : AuthCallback {
         override fun onAuthFlowStarted() { }
         override fun onSignUpFlowStarted() { }
         override fun onLoginFlowStarted() { }
@@ -125,15 +125,15 @@ internal class VkAskPasswordPresenter(
         // Order matters: the callback is removed and pending requests are disposed before the
         // state is published, so no late success can change the state after it has been sent.
         AuthLib.removeAuthCallback(callback)
-        disposables.b()
-        AskPasswordSubjects.publishResult(state)
+        disposables.dispose()
+        AskPasswordSubjects.subject.publish(state)
         if (finishOnSuccess) {
             navigator.finish()
         }
     }
 
     fun onPasswordSubmit(password: String) {
-        view.hideError()
+        view.showPasswordLoading()
 
         when (val data = askPasswordData) {
             is VkExtendPartialTokenData -> {
@@ -192,20 +192,20 @@ internal class VkAskPasswordPresenter(
                 // The holder gets the BY_LOGIN source, and handleExtendLoginError() reads its
                 // authMetaInfo; authorize() itself is given VkAuthMetaInfo.EMPTY.
                 AuthLib.authModel().signUpDataHolder.authMetaInfo = VkAuthMetaInfo(clickSource = SilentAuthSource.BY_LOGIN)
-                handleAuth(AuthHelper.authorize(appContext, authState, VkAuthMetaInfo.EMPTY))
+                runAuth(AuthHelper.authorize(appContext, authState, VkAuthMetaInfo.EMPTY))
             }
             is VkcMigrationPasswordForLoginData -> {
                 // Login is left empty and forceLogin is false; only the sid and password come from
                 // the migration data.
                 val authState = VkAuthState.byLogin("", password, data.sid, false)
                 AuthLib.authModel().signUpDataHolder.authMetaInfo = VkAuthMetaInfo(clickSource = SilentAuthSource.BY_LOGIN)
-                handleAuth(AuthHelper.authorize(appContext, authState, VkAuthMetaInfo.EMPTY))
+                runAuth(AuthHelper.authorize(appContext, authState, VkAuthMetaInfo.EMPTY))
             }
             else -> Unit
         }
     }
 
-    private fun handleAuth(authResult: Observable<AuthResult>) {
+    fun runAuth(authResult: Observable<AuthResult>) {
         val observer = authResult
             .doOnSubscribe { view.showProgress() }
             .doFinally(LoginFinallyAction(this, 0))
@@ -222,7 +222,7 @@ internal class VkAskPasswordPresenter(
 
     private fun handleError(error: CommonApiError) {
         val throwable = error.throwable
-        error.handle { view.showError(throwable) }
+        error.handle(AuthErrorMessageLambda(throwable, this))
     }
 
     private fun handleExtendLoginError(error: CommonApiError) {
@@ -279,12 +279,12 @@ internal class VkAskPasswordPresenter(
                 // access token; otherwise the profile is fetched with the partial token, and user
                 // info is hidden if that fails.
                 if (signUpData != null && askPasswordData.partialToken == AuthCredentials.from(SuperappUtils.superappAuth).accessToken) {
-                    view.showUserInfo(signUpData.fullName, signUpData.photo, signUpData.phone, true)
+                    view.showUserInfo(signUpData.fullName, signUpData.phone, signUpData.photo, true)
                 } else {
                     SuperappUtils.superappApi.account
                         .getProfileInfo(askPasswordData.partialToken)
                         .subscribe(
-                            { view.showUserInfo(it.fullName, it.photo, it.phone, isOAuthProcess) },
+                            { view.showUserInfo(it.fullName, it.phone, it.photo, isOAuthProcess) },
                             { view.hideUserInfo() }
                         )
                 }
@@ -293,13 +293,13 @@ internal class VkAskPasswordPresenter(
             // hides it.
             askPasswordData is VkAskPasswordSATLoginData && askPasswordData.user != null -> {
                 askPasswordData.user.let {
-                    view.showUserInfo(it.fullName, it.photo, it.phone, false)
+                    view.showUserInfo(it.fullName, it.phone, it.photo, false)
                 }
             }
             // Migration login also shows user info only when a user is present.
             askPasswordData is VkcMigrationPasswordForLoginData && askPasswordData.user != null -> {
                 askPasswordData.user.let {
-                    view.showUserInfo(it.fullName, it.photo, it.phone, false)
+                    view.showUserInfo(it.fullName, it.phone, it.photo, false)
                 }
             }
             else -> view.hideUserInfo()

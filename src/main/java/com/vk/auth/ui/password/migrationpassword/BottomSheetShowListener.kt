@@ -29,12 +29,12 @@ class BottomSheetShowListener(val target: BottomSheetDialogFragment, val type: I
                     // -1 is MATCH_PARENT, so the sheet fills the parent's height.
                     layoutParams.height = -1
                     findViewById.layoutParams = layoutParams
-                    behavior.H(3)
+                    behavior.setState(3)
                 }
                 return
             }
             else -> {
-                val fragment = target as BaseBottomSheetDialogFragment
+                val fragment = target as BaseBottomSheetDialogFragment<*, *>
                 val findViewById = (dialogInterface as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
                 if (findViewById != null) {
                     // Fully transparent, so the sheet container draws no background of its own.
@@ -42,22 +42,22 @@ class BottomSheetShowListener(val target: BottomSheetDialogFragment, val type: I
                     val behavior = BottomSheetBehavior.from(findViewById)
                     // Full screen uses MATCH_PARENT (-1). Otherwise the height is WRAP_CONTENT
                     // (-2).
-                    val height = when (fragment.isFullScreen()) {
+                    val height = when (fragment.isFullScreen) {
                         true -> -1
                         false -> -2
                     }
                     if (height == -1) {
-                        behavior.G(0)
+                        behavior.setPeekHeight(0)
                     }
-                    behavior.H(3)
-                    behavior.H = true
-                    behavior.w(BaseBottomSheetDialogFragment.StateCallback(fragment, behavior))
+                    behavior.setState(3)
+                    behavior.skipCollapsed = true
+                    behavior.addBottomSheetCallback(BaseBottomSheetDialogFragment.StateCallback(fragment, behavior))
                     val layoutParams = findViewById.layoutParams as CoordinatorLayout.LayoutParams
                     layoutParams.height = height
                     // Width is capped at 480dp. At density 2 that is 960px, so a 1080px-wide sheet
                     // shrinks to 960px.
                     layoutParams.width = Math.min(findViewById.width, Dimensions.dpToPx(480))
-                    layoutParams.c = 8388611
+                    layoutParams.gravity = 8388611
                     // Centres the narrowed sheet: a 1080px parent with a 960px sheet gives a 60px
                     // shift. Uses the parent's width at show time.
                     findViewById.translationX = ((findViewById.parent as ViewGroup).width - layoutParams.width) / 2.0f

@@ -15,16 +15,13 @@ class ButtonClickListener(val target: Any, val type: Int) : View.OnClickListener
             0 -> {
                 val vkcMigrationPasswordView = target as VkcMigrationPasswordView
                 // Sends the password currently typed in the field to the presenter.
-                vkcMigrationPasswordView.presenter.submitPassword(vkcMigrationPasswordView.passwordView.getPassword())
+                vkcMigrationPasswordView.presenter.onPasswordSubmit(vkcMigrationPasswordView.passwordView.getPassword())
             }
             else -> {
                 val filterFragment = target as FilterFragment
                 filterFragment.hideKeyboard()
                 val viewModel: FilterViewModel = filterFragment.viewModel
-                viewModel.filtersApplied.l(false)
-                viewModel.clearEnabled.l(false)
-                viewModel.showFilterHint.l(false)
-                viewModel.resetFilters()
+                viewModel.onActionClearClicked()
             }
         }
     }

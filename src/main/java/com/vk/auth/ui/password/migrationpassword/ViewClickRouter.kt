@@ -6,7 +6,6 @@ import com.vk.core.util.KeyboardUtils
 import games.my.cloud.feature_plan_cancel.reason_money.PlanCancelMoneyFragment
 import games.my.cloud.feature_search.FilterFragment
 import games.my.cloud.feature_search.FilterViewModel
-import games.my.cloud.feature_search.FilterViewState
 import searchui.FragmentFilterBinding
 
 /**
@@ -30,28 +29,15 @@ class ViewClickRouter(val target: Any, val type: Int) : View.OnClickListener {
             2 -> {
                 val fragment = target as PlanCancelMoneyFragment
                 // Called twice, so both this screen and the one beneath it are removed.
-                fragment.navigation.popBack()
-                fragment.navigation.popBack()
+                fragment.navigation.back()
+                fragment.navigation.back()
                 return
             }
             else -> {
                 val filterFragment = target as FilterFragment
                 val viewModel: FilterViewModel = filterFragment.viewModel
-                // More than one filter always triggers an apply. With one or none, it applies only
-                // when there is search text or filters are not yet marked applied. Otherwise it
-                // dismisses.
-                if (viewModel.searchFilters.size > 1) {
-                    viewModel.applyFilters()
-                    viewModel.filtersApplied.l(true)
-                } else {
-                    val charSequence = viewModel.searchInput.value as CharSequence?
-                    if (!charSequence.isNullOrEmpty() || viewModel.filtersApplied.d() != true) {
-                        viewModel.applyFilters()
-                        viewModel.filtersApplied.l(true)
-                    } else {
-                        viewModel.viewState.l(FilterViewState.Dismiss)
-                    }
-                }
+                // The view model applies the filters and the search text, or tells the screen to close.
+                viewModel.onActionApplyClicked()
                 (filterFragment.binding!! as FragmentFilterBinding).searchEditText.setText("")
                 // The search text is cleared in every branch, including dismiss, before the
                 // keyboard is hidden.

@@ -26,7 +26,7 @@ import com.vk.core.extensions.makeVisible
 import com.vk.core.extensions.resolveColor
 import com.vk.core.ui.themes.VKPlaceholderView
 import games.my.cloud.R
-import imaging.ImageController
+import images.ImageController
 import app.core.SuperappUtils
 import theming.ThemedContexts
 
@@ -41,7 +41,7 @@ class VkcMigrationPasswordView(ctx: Context, attrs: AttributeSet?, defStyleAttr:
     val nameView: TextView
     val passwordView: VkAuthPasswordView
     val phoneView: TextView
-    val presenter: VkAskPasswordPresenter
+    internal val presenter: VkAskPasswordPresenter
     val nextButton: VkLoadingButton
 
     constructor(ctx: Context, attrs: AttributeSet?) : this(ctx, attrs, 0)
@@ -62,7 +62,7 @@ class VkcMigrationPasswordView(ctx: Context, attrs: AttributeSet?, defStyleAttr:
         SuperappUtils.checkImageBridge()
         avatarPresenter = ImageController(context)
         // Swaps the layout placeholder for the ImageController's view, which later shows the
-        // avatar loaded in onPasswordSubmitted.
+        // avatar loaded in showUserInfo.
         findViewById<VKPlaceholderView>(R.id.profile_avatar_placeholder).replaceWith(avatarPresenter.view)
         nextButton = findViewById(R.id.next)
         nextButton.setOnClickListener(ButtonClickListener(this, 0))
@@ -86,11 +86,11 @@ class VkcMigrationPasswordView(ctx: Context, attrs: AttributeSet?, defStyleAttr:
 
     override fun onDetachedFromWindow() {
         // Finishes the presenter flow before the superclass detach runs.
-        presenter.finishFlow()
+        presenter.onClose()
         super.onDetachedFromWindow()
     }
 
-    override fun onPasswordSubmitted(name: String?, phone: String?, avatarUrl: String?, flag: Boolean) {
+    override fun showUserInfo(name: String?, phone: String?, avatarUrl: String?, flag: Boolean) {
         nameView.text = name
         // Masking stars become middle dots, so "+7 *** 12" is shown as "+7 ··· 12". A null phone
         // leaves the field empty.
@@ -100,7 +100,7 @@ class VkcMigrationPasswordView(ctx: Context, attrs: AttributeSet?, defStyleAttr:
 
     fun setAskPasswordData(askPasswordData: VkAskPasswordData) {
         // The data always goes to the presenter, whatever its type.
-        presenter.applyData(askPasswordData)
+        presenter.bind(askPasswordData)
         if (askPasswordData is VkAskPasswordForLoginData && askPasswordData.accountInfo == null) {
             val login = askPasswordData.login
             val string = context.getString(R.string.vk_connect_ask_password_by_email, login)
@@ -108,6 +108,11 @@ class VkcMigrationPasswordView(ctx: Context, attrs: AttributeSet?, defStyleAttr:
             val spannableString = SpannableString(string)
             spannableString.setSpan(ForegroundColorSpan(resolveColor(R.attr.vk_text_primary, context)), start, login.length + start, 0)
         }
+    }
+
+    override fun hideUserInfo() {
+        nameView.makeGone()
+        phoneView.makeGone()
     }
 
     override fun showForgotPassword() {
