@@ -2,11 +2,12 @@ package com.vk.api.generated.superApp.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.compose.foundation.text.selection.f_2
-import com.google.gson.m_2
-import com.google.gson.n_2
-import com.google.gson.p_2
-import qa.b_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
+import java.lang.reflect.Type
 
 /**
  * Every subclass pairs a writeToParcel with a Creator that must read the same fields in the same
@@ -17,28 +18,29 @@ sealed class SuperAppUniversalWidgetActionDto : Parcelable {
      * Picks the concrete subclass from the "type" field of the JSON object. The whole object, type
      * field included, is then passed back to the context to build that subclass.
      */
-    class SuperAppUniversalWidgetActionDeserializer : m_2<SuperAppUniversalWidgetActionDto> {
-        override fun a(
-            json: n_2,
-            context: ra.m_2.a_2
+    class SuperAppUniversalWidgetActionDeserializer : JsonDeserializer<SuperAppUniversalWidgetActionDto> {
+        override fun deserialize(
+            json: JsonElement,
+            typeOfT: Type,
+            context: JsonDeserializationContext
         ): SuperAppUniversalWidgetActionDto {
             // An unknown type string throws IllegalStateException instead of falling back to a
             // default, so a new action type fails the whole parse until a branch is added here.
             // Both open_mini_app and open_game map to the same DTO; only their TypeDto constant
             // tells them apart.
-            return when (val type = f_2.a(context, "context", json, "type")) {
+            return when (val type = context.deserialize<String>(json.asJsonObject.get("type"), String::class.java)) {
 
-                "share_me" -> context.a(json, SuperAppUniversalWidgetActionShareMeDto::class.java)
-                "open_settings" -> context.a(json, SuperAppUniversalWidgetActionOpenSettingsDto::class.java)
-                "send_message" -> context.a(json, SuperAppUniversalWidgetActionSendMessageDto::class.java)
-                "open_url" -> context.a(json, SuperAppUniversalWidgetActionOpenUrlDto::class.java)
-                "vk_internal" -> context.a(json, SuperAppUniversalWidgetActionVkInternalDto::class.java)
-                "callback" -> context.a(json, SuperAppUniversalWidgetActionCallbackDto::class.java)
-                "call" -> context.a(json, SuperAppUniversalWidgetActionCallDto::class.java)
-                "grant_access" -> context.a(json, SuperAppUniversalWidgetActionGrantAccessDto::class.java)
-                "open_native_app" -> context.a(json, SuperAppUniversalWidgetActionOpenNativeAppDto::class.java)
-                "open_mini_app" -> context.a(json, SuperAppUniversalWidgetActionOpenAppDto::class.java)
-                "open_game" -> context.a(json, SuperAppUniversalWidgetActionOpenAppDto::class.java)
+                "share_me" -> context.deserialize(json, SuperAppUniversalWidgetActionShareMeDto::class.java)
+                "open_settings" -> context.deserialize(json, SuperAppUniversalWidgetActionOpenSettingsDto::class.java)
+                "send_message" -> context.deserialize(json, SuperAppUniversalWidgetActionSendMessageDto::class.java)
+                "open_url" -> context.deserialize(json, SuperAppUniversalWidgetActionOpenUrlDto::class.java)
+                "vk_internal" -> context.deserialize(json, SuperAppUniversalWidgetActionVkInternalDto::class.java)
+                "callback" -> context.deserialize(json, SuperAppUniversalWidgetActionCallbackDto::class.java)
+                "call" -> context.deserialize(json, SuperAppUniversalWidgetActionCallDto::class.java)
+                "grant_access" -> context.deserialize(json, SuperAppUniversalWidgetActionGrantAccessDto::class.java)
+                "open_native_app" -> context.deserialize(json, SuperAppUniversalWidgetActionOpenNativeAppDto::class.java)
+                "open_mini_app" -> context.deserialize(json, SuperAppUniversalWidgetActionOpenAppDto::class.java)
+                "open_game" -> context.deserialize(json, SuperAppUniversalWidgetActionOpenAppDto::class.java)
                 else -> throw IllegalStateException("no mapping for the type:$type")
             }
         }
@@ -49,9 +51,9 @@ sealed class SuperAppUniversalWidgetActionDto : Parcelable {
      * Layout in the parcel: type constant name, then accessibility label.
      */
     data class SuperAppUniversalWidgetActionShareMeDto(
-        @b_2("type")
+        @SerializedName("type")
         private val type: TypeDto,
-        @b_2("accessibility_label")
+        @SerializedName("accessibility_label")
         private val accessibilityLabel: String? = null
     ) : SuperAppUniversalWidgetActionDto() {
         /**
@@ -62,7 +64,7 @@ sealed class SuperAppUniversalWidgetActionDto : Parcelable {
             private val `value`: String
         ) : Parcelable {
 
-            @b_2("share_me")
+            @SerializedName("share_me")
             SHARE_ME("share_me");
 
             /**
@@ -120,16 +122,16 @@ sealed class SuperAppUniversalWidgetActionDto : Parcelable {
      * Same parcel layout as share_me: type constant name, then accessibility label.
      */
     data class SuperAppUniversalWidgetActionOpenSettingsDto(
-        @b_2("type")
+        @SerializedName("type")
         private val type: TypeDto,
-        @b_2("accessibility_label")
+        @SerializedName("accessibility_label")
         private val accessibilityLabel: String? = null
     ) : SuperAppUniversalWidgetActionDto() {
         enum class TypeDto(
             private val `value`: String
         ) : Parcelable {
 
-            @b_2("open_settings")
+            @SerializedName("open_settings")
             OPEN_SETTINGS("open_settings");
 
             override fun describeContents(): Int = 0
@@ -177,20 +179,20 @@ sealed class SuperAppUniversalWidgetActionDto : Parcelable {
      * Layout in the parcel: type name, peerId, message fields, label.
      */
     data class SuperAppUniversalWidgetActionSendMessageDto(
-        @b_2("type")
+        @SerializedName("type")
         private val type: TypeDto,
-        @b_2("peer_id")
+        @SerializedName("peer_id")
         private val peerId: Int,
-        @b_2("message")
+        @SerializedName("message")
         private val message: SuperAppUniversalWidgetActionSendMessageMessageDto,
-        @b_2("accessibility_label")
+        @SerializedName("accessibility_label")
         private val accessibilityLabel: String? = null
     ) : SuperAppUniversalWidgetActionDto() {
         enum class TypeDto(
             private val `value`: String
         ) : Parcelable {
 
-            @b_2("send_message")
+            @SerializedName("send_message")
             SEND_MESSAGE("send_message");
 
             override fun describeContents(): Int = 0
@@ -247,20 +249,20 @@ sealed class SuperAppUniversalWidgetActionDto : Parcelable {
      * Layout in the parcel: type name, url, itemId flag plus optional value, label.
      */
     data class SuperAppUniversalWidgetActionOpenUrlDto(
-        @b_2("type")
+        @SerializedName("type")
         private val type: TypeDto,
-        @b_2("url")
+        @SerializedName("url")
         private val url: String,
-        @b_2("item_id")
+        @SerializedName("item_id")
         private val itemId: Int? = null,
-        @b_2("accessibility_label")
+        @SerializedName("accessibility_label")
         private val accessibilityLabel: String? = null
     ) : SuperAppUniversalWidgetActionDto() {
         enum class TypeDto(
             private val `value`: String
         ) : Parcelable {
 
-            @b_2("open_url")
+            @SerializedName("open_url")
             OPEN_URL("open_url");
 
             override fun describeContents(): Int = 0
@@ -321,20 +323,20 @@ sealed class SuperAppUniversalWidgetActionDto : Parcelable {
      * field.
      */
     data class SuperAppUniversalWidgetActionVkInternalDto(
-        @b_2("type")
+        @SerializedName("type")
         private val type: TypeDto,
-        @b_2("fallback_action")
+        @SerializedName("fallback_action")
         private val fallbackAction: SuperAppUniversalWidgetActionDto? = null,
-        @b_2("payload")
+        @SerializedName("payload")
         private val payload: SuperAppUniversalWidgetInternalActionDto?,
-        @b_2("accessibility_label")
+        @SerializedName("accessibility_label")
         private val accessibilityLabel: String? = null
     ) : SuperAppUniversalWidgetActionDto() {
         enum class TypeDto(
             private val `value`: String
         ) : Parcelable {
 
-            @b_2("vk_internal")
+            @SerializedName("vk_internal")
             VK_INTERNAL("vk_internal");
 
             override fun describeContents(): Int = 0
@@ -391,18 +393,18 @@ sealed class SuperAppUniversalWidgetActionDto : Parcelable {
     }
 
     data class SuperAppUniversalWidgetActionCallbackDto(
-        @b_2("type")
+        @SerializedName("type")
         private val type: TypeDto,
-        @b_2("payload")
-        private val payload: p_2,
-        @b_2("accessibility_label")
+        @SerializedName("payload")
+        private val payload: JsonObject,
+        @SerializedName("accessibility_label")
         private val accessibilityLabel: String? = null
     ) : SuperAppUniversalWidgetActionDto() {
         enum class TypeDto(
             private val `value`: String
         ) : Parcelable {
 
-            @b_2("callback")
+            @SerializedName("callback")
             CALLBACK("callback");
 
             override fun describeContents(): Int = 0
@@ -443,7 +445,7 @@ sealed class SuperAppUniversalWidgetActionDto : Parcelable {
         class SuperAppUniversalWidgetActionCallbackDtoCreator : Parcelable.Creator<SuperAppUniversalWidgetActionCallbackDto> {
             override fun createFromParcel(parcel: Parcel): SuperAppUniversalWidgetActionCallbackDto = with(parcel) {
                 SuperAppUniversalWidgetActionCallbackDto(TypeDto.CREATOR.createFromParcel(parcel),
-                        readValue(SuperAppUniversalWidgetActionCallbackDto::class.java.classLoader) as p_2, readString())
+                        readValue(SuperAppUniversalWidgetActionCallbackDto::class.java.classLoader) as JsonObject, readString())
             }
 
             override fun newArray(size: Int): Array<SuperAppUniversalWidgetActionCallbackDto?> = arrayOfNulls(size)
@@ -455,18 +457,18 @@ sealed class SuperAppUniversalWidgetActionDto : Parcelable {
      * needs no presence flag.
      */
     data class SuperAppUniversalWidgetActionCallDto(
-        @b_2("type")
+        @SerializedName("type")
         private val type: TypeDto,
-        @b_2("peer_id")
+        @SerializedName("peer_id")
         private val peerId: Int,
-        @b_2("accessibility_label")
+        @SerializedName("accessibility_label")
         private val accessibilityLabel: String? = null
     ) : SuperAppUniversalWidgetActionDto() {
         enum class TypeDto(
             private val `value`: String
         ) : Parcelable {
 
-            @b_2("call")
+            @SerializedName("call")
             CALL("call");
 
             override fun describeContents(): Int = 0
@@ -516,18 +518,18 @@ sealed class SuperAppUniversalWidgetActionDto : Parcelable {
      * Layout in the parcel: type name, permission count, each permission, label.
      */
     data class SuperAppUniversalWidgetActionGrantAccessDto(
-        @b_2("type")
+        @SerializedName("type")
         private val type: TypeDto,
-        @b_2("needed_permissions")
+        @SerializedName("needed_permissions")
         private val neededPermissions: List<SuperAppUniversalWidgetPermissionsDto>,
-        @b_2("accessibility_label")
+        @SerializedName("accessibility_label")
         private val accessibilityLabel: String? = null
     ) : SuperAppUniversalWidgetActionDto() {
         enum class TypeDto(
             private val `value`: String
         ) : Parcelable {
 
-            @b_2("grant_access")
+            @SerializedName("grant_access")
             GRANT_ACCESS("grant_access");
 
             override fun describeContents(): Int = 0
@@ -600,22 +602,22 @@ sealed class SuperAppUniversalWidgetActionDto : Parcelable {
      * label.
      */
     data class SuperAppUniversalWidgetActionOpenNativeAppDto(
-        @b_2("type")
+        @SerializedName("type")
         private val type: TypeDto,
-        @b_2("package_name")
+        @SerializedName("package_name")
         private val packageName: String,
-        @b_2("deep_link")
+        @SerializedName("deep_link")
         private val deepLink: String,
-        @b_2("fallback_action")
+        @SerializedName("fallback_action")
         private val fallbackAction: SuperAppUniversalWidgetActionDto,
-        @b_2("accessibility_label")
+        @SerializedName("accessibility_label")
         private val accessibilityLabel: String? = null
     ) : SuperAppUniversalWidgetActionDto() {
         enum class TypeDto(
             private val `value`: String
         ) : Parcelable {
 
-            @b_2("open_native_app")
+            @SerializedName("open_native_app")
             OPEN_NATIVE_APP("open_native_app");
 
             override fun describeContents(): Int = 0
@@ -675,15 +677,15 @@ sealed class SuperAppUniversalWidgetActionDto : Parcelable {
      * label.
      */
     data class SuperAppUniversalWidgetActionOpenAppDto(
-        @b_2("type")
+        @SerializedName("type")
         private val type: TypeDto,
-        @b_2("app_launch_params")
+        @SerializedName("app_launch_params")
         private val appLaunchParams: SuperAppUniversalWidgetActionOpenAppAppLaunchParamsDto,
-        @b_2("url")
+        @SerializedName("url")
         private val url: String? = null,
-        @b_2("item_id")
+        @SerializedName("item_id")
         private val itemId: Int? = null,
-        @b_2("accessibility_label")
+        @SerializedName("accessibility_label")
         private val accessibilityLabel: String? = null
     ) : SuperAppUniversalWidgetActionDto() {
         /**
@@ -694,9 +696,9 @@ sealed class SuperAppUniversalWidgetActionDto : Parcelable {
             private val `value`: String
         ) : Parcelable {
 
-            @b_2("open_mini_app")
+            @SerializedName("open_mini_app")
             OPEN_MINI_APP("open_mini_app"),
-            @b_2("open_game")
+            @SerializedName("open_game")
             OPEN_GAME("open_game");
 
             override fun describeContents(): Int = 0
