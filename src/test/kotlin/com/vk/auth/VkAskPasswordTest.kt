@@ -11,7 +11,9 @@ import com.vk.auth.main.AuthLib
 import com.vk.auth.ui.password.askpassword.AskPasswordEvent
 import com.vk.auth.ui.password.askpassword.AskPasswordSubjects
 import com.vk.auth.ui.password.askpassword.PartialExpandState
+import com.vk.auth.ui.password.askpassword.SilentExpandState
 import com.vk.auth.ui.password.askpassword.VkAskPasswordData
+import com.vk.auth.ui.password.askpassword.VkExtendSilentTokenData
 import com.vk.auth.ui.password.askpassword.VkExtendPartialTokenData
 import com.vk.auth.ui.password.askpassword.VkcMigrationPasswordForLoginData
 import com.vk.auth.ui.password.migrationpassword.VkcMigrationPasswordBottomSheetFragment
@@ -51,7 +53,7 @@ class VkAskPasswordTest {
     }
 
     @Test
-    fun aPartialTokenIsExtendedByTheRightPasswordOnly() {
+    fun aPartialOrSilentTokenIsExtendedByTheRightPasswordOnly() {
         val activity = open(VkExtendPartialTokenData("vk-partial-stand-in", null, 1))
         idle { activity.findViewById<TextView>(R.id.name).text == "Игорь Игроков" }
 
@@ -61,6 +63,12 @@ class VkAskPasswordTest {
         idle { activity.isFinishing }
         host.pause().stop().destroy()
         assertEquals(true, (events.single() as PartialExpandState).accessToken.startsWith("vk-token-"))
+
+        val silent = open(VkExtendSilentTokenData("silent-player", "uuid-player", emptyList()))
+        submit(silent, "secret-1")
+        idle { silent.isFinishing }
+        host.pause().stop().destroy()
+        assertEquals(true, (events.last() as SilentExpandState).silentToken.startsWith("silent-"))
     }
 
     @Test
