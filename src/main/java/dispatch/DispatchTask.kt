@@ -1,8 +1,8 @@
 package dispatch
 
-import games.my.mrgs.billing.Callback
+import callbacks.Callback
 import callbacks.CallbackResult
-import com.vk.api.external.anonymous.a_2
+import com.vk.api.external.anonymous.AnonymousTokenClient
 import com.vk.signtoken.SignedToken
 import com.vk.superapp.core.utils.WebLogger
 import games.my.mrgs.billing.MRGSBillingDelegate
@@ -14,7 +14,6 @@ import java.util.concurrent.TimeUnit
 import kotlin.concurrent.withLock
 import tokens.AnonymousTokenStore
 import tokens.TokenTask
-import ui.TimeUtils
 
 // Runs the action selected by kind on receiver with argument
 class DispatchTask(
@@ -31,8 +30,8 @@ class DispatchTask(
             }
             1 -> {
                 val store = receiver as AnonymousTokenStore
-                val client = argument as a_2
-                val context = client.a
+                val client = argument as AnonymousTokenClient
+                val context = client.context
                 // One 6000 ms budget shared by all components; each future waits only for what
                 // remains since startMillis.
                 val timeoutMillis = TimeUnit.SECONDS.toMillis(6L)
@@ -53,18 +52,18 @@ class DispatchTask(
                     names.map { name ->
                         store.executor.submit(TokenTask(store, name, startMillis, timeoutMillis))
                     }.map { future ->
-                        val remaining = TimeUtils.remainingMillis(startMillis, timeoutMillis)
+                        val remaining = timeoutMillis - (System.currentTimeMillis() - startMillis)
                         try {
                             future.get(remaining, TimeUnit.MILLISECONDS) as SignedToken
                         } catch (e: Exception) {
-                            WebLogger.c("Anonymous token signing: time for getting signed token exceeded", e)
-                            SignedToken(0)
+                            WebLogger.error("Anonymous token signing: time for getting signed token exceeded", e)
+                            SignedToken()
                         }
                     }.firstOrNull { it.b }?.a ?: ""
                 }
                 // With no token found the result is an empty string, and nothing is stored.
                 if (token.isNotEmpty()) {
-                    client.c.a("vk_anonymous_token", token)
+                    client.storage.put("vk_anonymous_token", token)
                 }
             }
             2 -> {

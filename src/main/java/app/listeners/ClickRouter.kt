@@ -24,7 +24,7 @@ class ClickRouter(val target: Any, val type: Int) : View.OnClickListener {
             2 -> {
                 with(target as com.vk.core.ui.bottomsheet.ConfirmationBottomSheet) {
                     // The listener may be null, and the sheet is dismissed either way.
-                    listener?.onPositive()
+                    listener?.onNegative()
                     dismiss()
                 }
             }

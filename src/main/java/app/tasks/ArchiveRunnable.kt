@@ -1,12 +1,10 @@
 package app.tasks
 
 import android.text.TextUtils
-import auth.RootAuthListener
-import com.google.android.exoplayer2.drm.DefaultDrmSession
+import com.google.android.exoplayer2.drm.DrmSession
 import com.vk.log.L
-import com.vk.log.internal.utils.FileManager
+import com.vk.log.internal.utils.LogArchive
 import controllers.Controller
-import games.my.cloud.featureroot.RootActivity
 import games.my.mrgs.authentication.mygames.internal.MyGamesImpl
 import games.my.mrgs.billing.GoogleBilling
 import java.io.File
@@ -25,25 +23,25 @@ class ArchiveRunnable(val payload : Any, val kind : Int) : Runnable {
      */
     override fun run() {
         when (kind) {
-            0 -> (payload as DefaultDrmSession).b(null)
+            0 -> (payload as DrmSession).release(null)
             1 -> (payload as Controller).run{
                 delegate.update()
             }
             2 -> {
-                val archive = payload as com.vk.log.internal.utils.b_2
-                val settings = archive.a
-                val archilver = archive.d
+                val archive = payload as LogArchive
+                val settings = archive.settings
+                val archilver = archive.target
                 // The path is captured first; every callback receives it, whatever happens to the
                 // file.
                 val zipPath = archilver.toString()
-                val logZipsDir = settings.b
+                val logZipsDir = settings.dir
                 // An empty path is skipped.
                 if (!TextUtils.isEmpty(zipPath)) {
-                    FileManager.d(File(zipPath))
+                    File(zipPath).delete()
                 }
                 val logZipsDirPath = logZipsDir
-                val prepare = com.vk.log.internal.utils.b_2.a(arrayListOf<File>(File(logZipsDirPath)))
-                FileManager.e(archilver)
+                val prepare = LogArchive.collect(arrayListOf<File>(File(logZipsDirPath)))
+                archilver.parentFile?.mkdirs()
                 // Zip the collected log files into the archive; an empty or failed archive is deleted
                 var result = false
                 if (prepare.isNotEmpty()) {
@@ -78,26 +76,26 @@ class ArchiveRunnable(val payload : Any, val kind : Int) : Runnable {
                             input.close()
                         }
                         if (archilver.length() == 0L) {
-                            FileManager.d(archilver)
+                            archilver.delete()
                         } else {
                             result = true
                         }
-                        FileManager.b(zipOutput)
-                        FileManager.b(zipFileName)
+                        zipOutput?.close()
+                        zipFileName?.close()
                     } catch (e: Exception) {
                         try {
-                            FileManager.d(archilver)
+                            archilver.delete()
                         } finally {
-                            FileManager.b(zipOutput)
-                            FileManager.b(zipFileName)
+                            zipOutput?.close()
+                            zipFileName?.close()
                         }
                     } catch (th: Throwable) {
-                        FileManager.b(zipOutput)
-                        FileManager.b(zipFileName)
+                        zipOutput?.close()
+                        zipFileName?.close()
                         throw th
                     }
                 } else {
-                    FileManager.d(archilver)
+                    archilver.delete()
                 }
                 // listFiles gives null for a missing or unreadable directory, and then nothing is
                 // passed on. Otherwise every entry except the archive goes to FileManager.d.
@@ -107,27 +105,21 @@ class ArchiveRunnable(val payload : Any, val kind : Int) : Runnable {
                         .filter({ file -> file != archilver })
                 } else emptyList();
                 for (file2 in toDeleteFiles) {
-                    FileManager.d(file2)
+                    file2.delete()
                 }
-                (archive.c as com.vk.log.a_2).run {
+                archive.delegate.run {
                     // Each registered callback gets the path and whether a non-empty archive was
                     // produced.
-                    for (callback in L.h) {
-                        callback.a(zipPath, result)
+                    for (callback in L.listeners) {
+                        callback.onLogsReady(zipPath, result)
                     }
                 }
             }
             3 -> {
                 val impl = payload as MyGamesImpl
-                val j = impl.j
-                // The returned social id is not used.
-                impl.getSocialId()
-                // j must be non-null and a RootAuthListener whose activity is a RootActivity, or
-                // this throws.
-                val listener = (j!! as RootAuthListener)
-                listener.activity.let { it as RootActivity }.apply {
-                    checkAuth()
-                }
+                val j = impl.externalLogoutListener
+                // j must be non-null (RootActivity's listener: checkAuth), or this throws.
+                j!!.onLogout(impl.getSocialId())
             }
             else -> {
                 val billing = payload as GoogleBilling

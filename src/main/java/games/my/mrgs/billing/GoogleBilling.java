@@ -31,6 +31,8 @@ import tracking.PurchaseHistory;
 import tracking.PurchaseHistoryEntry;
 import tracking.BillingUsage;
 import restore.RestoreTask;
+import app.tasks.ArchiveRunnable;
+import dispatch.DispatchTask;
 import common.Dispatcher;
 import android.util.Pair;
 import optional.Optional;
@@ -791,12 +793,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                 final PurchaseResult purchaseResult = new PurchaseResult(getSku(purchase), info, transaction, developerPayload);
                 // Pending purchases get their own dispatch and are not sent for validation until
                 // they reach PURCHASED.
-                Dispatcher.post(() -> {
-                    if (delegate.isPresent()) {
-                        delegate.get().onReceivePendingPurchase(purchaseResult);
-                    }
-                    finishRestore();
-                });
+                Dispatcher.post(new DispatchTask(2, this, purchaseResult));
                 break;
             }
             default:
@@ -810,11 +807,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
             pendingPurchases.poll();
             if (pendingPurchases.isEmpty()) {
                 restoring = false;
-                Dispatcher.post(() -> {
-                    if (delegate.isPresent()) {
-                        delegate.get().onTransactionsRestoreCompleted();
-                    }
-                });
+                Dispatcher.post(new ArchiveRunnable(this, 4));
             }
         }
     }

@@ -10,6 +10,7 @@ import billingutils.ResultCallback;
 
 
 import com.my.tracker.obfuscated.c1_2;
+import dispatch.DispatchTask;
 import common.Dispatcher;
 import android.util.Pair;
 
@@ -265,11 +266,7 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements MyGamesP
         String sku = product != null ? product.getSku() : null;
         Optional payload = this.purchasePayloads.get(sku);
         PurchaseResult result = new PurchaseResult(productId, product, error, (String) payload.orElse(""));
-        Dispatcher.post(() -> {
-            if (delegate != null) {
-                delegate.onReceiveFailedPurchase(result);
-            }
-        });
+        Dispatcher.post(new DispatchTask(3, this, result));
     }
 
     /**

@@ -2,6 +2,7 @@ package games.my.mrgs.billing;
 
 import com.android.billingclient.api.Purchase;
 
+import app.tasks.ArchiveRunnable;
 import common.Dispatcher;
 
 import games.my.mrgs.MRGSLog;
@@ -26,11 +27,7 @@ public final class RestoreConsumer implements Consumer {
         if (purchases.isEmpty()) {
             MRGSLog.d("restoreTransaction list is empty");
             billing.restoring = false;
-            Dispatcher.post(() -> {
-                if (billing.delegate.isPresent()) {
-                    billing.delegate.get().onTransactionsRestoreCompleted();
-                }
-            });
+            Dispatcher.post(new ArchiveRunnable(billing, 4));
         } else {
             // Every purchase in pendingPurchases is processed, including any added before this
             // call.

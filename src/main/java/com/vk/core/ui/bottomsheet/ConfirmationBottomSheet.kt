@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.listeners.ClickRouter
 import com.vk.superapp.browser.internal.ui.sheet.CreateSubscriptionSheetFragment
 import games.my.cloud.R
 import com.vk.core.extensions.resolveColor
@@ -77,9 +78,7 @@ abstract class ConfirmationBottomSheet : ModalBottomSheet() {
             negativeButton?.setOnClickListener { listener?.onPositive(); dismiss() }
         }
 
-        // Bridge until app.listeners.ClickRouter (its case 2: the listener's second method, then dismiss) compiles;
-        // then `ClickRouter(this, 2)` goes back here.
-        positiveButton?.setOnClickListener { listener?.onNegative(); dismiss() }
+        positiveButton?.setOnClickListener(ClickRouter(this, 2))
 
         // The root view is handed over before super.onCreateDialog builds the dialog.
         setContent(rootView)

@@ -31,6 +31,7 @@ import games.my.mrgs.utils.optional.BiConsumer
 import common.Crypto
 import auth.MyGamesTokenRequest
 import auth.MyGamesUserRequest
+import app.tasks.ArchiveRunnable
 import app.tasks.UserInfoTaskRunnable
 import com.my.tracker.obfuscated.h1_2
 import an.AnalyticsConfig
@@ -57,7 +58,7 @@ class MyGamesImpl(
     private var currentUser: Optional<MRGSUser> = Optional.empty()
 
     private val pendingConsumers = arrayListOf<BiConsumer<MRGSAccessToken, MRGSError>>()
-    private var externalLogoutListener: MRGSAuthentication.OnExternalLogoutListener? = null
+    internal var externalLogoutListener: MRGSAuthentication.OnExternalLogoutListener? = null
     private var hideBrandOccurrences = false
     private var ignoreCachedSession = false
     private var pendingLogout = false
@@ -218,7 +219,7 @@ class MyGamesImpl(
                     // With no listener registered yet, the logout is remembered and reported when
                     // setOnExternalLogoutListener is next called with a listener.
                     if (externalLogoutListener != null) {
-                        Dispatcher.post { externalLogoutListener?.onLogout(socialId) }
+                        Dispatcher.post(ArchiveRunnable(this@MyGamesImpl, 3))
                     } else pendingLogout = true
                 }
                 notifyPendingConsumers(null, error)
