@@ -107,6 +107,15 @@ class StoresTest {
     }
 
     @Test
+    fun googlePlayPendingPurchaseIsReportedPending() {
+        val google = (startBillingFor(MRGSPlatform.ANDROID) as DelegatingBilling).delegate as GoogleBilling
+        google.onPurchasesUpdated(com.android.billingclient.api.BillingResult.newBuilder().setResponseCode(0).build(),
+            listOf(com.android.billingclient.api.Purchase("{\"productId\":\"cloud_hours_10\",\"purchaseState\":4,\"purchaseToken\":\"t\",\"orderId\":\"GPA.2\"}", "sig")))
+        MrgsTestSdk.await { answers.isNotEmpty() }
+        assertEquals("GPA.2", (answers.single() as MRGSBillingEntities.MRGSBankPurchaseResult).transaction.transactionId)
+    }
+
+    @Test
     fun huaweiRestoreRunsItsQueuedTaskAndCompletesWithNothingOwned() {
         val huawei = (startBillingFor(MRGSPlatform.HUAWEI) as DelegatingBilling).delegate as HuaweiBilling
         huawei.products["cloud_hours_10"] = ProductItem(com.huawei.hms.iap.entity.ProductInfo().apply { productId = "cloud_hours_10" }, "cons")
