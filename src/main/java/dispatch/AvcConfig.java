@@ -6,8 +6,9 @@ import com.google.android.exoplayer2.ParserException;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.NalUnits;
-import util.ParsableBuffer;
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * AVC configuration data parsed from an AVC decoder configuration record.
@@ -60,11 +61,11 @@ public final class AvcConfig {
     /**
      * Parses the contents of an AVC decoder configuration record.
      *
-     * @param data A {@link ParsableBuffer} containing the record.
+     * @param data A {@link ParsableByteArray} containing the record.
      * @return A parsed representation of the record.
      * @throws ParserException If the record cannot be parsed.
      */
-    public static AvcConfig parse(ParsableBuffer data) throws ParserException {
+    public static AvcConfig parse(ParsableByteArray data) throws ParserException {
         int width;
         int height;
         float pixelWidthHeightRatio;
@@ -100,18 +101,18 @@ public final class AvcConfig {
             if (numSequenceParameterSets > 0) {
                 byte[] spsData = initializationData.get(0);
                 byte[] nalUnitWithStartCode = initializationData.get(0);
-                NalUnits.SpsData spsData2 = NalUnits.parseSps(nalLengthSize, spsData.length, nalUnitWithStartCode);
+                NalUnitUtil.SpsData spsData2 = NalUnitUtil.parseSpsNalUnit(nalUnitWithStartCode, nalLengthSize, spsData.length);
                 width = spsData2.width;
                 height = spsData2.height;
-                pixelWidthHeightRatio = spsData2.pixelAspectRatio;
-                codecs = androidx.compose.animation.core.r_2.k(spsData2.profileIdc, spsData2.constraintFlags, spsData2.levelIdc);
+                pixelWidthHeightRatio = spsData2.pixelWidthHeightRatio;
+                codecs = CodecSpecificDataUtil.buildAvcCodecString(spsData2.profileIdc, spsData2.constraintsFlagsAndReservedZero2Bits, spsData2.levelIdc);
             }
             return new AvcConfig(
                     initializationData, nalLengthSize, width, height, pixelWidthHeightRatio, codecs);
         } catch (ArrayIndexOutOfBoundsException e) {
             // Only array index errors are converted into a ParserException. Other exceptions pass
             // through.
-            throw ParserException.a("Error parsing AVC config", e);
+            throw ParserException.createForMalformedContainer("Error parsing AVC config", e);
         }
     }
 
@@ -119,17 +120,17 @@ public final class AvcConfig {
      * Reads a NAL unit preceded by its 16-bit length and returns it with a 4-byte start code
      * prepended.
      */
-    private static byte[] readNalUnitWithStartCode(ParsableBuffer data) {
+    private static byte[] readNalUnitWithStartCode(ParsableByteArray data) {
         // Only the first 4 bytes of this array are copied, as the start code.
-        byte[] startCode = androidx.compose.animation.core.r_2.b;
+        byte[] startCode = NalUnitUtil.NAL_START_CODE;
         // The length is unsigned 16-bit (0 to 65535). The result is length + 4 bytes, for example
         // 14 bytes for a 10-byte unit.
         int length = data.readUnsignedShort();
         // The offset is saved before skipping, because skipBytes moves the position past the unit
         // that is copied afterwards.
-        int offset = data.position;
+        int offset = data.getPosition();
         data.skipBytes(length);
-        byte[] source = data.data;
+        byte[] source = data.getData();
         byte[] nalUnit = new byte[length + 4];
         System.arraycopy(startCode, 0, nalUnit, 0, 4);
         System.arraycopy(source, offset, nalUnit, 4, length);

@@ -1,6 +1,6 @@
 package dispatch;
 
-import util.ParsableBuffer;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * Dolby Vision configuration data: a codec string built from the profile and level.
@@ -19,10 +19,10 @@ public final class DolbyVisionConfig {
     /**
      * Parses a Dolby Vision configuration record.
      *
-     * @param data A {@link ParsableBuffer} containing the record.
+     * @param data A {@link ParsableByteArray} containing the record.
      * @return The parsed configuration, or null if the profile is not supported.
      */
-    public static DolbyVisionConfig parse(ParsableBuffer data) {
+    public static DolbyVisionConfig parse(ParsableByteArray data) {
         data.skipBytes(2); // Skip the first two bytes.
         int profileByte = data.readUnsignedByte();
         // The profile is the top seven bits. The low bit becomes bit 5 of the level.

@@ -5,8 +5,9 @@ import com.google.android.exoplayer2.ParserException;
 import java.util.Collections;
 import java.util.List;
 
-import util.NalUnits;
-import util.ParsableBuffer;
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * HEVC configuration data parsed from an HEVC decoder configuration record.
@@ -36,11 +37,11 @@ public final class HevcConfig {
     /**
      * Parses the contents of an HEVC decoder configuration record.
      *
-     * @param data A {@link ParsableBuffer} containing the record.
+     * @param data A {@link ParsableByteArray} containing the record.
      * @return A parsed representation of the record.
      * @throws ParserException If the record cannot be parsed.
      */
-    public static HevcConfig parse(ParsableBuffer data) throws ParserException {
+    public static HevcConfig parse(ParsableByteArray data) throws ParserException {
         try {
             // Skip 21 bytes.
             data.skipBytes(21);
@@ -53,7 +54,7 @@ public final class HevcConfig {
             // exact size. Each unit takes 4 start-code bytes plus its length. Example: units of 20
             // and 8 bytes give 36.
             int csdLength = 0;
-            int csdStartPosition = data.position;
+            int csdStartPosition = data.getPosition();
             for (int i = 0; i < numberOfArrays; i++) {
                 data.skipBytes(1);
                 int numberOfNalUnits = data.readUnsignedShort();
@@ -75,16 +76,17 @@ public final class HevcConfig {
                 for (int j = 0; j < numberOfNalUnits; j++) {
                     int nalUnitLength = data.readUnsignedShort();
                     System.arraycopy(
-                            NalUnits.START_CODE, 0, buffer, bufferPosition, 4);
+                            NalUnitUtil.NAL_START_CODE, 0, buffer, bufferPosition, 4);
                     bufferPosition += 4;
                     System.arraycopy(
-                            data.data, data.position, buffer, bufferPosition, nalUnitLength);
+                            data.getData(), data.getPosition(), buffer, bufferPosition, nalUnitLength);
                     // Only the first unit of an array whose masked header byte is 33 sets codecs.
                     // If several such arrays exist, the last one wins.
                     if (nalUnitHeaderBytePrefix == 33 && j == 0) {
-                        androidx.compose.ui.text.input.h_2 spsData =
-                                new androidx.compose.ui.text.input.h_2(buffer, bufferPosition, bufferPosition + nalUnitLength);
-                        codecs = androidx.compose.animation.core.r_2.l(spsData);
+                        NalUnitUtil.H265SpsData spsData =
+                                NalUnitUtil.parseH265SpsNalUnit(buffer, bufferPosition, bufferPosition + nalUnitLength);
+                        codecs = CodecSpecificDataUtil.buildHevcCodecString(spsData.generalProfileSpace, spsData.generalTierFlag,
+                                spsData.generalProfileIdc, spsData.generalProfileCompatibilityFlags, spsData.constraintBytes, spsData.generalLevelIdc);
                     }
                     bufferPosition += nalUnitLength;
                     data.skipBytes(nalUnitLength);
@@ -97,7 +99,7 @@ public final class HevcConfig {
         } catch (ArrayIndexOutOfBoundsException e) {
             // Only array index errors are converted into a ParserException. Other exceptions pass
             // through.
-            throw ParserException.a("Error parsing HEVC config", e);
+            throw ParserException.createForMalformedContainer("Error parsing HEVC config", e);
         }
     }
 }

@@ -1,11 +1,11 @@
 package dispatch;
 
-import decoder.OutputBuffer;
+import com.google.android.exoplayer2.decoder.DecoderOutputBuffer;
 
 /**
  * An output buffer whose release() never returns normally.
  */
-public final class UnsupportedRenderer extends OutputBuffer {
+public final class UnsupportedRenderer extends DecoderOutputBuffer {
 
     @Override
     public final void release() {

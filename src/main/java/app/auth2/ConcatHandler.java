@@ -1,6 +1,7 @@
 package app.auth2;
 
-import util.ListenerSet;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class ConcatHandler
         implements ListenerSet.Event

@@ -1,14 +1,15 @@
 package app.auth2;
 
-import util.ListenerSet;
-import video.VideoDimensions;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.video.VideoSize;
 
 public final class FieldHolderCallback
         implements ListenerSet.Event
 {
-    public final VideoDimensions holder;
+    public final VideoSize holder;
 
-    public FieldHolderCallback(AnalyticsListener.EventTime eventTime, VideoDimensions holder)
+    public FieldHolderCallback(AnalyticsListener.EventTime eventTime, VideoSize holder)
     {
         // Only the dimensions object is kept. The event time is discarded.
         this.holder = holder;

@@ -2,7 +2,8 @@ package app.auth2;
 
 import java.util.List;
 
-import util.ListenerSet;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class ListHandler
         implements ListenerSet.Event
