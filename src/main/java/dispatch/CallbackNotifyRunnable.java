@@ -5,8 +5,8 @@ import games.my.mrgs.billing.MRGSBillingEntities;
 import games.my.mrgs.billing.MyGamesBilling;
 
 import api.ApiCallback;
-import decoder.Counters;
-import util.Platform;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Kind 0 reports enabling, kind 1 a cancelled purchase, and any other kind an error to an
@@ -28,9 +28,9 @@ public final class CallbackNotifyRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 LifecycleOwner.Dispatcher owner = (LifecycleOwner.Dispatcher) this.first;
-                Counters listener = (Counters) this.second;
+                DecoderCounters listener = (DecoderCounters) this.second;
                 owner.getClass();
-                int sdkInt = Platform.SDK_INT;
+                int sdkInt = Util.SDK_INT;
                 owner.listener.onEnabled(listener);
                 break;
             case 1:

@@ -1,6 +1,6 @@
 package dispatch;
 
-import util.Platform;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * This runnable passes its stored track index and position to onDroppedFrames on the thread that
@@ -21,7 +21,7 @@ public final class SeekRunnable implements Runnable {
     @Override
     public final void run() {
         LifecycleOwner.Dispatcher owner = SeekRunnable.this.owner;
-        int sdkInt = Platform.SDK_INT;
+        int sdkInt = Util.SDK_INT;
         owner.listener.onDroppedFrames(trackIndex, positionUs);
     }
 }

@@ -2,7 +2,7 @@ package dispatch;
 
 import android.view.Surface;
 
-import util.Platform;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * The surface is kept as an Object and passed after timeUs to onRenderedFirstFrame on the thread
@@ -22,7 +22,7 @@ public final class SurfaceRunnable implements Runnable {
     @Override
     public final void run() {
         LifecycleOwner.Dispatcher owner = SurfaceRunnable.this.owner;
-        int sdkInt = Platform.SDK_INT;
+        int sdkInt = Util.SDK_INT;
         owner.listener.onRenderedFirstFrame(timeUs, surface);
     }
 }

@@ -1,5 +1,7 @@
 package dispatch;
 
+import com.google.android.exoplayer2.video.VideoSize;
+
 /**
  * Every method defaults to a no-op, so implementers override only what they use.
  */

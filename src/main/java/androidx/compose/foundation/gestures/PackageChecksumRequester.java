@@ -2,7 +2,6 @@ package androidx.compose.foundation.gestures;
 
 import android.content.pm.PackageManager;
 
-import com.google.android.gms.internal.ads.zzaoc;
 
 import java.security.cert.CertificateEncodingException;
 import java.util.ArrayList;
@@ -12,7 +11,7 @@ public final class PackageChecksumRequester {
       PackageManager packageManager,
       String packageName,
       ArrayList trustedInstallers,
-      zzaoc listener)
+      PackageManager.OnChecksumsReadyListener listener)
       throws PackageManager.NameNotFoundException, CertificateEncodingException {
     // Requests checksums for the base APK only, since splits are excluded; 8 is the required-type
     // mask, and results go to listener.

@@ -1,0 +1,6 @@
+package api
+
+/** Gets a request's failure (CallbackNotifyRunnable's last kind). */
+fun interface ApiCallback {
+    fun onError(error: Throwable)
+}
