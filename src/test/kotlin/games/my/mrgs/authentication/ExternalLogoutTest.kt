@@ -74,6 +74,23 @@ class ExternalLogoutTest {
     }
 
     @Test
+    fun webLogInWithAWrongPasswordFailsWithTheHostsError() {
+        server = MrgsTestSdk.start()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var failure: MRGSError? = null
+        MRGSMyGames.getInstance().login(activity, object : MRGSLoginCallback {
+            override fun onSuccess(result: MRGSCredentials) = throw AssertionError(result.toString())
+            override fun onError(error: MRGSError) { failure = error }
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.fragmentManager.findFragmentByTag("mygames_login") as LoginFragment
+        val redirect = MrgsTestSdk.submit(shadowOf(dialog.webView).lastLoadedUrl, "/oauth2/login", "email=player%40my.games&password=wrong")
+        dialog.webView.webViewClient.shouldOverrideUrlLoading(dialog.webView, redirect)
+        MrgsTestSdk.await { failure != null }
+        assertEquals("access_denied", failure!!.errorText)
+    }
+
+    @Test
     fun sessionThatCanNotBeRenewedEndsWithExternalLogout() {
         // the host does not know the kept session's refresh token
         server = MrgsTestSdk.start()

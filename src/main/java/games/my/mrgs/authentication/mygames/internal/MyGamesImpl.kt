@@ -34,6 +34,8 @@ import auth.MyGamesUserRequest
 import app.tasks.ArchiveRunnable
 import app.tasks.UserInfoTaskRunnable
 import com.my.tracker.obfuscated.h1_2
+import com.vk.api.sdk.b_2
+import k1.ResultEnvelope
 import an.AnalyticsConfig
 import an.Callbacks
 import java.util.Locale
@@ -420,12 +422,12 @@ class MyGamesImpl(
         return ignoreCachedSession
     }
 
-    private inner class LoginCallbackAdapter(
-        private val callback: MRGSLoginCallback,
+    internal inner class LoginCallbackAdapter(
+        internal val callback: MRGSLoginCallback,
     ) : MRGSLoginCallback {
         override fun onError(error: MRGSError) {
             MRGSLog.vp("MRGSMyGames login error: $error")
-            Dispatcher.post { callback.onError(error) }
+            Dispatcher.post(ResultEnvelope(5, this, error))
         }
 
         override fun onSuccess(credentials: MRGSCredentials?) {
@@ -454,13 +456,13 @@ class MyGamesImpl(
 
     }
 
-    private inner class UserInfoCallback(
+    internal inner class UserInfoCallback(
         private val accessToken: MRGSAccessToken?,
-        private val loginCallback: MRGSLoginCallback,
+        internal val loginCallback: MRGSLoginCallback,
     ) : MRGSAuthentication.UserCallback {
         override fun onError(error: MRGSError) {
             MRGSLog.vp("MRGSMyGames fetch user info error: $error")
-            Dispatcher.post { loginCallback.onError(error) }
+            Dispatcher.post(UserInfoErrorRunnable(this, error))
         }
 
         override fun onSuccess(user: MRGSUser) {
@@ -519,7 +521,7 @@ class MyGamesImpl(
             methodParams["POST"] = sensitiveParams
             MRGSTransferManager.send(methodParams)
             MRGSLog.d("Social user info has been sent")
-            Dispatcher.post { loginCallback.onSuccess(MRGSCredentials(userData.accessToken, userData.user)) }
+            Dispatcher.post(b_2(1, this, userData))
         }
     }
 }
