@@ -275,6 +275,11 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             app(params["app_id"]?.toLongOrNull()).ids("notifications").add(user["id"])
             1
         }
+        "apps.addToFavorites", "apps.remove" -> {
+            val user = user(params)
+            app(params["app_id"]?.toLongOrNull()).ids(if (name == "apps.remove") "removed_by" else "favorites").add(user["id"])
+            1
+        }
         "account.getPhoneNumber" -> {
             val user = user(params)
             val signed = "${user["id"]}:${user["phone"]}:${params["request_id"]}"

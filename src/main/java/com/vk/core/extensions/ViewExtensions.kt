@@ -26,6 +26,8 @@ fun View.makeVisible() = visible()
 
 fun View.makeGone() = gone()
 
+fun View.setClickListener(listener: View.OnClickListener) = setOnClickListener(listener)
+
 fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }

@@ -7,6 +7,8 @@ import android.view.WindowManager
 object Screen {
     /** [dp] density-independent pixels in pixels of the device's screen. */
     @JvmStatic
+    fun density(): Float = android.content.res.Resources.getSystem().displayMetrics.density
+
     fun dp(dp: Int): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
 
     /** Keeps [activity]'s screen from going dark while [keep] holds. */

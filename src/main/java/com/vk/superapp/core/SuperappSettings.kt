@@ -22,6 +22,8 @@ class SuperappSettings(
     val executorProvider: VkBaseExecutorProvider,
     val isPublicCom: Boolean,
     val isDebug: Boolean,
+    /** The mini-app menu's items hidden; null leaves the default. */
+    val menuSettings: MenuSettings = MenuSettings(null),
 ) {
     val isLoggingEnabled: Boolean get() = debugConfig.isLoggingEnabled
 
@@ -29,6 +31,8 @@ class SuperappSettings(
     class AppInfo(val appName: String, val appId: String, val appVersion: String)
 
     enum class Preset { DEFAULT }
+
+    class MenuSettings(val hiddenIds: Set<Int>?)
 
     class DebugConfig(val isLoggingEnabled: Boolean)
 

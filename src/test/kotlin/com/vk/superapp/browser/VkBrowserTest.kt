@@ -37,6 +37,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The mini-app browser against the VK stand-in: a mini app opened by its id, the page's vk-bridge
@@ -67,7 +68,7 @@ class VkBrowserTest {
         await { shadowOf(page.webView).lastEvaluatedJavascript != null }
         // a debuggable app gets the console script, and its menu
         assertEquals("https://vk.com/js/api/eruda.js", Regex("https://[^']+").find(shadowOf(page.webView).lastEvaluatedJavascript)?.value)
-        assertEquals(setOf("favorites", "share", "cache", "report"), page.fragment.browserView.menu.enabled)
+        assertEquals(setOf("favorites", "share", "cache", "report", "delete"), page.fragment.browserView.menu.enabled)
     }
 
     @Test
@@ -83,6 +84,31 @@ class VkBrowserTest {
         page.controller.pause().stop().destroy()
         assertTrue(shadowOf(pageView).wasDestroyCalled())
         assertNotSame(pageView, MiniAppPage(standIn.app, VkBrowserFragment.createArgs("https://vk.com/about_service")).webView)
+    }
+
+    @Test
+    fun theMenuOpensTheAppsAboutPageAndDeletesTheApp() = with(open()) {
+        shadowOf(webView).webViewClient.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
+        await { "delete" in fragment.browserView.menu.enabled }
+        val webView = webView
+        pressInMenu("О сервисе")
+        val about = shadowOf(controller.get()).nextStartedActivity.getBundleExtra("args")?.getString("url")
+        assertEquals("https://vk.com/about_service?client_id=1&app_id=$CLUB&lang=en", about)
+
+        pressInMenu("Удалить")
+        await { controller.get().isFinishing }
+        assertTrue("apps.remove" in standIn.vk.calls)
+        assertEquals("Игра удалена", ShadowToast.getTextOfLatestToast())
+        controller.pause().stop().destroy()
+        assertNotSame(webView, open().webView)
+    }
+
+    /** Opens the mini app's menu and presses its row that reads [text]. */
+    private fun MiniAppPage.pressInMenu(text: String) {
+        controller.get().findViewById<Button>(R.id.vk_mini_app_menu).performClick()
+        val found = ArrayList<android.view.View>()
+        await { sheet().window!!.decorView.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT); found.isNotEmpty() }
+        generateSequence(found[0]) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
     }
 
     @Test

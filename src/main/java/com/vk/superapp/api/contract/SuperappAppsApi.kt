@@ -32,6 +32,16 @@ class SuperappAppsApi {
         ApiRequestBuilder("apps.allowNotifications", ResponseParser(0)).addParam("app_id", appId.toString()).build()
             .toUiObservable().map { it == 1 }
 
+    /** Call: apps.addToFavorites: the mini app among the user's favourites. */
+    fun addToFavorites(appId: Long): Observable<Boolean> =
+        ApiRequestBuilder("apps.addToFavorites", ResponseParser(0)).addParam("app_id", appId.toString()).build()
+            .toUiObservable().map { it == 1 }
+
+    /** Call: apps.remove: the mini app no longer installed for the user. */
+    fun uninstall(appId: Long): Observable<Boolean> =
+        ApiRequestBuilder("apps.remove", ResponseParser(0)).addParam("app_id", appId.toString()).build()
+            .toUiObservable().map { it == 1 }
+
     /** Call: apps.inviteFriend: the user invites friend [userId] to the mini app, with [text]. */
     fun inviteFriend(appId: Long, userId: UserId, text: String?): Observable<Boolean> =
         ApiRequestBuilder("apps.inviteFriend", ResponseParser(0))

@@ -41,7 +41,18 @@ object SuperappApiCore {
     /** The API's addresses: [Config.hostUrl], where the SDK's statistics go. */
     val config: Config get() = Config(apiBaseUrl())
 
-    class Config(val hostUrl: String)
+    class Config(val hostUrl: String) {
+        val apiConfig = ApiConfig()
+    }
+
+    class ApiConfig {
+        val hosts = Hosts()
+    }
+
+    class Hosts {
+        /** Where VK's web pages (a mini app's about page) are. */
+        fun webHost(): String = settings.browserConfig.webHost
+    }
 
     @JvmStatic
     fun getApiManager(): VKApiManager = apiManager

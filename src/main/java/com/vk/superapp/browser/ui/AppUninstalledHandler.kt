@@ -2,6 +2,7 @@ package com.vk.superapp.browser.ui
 
 import app.core.SuperappUtils
 import android.os.Handler
+import android.os.Looper
 import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
 import games.my.cloud.R
 
@@ -31,7 +32,7 @@ internal class AppUninstalledHandler(private val view: VkBrowserView) : Function
                 view.close(false)
             }
             // Runs 50 ms later on the looper of the calling thread.
-            Handler().postDelayed(UninstallCloseRunnable(view), 50)
+            Handler(Looper.getMainLooper()).postDelayed(UninstallCloseRunnable(view), 50)
         }
     }
 

@@ -39,6 +39,17 @@ class VkBrowserFragment : Fragment() {
 
     class Settings(val isDialogEnabled: Boolean)
 
+    /** The browser as the page's calls are answered through it. */
+    val presenter get() = browserView.presenter
+
+    val browserDelegate get() = lazyOf(browserView.browser)
+
+    /** What the user reports of the app goes to the debug log. */
+    fun reportError(error: Throwable) {
+        WebLogger.error("reported by the user: mini app $appId", error)
+        context?.let { Toast.makeText(it, R.string.vk_mini_app_report_logged, Toast.LENGTH_SHORT).show() }
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         (SuperappUtils.superappUiRouter as? StackSuperrappUiRouter)?.push(this)
@@ -77,6 +88,11 @@ class VkBrowserFragment : Fragment() {
             fragment.context?.let { Toast.makeText(it, R.string.vk_common_network_error, Toast.LENGTH_SHORT).show() }
         }
     }
+
+    /** The screen as the browser's menu reaches it. */
+    class Host(val fragment: VkBrowserFragment, val reportError: (Throwable) -> Unit)
+
+    class BrowserCallback(val fragment: VkBrowserFragment)
 
     companion object {
         private const val KEY_URL = "url"

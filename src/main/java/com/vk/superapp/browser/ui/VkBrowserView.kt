@@ -1,6 +1,12 @@
 package com.vk.superapp.browser.ui
 
+import android.app.Dialog
 import android.content.Context
+import android.view.Gravity
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.Button
+import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
+import com.vk.superapp.core.utils.WebLogger
 import android.hardware.Sensor
 import android.os.Bundle
 import android.view.View
@@ -71,6 +77,17 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
 
     val fileChooser = VkWebFileChooserImpl(fragment)
 
+    /** The screen the browser is shown in, told of what the user reports. */
+    val listener = VkBrowserFragment.Host(fragment) { fragment.reportError(it) }
+
+    val callback = VkBrowserFragment.BrowserCallback(fragment)
+
+    /** The action menu, once shown. */
+    lateinit var menuDialog: Dialog
+
+    /** What is done as the screen goes. */
+    val pendingActions = ArrayList<kotlin.jvm.functions.Function0<Unit>>()
+
     /** The screen's root, which the page's sheets are posted to. */
     var containerView: View? = null
 
@@ -95,6 +112,11 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
             fragment.url?.let(browser::loadUrl)
         } else {
             disposables.add(SuperappUtils.superappApi.apps.getApp(appId).subscribe({ onAppLoaded(it) }, ::onLoadError))
+            val menuButton = Button(root.context)
+            menuButton.id = R.id.vk_mini_app_menu
+            menuButton.setText(R.string.vk_mini_app_menu)
+            menuButton.setOnClickListener { MenuFactoryProvider(this)().show() }
+            root.addView(menuButton, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.TOP or Gravity.END))
         }
         return root
     }
@@ -102,6 +124,7 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
     /** The app's page is loaded, unless it is still there from the cache; its settings apply once it is. */
     private fun onAppLoaded(app: WebApiApplication) {
         dataProvider.app = app
+        browser.state.view.isAddToFavoritesEnabled = app.favoritesEnabled
         isDebuggable = app.isDebuggable
         browser.onPageLoaded = { ApplyAppSettingsHandler(this)(app) }
         if (browser.isLoaded()) {
@@ -280,7 +303,18 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
 
     fun updateNotificationMenu(enabled: Boolean) = menu.setNotificationsEnabled(enabled)
 
+    /** Closes the browser's screen. */
+    fun close(animated: Boolean) {
+        fragment.activity?.finish()
+    }
+
+    fun onMenuError(error: Throwable) {
+        (SuperappUtils.superappUiRouter as StackSuperrappUiRouter).showMessage(context.getString(R.string.vk_common_network_error))
+        WebLogger.error("menu action failed", error)
+    }
+
     fun destroy() {
+        pendingActions.forEach { it.invoke() }
         sensors.values.forEach(Disposable::dispose)
         commands.dispose()
         disposables.dispose()

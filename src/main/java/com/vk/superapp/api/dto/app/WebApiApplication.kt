@@ -17,6 +17,8 @@ class WebApiApplication(
     /** A game: its sheets speak of a game, not an app. */
     val isGame: Boolean = false,
 ) {
+    val appId: Long get() = id
+
     companion object {
         fun parse(json: JSONObject) = WebApiApplication(
             json.getLong("id"),

@@ -5,9 +5,9 @@ import org.json.JSONObject
 /** A picture in several sizes, as the VK API gives it (`photo_50`, `photo_100`, `photo_200` …). */
 class WebImage(val sizes: List<WebImageSize>) {
 
-    /** The smallest size at least [width] wide, else the largest; null without sizes. */
-    fun getImageByWidth(width: Int): WebImageSize? =
-        sizes.sortedBy { it.width }.let { sorted -> sorted.firstOrNull { it.width >= width } ?: sorted.lastOrNull() }
+    /** The smallest size at least [width] wide, else the largest; one with no address without sizes. */
+    fun getImageByWidth(width: Int): WebImageSize =
+        sizes.sortedBy { it.width }.let { sorted -> sorted.firstOrNull { it.width >= width } ?: sorted.lastOrNull() ?: WebImageSize("", 0) }
 
     companion object {
         /** The `photo_<width>` fields of [json]. */

@@ -162,6 +162,11 @@ class VkWebBrowser(private val appId: Long?) {
 
     fun destroy() = state.destroyView()
 
+    /** The app is done with: its page no longer kept for its next opening when [forget]. */
+    fun closeApp(forget: Boolean) {
+        if (forget) appId?.let(SuperappBrowserCore.browserCache::remove)
+    }
+
     companion object {
         const val JS_INTERFACE = "AndroidBridge"
     }

@@ -5,6 +5,9 @@ import android.webkit.WebView
 /** A browser's web view and the address it shows; [listener] is told about it while it has none. */
 class CachedWebView(@JvmField var url: String?, @JvmField val webView: WebView?) {
 
+    /** The app may be added to the user's favourites (its menu offers it). */
+    var isAddToFavoritesEnabled = false
+
     @JvmField
     var listener: Listener? = null
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Lays out the items in recycler view having width/height equals to (recyclerViewSize - padding) * 1/itemsCount
  */
-internal class DefaultWidthSpreaderLayoutManager : LinearLayoutManager(LinearLayoutManager.HORIZONTAL) {
+internal class DefaultWidthSpreaderLayoutManager(context: Context) : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
 
     /**
      * Every way of creating layout params goes through setItemSizeToFill, so each child gets an

@@ -47,7 +47,7 @@ internal class HorizontalActionsViewHolder(
         ) {
         val description: TextViewEllipsizeEnd =
             itemView.findViewById(R.id.description)
-        val icon: ImageView = itemView.findViewById(com.tapjoy.sdk.R.id.icon)
+        val icon: ImageView = itemView.findViewById(R.id.icon)
 
         // Set on bind and null before the first bind, so a click before then does nothing.
         var action: HorizontalAction? = null
@@ -70,7 +70,7 @@ internal class HorizontalActionsViewHolder(
             presenter.menuState
             // This is a plain LinearLayoutManager, so items keep their own width instead of being
             // spread evenly.
-            layoutManager = LinearLayoutManager(LinearLayoutManager.HORIZONTAL)
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = this@HorizontalActionsViewHolder.adapter
             presenter.menuState
         }

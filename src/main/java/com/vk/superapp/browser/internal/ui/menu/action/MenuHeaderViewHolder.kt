@@ -15,8 +15,8 @@ import com.vk.superapp.browser.ui.VkBrowserFragment
 import com.vk.superapp.browser.ui.VkBrowserView
 import com.vk.superapp.core.extensions.appendCommonQueryParameters
 import games.my.cloud.R
-import image.ImageController
-import kotlinx.coroutines.b0_2
+import images.ImageController
+import java.util.Locale
 import ripple.createRippleBackground
 
 internal class MenuHeaderViewHolder(menuClickListener: ActionMenuListener, inflater: LayoutInflater, parent: ViewGroup):
@@ -28,7 +28,7 @@ internal class MenuHeaderViewHolder(menuClickListener: ActionMenuListener, infla
      */
     val headerIcon =
         itemView.findViewById<VKPlaceholderView>(R.id.header_icon_container).let { containerView ->
-            SuperappUtils.ImageConverter
+            SuperappUtils.checkImageBridge()
             with(ImageController(containerView.context)) {
                 containerView.replaceWith(view)
                 this
@@ -60,7 +60,7 @@ internal class MenuHeaderViewHolder(menuClickListener: ActionMenuListener, infla
                     .appendPath("about_service")
                     .appendCommonQueryParameters()
                     .appendQueryParameter("app_id", presenter.app.appId.toString())
-                    .appendQueryParameter("lang", b0_2.i())
+                    .appendQueryParameter("lang", Locale.getDefault().language)
                     .build()
                     .toString()
 

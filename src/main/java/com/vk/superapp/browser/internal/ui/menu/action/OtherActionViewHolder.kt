@@ -24,7 +24,7 @@ internal class OtherActionViewHolder(
 ) {
     val description: TextView =
         itemView.findViewById(R.id.description)
-    val icon: ImageView = itemView.findViewById(com.tapjoy.sdk.R.id.icon)
+    val icon: ImageView = itemView.findViewById(R.id.icon)
 
     /**
      * Null until bound; clicks before then do nothing.
