@@ -275,6 +275,22 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             app(params["app_id"]?.toLongOrNull()).ids("notifications").add(user["id"])
             1
         }
+        // goods orders are never paid for here: a new one stays not paid
+        "goodsOrders.createOrder" -> {
+            val user = user(params)
+            @Suppress("UNCHECKED_CAST")
+            (app(params["app_id"]?.toLongOrNull())["items"] as? Map<String, Any?>)?.get(params["item"])
+                ?: throw ApiError(100, "One of the parameters specified was missing or invalid: item")
+            val orders = data.ids("goods_orders")
+            val order = mutableMapOf<String, Any?>("id" to orders.size + 1, "user_id" to user["id"], "item" to params["item"], "status" to "not_paid")
+            orders.add(order)
+            mapOf("order_id" to order["id"], "status" to order["status"])
+        }
+        "goodsOrders.getOrder" -> {
+            val user = user(params)
+            val found = data.ids("goods_orders").map { it as Json }.filter { it["user_id"] == user["id"] && it["id"].toString() == params["order_id"] }
+            mapOf("count" to found.size, "items" to found.map { mapOf("id" to it["id"], "status" to it["status"]) })
+        }
         "apps.addToFavorites", "apps.remove" -> {
             val user = user(params)
             app(params["app_id"]?.toLongOrNull()).ids(if (name == "apps.remove") "removed_by" else "favorites").add(user["id"])

@@ -1,5 +1,6 @@
 package bridges
 
+import com.vk.auth.ui.fastlogin.GoodsOrdersService
 import com.vk.superapp.api.contract.AccountApi
 import com.vk.superapp.api.contract.AuthApiContract
 import com.vk.superapp.api.contract.GeneratedSuperappApi
@@ -14,4 +15,5 @@ class SuperappApiBridge {
     val group: SuperappGroupApi = GeneratedSuperappApi.Group()
     val apps = SuperappAppsApi()
     val storage = SuperappStorageApi()
+    val goodsOrders = GoodsOrdersService()
 }

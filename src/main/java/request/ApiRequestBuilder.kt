@@ -17,6 +17,8 @@ class ApiRequestBuilder<T>(val method: String, private val parser: (String) -> T
         if (value != null) params[name] = value
     }
 
+    fun addParam(name: String, value: Int) = addParam(name, value.toString())
+
     /** A list goes as its items joined by commas. */
     fun addParam(name: String, values: List<*>) = addParam(name, values.joinToString(","))
 

@@ -49,6 +49,15 @@ class MiniAppPaymentsTest {
     private fun Dialog.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
+    fun aGoodsOrderIsMadeUnpaidAndItsStatusGivenToThePage() = with(open()) {
+        val answer = call("VKWebAppShowGoodsOrderBox", """{"item": "coins-100", "request_id": "g1"}""")
+        assertEquals("VKWebAppShowGoodsOrderBoxResult", answer.getString("type"))
+        assertEquals("""{"order_id":1,"status":"not_paid","request_id":"g1"}""", answer.getJSONObject("data").toString())
+        // an order the user has not
+        assertEquals(5, call("VKWebAppShowGoodsOrderBox", """{"order_id": 99}""").errorCode())
+    }
+
+    @Test
     fun anOrderIsConfirmedByTheUserAndItsPurchaseAnsweredUnpaid() = with(open()) {
         post("VKWebAppShowOrderBox", """{"type": "item", "item": "coins-100", "request_id": "o1"}""")
         val confirm = sheetWith(R.id.buy_button)

@@ -1,11 +1,11 @@
 package com.vk.superapp.browser.ui
 
 import app.core.SuperappUtils
-import calls.ApiMethodCall
 import com.vk.auth.ui.fastlogin.GoodsOrdersService
-import com.vk.superapp.api.internal.SuperappApiCalls
+import com.vk.superapp.api.internal.ApiCalls
 import io.reactivex.rxjava3.core.Single
 import parsers.GoodsOrderParser
+import request.ApiRequestBuilder
 
 /**
  * Loads goods order by its id
@@ -18,9 +18,9 @@ internal class GoodsOrderLoader(private val orderId: Int) :
         SuperappUtils.superappApi.goodsOrders as GoodsOrdersService
         // The method and parameter names must match the server API; GoodsOrderParser reads the
         // response.
-        val request = ApiMethodCall("goodsOrders.getOrder", GoodsOrderParser())
+        val request = ApiRequestBuilder("goodsOrders.getOrder", GoodsOrderParser())
         request.addParam("order_id", orderId)
-        val source = SuperappApiCalls.toSingle(request.build())
+        val source = ApiCalls.toSingle(request.build())
         // The mapping selector is bound to the same orderId that was sent in the request.
         return source.map(
             GoodsOrderMapper(

@@ -164,6 +164,7 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
                 JSONObject().put("alpha", it.x.toDouble()).put("beta", it.y.toDouble()).put("gamma", it.z.toDouble())
             }
             JsApiMethodType.SHOW_ORDER_BOX -> JsOrderBoxFeature(this).showOrderBox(params)
+            JsApiMethodType.SHOW_GOODS_ORDER_BOX -> showGoodsOrderBox(params)
             JsApiMethodType.SHOW_INVITE_BOX -> showInviteBox(params)
             JsApiMethodType.SHOW_REQUEST_BOX -> showRequestBox(params)
             JsApiMethodType.SHOW_SUBSCRIPTION_BOX -> showSubscriptionBox(params)
@@ -211,6 +212,19 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
                 UpdateNotificationMenuReference(this)(it)
             }, { browser.sendError(JsApiMethodType.ALLOW_NOTIFICATIONS, WelsaLioErrors.fromThrowable(it, null, null)) })
         )
+    }
+
+    /** vk-bridge's goods order box: the status of order `order_id`, or of a new order of `item`. */
+    private fun showGoodsOrderBox(params: JSONObject) {
+        val app = dataProvider.app ?: return browser.sendError(JsApiMethodType.SHOW_GOODS_ORDER_BOX, WelsaLioErrors.Client.ACCESS_DENIED, null)
+        val orderId = params.optInt("order_id")
+        if (orderId != 0) {
+            if (orderDialogsShown.put(orderId, true) != true) DialogShowHandler(this, orderId)(LoadingDialog(context))
+            return
+        }
+        val item = params.optString("item").ifEmpty { null }
+            ?: return browser.sendError(JsApiMethodType.SHOW_GOODS_ORDER_BOX, WelsaLioErrors.Client.MISSING_PARAMS, null)
+        disposables.add(SuperappUtils.superappApi.goodsOrders.createOrder(app.id, item).subscribe(NewGoodsOrderHandler(this, app), ShowGoodsOrderErrorHandler(this)))
     }
 
     /** Asks the user to invite friend `user_id` to the mini app, with `text`. */
@@ -350,6 +364,17 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
 
     companion object {
         private const val DEFAULT_REFRESH_MS = 1000
+
+        /** Loads the status of goods order [orderId] under the loading [dialog]. */
+        @JvmStatic
+        fun loadGoodsOrderStatus(view: VkBrowserView, dialog: LoadingDialog, orderId: Int) {
+            view.disposables.add(
+                GoodsOrderLoader(orderId)(null).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    { GoodsOrderStatusHandler(view, dialog, orderId)(GoodsOrderStatusGetter(it as GoodsOrderStatusHolder)) },
+                    GoodsOrderErrorHandler(dialog, view),
+                )
+            )
+        }
 
         /** Loads the order of [params] for [app] under the loading [dialog], then shows it to confirm. */
         @JvmStatic

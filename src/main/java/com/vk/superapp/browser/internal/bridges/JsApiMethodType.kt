@@ -18,6 +18,7 @@ enum class JsApiMethodType(val methodName: String) {
     DEVICE_MOTION_START("VKWebAppDeviceMotionStart"),
     DEVICE_MOTION_STOP("VKWebAppDeviceMotionStop"),
     SHOW_ORDER_BOX("VKWebAppShowOrderBox"),
+    SHOW_GOODS_ORDER_BOX("VKWebAppShowGoodsOrderBox"),
     SHOW_INVITE_BOX("VKWebAppShowInviteBox"),
     SHOW_REQUEST_BOX("VKWebAppShowRequestBox"),
     SHOW_SUBSCRIPTION_BOX("VKWebAppShowSubscriptionBox"),

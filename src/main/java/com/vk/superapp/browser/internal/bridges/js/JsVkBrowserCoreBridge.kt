@@ -84,6 +84,9 @@ class JsVkBrowserCoreBridge(private val view: VkBrowserView) : JsBridge {
     @JavascriptInterface
     fun VKWebAppSecureTokenGet(data: String?) = call(JsApiMethodType.SECURE_TOKEN_GET, data)
 
+    @JavascriptInterface
+    fun VKWebAppShowGoodsOrderBox(data: String?) = call(JsApiMethodType.SHOW_GOODS_ORDER_BOX, data)
+
     private fun call(type: JsApiMethodType, data: String?) {
         view.browser.onMethodCalled(type, getRequestId(data))
         main.post { view.handleMethod(type, data) }
