@@ -31,6 +31,12 @@ class ImageController(context: Context) : VKImageController<ImageView> {
         }
     }
 
+    /** Shows [drawable] as [params] say. */
+    fun setBitmap(drawable: android.graphics.drawable.Drawable, params: VKImageController.ImageParams) {
+        view.scaleType = ImageView.ScaleType.valueOf(params.scaleType.name)
+        view.setImageDrawable(drawable)
+    }
+
     private companion object {
         val client = OkHttpClient()
         val loader = Executors.newSingleThreadExecutor()

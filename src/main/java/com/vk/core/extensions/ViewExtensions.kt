@@ -28,6 +28,8 @@ fun View.makeGone() = gone()
 
 fun View.setClickListener(listener: View.OnClickListener) = setOnClickListener(listener)
 
+fun View.onClick(action: (View) -> Unit) = setOnClickListener(action)
+
 fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }

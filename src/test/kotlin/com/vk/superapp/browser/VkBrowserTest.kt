@@ -37,6 +37,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -88,8 +89,7 @@ class VkBrowserTest {
 
     @Test
     fun theMenuOpensTheAppsAboutPageAndDeletesTheApp() = with(open()) {
-        shadowOf(webView).webViewClient.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
-        await { "delete" in fragment.browserView.menu.enabled }
+        loadPage()
         val webView = webView
         pressInMenu("О сервисе")
         val about = shadowOf(controller.get()).nextStartedActivity.getBundleExtra("args")?.getString("url")
@@ -103,12 +103,35 @@ class VkBrowserTest {
         assertNotSame(webView, open().webView)
     }
 
+    @Test
+    fun theMenusFirstOpeningShowsCardsOfItsIcons() = with(open()) {
+        loadPage()
+        controller.get().findViewById<Button>(R.id.vk_mini_app_menu).performClick()
+        val card = inDialogs("Отправьте ссылку на приложение друзьям")
+        val item = generateSequence(card) { it.parent as? android.view.View }.first { it.findViewById<android.view.View>(R.id.progress_placeholder) != null }
+        await { item.findViewById<android.view.View>(R.id.progress_placeholder).visibility == android.view.View.GONE }
+        assertEquals(2, ShadowDialog.getShownDialogs().size)
+
+        controller.get().findViewById<Button>(R.id.vk_mini_app_menu).performClick()
+        assertEquals(3, ShadowDialog.getShownDialogs().size)
+    }
+
+    private fun MiniAppPage.loadPage() {
+        shadowOf(webView).webViewClient.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
+        await { "delete" in fragment.browserView.menu.enabled }
+    }
+
+    /** The view reading [text] in a dialog shown (waits for it). */
+    private fun inDialogs(text: String): android.view.View {
+        val found = ArrayList<android.view.View>()
+        await { ShadowDialog.getShownDialogs().forEach { it.window!!.decorView.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT) }; found.isNotEmpty() }
+        return found[0]
+    }
+
     /** Opens the mini app's menu and presses its row that reads [text]. */
     private fun MiniAppPage.pressInMenu(text: String) {
         controller.get().findViewById<Button>(R.id.vk_mini_app_menu).performClick()
-        val found = ArrayList<android.view.View>()
-        await { sheet().window!!.decorView.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT); found.isNotEmpty() }
-        generateSequence(found[0]) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
+        generateSequence(inDialogs(text)) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
     }
 
     @Test

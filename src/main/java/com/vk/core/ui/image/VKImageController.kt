@@ -11,5 +11,12 @@ interface VKImageController<V : View> {
     /** How the picture is drawn: its corners, border width and colour. */
     data class Options(val cornerRadius: BorderRadius? = null, val borderWidth: Float = 0f, val borderColor: Int = 0)
 
+    /** How a picture given whole is drawn: its scaling and corners. */
+    data class ImageParams(val scaleType: ScaleType, val corners: CornerRadii)
+
+    enum class ScaleType { CENTER_CROP }
+
+    data class CornerRadii(val topLeft: Float, val topRight: Float, val bottomRight: Float, val bottomLeft: Float)
+
     data class BorderRadius(val topLeft: Float, val topRight: Float, val bottomRight: Float, val bottomLeft: Float)
 }

@@ -41,6 +41,7 @@ class VkBrowserMenuFactory(
             it.item in enabled && (it != HorizontalAction.FAVORITES || isAddToFavoritesEnabled)
         }
         val other = OtherAction.values().filter { it.item in enabled }
+        val onboarding = HorizontalActionsOnboarding(context)
         val dialog = BottomSheetDialog(context)
         view.menuDialog = dialog
         val list = RecyclerView(context)
@@ -54,7 +55,7 @@ class VkBrowserMenuFactory(
                 val inflater = LayoutInflater.from(parent.context)
                 return when (viewType) {
                     0 -> MenuHeaderViewHolder(menuPresenter, inflater, parent)
-                    1 -> HorizontalActionsViewHolder(menuPresenter, inflater, parent, HorizontalActionsOnboarding())
+                    1 -> HorizontalActionsViewHolder(menuPresenter, inflater, parent, onboarding)
                     else -> OtherActionViewHolder(menuPresenter, OtherActionOnboarding(), inflater, parent)
                 }
             }
@@ -82,6 +83,7 @@ class VkBrowserMenuFactory(
         }
         dialog.setContentView(list)
         dialog.show()
+        onboarding.showOnce(horizontal)
         return dialog
     }
 }

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import bridges.SuperappBridges
+import app.core.SuperappUtils
 import com.vk.core.extensions.onClick
 import com.vk.core.ui.image.VKImageController
 import com.vk.core.ui.themes.VKPlaceholderView
@@ -46,7 +46,7 @@ class OnboardingItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     init {
         // Init blocks and property initializers run in order, so this runs before imageController
         // is built.
-        SuperappBridges.check()
+        SuperappUtils.checkImageBridge()
     }
 
     val imageController: ImageController = ImageController(parent.context)

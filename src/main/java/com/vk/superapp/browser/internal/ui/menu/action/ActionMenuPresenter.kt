@@ -1,6 +1,11 @@
 package com.vk.superapp.browser.internal.ui.menu.action
 
+import android.content.Context
 import android.content.Intent
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
+import com.vk.core.util.Screen
+import com.vk.superapp.browser.ui.onboarding.OnboardingModalBottomSheet
 import app.core.SuperappUtils
 import com.vk.superapp.SuperappBrowserCore
 import com.vk.superapp.api.core.SuperappApiCore
@@ -14,9 +19,9 @@ import games.my.cloud.R
 interface ActionMenuListener
 
 /** An action of the menu's row of icons; [item] is its name in the browser's [VkBrowserView.Menu]. */
-enum class HorizontalAction(val titleRes: Int, val iconRes: Int, val item: String) {
-    FAVORITES(R.string.vk_mini_app_fave, R.drawable.vk_mini_app_fave, "favorites"),
-    SHARE(R.string.vk_apps_share, R.drawable.vk_mini_app_share, "share"),
+enum class HorizontalAction(val titleRes: Int, val iconRes: Int, val item: String, val hintRes: Int) {
+    FAVORITES(R.string.vk_mini_app_fave, R.drawable.vk_mini_app_fave, "favorites", R.string.vk_mini_app_fave_hint),
+    SHARE(R.string.vk_apps_share, R.drawable.vk_mini_app_share, "share", R.string.vk_mini_app_share_hint),
 }
 
 /** An action of the menu's list under the icons. */
@@ -26,8 +31,24 @@ enum class OtherAction(val titleRes: Int, val iconRes: Int, val item: String) {
     DELETE(R.string.vk_mini_app_delete, R.drawable.vk_mini_app_delete, "delete"),
 }
 
-/** The hint shown over the row of icons the first time; none yet. */
-class HorizontalActionsOnboarding
+/** The cards telling what the row of icons does, shown over the menu the first time it opens. */
+class HorizontalActionsOnboarding(private val context: Context) {
+
+    fun showOnce(actions: List<HorizontalAction>) {
+        val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        if (actions.isEmpty() || prefs.getBoolean(KEY_SHOWN, false)) return
+        prefs.edit().putBoolean(KEY_SHOWN, true).apply()
+        OnboardingModalBottomSheet(context, actions.map {
+            val image = ContextCompat.getDrawable(context, it.iconRes)?.toBitmap(Screen.dp(56), Screen.dp(56))
+            OnboardingModalBottomSheet.OnboardingStep(context.getString(it.titleRes), context.getString(it.hintRes), image)
+        }).show()
+    }
+
+    private companion object {
+        const val PREFS = "vk_mini_app_menu"
+        const val KEY_SHOWN = "onboarding_shown"
+    }
+}
 
 /** The hint shown over the list the first time; none yet. */
 class OtherActionOnboarding
