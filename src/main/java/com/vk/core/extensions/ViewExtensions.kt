@@ -26,6 +26,10 @@ fun View.makeVisible() = visible()
 
 fun View.makeGone() = gone()
 
+fun View.setClickListener(listener: View.OnClickListener) = setOnClickListener(listener)
+
+fun View.onClick(action: (View) -> Unit) = setOnClickListener(action)
+
 fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }

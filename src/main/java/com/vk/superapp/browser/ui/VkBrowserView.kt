@@ -1,6 +1,12 @@
 package com.vk.superapp.browser.ui
 
+import android.app.Dialog
 import android.content.Context
+import android.view.Gravity
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.Button
+import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
+import com.vk.superapp.core.utils.WebLogger
 import android.hardware.Sensor
 import android.os.Bundle
 import android.view.View
@@ -71,6 +77,17 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
 
     val fileChooser = VkWebFileChooserImpl(fragment)
 
+    /** The screen the browser is shown in, told of what the user reports. */
+    val listener = VkBrowserFragment.Host(fragment) { fragment.reportError(it) }
+
+    val callback = VkBrowserFragment.BrowserCallback(fragment)
+
+    /** The action menu, once shown. */
+    lateinit var menuDialog: Dialog
+
+    /** What is done as the screen goes. */
+    val pendingActions = ArrayList<kotlin.jvm.functions.Function0<Unit>>()
+
     /** The screen's root, which the page's sheets are posted to. */
     var containerView: View? = null
 
@@ -95,6 +112,11 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
             fragment.url?.let(browser::loadUrl)
         } else {
             disposables.add(SuperappUtils.superappApi.apps.getApp(appId).subscribe({ onAppLoaded(it) }, ::onLoadError))
+            val menuButton = Button(root.context)
+            menuButton.id = R.id.vk_mini_app_menu
+            menuButton.setText(R.string.vk_mini_app_menu)
+            menuButton.setOnClickListener { MenuFactoryProvider(this)().show() }
+            root.addView(menuButton, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.TOP or Gravity.END))
         }
         return root
     }
@@ -102,6 +124,7 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
     /** The app's page is loaded, unless it is still there from the cache; its settings apply once it is. */
     private fun onAppLoaded(app: WebApiApplication) {
         dataProvider.app = app
+        browser.state.view.isAddToFavoritesEnabled = app.favoritesEnabled
         isDebuggable = app.isDebuggable
         browser.onPageLoaded = { ApplyAppSettingsHandler(this)(app) }
         if (browser.isLoaded()) {
@@ -141,6 +164,7 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
                 JSONObject().put("alpha", it.x.toDouble()).put("beta", it.y.toDouble()).put("gamma", it.z.toDouble())
             }
             JsApiMethodType.SHOW_ORDER_BOX -> JsOrderBoxFeature(this).showOrderBox(params)
+            JsApiMethodType.SHOW_GOODS_ORDER_BOX -> showGoodsOrderBox(params)
             JsApiMethodType.SHOW_INVITE_BOX -> showInviteBox(params)
             JsApiMethodType.SHOW_REQUEST_BOX -> showRequestBox(params)
             JsApiMethodType.SHOW_SUBSCRIPTION_BOX -> showSubscriptionBox(params)
@@ -188,6 +212,19 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
                 UpdateNotificationMenuReference(this)(it)
             }, { browser.sendError(JsApiMethodType.ALLOW_NOTIFICATIONS, WelsaLioErrors.fromThrowable(it, null, null)) })
         )
+    }
+
+    /** vk-bridge's goods order box: the status of order `order_id`, or of a new order of `item`. */
+    private fun showGoodsOrderBox(params: JSONObject) {
+        val app = dataProvider.app ?: return browser.sendError(JsApiMethodType.SHOW_GOODS_ORDER_BOX, WelsaLioErrors.Client.ACCESS_DENIED, null)
+        val orderId = params.optInt("order_id")
+        if (orderId != 0) {
+            if (orderDialogsShown.put(orderId, true) != true) DialogShowHandler(this, orderId)(LoadingDialog(context))
+            return
+        }
+        val item = params.optString("item").ifEmpty { null }
+            ?: return browser.sendError(JsApiMethodType.SHOW_GOODS_ORDER_BOX, WelsaLioErrors.Client.MISSING_PARAMS, null)
+        disposables.add(SuperappUtils.superappApi.goodsOrders.createOrder(app.id, item).subscribe(NewGoodsOrderHandler(this, app), ShowGoodsOrderErrorHandler(this)))
     }
 
     /** Asks the user to invite friend `user_id` to the mini app, with `text`. */
@@ -280,7 +317,18 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
 
     fun updateNotificationMenu(enabled: Boolean) = menu.setNotificationsEnabled(enabled)
 
+    /** Closes the browser's screen. */
+    fun close(animated: Boolean) {
+        fragment.activity?.finish()
+    }
+
+    fun onMenuError(error: Throwable) {
+        (SuperappUtils.superappUiRouter as StackSuperrappUiRouter).showMessage(context.getString(R.string.vk_common_network_error))
+        WebLogger.error("menu action failed", error)
+    }
+
     fun destroy() {
+        pendingActions.forEach { it.invoke() }
         sensors.values.forEach(Disposable::dispose)
         commands.dispose()
         disposables.dispose()
@@ -316,6 +364,17 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
 
     companion object {
         private const val DEFAULT_REFRESH_MS = 1000
+
+        /** Loads the status of goods order [orderId] under the loading [dialog]. */
+        @JvmStatic
+        fun loadGoodsOrderStatus(view: VkBrowserView, dialog: LoadingDialog, orderId: Int) {
+            view.disposables.add(
+                GoodsOrderLoader(orderId)(null).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    { GoodsOrderStatusHandler(view, dialog, orderId)(GoodsOrderStatusGetter(it as GoodsOrderStatusHolder)) },
+                    GoodsOrderErrorHandler(dialog, view),
+                )
+            )
+        }
 
         /** Loads the order of [params] for [app] under the loading [dialog], then shows it to confirm. */
         @JvmStatic
