@@ -31,8 +31,11 @@ import games.my.mrgs.utils.optional.BiConsumer
 import common.Crypto
 import auth.MyGamesTokenRequest
 import auth.MyGamesUserRequest
+import app.tasks.ArchiveRunnable
 import app.tasks.UserInfoTaskRunnable
 import com.my.tracker.obfuscated.h1_2
+import com.vk.api.sdk.b_2
+import k1.ResultEnvelope
 import an.AnalyticsConfig
 import an.Callbacks
 import java.util.Locale
@@ -57,7 +60,7 @@ class MyGamesImpl(
     private var currentUser: Optional<MRGSUser> = Optional.empty()
 
     private val pendingConsumers = arrayListOf<BiConsumer<MRGSAccessToken, MRGSError>>()
-    private var externalLogoutListener: MRGSAuthentication.OnExternalLogoutListener? = null
+    internal var externalLogoutListener: MRGSAuthentication.OnExternalLogoutListener? = null
     private var hideBrandOccurrences = false
     private var ignoreCachedSession = false
     private var pendingLogout = false
@@ -218,7 +221,7 @@ class MyGamesImpl(
                     // With no listener registered yet, the logout is remembered and reported when
                     // setOnExternalLogoutListener is next called with a listener.
                     if (externalLogoutListener != null) {
-                        Dispatcher.post { externalLogoutListener?.onLogout(socialId) }
+                        Dispatcher.post(ArchiveRunnable(this@MyGamesImpl, 3))
                     } else pendingLogout = true
                 }
                 notifyPendingConsumers(null, error)
@@ -419,12 +422,12 @@ class MyGamesImpl(
         return ignoreCachedSession
     }
 
-    private inner class LoginCallbackAdapter(
-        private val callback: MRGSLoginCallback,
+    internal inner class LoginCallbackAdapter(
+        internal val callback: MRGSLoginCallback,
     ) : MRGSLoginCallback {
         override fun onError(error: MRGSError) {
             MRGSLog.vp("MRGSMyGames login error: $error")
-            Dispatcher.post { callback.onError(error) }
+            Dispatcher.post(ResultEnvelope(5, this, error))
         }
 
         override fun onSuccess(credentials: MRGSCredentials?) {
@@ -453,13 +456,13 @@ class MyGamesImpl(
 
     }
 
-    private inner class UserInfoCallback(
+    internal inner class UserInfoCallback(
         private val accessToken: MRGSAccessToken?,
-        private val loginCallback: MRGSLoginCallback,
+        internal val loginCallback: MRGSLoginCallback,
     ) : MRGSAuthentication.UserCallback {
         override fun onError(error: MRGSError) {
             MRGSLog.vp("MRGSMyGames fetch user info error: $error")
-            Dispatcher.post { loginCallback.onError(error) }
+            Dispatcher.post(UserInfoErrorRunnable(this, error))
         }
 
         override fun onSuccess(user: MRGSUser) {
@@ -518,7 +521,7 @@ class MyGamesImpl(
             methodParams["POST"] = sensitiveParams
             MRGSTransferManager.send(methodParams)
             MRGSLog.d("Social user info has been sent")
-            Dispatcher.post { loginCallback.onSuccess(MRGSCredentials(userData.accessToken, userData.user)) }
+            Dispatcher.post(b_2(1, this, userData))
         }
     }
 }
