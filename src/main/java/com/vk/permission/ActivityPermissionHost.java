@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-public final class ActivityPermissionHost implements j_2 {
+public final class ActivityPermissionHost implements PermissionHost {
     public final Activity activity;
 
     /**

@@ -42,7 +42,7 @@ public final class OAuthProviders {
             // out of the map.
             switch (vkOAuthService) {
                 case MAILRU:
-                    linkedHashMap.put(vkOAuthService, sakgmfy.c);
+                    linkedHashMap.put(vkOAuthService, ru.mail.auth.sdk.MailRuAuthSdk.getInstance());
                     break;
                 default:
                     VKCLogger vKCLogger = VKCLogger.INSTANCE;

@@ -1,10 +1,9 @@
 package com.vk.registration.funnels;
 
-import com.google.android.play.core.appupdate.k_2;
 import com.vk.stat.sak.scheme.SchemeStatSak;
 
 import io.sentry.SentryLevel;
-import io.sentry.c0_2;
+import io.sentry.ILogger;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -37,7 +36,7 @@ public final class RegistrationFunnelsContext {
     /**
      * Instantiates a new Funnels context.
      */
-    public RegistrationFunnelsContext(String source, k_2 logger) {
+    public RegistrationFunnelsContext(String source, ILogger logger) {
         this.source = source;
         this.logger = logger;
     }
@@ -45,7 +44,7 @@ public final class RegistrationFunnelsContext {
     /**
      * Tries to parse supplied Sentry configuration into a {@link Properties} instance.
      * If the given path is not a readable file it returns null; if reading fails
-     * it logs the error using the set {@link c0_2} and returns null.
+     * it logs the error using the set {@link ILogger} and returns null.
      */
     public final Properties loadSentryProperties() {
         try {
@@ -63,7 +62,7 @@ public final class RegistrationFunnelsContext {
                 return properties;
             }
         } catch (IOException e) {
-            ((c0_2) logger).b(SentryLevel.ERROR, e, "Failed to load Sentry configuration from file: %s", (String) source);
+            ((ILogger) logger).log(SentryLevel.ERROR, e, "Failed to load Sentry configuration from file: %s", (String) source);
         }
         return null;
     }
@@ -71,17 +70,17 @@ public final class RegistrationFunnelsContext {
     public final void registrationStartTransition() {
         // Passes logger as the second screen. It is null unless startFunnel or the constructor has
         // set it.
-        RegistrationFunnelsTracker.a.g((SchemeStatSak.EventScreen) source, (SchemeStatSak.EventScreen) logger, null);
+        RegistrationFunnelsTracker.trackTransitionStart((SchemeStatSak.EventScreen) source, (SchemeStatSak.EventScreen) logger, null);
     }
 
     public final void startFunnel() {
         var oldScreen = (SchemeStatSak.EventScreen) source;
         // Overwrites logger, so both transition methods use the screen stored here from then on.
-        logger = RegistrationFunnelsTracker.f(null, oldScreen, null, 12);
+        logger = RegistrationFunnelsTracker.trackFunnelStart(null, oldScreen, null);
     }
 
     public final void registrationEndTransition() {
-        RegistrationFunnelsTracker.a.d(
+        RegistrationFunnelsTracker.trackTransitionEnd(
                 (SchemeStatSak.EventScreen) source,
                 (SchemeStatSak.EventScreen) logger
         );

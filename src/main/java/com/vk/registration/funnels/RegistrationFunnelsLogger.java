@@ -14,9 +14,9 @@ public final class RegistrationFunnelsLogger {
         // carry it.
         SchemeStatSak.EventScreen currentScreen = SchemeStatSak.EventScreen.NOWHERE;
         // Format example: "<TYPE> possibility NOWHERE tag".
-        VKCLogger.a("<" + eventType + "> " + authPossibility + " " + currentScreen + " " + blockTag);
+        VKCLogger.log("<" + eventType + "> " + authPossibility + " " + currentScreen + " " + blockTag);
 
-        stat.RegistrationNavigationStat statRegistrationNavigation = new stat.RegistrationNavigationStat(
+        RegistrationNavigationStat statRegistrationNavigation = new RegistrationNavigationStat(
                 currentScreen,
                 new SchemeStatSak.TypeVkConnectNavigationItem(
                         eventType,
@@ -24,8 +24,7 @@ public final class RegistrationFunnelsLogger {
                         blockTag,
                         currentScreen,
                         null,
-                        null,
-                        198
+                        null
                 )
         );
         statRegistrationNavigation.track();

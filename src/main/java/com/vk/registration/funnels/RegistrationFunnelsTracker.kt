@@ -26,4 +26,29 @@ object RegistrationFunnelsTracker {
         events.add(Event(eventType, silentToken, silentTokenUuid))
         VKCLogger.log("registration funnel: $eventType")
     }
+
+    /** The flow's screen changes, in order: "start"/"end" of one from a screen to a screen, or a funnel's "funnel" start. */
+    data class Transition(val kind: String, val from: SchemeStatSak.EventScreen?, val to: SchemeStatSak.EventScreen?)
+
+    val transitions: MutableList<Transition> = java.util.Collections.synchronizedList(ArrayList())
+
+    /** The navigation events (taps that move between the SDK's blocks), in order. */
+    val navigation: MutableList<SchemeStatSak.TypeVkConnectNavigationItem> = java.util.Collections.synchronizedList(ArrayList())
+
+    /** A funnel starts on [screen]; it is the screen its transitions then go from. */
+    @JvmStatic
+    fun trackFunnelStart(from: SchemeStatSak.EventScreen?, screen: SchemeStatSak.EventScreen, info: Any?): SchemeStatSak.EventScreen {
+        transitions.add(Transition("funnel", from, screen))
+        return screen
+    }
+
+    @JvmStatic
+    fun trackTransitionStart(from: SchemeStatSak.EventScreen?, to: SchemeStatSak.EventScreen?, info: Any?) {
+        transitions.add(Transition("start", from, to))
+    }
+
+    @JvmStatic
+    fun trackTransitionEnd(from: SchemeStatSak.EventScreen?, to: SchemeStatSak.EventScreen?) {
+        transitions.add(Transition("end", from, to))
+    }
 }

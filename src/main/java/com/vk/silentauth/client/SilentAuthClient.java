@@ -4,9 +4,9 @@ import com.vk.silentauth.SilentAuthInfo;
 
 import java.util.List;
 
-public interface SilentAuthClient extends a_2 {
+public interface SilentAuthClient extends SilentAuthInfoProvider {
 
-    m_2 getAuthStore();
+    SilentAuthInfoProvider.AuthStore getAuthStore();
 
     List<SilentAuthInfo> getCachedInfos(long cachingTimeoutMillis);
 

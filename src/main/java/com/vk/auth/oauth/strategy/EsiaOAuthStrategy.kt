@@ -28,11 +28,11 @@ abstract class EsiaOAuthStrategy(
         // Success records the funnel transition before handing the auth code to dispatchCode.
         if (result is VkEsiaAuthResult.Success) {
             RegistrationFunnel.onSuccess()
-            funnel.reportTransition()
+            funnel.registrationEndTransition()
             dispatchCode(result.authCode)
         } else if (result is VkEsiaAuthResult.Fail) {
             // On Fail, a screen event is reported and a generic error string goes to onError.
-            funnel.reportScreenEvent()
+            funnel.registrationStartTransition()
             onError(context.getString(R.string.vk_common_error))
         }
         // Only Invalid yields false. Success, Fail and any other result count as handled, even one
@@ -45,7 +45,7 @@ abstract class EsiaOAuthStrategy(
         val disposable = oauthManager.authEsia(activity, activity::finish)
         // The activity's finish is the manager's callback, and the returned disposable is
         // registered with ActivityDisposer for this activity.
-        ActivityDisposer.attach(activity) { disposable.b() }
+        ActivityDisposer.attach(activity) { disposable.dispose() }
     }
 
     override fun startAuthFromFragment(fragment: Fragment) {
@@ -55,7 +55,7 @@ abstract class EsiaOAuthStrategy(
         }
         // A detached fragment has no activity, so nothing is registered with ActivityDisposer.
         fragment.activity?.let {
-            ActivityDisposer.attach(it, disposable::b)
+            ActivityDisposer.attach(it, disposable::dispose)
         }
     }
 }

@@ -6,7 +6,9 @@ import com.vk.auth.DefaultAuthActivity
 import com.vk.auth.oauth.VkOAuthManager
 import com.vk.registration.funnels.RegistrationFunnelsContext
 import com.vk.stat.sak.scheme.SchemeStatSak
+import com.vk.auth.oauth.OAuthErrorHandler
 import ru.mail.auth.sdk.MailRuAuthSdk
+import ru.mail.auth.sdk.MailRuCallback
 
 abstract class MailRuOAuthStrategy(
     protected val oauthManager: VkOAuthManager
@@ -26,5 +28,12 @@ abstract class MailRuOAuthStrategy(
         // No disposable is kept here. The funnel starts, then finishAuth runs directly on the
         // activity.
         oauthManager.finishAuth(activity)
+    }
+
+    /** The Mail.ru sign-in's answer: its code goes to the concrete strategy. */
+    inner class MailRuResultCallback : MailRuCallback {
+        override fun onResult(authCode: String) = onCodeReceived(authCode, null)
+
+        override fun onError(error: Int) = (this@MailRuOAuthStrategy as OAuthErrorHandler).onError("Mail.ru: $error")
     }
 }

@@ -6,7 +6,9 @@ import android.os.Bundle
 import lifecycle.ActivityDisposer
 import com.vk.auth.DefaultAuthActivity
 import com.vk.auth.oauth.VkOAuthManager
+import com.vk.auth.oauth.OAuthErrorHandler
 import com.vk.oauth.ok.VkOkOauthManager
+import games.my.cloud.R
 import com.vk.registration.funnels.RegistrationFunnelsContext
 import com.vk.stat.sak.scheme.SchemeStatSak
 
@@ -30,6 +32,14 @@ abstract class OkOAuthStrategy(
         // The funnel is started before authOk, so the screen is counted even if the OK flow fails.
         funnel.startFunnel()
         val disposable = oauthManager.authOk(activity, activity::finish)
-        ActivityDisposer.attach(activity) { disposable.b() }
+        ActivityDisposer.attach(activity) { disposable.dispose() }
+    }
+
+    /** OK's answer: its code goes to the concrete strategy. */
+    inner class OkResultCallback : VkOkOauthManager.Callback {
+        override fun onSuccess(code: String) = onCodeReceived(code, null)
+
+        override fun onError(error: String?) =
+            (this@OkOAuthStrategy as OAuthErrorHandler).onError(error ?: context.getString(R.string.vk_common_error))
     }
 }

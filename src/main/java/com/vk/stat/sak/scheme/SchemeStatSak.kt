@@ -18,7 +18,14 @@ object SchemeStatSak {
         }
     }
 
-    class TypeVkConnectNavigationItem(val eventType: EventType) {
+    class TypeVkConnectNavigationItem(
+        val eventType: EventType,
+        val authPossibility: String? = null,
+        val blockTag: String? = null,
+        val screen: EventScreen? = null,
+        val fields: List<NavigationFieldItem>? = null,
+        val params: String? = null,
+    ) {
         enum class EventType { GO, CLICK_ENTER_LK, CLOSE_VERIFICATION_ERROR_TAB }
     }
 

@@ -1,0 +1,4 @@
+package com.vk.permission
+
+/** What permissions are asked from: an activity ([ActivityPermissionHost]). */
+interface PermissionHost
