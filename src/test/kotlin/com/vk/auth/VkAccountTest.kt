@@ -16,6 +16,10 @@ import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthLib
 import com.vk.auth.init.loginpass.EnterLoginPasswordFragment
 import com.vk.auth.oauth.VkOAuthManager
+import com.vk.auth.oauth.OAuthErrorHandler
+import com.vk.auth.oauth.strategy.EsiaOAuthStrategy
+import com.vk.auth.oauth.strategy.MailRuOAuthStrategy
+import com.vk.auth.oauth.strategy.OkOAuthStrategy
 import com.vk.auth.oauth.strategy.VkOAuthStrategy
 import com.vk.auth.oauth.ui.AlreadyBoundModal
 import com.vk.auth.oauth.vk.VkExternalOauthManager
@@ -152,6 +156,38 @@ class VkAccountTest {
         assertEquals(false, strategy.handleActivityResult(1, Activity.RESULT_OK, null))
         assertEquals(listOf("code-1"), codes)
         assertEquals(listOf(100200300L, "silent-player"), listOf(silent.single().userId.value, silent.single().token))
+    }
+
+    @Test
+    fun theMailRuOkAndEsiaSignInsHandTheirCodesToTheStrategiesAndMarkTheFunnel() {
+        val host = openLoginConfirmation(0) as DefaultAuthActivity
+        val codes = ArrayList<String>()
+        val errors = ArrayList<String>()
+        val mailRu = object : MailRuOAuthStrategy(VkOAuthManager()), OAuthErrorHandler {
+            override fun onCodeReceived(code: String, uuid: String?) { codes += "mail:$code" }
+            override fun onError(message: String) { errors += message }
+        }
+        val ok = object : OkOAuthStrategy(VkOAuthManager(), host), OAuthErrorHandler {
+            override fun onCodeReceived(code: String, uuid: String?) { codes += "ok:$code" }
+            override fun onError(message: String) { errors += message }
+        }
+        val esia = object : EsiaOAuthStrategy(VkOAuthManager(), host) {
+            override fun onCodeReceived(code: String, uuid: String?) {}
+            override fun dispatchCode(code: String) { codes += "esia:$code" }
+            override fun onError(message: String) { errors += message }
+        }
+        RegistrationFunnelsTracker.transitions.clear()
+        for (strategy in listOf(mailRu, ok, esia)) {
+            strategy.startAuth(host, null)
+            val request = shadowOf(host).nextStartedActivityForResult
+            assertEquals(false, strategy.handleActivityResult(request.requestCode + 1, Activity.RESULT_OK, null))
+            assertEquals(true, strategy.handleActivityResult(request.requestCode, Activity.RESULT_OK, Intent().putExtra("code", "c1")))
+            assertEquals(true, strategy.handleActivityResult(request.requestCode, Activity.RESULT_CANCELED, null))
+        }
+        assertEquals(listOf("mail:c1", "ok:c1", "esia:c1"), codes)
+        assertEquals(3, errors.size)
+        assertEquals(listOf("funnel", "funnel", "funnel", "end", "start"), RegistrationFunnelsTracker.transitions.map { it.kind })
+        assertEquals(SchemeStatSak.EventScreen.OAUTH_ESIA, RegistrationFunnelsTracker.transitions.last().to)
     }
 
     private fun tap(activity: FragmentActivity, tag: String, text: String) {
