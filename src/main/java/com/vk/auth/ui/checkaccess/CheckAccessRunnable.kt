@@ -1,6 +1,6 @@
 package com.vk.auth.ui.checkaccess
 
-import com.vk.superapp.core.ui.ProgressDialogHolder
+import com.vk.superapp.core.ui.LoadingDialog
 import io.reactivex.rxjava3.functions.Action
 class CheckAccessRunnable constructor(
     @JvmField
@@ -19,7 +19,7 @@ class CheckAccessRunnable constructor(
                 (view as BasePasswordCheckFragment).continueBtn.setLoading(false)
             }
 
-            else -> (target as ProgressDialogHolder).run { dismiss() }
+            else -> (target as LoadingDialog).run { dismiss() }
         }
     }
 }
