@@ -20,8 +20,11 @@ object Stat {
     @JvmField
     var e: AtomicReference<StatState>? = null
 
-    /** The settings the statistics were started with: b names the stored state. */
-    class Settings(@JvmField val b: String)
+    /** The settings under their readable name. */
+    val config: Settings? get() = b
+
+    /** The settings the statistics were started with: b names the stored state; the clock the events are stamped by. */
+    class Settings(@JvmField val b: String, @JvmField val timeProvider: (() -> Long)? = null)
 
     /** Where the statistics keep their state, by name and importance. */
     fun interface StateStorage {

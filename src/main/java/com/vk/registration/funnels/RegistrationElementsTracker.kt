@@ -1,6 +1,5 @@
 package com.vk.registration.funnels
 
-import app.core.AppUtils
 import com.vk.stat.Stat
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.utils.time.ServerClock
@@ -18,10 +17,10 @@ object RegistrationElementsTracker : BaseScreenFragment {
     data class InteractionTime(val firstTime: Long = 0L, val lastTime: Long = 0L) : Serializable
 
     /** HashMap stores element and its first and last interaction time */
-    val interactionTimes = HashMap<TrackingElement, InteractionTime>()
+    val interactionTimes = HashMap<TrackingElement.Registration, InteractionTime>()
 
     /** Time source from the stat config, or a default one */
-    val clock = Stat.config?.timeProvider ?: AppUtils()
+    val clock = Stat.config?.timeProvider ?: ServerClock::currentTime
 
     /**
      * Track element [trackingElement]
