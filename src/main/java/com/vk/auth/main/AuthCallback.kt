@@ -40,6 +40,9 @@ interface AuthCallback {
     /** The password check's sheet closed. */
     fun onPasswordCheckClosed() {}
 
+    /** The account's access was checked (auth.checkAccess): the token it gave. */
+    fun onAccessChecked(authResult: AuthResult) {}
+
     /** A token of the flow (e.g. a partial one) the host may keep. */
     fun onTokenReceived(token: String) {}
 }
