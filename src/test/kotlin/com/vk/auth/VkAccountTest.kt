@@ -185,7 +185,7 @@ class VkAccountTest {
             assertEquals(true, strategy.handleActivityResult(request.requestCode, Activity.RESULT_CANCELED, null))
         }
         assertEquals(listOf("mail:c1", "ok:c1", "esia:c1"), codes)
-        assertEquals(3, errors.size)
+        assertEquals(List(3) { "Произошла ошибка. Попробуйте ещё раз" }, errors)
         assertEquals(listOf("funnel", "funnel", "funnel", "end", "start"), RegistrationFunnelsTracker.transitions.map { it.kind })
         assertEquals(SchemeStatSak.EventScreen.OAUTH_ESIA, RegistrationFunnelsTracker.transitions.last().to)
     }

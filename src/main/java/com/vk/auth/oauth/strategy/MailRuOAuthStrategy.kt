@@ -6,7 +6,9 @@ import com.vk.auth.DefaultAuthActivity
 import com.vk.auth.oauth.VkOAuthManager
 import com.vk.registration.funnels.RegistrationFunnelsContext
 import com.vk.stat.sak.scheme.SchemeStatSak
+import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.oauth.OAuthErrorHandler
+import games.my.cloud.R
 import ru.mail.auth.sdk.MailRuAuthSdk
 import ru.mail.auth.sdk.MailRuCallback
 
@@ -34,6 +36,7 @@ abstract class MailRuOAuthStrategy(
     inner class MailRuResultCallback : MailRuCallback {
         override fun onResult(authCode: String) = onCodeReceived(authCode, null)
 
-        override fun onError(error: Int) = (this@MailRuOAuthStrategy as OAuthErrorHandler).onError("Mail.ru: $error")
+        override fun onError(error: Int) =
+            (this@MailRuOAuthStrategy as OAuthErrorHandler).onError(VkClientAuthLib.getAppContext().getString(R.string.vk_common_error))
     }
 }
