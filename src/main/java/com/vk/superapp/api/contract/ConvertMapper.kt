@@ -9,8 +9,8 @@ import io.reactivex.rxjava3.functions.Function
 internal class ConvertMapper(
     private val type: Int,
     private val function: Function1<Any?, Any?>
-) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
+) : Function<Any, Any> {
+    override fun apply(t: Any): Any {
         val c = function.invoke(t)
         if (type == 0) return c as ConvertedResult
         else {

@@ -2,7 +2,7 @@ package com.vk.superapp.browser.ui;
 
 import browserui.BrowserUiRouter;
 
-import com.vk.superapp.browser.internal.commands.controller.VkUiCommandsController;
+import com.vk.superapp.browser.internal.commands.VkUiCommandsController;
 
 /**
  * Pairs the UI router with the commands controller so both travel as one value.

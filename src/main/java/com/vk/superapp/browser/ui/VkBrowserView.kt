@@ -80,6 +80,7 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
     /** The screen the browser is shown in, told of what the user reports. */
     val listener = VkBrowserFragment.Host(fragment) { fragment.reportError(it) }
 
+    @JvmField
     val callback = VkBrowserFragment.BrowserCallback(fragment)
 
     /** The action menu, once shown. */
@@ -336,6 +337,11 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
     }
 
     /** The mini app shown: its id from the start, the rest once loaded. */
+    /** Kept with the browser's state (BrowserStateHolder) and told of its layout. */
+    interface Callback
+
+    interface OnLayoutListener : Callback
+
     class DataProvider(private val appId: Long?) {
         var app: WebApiApplication? = null
 

@@ -11,7 +11,7 @@ import com.vk.superapp.api.dto.app.WebAdConfig;
 import com.vk.superapp.browser.internal.bridges.JsApiEvent;
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType;
 import com.vk.superapp.browser.ui.LayoutViewListener;
-import com.vk.superapp.browser.ui.VkBrowserView.AddToFavoritesHandler;
+import com.vk.superapp.browser.ui.AddToFavoritesHandler;
 import com.vk.superapp.core.errors.WelsaLioErrors;
 import com.vk.superapp.js.bridge.events.EventNames;
 

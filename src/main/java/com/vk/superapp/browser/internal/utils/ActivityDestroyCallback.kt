@@ -14,7 +14,7 @@ internal class ActivityDestroyCallback(
 			// Unregistering first keeps the application from holding this callback and the
 			// activity.
 			fragment.application.unregisterActivityLifecycleCallbacks(this)
-			disposable.b()
+			disposable.dispose()
 		}
 	}
 }

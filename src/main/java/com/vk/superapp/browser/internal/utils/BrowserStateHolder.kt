@@ -3,7 +3,7 @@ package com.vk.superapp.browser.internal.utils
 import com.vk.superapp.browser.internal.cache.WebViewCacheEntry
 import com.vk.superapp.browser.ui.LayoutViewListener
 import com.vk.superapp.browser.ui.VkBrowserView
-import state.WebAppState
+import state.BrowserState
 
 internal class BrowserStateHolder(
     state: WebViewCacheEntry,
@@ -12,7 +12,7 @@ internal class BrowserStateHolder(
     /**
      * The same cache entry, exposed only through its WebAppState type.
      */
-    val state: WebAppState = state
+    val state: BrowserState = state
     /**
      * The same listener, exposed only as a VkBrowserView.Callback.
      */

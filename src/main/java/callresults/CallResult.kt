@@ -1,0 +1,4 @@
+package callresults
+
+/** The outcome of a finished call, handed to a result handler. */
+interface CallResult

@@ -1,0 +1,5 @@
+package eventdata
+
+
+/** The data of a web event. */
+class WebEventData

@@ -1,0 +1,4 @@
+package events
+
+/** Handles one vk-bridge event a browser view listens for. */
+interface EventHandler

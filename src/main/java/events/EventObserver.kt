@@ -1,0 +1,4 @@
+package events
+
+/** A listener removed from a browser view's events. */
+interface EventObserver

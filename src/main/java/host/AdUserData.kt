@@ -1,0 +1,4 @@
+package host
+
+/** The user data an ad request carries. */
+class AdUserData

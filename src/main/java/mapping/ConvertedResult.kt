@@ -1,0 +1,4 @@
+package mapping
+
+/** A response converted by [com.vk.superapp.api.contract.ConvertMapper]. */
+interface ConvertedResult

@@ -1,0 +1,4 @@
+package webevents
+
+/** An event a mini app sent through vk-bridge. */
+interface WebEvent
