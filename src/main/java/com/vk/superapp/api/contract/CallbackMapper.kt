@@ -5,13 +5,13 @@
 package com.vk.superapp.api.contract
 
 import mapping.CallbackResult
-import r9.c_2
+import com.google.android.gms.tasks.OnSuccessListener as c_2
 import io.reactivex.rxjava3.functions.Function
 internal class CallbackMapper(
     private val type: Int,
     private val function: Function1<Any?, Any?>
-) : Function<Any?, Any?>, c_2<Any?> {
-    override fun apply(t: Any?): Any? {
+) : Function<Any, Any>, c_2<Any?> {
+    override fun apply(t: Any): Any {
         val c = function.invoke(t)
         if (type == 0) return c as CallbackResult
         else {
