@@ -1,0 +1,9 @@
+package ads
+
+/** Shows a mini app's ads; its callbacks are told how an ad ended. */
+class AdvertisementController {
+
+    interface OnAdvertisementResultCallback
+
+    interface OnBannerAdvertisementResultCallback
+}
