@@ -11,6 +11,8 @@ object Screen {
 
     fun dp(dp: Int): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
 
+    fun dp(dp: Float): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
+
     /** Keeps [activity]'s screen from going dark while [keep] holds. */
     @JvmStatic
     fun setKeepScreenOn(keep: Boolean, activity: Activity) {

@@ -21,7 +21,7 @@ internal class CheckedTextView @JvmOverloads constructor(
     init {
         setSingleLine()
         maxLines = 1
-        lines = 1
+        setLines(1)
         ThemeUtils.setTextColorAttr(this, R.attr.vk_text_primary)
         setBackgroundResource(R.drawable.vk_bottom_divider_bg)
         setPadding(Screen.dp(16f), 0, Screen.dp(16f), Screen.dp(1))
