@@ -20,3 +20,10 @@ fun resolveColorAttr(attr: Int, context: Context): Int {
     context.theme.resolveAttribute(attr, value, true)
     return value.data
 }
+
+/** The activity [context] wraps, walking its wrappers down; null for an application context. */
+fun toActivitySafe(context: Context): Activity? {
+    var current: Context = context
+    while (current !is Activity && current is android.content.ContextWrapper) current = current.baseContext
+    return current as? Activity
+}

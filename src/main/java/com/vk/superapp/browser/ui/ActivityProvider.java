@@ -16,6 +16,6 @@ public final class ActivityProvider implements ActionController.Host {
     @Override // com.vk.superapp.browser.internal.ui.shortcats.ActionController.Host
     public Activity getActivity() {
         // No activity is stored here; each call computes it anew from the view's context.
-        return com.google.android.play.core.appupdate.d_2.v(this.view.context);
+        return com.vk.core.extensions.ContextExtKt.toActivitySafe(this.view.getContext());
     }
 }
