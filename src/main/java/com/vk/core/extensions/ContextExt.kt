@@ -21,9 +21,12 @@ fun resolveColorAttr(attr: Int, context: Context): Int {
     return value.data
 }
 
-/** The activity this context is or wraps, if any. */
-fun Context.findActivity(): Activity? {
-    var context: Context? = this
-    while (context !is Activity && context is android.content.ContextWrapper) context = context.baseContext
-    return context as? Activity
+/** The activity [context] wraps, walking its wrappers down; null for an application context. */
+fun toActivitySafe(context: Context): Activity? {
+    var current: Context = context
+    while (current !is Activity && current is android.content.ContextWrapper) current = current.baseContext
+    return current as? Activity
 }
+
+/** The activity this context is or wraps, if any. */
+fun Context.findActivity(): Activity? = toActivitySafe(this)
