@@ -14,7 +14,7 @@ internal class PageLoadHandler(
      */
     override fun invoke(users: PagedList<WebUserShortInfo>) {
         if (scrollToTop) {
-            fragment.paginatedView?.recyclerView?.f0(0)
+            fragment.paginatedView?.recyclerView?.scrollToPosition(0)
         }
 
         fragment.adapter.dataSet.addAll(users)

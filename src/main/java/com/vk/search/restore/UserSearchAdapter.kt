@@ -2,8 +2,8 @@ package com.vk.search.restore
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.vk.core.extensions.setGone
-import com.vk.core.extensions.setVisible
+import com.vk.core.extensions.gone
+import com.vk.core.extensions.visible
 import com.vk.lists.SimpleListAdapter
 import com.vk.superapp.api.dto.user.WebUserShortInfo
 
@@ -22,11 +22,11 @@ class UserSearchAdapter(
         // A null or empty description hides the subtitle, so a reused holder never keeps an
         // earlier row's text.
         if (user.description.isNullOrEmpty()) {
-            userHolder.subtitleView.setGone()
+            userHolder.subtitleView.gone()
         } else {
             userHolder.subtitleView.apply {
                 text = user.description
-                setVisible()
+                visible()
             }
         }
 

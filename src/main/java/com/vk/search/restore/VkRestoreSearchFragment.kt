@@ -16,13 +16,11 @@ import anim.FadeInListener
 import anim.FadeOutListener
 import anim.ViewFadeHelper
 import app.core.SuperappUtils
-import com.google.android.exoplayer2.b1_2
-import com.google.android.exoplayer2.f1_2
 import com.vk.auth.SwitchingAcceptConsumerWithTarget
 import com.vk.auth.SwitchingApplyFunction
 import com.vk.auth.enterphone.SwitchingViewConsumer
 import com.vk.auth.main.SwitchingTargetConsumer
-import com.vk.auth.ui.fastlogin.SwitchingAcceptConsumer
+import com.vk.auth.SwitchingAcceptConsumer
 import com.vk.core.util.KeyboardUtils
 import com.vk.core.util.Screen
 import com.vk.internal.core.ui.search.BaseVkSearchView
@@ -97,7 +95,7 @@ class VkRestoreSearchFragment : Fragment(), PaginationHelper.PagedDataProviderWi
     private lateinit var accessToken: String
 
     private var paramsView: VkPeopleSearchParamsView? = null
-    private val searchParams = VkPeopleSearchParams()
+    internal val searchParams = VkPeopleSearchParams()
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
@@ -137,8 +135,8 @@ class VkRestoreSearchFragment : Fragment(), PaginationHelper.PagedDataProviderWi
         // Kept in loadingObserver so QueryUpdater can dispose a page still loading for an old
         // query; also added to disposables.
         loadingObserver = observable.subscribe(
-            SwitchingAcceptConsumer(2, PageLoadHandler(isReload, this, helper)),
-            SwitchingConsumer(ErrorLogger(WebLogger), 0)
+            SwitchingAcceptConsumer(2, PageLoadHandler(isReload, this, helper) as (Any) -> Unit),
+            SwitchingAcceptConsumerWithTarget(ErrorLogger(WebLogger), 0)
         ).also { disposables.add(it) }
     }
 
@@ -147,7 +145,7 @@ class VkRestoreSearchFragment : Fragment(), PaginationHelper.PagedDataProviderWi
      * text, fades in over 150 ms and pads the list 64dp at the bottom, leaving room for the
      * container.
      */
-    private fun switchSubtitleMode(subtitleText: String?, hideSubtitle: Boolean) {
+    internal fun switchSubtitleMode(subtitleText: String?, hideSubtitle: Boolean) {
         if (hideSubtitle) {
             // Fade the bottom parameters container out unless it is already fading out
             val helper = fadeHelper
@@ -266,7 +264,7 @@ class VkRestoreSearchFragment : Fragment(), PaginationHelper.PagedDataProviderWi
             )
             recyclerView.setPadding(0, Screen.dp(8f), 0, Screen.dp(8f))
             recyclerView?.setClipToPadding(false)
-            recyclerView?.h(ScreenEvent())
+            recyclerView?.addOnScrollListener(ScreenEvent())
         }
 
         // 30 rows per request, with a 300 ms debounce.
@@ -280,7 +278,7 @@ class VkRestoreSearchFragment : Fragment(), PaginationHelper.PagedDataProviderWi
             // Query text, debounced 200 ms, reaches QueryUpdater on the main thread.
             disposables.add(observeQueryChanges(200L, true)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map(SwitchingApplyFunction(1, SearchIdMapper))
+                    .map(SwitchingApplyFunction(1, SearchIdMapper as (Any) -> Any))
                     .subscribe(SwitchingAcceptConsumerWithTarget(QueryUpdater(this@VkRestoreSearchFragment), 5))
             )
 
@@ -303,13 +301,13 @@ class VkRestoreSearchFragment : Fragment(), PaginationHelper.PagedDataProviderWi
             setOnBackClickListener(BackClickAction(this@VkRestoreSearchFragment))
 
             disposables.add(RxBus.instance.events()
-                    .filter(b1_2(1))
+                    .filter(SwitchingPredicate(1))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SwitchingViewConsumer(this, 8))
             )
 
             disposables.add(RxBus.instance.events()
-                    .filter(f1_2(1))
+                    .filter(SwitchingPredicate(1))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SearchViewEventConsumer(this@VkRestoreSearchFragment, this))
             )
@@ -342,7 +340,7 @@ class VkRestoreSearchFragment : Fragment(), PaginationHelper.PagedDataProviderWi
     }
 
     override fun onDestroy() {
-        disposables.b()
+        disposables.dispose()
         super.onDestroy()
     }
 

@@ -131,6 +131,7 @@ open class ModalBottomSheet : BottomSheetDialogFragment() {
             listOf(params.title to 20f, params.subtitle to 15f).forEach { (text, size) ->
                 if (text != null) root.addView(TextView(context).apply { this.text = text; textSize = size; this.gravity = gravity })
             }
+            sheet.sheetView?.let { root.addView(it) }
             listOf(
                 params.primaryButtonText to params.primaryButtonListener,
                 params.secondaryButtonText to params.secondaryButtonListener,
@@ -141,10 +142,16 @@ open class ModalBottomSheet : BottomSheetDialogFragment() {
             return root
         }
 
-        fun show(tag: String): ModalBottomSheet {
+        /** The sheet, to be shown by the caller. */
+        fun build(): ModalBottomSheet {
             if (params.themeRes != 0) sheet.setStyle(STYLE_NORMAL, params.themeRes)
             if (params.title != null) sheet.setSheetView(partsView(), true)
             if (params.handleDismiss) onDismiss?.let { sheet.dismissListener = ModalDismissListener(it) }
+            return sheet
+        }
+
+        fun show(tag: String): ModalBottomSheet {
+            build()
             var activity = context
             while (activity !is FragmentActivity) activity = (activity as ContextWrapper).baseContext
             sheet.show(activity.supportFragmentManager, tag)
