@@ -29,6 +29,8 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
     private lateinit var base: String
 
     private lateinit var data: Json
+    /** The stored users, as users.search searches them. */
+    val users: MutableList<Json> get() = data.list("users")
     /** Token → user id, with the data's expired tokens left out. */
     private val tokens = mutableMapOf<String, Long>()
     private val exchangeTokens = mutableMapOf<String, Long>()
@@ -161,6 +163,23 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             exchangeTokens[token]?.let(::userById)?.let { profile(it) + ("exchange_token" to token) }
         })
         "users.get" -> listOf(profile(user(params)))
+        "users.search" -> {
+            // Name contains q; sex, age_from/age_to, status (relation) and city (its id) match the user's fields when given.
+            fun Json.int(name: String) = (this[name] as? Number)?.toInt()
+            val q = params["q"].orEmpty().trim().lowercase()
+            val found = users.filter { u ->
+                "${u["first_name"]} ${u["last_name"]}".lowercase().contains(q) &&
+                    params["sex"]?.let { u.int("sex") == it.toInt() } != false &&
+                    params["age_from"]?.let { (u.int("age") ?: -1) >= it.toInt() } != false &&
+                    params["age_to"]?.let { (u.int("age") ?: Int.MAX_VALUE) <= it.toInt() } != false &&
+                    params["status"]?.let { u.int("relation") == it.toInt() } != false &&
+                    params["city"]?.let { u.int("city_id") == it.toInt() } != false
+            }
+            val offset = params["offset"]?.toInt() ?: 0
+            mapOf("count" to found.size, "items" to found.drop(offset).take(params["count"]?.toInt() ?: 20).map { u ->
+                profile(u) + ("city" to u["city"]?.let { mapOf("id" to u.int("city_id"), "title" to it) })
+            })
+        }
         "account.getInfo" -> mapOf("country" to user(params)["country"])
         "account.getProfileShortInfo" -> user(params).let {
             mapOf("first_name" to it["first_name"], "last_name" to it["last_name"], "photo_200" to it["photo_100"], "phone" to it["phone"], "email" to it["email"])
