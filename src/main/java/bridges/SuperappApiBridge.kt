@@ -6,6 +6,7 @@ import com.vk.superapp.api.contract.AuthApiContract
 import com.vk.superapp.api.contract.GeneratedSuperappApi
 import com.vk.superapp.api.contract.SuperappAppsApi
 import com.vk.superapp.api.contract.SuperappGroupApi
+import com.vk.superapp.api.contract.SuperappIdentityApi
 import com.vk.superapp.api.contract.SuperappStorageApi
 
 /** The SDK's VK API by section, as its code reaches it through SuperappUtils.superappApi. */
@@ -16,4 +17,5 @@ class SuperappApiBridge {
     val apps = SuperappAppsApi()
     val storage = SuperappStorageApi()
     val goodsOrders = GoodsOrdersService()
+    val identity = SuperappIdentityApi()
 }

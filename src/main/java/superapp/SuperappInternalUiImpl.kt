@@ -1,11 +1,6 @@
 package superapp
 
-import bridges.UiBridge
-import games.my.cloud.R
-import internalui.InternalUiBridge
+import bridge.DefaultSuperappInternalUi
 
-/** The SDK's own screens: their theme over the host's UI. */
-class SuperappInternalUiImpl : InternalUiBridge {
-    /** The theme of the SDK's translucent hosts (captcha) for the host's [ui]. */
-    fun getThemeStyle(ui: UiBridge): Int = R.style.VkSakTranslucentTheme
-}
+/** The SDK's own screens as this app shows them. */
+class SuperappInternalUiImpl : DefaultSuperappInternalUi()

@@ -26,7 +26,7 @@ internal class IdentityHeaderView
     private val subtitleView: TextView
 
     init {
-        SuperappUtils.actualize()
+        SuperappUtils.checkImageBridge()
         avatarView = ImageController(context)
         val avatar = avatarView.view
         titleView = TextView(context)
