@@ -360,7 +360,36 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
                 .forEach { statEvents.add(it as Map<*, *>) }
             1
         }
-        else -> throw ApiError(3, "Unknown method passed")
+        else -> if (name.startsWith("identity.")) identityMethod(name.removePrefix("identity."), params) else throw ApiError(3, "Unknown method passed")
+    }
+
+    /**
+     * The user's identity cards (`identity.getLabels`, `add`/`edit`/`delete` + `Phone`/`Email`/`Address`):
+     * kept in the user's "identity_<type>" list, each card with its label; a card answered as saved.
+     */
+    private fun identityMethod(name: String, params: Map<String, String>): Any? {
+        if (name == "getLabels") return data.list("identityLabels")
+        val user = user(params)
+        val type = name.dropWhile { it.isLowerCase() }.lowercase()
+        val cards = user.ids("identity_$type")
+        fun bad(param: String): Nothing = throw ApiError(100, "One of the parameters specified was missing or invalid: $param")
+        val old = params["id"]?.let { id -> cards.find { (it as Json)["id"].toString() == id } ?: bad("id") }
+        if (name.startsWith("delete")) return if (cards.remove(old ?: bad("id"))) 1 else 0
+        val label = data.list("identityLabels").find { it["id"].toString() == params["label_id"] }
+            ?: mapOf("id" to 0, "name" to (params["label_name"]?.takeIf { it.isNotBlank() } ?: bad("label_name")))
+        val fields = when (type) {
+            "phone", "email" -> mapOf(type to (params[type]?.takeIf { it.isNotBlank() } ?: bad(type)))
+            else -> {
+                val specified = params["specified_address"]?.takeIf { it.isNotBlank() } ?: bad("specified_address")
+                mapOf(
+                    "specified_address" to specified, "full_address" to listOfNotNull(params["postal_code"], user["city"], specified).joinToString(", "),
+                    "postal_code" to params["postal_code"], "country_id" to params["country_id"]?.toInt(), "city_id" to params["city_id"]?.toInt(),
+                )
+            }
+        }
+        val card = (mapOf("id" to ((old as Json?)?.get("id") ?: next++), "label" to label) + fields).toMutableMap()
+        if (old != null) cards[cards.indexOf(old)] = card else cards.add(card)
+        return card
     }
 
     /** A mini app's page, from the data's page with the app's title, and its session cookie. */
