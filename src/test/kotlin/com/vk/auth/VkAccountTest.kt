@@ -16,6 +16,8 @@ import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthLib
 import com.vk.auth.init.loginpass.EnterLoginPasswordFragment
 import com.vk.auth.oauth.VkOAuthManager
+import com.vk.auth.passport.PassportPresenterBase
+import com.vk.auth.passport.PassportProfileLoader
 import com.vk.auth.oauth.OAuthErrorHandler
 import com.vk.auth.oauth.strategy.EsiaOAuthStrategy
 import com.vk.auth.oauth.strategy.MailRuOAuthStrategy
@@ -37,6 +39,7 @@ import com.vk.dto.common.id.UserId
 import games.my.cloud.R
 import games.my.cloud.repositories.CloudStandIn
 import org.junit.After
+import userprofile.ProfileData
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -188,6 +191,16 @@ class VkAccountTest {
         assertEquals(List(3) { "Произошла ошибка. Попробуйте ещё раз" }, errors)
         assertEquals(listOf("funnel", "funnel", "funnel", "end", "start"), RegistrationFunnelsTracker.transitions.map { it.kind })
         assertEquals(SchemeStatSak.EventScreen.OAUTH_ESIA, RegistrationFunnelsTracker.transitions.last().to)
+    }
+
+    @Test
+    fun thePassportModelLoadsTheSignedInUsersCardAndKeepsIt() {
+        AuthLib.notifyCallbacks { it.onAuth(AuthResult("vk-access-stand-in", null, UserId(100200300))) }
+        val model = PassportPresenterBase(PassportProfileLoader())
+        val passport = (model.dataProvider as PassportProfileLoader).loadProfile()
+            .map(model::toPassportData).map(model::savePassportData).blockingGet()
+        assertEquals(ProfileData("Игорь Игроков", "https://vk.example/photo/100200300.jpg", "+79990001122", "player@vk.example"), passport.profile)
+        assertEquals(passport, model.passportData)
     }
 
     private fun tap(activity: FragmentActivity, tag: String, text: String) {

@@ -1,6 +1,7 @@
 package com.vk.auth.passport;
 
 import kotlin.Pair;
+import profile.ProfileShortInfo;
 import profile.ProfileInfo;
 import io.reactivex.rxjava3.core.Single;
 public interface PassportDataProvider {

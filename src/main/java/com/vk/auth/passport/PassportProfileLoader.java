@@ -1,8 +1,9 @@
 package com.vk.auth.passport;
 
-import com.vk.auth.entername.m_2;
-
 import io.reactivex.rxjava3.core.Single;
+import profile.ProfileShortInfo;
+import userprofile.ProfileData;
+
 public final class PassportProfileLoader implements PassportHost {
 
     /**
@@ -14,9 +15,9 @@ public final class PassportProfileLoader implements PassportHost {
      * Gets the short profile from the current profileProvider, then passes it to an
      * OldPassportDataProvider$sakgdje bound to this loader.
      */
-    public final Single loadProfileData() {
+    public final Single<ProfileData> loadProfile() {
         Single<ProfileShortInfo> shortProfile = profileProvider.getShortProfile();
         final OldPassportDataProvider$sakgdje oldPassportDataProvider$sakgdje = new OldPassportDataProvider$sakgdje(this);
-        return shortProfile.map(new m_2(2, oldPassportDataProvider$sakgdje));
+        return shortProfile.map(new MappingFunction(2, oldPassportDataProvider$sakgdje));
     }
 }
