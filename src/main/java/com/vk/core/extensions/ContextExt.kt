@@ -27,3 +27,6 @@ fun toActivitySafe(context: Context): Activity? {
     while (current !is Activity && current is android.content.ContextWrapper) current = current.baseContext
     return current as? Activity
 }
+
+/** The activity this context is or wraps, if any. */
+fun Context.findActivity(): Activity? = toActivitySafe(this)
