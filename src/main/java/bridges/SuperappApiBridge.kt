@@ -6,6 +6,7 @@ import com.vk.superapp.api.contract.AuthApiContract
 import com.vk.superapp.api.contract.GeneratedSuperappApi
 import com.vk.superapp.api.contract.SuperappAppsApi
 import com.vk.superapp.api.contract.SuperappGroupApi
+import com.vk.superapp.api.contract.SuperappIdentityApi
 import com.vk.superapp.api.contract.SuperappStorageApi
 import com.vk.superapp.api.contract.SuperappUsersApi
 
@@ -18,4 +19,5 @@ class SuperappApiBridge {
     val storage = SuperappStorageApi()
     val goodsOrders = GoodsOrdersService()
     val users = SuperappUsersApi()
+    val identity = SuperappIdentityApi()
 }
