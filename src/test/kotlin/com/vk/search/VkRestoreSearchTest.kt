@@ -3,6 +3,10 @@ package com.vk.search
 import android.app.Activity
 import android.os.Looper
 import androidx.core.os.bundleOf
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.vk.auth.DefaultAuthActivity
@@ -36,12 +40,9 @@ class VkRestoreSearchTest {
     @Test
     fun aQueryIsPagedBy30AndThePickedUserIsReturned() {
         (1..35).forEach { standIn.vk.users += mutableMapOf<String, Any?>("id" to 300000000L + it, "first_name" to "Искомый", "last_name" to "$it", "photo_100" to "") }
-        DefaultAuthActivity.start(standIn.app, VkRestoreSearchFragment::class.java, bundleOf("accessToken" to "vk-access-stand-in"))
-        val activity: FragmentActivity = Robolectric.buildActivity(DefaultAuthActivity::class.java, shadowOf(standIn.app).nextStartedActivity).setup().get()
+        val activity = openSearch()
         val list = activity.findViewById<RecyclerPaginatedView>(R.id.rv_search).recyclerView
 
-        activity.findViewById<BaseVkSearchView>(R.id.search).setQuery("искомый")
-        idle { standIn.vk.calls.count { it == "users.search" } == 2 && list.adapter!!.itemCount == 30 }
         list.scrollToPosition(29)
         idle { list.adapter!!.itemCount == 35 }
 
@@ -50,6 +51,33 @@ class VkRestoreSearchTest {
         list.findViewHolderForAdapterPosition(34)!!.itemView.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("Искомый 35", shadowOf(activity).resultIntent.getParcelableExtra("user", WebUserShortInfo::class.java)!!.fullName)
+    }
+
+    @Test
+    fun theFiltersSheetReloadsTheSearchNarrowedAndShowsTheFilters() {
+        (1..35).forEach { standIn.vk.users += mutableMapOf<String, Any?>("id" to 300000000L + it, "first_name" to "Искомый", "last_name" to "$it", "sex" to 1 + it % 2) }
+        val activity = openSearch()
+        val list = activity.findViewById<RecyclerPaginatedView>(R.id.rv_search).recyclerView
+
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<VkRestoreSearchFragment>().single()
+        activity.findViewById<BaseVkSearchView>(R.id.search).secondaryActionIcon.performClick()
+        idle { (fragment.childFragmentManager.fragments.singleOrNull() as? DialogFragment)?.dialog != null }
+        val sheet = (fragment.childFragmentManager.fragments.single() as DialogFragment).dialog!!
+        sheet.findViewById<RadioButton>(2).isChecked = true
+        val show = ArrayList<View>().also { sheet.window!!.decorView.findViewsWithText(it, "Показать результаты", View.FIND_VIEWS_WITH_TEXT) }
+        show.single().performClick()
+
+        idle { standIn.vk.calls.count { it == "users.search" } == 3 && list.adapter!!.itemCount == 17 }
+        assertEquals("Женский", activity.findViewById<View>(R.id.ll_bottom_parameters_container).findViewById<TextView>(R.id.tv_subtitle).text)
+    }
+
+    /** The search as the SDK's host shows it, with the query typed and its first page read. */
+    private fun openSearch(): FragmentActivity {
+        DefaultAuthActivity.start(standIn.app, VkRestoreSearchFragment::class.java, bundleOf("accessToken" to "vk-access-stand-in"))
+        val activity: FragmentActivity = Robolectric.buildActivity(DefaultAuthActivity::class.java, shadowOf(standIn.app).nextStartedActivity).setup().get()
+        activity.findViewById<BaseVkSearchView>(R.id.search).setQuery("искомый")
+        idle { standIn.vk.calls.count { it == "users.search" } == 2 && activity.findViewById<RecyclerPaginatedView>(R.id.rv_search).recyclerView.adapter!!.itemCount == 30 }
+        return activity
     }
 
     private fun idle(condition: () -> Boolean) {
