@@ -32,6 +32,9 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
     /** Token → user id, with the data's expired tokens left out. */
     private val tokens = mutableMapOf<String, Long>()
     private val exchangeTokens = mutableMapOf<String, Long>()
+
+    /** The codes auth.validatePhone "sent by SMS", by the check's sid (what the phone's owner reads). */
+    val sentCodes = java.util.concurrent.ConcurrentHashMap<String, String>()
     /** Order id → the item it is for. */
     private val orders = mutableMapOf<Int, String>()
     /** Validation session → user. */
@@ -141,6 +144,7 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             user?.let { sids[sid] = it }
             val flow = when {
                 user == null -> "need_signup"
+                user["needValidation"] == true && user["password"].toString().isNotEmpty() -> "need_password_and_validation"
                 user["needValidation"] == true -> "need_validation"
                 else -> "need_password"
             }
@@ -149,6 +153,7 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
         "auth.validatePhone" -> {
             val sid = params["sid"]?.takeIf { it in sids } ?: "sid-${next++}"
             data.list("users").find { it["phone"] == params["phone"] }?.let { sids[sid] = it }
+            sentCodes[sid] = (100000..999999).random().toString()
             mapOf("sid" to sid, "validation_type" to if (params["libverify_support"] == "1") "libverify" else "sms", "code_length" to 6)
         }
         "auth.getExchangeToken" -> {
@@ -211,8 +216,18 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             val user = exchangeTokens[params["exchange_token"]]?.let(::userById)
                 ?: throw OAuthError(mapOf("error" to "invalid_grant", "error_description" to "Exchange token is invalid"))
             signedIn(user)
+        } else if (params["grant_type"] == "phone_confirmation_sid") {
+            val user = sids[params["sid"]]
+            if (user == null || sentCodes[params["sid"]] != params["code"]) throw OAuthError(mapOf("error" to "invalid_code", "error_description" to "Wrong code"))
+            signedIn(user)
         } else {
-            val user = data.list("users").find { it["login"] == params["username"] && it["password"].toString().isNotEmpty() }
+            val username = params["username"].orEmpty()
+            // A phone may come formatted (+7 999 000-11-22), as the password screen shows it.
+            val phone = username.filter(Char::isDigit).takeIf { username.all { c -> c.isDigit() || c in "+ -()" } && it.isNotEmpty() }
+            val user = data.list("users").find {
+                (it["login"] == username || it["email"] == username || (phone != null && it["phone"].toString().filter(Char::isDigit) == phone)) &&
+                    it["password"].toString().isNotEmpty()
+            }
             when {
                 user == null || user["password"] != params["password"] ->
                     throw OAuthError(mapOf("error" to "invalid_client", "error_description" to "Username or password is incorrect"))

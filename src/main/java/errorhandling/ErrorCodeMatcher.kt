@@ -22,4 +22,9 @@ class ErrorCodeMatcher(
         action?.invoke(error)
         return action != null
     }
+
+    /** Told when the server asks for the user's login again. */
+    fun interface LoginRequiredListener {
+        fun onLoginRequired(event: id.ErrorScreen.Event)
+    }
 }

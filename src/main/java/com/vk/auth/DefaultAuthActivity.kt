@@ -43,6 +43,36 @@ open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback, 
     /** Phone entry: the login screen, where a phone is the login. */
     override fun openEnterPhone() = openScreen(com.vk.auth.init.loginpass.EnterLoginPasswordFragment(), null)
 
+    override fun showFullscreenPassword(data: com.vk.auth.fullscreenpassword.FullscreenPasswordData) =
+        openScreen(com.vk.auth.fullscreenpassword.FullscreenPasswordFragment(), androidx.core.os.bundleOf("FULLSCREEN_PASSWORD_DATA" to data))
+
+    override fun showVerification(data: com.vk.auth.screendata.VerificationScreenData) =
+        openScreen(com.vk.auth.verification.sms.SmsCheckFragment(), com.vk.auth.verification.sms.SmsCheckFragment.args(data))
+
+    /** Libverify is not in this app: the code comes by SMS under the same check. */
+    override fun showLibverify(data: com.vk.auth.screendata.LibverifyScreenData) =
+        showVerification(com.vk.auth.screendata.VerificationScreenData.Phone(data.phone, data.phone, data.sid))
+
+    override fun showValidatePhone(info: VkValidatePhoneRouterInfo) =
+        ValidatePhoneHelper.routeVerificationPayload(this, info.libverifyScreenData, info.verificationScreenData)
+
+    override fun showAuthCode(
+        codeState: com.vk.auth.verification.base.CodeState?, authState: com.vk.superapp.api.states.VkAuthState, phoneMask: String,
+        validationSid: String, deviceName: String, silentTokenExchanged: Boolean,
+    ) = showVerification(com.vk.auth.screendata.VerificationScreenData.Phone(phoneMask, phoneMask, validationSid))
+
+    override fun showLibverifyAuth(data: com.vk.auth.screendata.LibverifyScreenData.Auth) = showLibverify(data)
+
+    override fun showVerificationCode(
+        login: String?, phoneMask: String, sid: String, showSilentFragment: Boolean,
+        codeState: com.vk.auth.verification.base.CodeState?, onlyVerify: Boolean,
+    ) = showVerification(com.vk.auth.screendata.VerificationScreenData.Login(login ?: phoneMask, phoneMask, sid, true, true))
+
+    /** A forgotten password: VK's restore page in the browser. */
+    override fun restore(reason: com.vk.auth.main.RestoreReason) = com.vk.core.extensions.launchActivity(
+        this, Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://${com.vk.superapp.api.core.SuperappApiCore.vkHost}/restore"))
+    )
+
     override fun openSupport(request: com.vk.auth.main.SupportRequest) = com.vk.core.util.LinkUtils.openHelp(this)
 
     override fun onDestroy() {

@@ -36,6 +36,14 @@ abstract class BaseAuthPresenter<V> {
     /** Where the flow goes next: the screen host. */
     lateinit var authRouter: AuthRouter
 
+    val authModel get() = com.vk.auth.internal.AuthLibBridge.getAuthModel()
+
+    /** The accounts this device signed in with. */
+    val accountsInfo get() = authModel
+
+    /** A sign-up from this screen. */
+    val signUpStrategy get() = com.vk.auth.main.SignUpStrategy(appContext, authRouter, signUpData)
+
     private val disposables = CompositeDisposable()
 
     /** The screen statistics name this screen under. */
@@ -55,23 +63,25 @@ abstract class BaseAuthPresenter<V> {
         disposables.add(disposable)
     }
 
-    /** [observable] with the screen in its loading state while it runs. */
+    /** [observable] with the screen in its loading state while it runs; its results come on the main thread. */
     fun <T : Any> withProgress(observable: Observable<T>, blockUi: Boolean = true): Observable<T> =
-        observable.doOnSubscribe { loading(true) }.doFinally { loading(false) }
+        observable.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe { loading(true) }.doFinally { loading(false) }
 
     private fun loading(loading: Boolean) {
         (view as? AuthView)?.onLoadingStateChanged(loading)
     }
 
     /**
-     * Subscribes to [observable]: each value goes to [onNext]; a failure goes to [onError] as a
-     * [CommonError] (shown unless handled).
+     * Subscribes to [observable]: each value goes to [onNext]; a failure goes to [errorHandlers] first,
+     * else to [onError] as a [CommonError] (shown unless handled).
      */
     fun <T : Any> subscribeWithCommonError(
         observable: Observable<T>,
         onNext: (T) -> Unit,
         onError: (CommonError) -> Unit,
+        errorHandlers: errors.ErrorHandlers? = null,
     ): Disposable = observable.subscribe(onNext) { error ->
+        if (errorHandlers?.handle(error) == true) return@subscribe
         val commonError = CommonError(error)
         onError(commonError)
         if (!commonError.handled) showError(error)

@@ -18,7 +18,7 @@ internal class PhoneValidatedHandler(private val presenter: BaseAuthPresenter<Au
         val libverifyScreenData: LibverifyScreenData? =
                 AuthValidationHelper.createLibverifyScreenData(presenter.appContext, phone, result)
         if (libverifyScreenData != null) {
-            AuthValidationHelper.routeVerificationPayload(presenter.getAuthRouter(), libverifyScreenData)
+            AuthValidationHelper.routeVerificationPayload(presenter.authRouter, libverifyScreenData)
         } else {
             // Passes both the raw phone and its formatted form, with the sid taken from the same
             // validation result.
@@ -31,7 +31,7 @@ internal class PhoneValidatedHandler(private val presenter: BaseAuthPresenter<Au
                     false,
                     false
             )
-            AuthValidationHelper.routeVerificationPayload(presenter.getAuthRouter(), verificationScreenData = phoneData)
+            AuthValidationHelper.routeVerificationPayload(presenter.authRouter, verificationScreenData = phoneData)
         }
     }
 }

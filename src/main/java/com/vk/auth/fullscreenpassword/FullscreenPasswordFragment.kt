@@ -11,16 +11,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.vk.auth.base.s_2
-import com.vk.auth.entername.g_2
+import com.vk.auth.base.BaseAuthFragment
 import com.vk.auth.ui.VkAuthPasswordView
 import com.vk.auth.utils.AuthUtils
-import com.vk.core.extensions.k
-import com.vk.core.extensions.x
+import com.vk.core.extensions.gone
+import com.vk.core.extensions.resolveColor
+import com.vk.core.extensions.visible
 import com.vk.stat.sak.scheme.SchemeStatSak
 import games.my.cloud.R
 
-open class FullscreenPasswordFragment : s_2<a_2>(), b_2 {
+open class FullscreenPasswordFragment : BaseAuthFragment<FullscreenPasswordPresenter>(), FullscreenPasswordView {
 
     private lateinit var rootContainer: View
     private lateinit var subtitle: TextView
@@ -30,41 +30,42 @@ open class FullscreenPasswordFragment : s_2<a_2>(), b_2 {
     private lateinit var errorView: TextView
     private lateinit var verifyByPhone: View
 
-    private var keyboardObserver: jd.b_2? = null
+    private var keyboardObserver: keyboard.KeyboardInsetListener? = null
 
-    override fun F0(): SchemeStatSak.EventScreen = SchemeStatSak.EventScreen.AUTH_PASSWORD
+    override val eventScreen: SchemeStatSak.EventScreen get() = SchemeStatSak.EventScreen.AUTH_PASSWORD
 
     /**
      * While z is true, both buttons are disabled. Once it is false, the continue button is enabled
      * only if the presenter holds a non-blank password.
      */
-    override fun N1(z: Boolean) {
-        b?.isEnabled = !z && e2().T()
+    override fun onLoadingStateChanged(z: Boolean) {
+        super.onLoadingStateChanged(z)
+        continueButton?.isEnabled = !z && presenter.isContinueEnabled()
         verifyByPhone.isEnabled = !z
     }
 
-    override fun h() {
+    override fun showPasswordError() {
         passwordContainer.setPasswordBackgroundId(R.drawable.vk_auth_bg_edittext_error)
-        errorView.x()
+        errorView.visible()
     }
 
-    override fun i() {
+    override fun hidePasswordError() {
         passwordContainer.setPasswordBackgroundId(R.drawable.vk_auth_bg_edittext_stated)
-        errorView.k()
+        errorView.gone()
     }
 
     /**
      * Disables continue when z is true, that is, when the password is blank.
      */
-    override fun r(z: Boolean) {
-        b?.isEnabled = !z
+    override fun setContinueBlocked(z: Boolean) {
+        continueButton?.isEnabled = !z
     }
 
     /**
      * Only the first occurrence of publicLogin in the formatted subtitle gets the primary colour.
      * For a 5-character login at index 20, the span covers 20 to 25.
      */
-    override fun D(publicLogin: String, isLoginPhone: Boolean) {
+    override fun showLogin(publicLogin: String, isLoginPhone: Boolean) {
         val login = if (isLoginPhone) {
             getString(R.string.vk_auth_fullscreen_password_subtitle_suffix_phone)
         } else {
@@ -78,7 +79,7 @@ open class FullscreenPasswordFragment : s_2<a_2>(), b_2 {
         val spanEnd = spanStart + publicLogin.length
         val spannableStringBuilder = SpannableStringBuilder(subtitleText)
         val context = requireContext()
-        val textPrimary = ef.a_2.c(R.attr.vk_text_primary, context)
+        val textPrimary = resolveColor(R.attr.vk_text_primary, context)
         spannableStringBuilder.setSpan(ForegroundColorSpan(textPrimary), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         subtitle.text = spannableStringBuilder
     }
@@ -86,32 +87,32 @@ open class FullscreenPasswordFragment : s_2<a_2>(), b_2 {
     /**
      * Shows the phone option and replaces the forget-password label.
      */
-    override fun Z1() {
-        verifyByPhone.x()
+    override fun showVerifyByPhone() {
+        verifyByPhone.visible()
         forgetPassword.setText(R.string.vk_auth_forgot_pass)
     }
 
-    override fun f(s: String) {
+    override fun setPassword(s: String) {
         passwordView.setText(s)
     }
 
     /**
      * Used when no FullscreenPasswordData was supplied, so the screen cannot work.
      */
-    override fun l() {
+    override fun close() {
         activity?.onBackPressed()
     }
 
     /**
      * The arguments may lack the data. The presenter receives null and closes the screen.
      */
-    override fun c2(bundle: Bundle?): a_2 {
+    override fun createPresenter(bundle: Bundle?): FullscreenPasswordPresenter {
         val data = requireArguments().getParcelable<FullscreenPasswordData>("FULLSCREEN_PASSWORD_DATA")
         return FullscreenPasswordPresenter(data)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return g2(inflater, null, R.layout.vk_auth_fullscreen_password)
+        return createContentView(inflater, null, R.layout.vk_auth_fullscreen_password)
     }
 
     /**
@@ -119,7 +120,7 @@ open class FullscreenPasswordFragment : s_2<a_2>(), b_2 {
      * and watcher don't outlive it.
      */
     override fun onDestroyView() {
-        keyboardObserver?.let { jd.d_2.b(it) }
+        keyboardObserver?.let { keyboard.KeyboardObserver.removeListener(it) }
         passwordView.removeTextChangedListener(passwordWatcher)
         super.onDestroyView()
     }
@@ -131,27 +132,27 @@ open class FullscreenPasswordFragment : s_2<a_2>(), b_2 {
         subtitle = view.findViewById(R.id.sub_title)
         passwordContainer = view.findViewById(R.id.password_container)
         forgetPassword = view.findViewById(R.id.fullscreen_password_forget_password)
-        forgetPassword.setOnClickListener(ClickDispatcher(this, 0))
+        forgetPassword.setOnClickListener { presenter.onForgotPasswordClick() }
         passwordView = view.findViewById(R.id.vk_password)
         // Every edit reaches the presenter through the watcher.
         passwordView.addTextChangedListener(passwordWatcher)
         errorView = view.findViewById(R.id.error_message)
         verifyByPhone = view.findViewById(R.id.verify_by_phone)
-        verifyByPhone.setOnClickListener(FragmentClickDispatcher(this, 0))
-        b?.setOnClickListener(g_2(this, 1))
+        verifyByPhone.setOnClickListener { presenter.onVerifyByPhoneClick() }
+        continueButton?.setOnClickListener { presenter.onButtonClick() }
 
-        val observer = jd.b_2(rootContainer)
-        jd.d_2.a(observer)
+        val observer = keyboard.KeyboardInsetListener(rootContainer)
+        keyboard.KeyboardObserver.addListener(observer)
         keyboardObserver = observer
         AuthUtils.d(passwordView)
-        // Attached last, once all views are bound, because D immediately calls back into them. A
-        // prefilled password set through f also passes through the watcher into the presenter.
-        e2().D(this)
+        // Attached last, once all views are bound, because attachView immediately calls back into them. A
+        // prefilled password set through setPassword also passes through the watcher into the presenter.
+        presenter.attachView(this)
     }
 
     private val passwordWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
-            e2().f(s.toString())
+            presenter.setPassword(s.toString())
         }
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
         }

@@ -2,8 +2,8 @@ package com.vk.auth.fullscreenpassword
 
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.base.BasePasswordAuthPresenter
-import com.vk.auth.c0_2
-import com.vk.auth.init.login.g_2
+import com.vk.auth.ValidatePhoneHelper
+import com.vk.auth.init.login.LoginPresenterHelper
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.main.RestoreReason
 import com.vk.auth.main.SilentAuthSource
@@ -16,114 +16,114 @@ import com.vk.superapp.api.states.VkAuthState
 
 class FullscreenPasswordPresenter(
     private val data: FullscreenPasswordData?
-) : BasePasswordAuthPresenter<b_2>(),
-    a_2 {
+) : BasePasswordAuthPresenter<FullscreenPasswordView>(),
+    FullscreenPasswordPresenterContract {
     /**
-     * Starts empty, so T() is false and the continue button stays off until something non-blank is
+     * Starts empty, so isContinueEnabled() is false and the continue button stays off until something non-blank is
      * typed.
      */
     private var password: String = ""
-    private val loginHelper = g_2(
-        c,
-        d,
-        d0()
+    private val loginHelper = LoginPresenterHelper(
+        appContext,
+        authModel,
+        this
     )
 
     /**
      * With no data the view is asked to leave the screen. The verify-by-phone entry is shown only
      * when phoneVerifiable is set.
      */
-    override fun D(view: b_2) {
-        super.D(view)
+    override fun attachView(view: FullscreenPasswordView) {
+        super.attachView(view)
         val data = data
         if (data != null) {
-            view.D(data.login, data.phoneLogin)
+            view.showLogin(data.login, data.phoneLogin)
         } else {
-            view.l()
+            view.close()
         }
         if (data != null) {
             if (data.phoneVerifiable) {
-                view.Z1()
+                view.showVerifyByPhone()
             }
         }
-        c0().t?.let {
-            view.f(it)
+        signUpData.password?.let {
+            view.setPassword(it)
         }
 
-        (a_5 as? b_2)?.i()
-        (a_5 as? b_2)?.r(password.isBlank())
+        (view as? FullscreenPasswordView)?.hidePasswordError()
+        (view as? FullscreenPasswordView)?.setContinueBlocked(password.isBlank())
     }
 
-    override fun R(): AuthStatSender.Screen = AuthStatSender.Screen.UNKNOWN
+    override val screen: AuthStatSender.Screen get() = AuthStatSender.Screen.UNKNOWN
 
     /**
      * A whitespace-only password counts as blank and cannot be submitted.
      */
-    override fun T(): Boolean {
+    override fun isContinueEnabled(): Boolean {
         return password.isNotBlank()
     }
 
     /**
      * Every edit clears the error state and recomputes whether the button is enabled.
      */
-    override fun f(value: String) {
+    override fun setPassword(value: String) {
         password = value
-        (a_5 as? b_2)?.i()
-        (a_5 as? b_2)?.r(password.isBlank())
+        (view as? FullscreenPasswordView)?.hidePasswordError()
+        (view as? FullscreenPasswordView)?.setContinueBlocked(password.isBlank())
     }
 
-    override fun p() {
+    override fun onVerifyByPhoneClick() {
         // Without data, phone verification is a no-op.
         val data = data ?: return
         RegistrationFunnelsTracker.trackEvent(SchemeStatSak.TypeRegistrationItem.EventType.SELECT_AUTH_BY_PHONE)
         // The login is passed as a phone only when it is one. Otherwise only the hint identifies
         // the account.
         val phone = if (data.phoneLogin) data.login else null
-        val validationInfo = c0_2.e_2(data.hint, phone, d.q().a(), true, true, false, false, false, 224)
-        val callbacks = c0_2.d_2(null, { error: Throwable ->
+        val validationInfo = ValidatePhoneHelper.ValidationInfo(data.hint, phone, authModel.getLibverifyInfo().isSupported(), true, true)
+        val callbacks = ValidatePhoneHelper.ValidationCallback(onValidatePhoneError = { error: Throwable ->
             if (error is VKApiExecutionException) {
                 // no authorization factors are available for this account
                 if (error.code == 5 && error.subcode == 1192) {
                     RegistrationFunnelsTracker.trackEvent(SchemeStatSak.TypeRegistrationItem.EventType.ALERT_NO_AVAILABLE_FACTORS)
                 }
             }
-        }, null, null, 13)
-        W(p0(q0(c0_2.e(validationInfo, callbacks), true), { result: VkAuthValidatePhoneResult ->
-            c0().y = c0().y.copy(silentAuthSource = SilentAuthSource.BY_PHONE)
+        })
+        disposeOnDestroy(subscribeWithCommonError(withProgress(ValidatePhoneHelper.validatePhone(validationInfo, callbacks), true), { result: VkAuthValidatePhoneResult ->
+            signUpData.authMetaInfo = signUpData.authMetaInfo.copy(silentAuthSource = SilentAuthSource.BY_PHONE)
             // Phone logins go straight through loginHelper. Other logins build a Login screen that
             // shows the masked phone, or the login itself when no phone came back.
             if (data.phoneLogin) {
-                loginHelper.a(data.login, result, false)
+                loginHelper.openPhoneValidation(data.login, result, false)
             } else {
                 // the masked phone is shown with middle dots instead of asterisks
-                val maskedPhone = result.h?.replace('*', '\u00b7')
-                val login = VerificationScreenData.Login(data.login, maskedPhone ?: data.login, result.a_5, true, true)
-                c0_2.d(c0_2.a_5, loginHelper.c, null, login, null, 10)
+                val maskedPhone = result.phoneMask?.replace('*', '\u00b7')
+                val login = VerificationScreenData.Login(data.login, maskedPhone ?: data.login, result.sid, true, true)
+                ValidatePhoneHelper.routeVerificationPayload(authRouter, verificationScreenData = login)
             }
-        }, { commonError: xc.a_2 ->
-            commonError.c(sakgdje(this, commonError.a))
+        }, { commonError: errors.CommonError ->
+            commonError.handle { showError(commonError.error) }
         }, null))
     }
 
-    override fun t() {
-        Z().y(RestoreReason.ForgetPassword(data?.login, c0().m))
+    override fun onForgotPasswordClick() {
+        authRouter.restore(RestoreReason.ForgetPassword(data?.login, RegistrationFunnelsTracker.sid))
     }
 
-    override fun a() {
+    override fun onButtonClick() {
         // Without data an empty login is still submitted with the typed password.
         val login = data?.login ?: ""
-        X(
-            VkAuthState.a_2.b(login, password, c0().m, true),
+        authorizeWithPassword(
+            VkAuthState.byLogin(login, password, RegistrationFunnelsTracker.sid, true),
             BasePasswordPresenterAuthObserver(),
-            c0().x.copy(silentAuthSource = SilentAuthSource.BY_LOGIN),
-            zc.a_2(null, null, null, null, null, CallbackAdapter(this), null, null, 223)
+            signUpData.authMetaInfo.copy(silentAuthSource = SilentAuthSource.BY_LOGIN),
+            null
         )
     }
 
     /**
      * Puts the field into its error state.
      */
-    override fun r0() {
-        (a_5 as? b_2)?.h()
+    override fun onWrongPassword() {
+        (view as? FullscreenPasswordView)?.showPasswordError()
     }
 }

@@ -7,5 +7,10 @@ object AuthLibBridge {
     lateinit var config: VkClientAuthLibConfig
 
     /** Where a tap on an outside service's button goes. */
+    val oauthManager get() = com.vk.auth.oauth.VkOAuthManager()
+
+    /** What the auth screens ask of the library. */
+    fun getAuthModel() = com.vk.auth.main.AuthModel(config.context)
+
     fun oAuthRouter() = com.vk.auth.oauth.OAuthRouter(config.context)
 }

@@ -9,4 +9,12 @@ class SignUpData {
     var isRegistration = false
 
     var authMetaInfo = VkAuthMetaInfo.EMPTY
+
+    /** The phone a sign-up validates, with its country. */
+    var phone: String? = null
+
+    var country: com.vk.auth.enterphone.choosecountry.Country? = null
+
+    /** The sign-up's screens save what they gather to the account. */
+    var saveFlags = false
 }

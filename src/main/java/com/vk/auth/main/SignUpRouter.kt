@@ -5,6 +5,13 @@ interface SignUpRouter {
     fun openEnterPhone()
 
     fun openSupport(request: SupportRequest)
+
+    /** The code check of a phone: by libverify, by SMS, or from the start (the phone sent for a code again). */
+    fun showLibverify(data: com.vk.auth.screendata.LibverifyScreenData)
+
+    fun showVerification(data: com.vk.auth.screendata.VerificationScreenData)
+
+    fun showValidatePhone(info: com.vk.auth.VkValidatePhoneRouterInfo)
 }
 
 /** What the user asks VK support about. */

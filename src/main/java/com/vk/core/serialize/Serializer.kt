@@ -32,7 +32,7 @@ class Serializer(private val parcel: Parcel) {
     fun writeParcelable(value: Parcelable?) = parcel.writeParcelable(value, 0)
 
     @Suppress("DEPRECATION")
-    fun <T : Parcelable> readParcelable(classLoader: ClassLoader?): T? = parcel.readParcelable(classLoader)
+    fun <T : Parcelable?> readParcelable(classLoader: ClassLoader?): T = parcel.readParcelable<Parcelable>(classLoader) as T
 
     fun writeParcelableList(list: List<Parcelable>?) = parcel.writeList(list)
 

@@ -36,7 +36,7 @@ internal class EnterLoginPresenter(
     val credentialsManager: CredentialsManager.PhoneHints?
 ) : BaseAuthPresenter<LoginView>(), LoginPresenterContract {
 
-    val authHelper = LoginPresenterHelper(appContext, authModel, statSender)
+    val authHelper = LoginPresenterHelper(appContext, authModel, this)
 
     /**
      * Passed to ValidateAccountCommand. True only while the login still comes from a picked saved

@@ -2,7 +2,7 @@ package com.vk.superapp.api.contract
 
 import com.vk.auth.init.login.EnterLoginPresenter
 import com.vk.auth.init.login.LoginView
-import errors.ErrorCodeMatcher
+import errorhandling.ErrorCodeMatcher
 import io.reactivex.rxjava3.functions.Function
 import id.ErrorScreen
 

@@ -25,6 +25,11 @@ class VkAuthState private constructor(params: Map<String, String>) {
                 "force_login" to if (forceLogin) "1" else "0").toMap()
         )
 
+        /** The [code] sent by SMS for the phone check [sid]. */
+        @JvmStatic
+        fun byPhoneCode(sid: String, code: String) =
+            VkAuthState(mapOf("grant_type" to "phone_confirmation_sid", "sid" to sid, "code" to code))
+
         /** The saved [exchangeToken] of a user signed in before ("continue as"). */
         @JvmStatic
         fun byExchangeToken(exchangeToken: String) =

@@ -1,0 +1,54 @@
+package com.vk.auth.screendata
+
+import com.vk.core.serialize.Serializer
+import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
+
+/** What the SMS code screen needs: where the code went ([mask]) and the check's [sid]. */
+sealed class VerificationScreenData(
+    @JvmField val mask: String,
+    @JvmField val formattedMask: String,
+    @JvmField val sid: String,
+) : Serializer.StreamParcelableAdapter() {
+
+    /** The code sent to the phone [mask] of a sign-up or a sign-in by phone. */
+    class Phone(
+        mask: String,
+        formattedMask: String,
+        deviceName: String,
+        @JvmField val validationResult: VkAuthValidatePhoneResult? = null,
+        @JvmField val libverifyJustSent: Boolean = false,
+        @JvmField val saveFlags: Boolean = false,
+        @JvmField val sendAuthAnalytic: Boolean = false,
+    ) : VerificationScreenData(mask, formattedMask, deviceName)
+
+    /** The code sent to the phone ([maskedPhone]) of the account [login]. */
+    class Login(
+        @JvmField val login: String,
+        maskedPhone: String,
+        sid: String,
+        @JvmField val isAuth: Boolean,
+        @JvmField val phoneVerifiable: Boolean,
+    ) : VerificationScreenData(maskedPhone, maskedPhone, sid)
+
+    override fun serializeTo(s: Serializer) {
+        s.writeString(mask)
+        s.writeString(formattedMask)
+        s.writeString(sid)
+        s.writeString((this as? Login)?.login)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Serializer.Creator<VerificationScreenData> {
+            override fun createFromSerializer(s: Serializer): VerificationScreenData {
+                val mask = s.readString()!!
+                val formattedMask = s.readString()!!
+                val sid = s.readString()!!
+                val login = s.readString()
+                return if (login == null) Phone(mask, formattedMask, sid) else Login(login, mask, sid, true, true)
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<VerificationScreenData>(size)
+        }
+    }
+}

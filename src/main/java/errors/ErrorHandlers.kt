@@ -1,0 +1,31 @@
+package errors
+
+import com.vk.api.sdk.exceptions.VKApiExecutionException
+import errorhandling.ErrorCodeMatcher
+import id.ErrorScreen
+import java.io.IOException
+
+/**
+ * Who answers a call's failure before its screen does: no connection ([onNetworkError]), a
+ * session the server no longer has (VK's error 5, [loginRequired]), too many requests (error 9,
+ * [onFlood]), any other VK error ([onApiError], true when it took it).
+ */
+class ErrorHandlers(
+    private val onNetworkError: ((Throwable) -> Unit)?,
+    private val loginRequired: ErrorCodeMatcher.LoginRequiredListener?,
+    private val onFlood: ((Throwable) -> Unit)?,
+    private val onApiError: ((VKApiExecutionException) -> Boolean)?,
+) {
+    /** True when one of them took [error]. */
+    fun handle(error: Throwable): Boolean {
+        val handler: ((Throwable) -> Unit)? = when {
+            error is IOException -> onNetworkError
+            error !is VKApiExecutionException -> null
+            error.code == 5 -> loginRequired?.let { listener -> { listener.onLoginRequired(ErrorScreen.Event(error)) } }
+            error.code == 9 -> onFlood
+            else -> return onApiError?.invoke(error) ?: false
+        }
+        handler?.invoke(error)
+        return handler != null
+    }
+}

@@ -1,0 +1,136 @@
+package com.vk.auth
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.vk.auth.api.models.AuthResult
+import com.vk.auth.fullscreenpassword.FullscreenPasswordFragment
+import com.vk.auth.main.AuthCallback
+import com.vk.auth.main.AuthLib
+import com.vk.auth.verification.sms.SmsCheckFragment
+import games.my.cloud.R
+import games.my.cloud.repositories.CloudStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.time.Duration
+
+/**
+ * The login screen in the SDK's host (as ThisApp starts the SDK, against the VK stand-in): the
+ * login typed is checked, then the flow the server picks — the full-screen password, the SMS code
+ * of a phone, or "invalid login".
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class VkLoginFlowTest {
+
+    private val standIn = CloudStandIn()
+    private val results = ArrayList<AuthResult>()
+    private val callback = object : AuthCallback {
+        override fun onAuth(authResult: AuthResult) { results += authResult }
+    }.also(AuthLib::addCallback)
+    private val host = run {
+        standIn.logIn("code-player") // the cloud account the VK account is connected to
+        openLogin()
+    }
+
+    @After
+    fun stop() {
+        AuthLib.removeAuthCallback(callback)
+        standIn.stop()
+    }
+
+    @Test
+    fun aPhoneWithAPasswordGoesToThePasswordScreenWhichSignsIn() {
+        enterLogin("+79990001122") as FullscreenPasswordFragment
+        assertEquals("Введите пароль от VK ID, привязанного к номеру +7 999 000-11-22", text(R.id.sub_title))
+        assertEquals(View.GONE, host.findViewById<View>(R.id.verify_by_phone).visibility)
+
+        type(R.id.vk_password, "wrong")
+        idle { screen()!!.requireView().findViewById<View>(R.id.error_message).isShown }
+        type(R.id.vk_password, "secret-1")
+        idle { results.isNotEmpty() }
+        assertTrue(host.isFinishing)
+    }
+
+    @Test
+    fun aPhoneToValidateGetsAnSmsCodeThatSignsIn() {
+        enterLogin("+79990003344") as SmsCheckFragment
+        assertEquals("Код отправлен на номер +7 999 000-33-44", text(R.id.sub_title))
+
+        type(R.id.code, "000000")
+        idle { screen()!!.requireView().findViewById<View>(R.id.error_message).isShown }
+        type(R.id.code, standIn.vk.sentCodes.values.single())
+        idle { results.isNotEmpty() }
+    }
+
+    @Test
+    fun aPasswordAccountToValidateMayVerifyByPhoneOrRestoreThePassword() {
+        enterLogin("+79990009900") as FullscreenPasswordFragment
+        assertEquals("Не помню пароль", text(R.id.fullscreen_password_forget_password))
+        host.findViewById<View>(R.id.fullscreen_password_forget_password).performClick()
+        assertEquals("https://vk.com/restore", shadowOf(standIn.app).nextStartedActivity.dataString)
+
+        host.findViewById<View>(R.id.verify_by_phone).performClick()
+        idle { screen() is SmsCheckFragment }
+        type(R.id.code, standIn.vk.sentCodes.values.single())
+        idle { results.isNotEmpty() }
+    }
+
+    @Test
+    fun anEmailGoesToThePasswordScreenAnUnknownOneIsAnInvalidLogin() {
+        host.findViewById<View>(R.id.continue_btn).performClick()
+        assertEquals("Введите номер телефона или почту", text(R.id.error_message))
+        type(R.id.email_or_phone, "nobody@vk.example")
+        host.findViewById<View>(R.id.continue_btn).performClick()
+        idle { text(R.id.error_message) == "Неверный логин" }
+
+        enterLogin("player@vk.example") as FullscreenPasswordFragment
+        assertEquals("Введите пароль от VK ID, привязанного к почте player@vk.example", text(R.id.sub_title))
+        type(R.id.vk_password, "secret-1")
+        idle { results.isNotEmpty() }
+    }
+
+    private fun openLogin(): FragmentActivity {
+        DefaultAuthActivity.start(standIn.app, com.vk.auth.init.login.EnterLoginFragment::class.java, null)
+        return Robolectric.buildActivity(DefaultAuthActivity::class.java, shadowOf(standIn.app).nextStartedActivity).setup().get()
+    }
+
+    /** Types [login], presses continue and waits for the next screen. */
+    private fun enterLogin(login: String): Fragment {
+        val first = screen()
+        type(R.id.email_or_phone, login)
+        host.findViewById<View>(R.id.continue_btn).performClick()
+        idle { screen() !== first && screen()?.view != null }
+        return screen()!!
+    }
+
+    /** Sets the field's text; a password or code also presses continue. */
+    private fun type(id: Int, text: String) {
+        screen()!!.requireView().findViewById<EditText>(id).setText(text)
+        if (id != R.id.email_or_phone) screen()!!.requireView().findViewById<View>(R.id.continue_btn).performClick()
+    }
+
+    private fun screen() = host.supportFragmentManager.findFragmentById(R.id.vk_auth_container)
+
+    private fun text(id: Int) = screen()!!.requireView().findViewById<TextView>(id).text.toString()
+
+    private fun idle(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (runCatching(condition).getOrDefault(false) != true) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+}
