@@ -10,7 +10,12 @@ import com.vk.auth.api.models.AuthResult
 import com.vk.auth.fullscreenpassword.FullscreenPasswordFragment
 import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthLib
+import com.vk.auth.validation.fullscreen.helper.PhoneValidationEventDispatcher
+import com.vk.auth.validation.fullscreen.helper.PhoneValidationListener
+import com.vk.auth.validation.fullscreen.helper.PhoneValidationPendingEvent
+import com.vk.auth.validation.fullscreen.success.PhoneValidationSuccessFragment
 import com.vk.auth.verification.sms.SmsCheckFragment
+import androidx.core.os.bundleOf
 import games.my.cloud.R
 import games.my.cloud.repositories.CloudStandIn
 import org.junit.After
@@ -39,7 +44,7 @@ class VkLoginFlowTest {
     private val callback = object : AuthCallback {
         override fun onAuth(authResult: AuthResult) { results += authResult }
     }.also(AuthLib::addCallback)
-    private val host = run {
+    private val host by lazy {
         standIn.logIn("code-player") // the cloud account the VK account is connected to
         openLogin()
     }
@@ -99,6 +104,23 @@ class VkLoginFlowTest {
         assertEquals("Введите пароль от VK ID, привязанного к почте player@vk.example", text(R.id.sub_title))
         type(R.id.vk_password, "secret-1")
         idle { results.isNotEmpty() }
+    }
+
+    @Test
+    fun thePhoneCheckSuccessScreenHandsItsEventToTheAppOnItsButton() {
+        val events = ArrayList<PhoneValidationPendingEvent>()
+        PhoneValidationEventDispatcher.listeners.add(PhoneValidationListener { events += it })
+        try {
+            for ((event, title) in listOf(PhoneValidationPendingEvent.Success("+79990001122") to "Номер подтверждён", PhoneValidationPendingEvent.Error(null) to "Номер отвязан")) {
+                DefaultAuthActivity.start(standIn.app, PhoneValidationSuccessFragment::class.java, bundleOf("meta_info" to event))
+                val success = Robolectric.buildActivity(DefaultAuthActivity::class.java, shadowOf(standIn.app).nextStartedActivity).setup().get()
+                assertEquals(title, success.findViewById<TextView>(R.id.phone_validation_title).text)
+                success.findViewById<View>(R.id.phone_validation_action_button).performClick()
+            }
+            assertEquals(listOf(true, false), events.map { it is PhoneValidationPendingEvent.Success })
+        } finally {
+            PhoneValidationEventDispatcher.listeners.clear()
+        }
     }
 
     private fun openLogin(): FragmentActivity {

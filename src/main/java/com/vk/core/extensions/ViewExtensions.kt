@@ -20,6 +20,9 @@ fun View.invisible() {
 
 fun View.show() = visible()
 
+/** Runs [action] on each tap of the view. */
+fun View.setOnClickAction(action: (View) -> Unit) = setOnClickListener(action)
+
 fun View.hide() = gone()
 
 fun View.makeVisible() = visible()

@@ -21,6 +21,11 @@ object RegistrationFunnelsTracker {
     /** The code of the last VK API error of the flow, -1 before any. */
     @Volatile var lastApiErrorCode: Int = -1
 
+    /** A tap on a screen's action button ([element] of [screen], with [value] where it has one). */
+    @JvmStatic
+    fun trackActionClick(screen: SchemeStatSak.EventScreen?, element: Enum<*>?, value: String?) =
+        VKCLogger.log("registration funnel: action click ${screen ?: ""} ${element ?: ""} ${value ?: ""}")
+
     @JvmStatic
     fun trackEvent(eventType: SchemeStatSak.TypeRegistrationItem.EventType) {
         events.add(Event(eventType, silentToken, silentTokenUuid))

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.SuperappApi
 import com.vk.auth.base.BaseAuthFragment
-import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.validation.fullscreen.helper.PhoneValidationPendingEvent
 import com.vk.core.extensions.setOnClickAction
 import com.vk.registration.funnels.RegistrationFunnelsTracker
@@ -17,11 +16,10 @@ import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
 import com.vk.superapp.core.ui.SuperappBottomSheet
 import games.my.cloud.R
 import graphics.DrawableTinting
-import kotlinx.parcelize.Parcelize
 import res.AppResources
 import theme.ThemeColors
 
-class PhoneValidationSuccessFragment : BaseAuthFragment() {
+class PhoneValidationSuccessFragment : BaseAuthFragment<PhoneValidationSuccessPresenter>() {
     private var bottomSheet: SuperappBottomSheet? = null
 
     companion object {
@@ -39,7 +37,7 @@ class PhoneValidationSuccessFragment : BaseAuthFragment() {
             }
         }
 
-    override fun createPresenter(savedInstanceState: Bundle?): BaseAuthPresenter {
+    override fun createPresenter(savedInstanceState: Bundle?): PhoneValidationSuccessPresenter {
         return PhoneValidationSuccessPresenter(
             arguments?.getParcelable<PhoneValidationPendingEvent>(
                 "meta_info"
@@ -98,7 +96,7 @@ class PhoneValidationSuccessFragment : BaseAuthFragment() {
                     text = getString(type.buttonTextRes)
                     setBackgroundResource(type.buttonBackgroundRes)
                     setOnClickAction {
-                        val presenter = getPresenter() as PhoneValidationSuccessPresenter
+                        val presenter = presenter
                         // The click is tracked before proceeding, so it is recorded even if the
                         // event navigates away.
                         RegistrationFunnelsTracker.trackActionClick(null, null, null)
@@ -119,7 +117,7 @@ class PhoneValidationSuccessFragment : BaseAuthFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The presenter is attached only after the views are inflated and wired.
         super.onViewCreated(view, savedInstanceState)
-        (getPresenter() as PhoneValidationSuccessPresenter).attachView(this)
+        presenter.attachView(this)
     }
 
     /**
@@ -133,8 +131,7 @@ class PhoneValidationSuccessFragment : BaseAuthFragment() {
         val subtitleRes: Int,
         val buttonTextRes: Int,
         val buttonBackgroundRes: Int
-    ) : android.os.Parcelable {
-        @Parcelize
+    ) {
         object Validation : SuccessType(
             R.drawable.vk_icon_check_shield_outline_56,
             R.attr.vk_dynamic_green,
@@ -144,7 +141,6 @@ class PhoneValidationSuccessFragment : BaseAuthFragment() {
             R.drawable.vk_auth_bg_primary_btn
         )
 
-        @Parcelize
         object Unlink : SuccessType(
             R.drawable.vk_icon_report_outline_56,
             R.attr.vk_button_secondary_destructive_foreground,

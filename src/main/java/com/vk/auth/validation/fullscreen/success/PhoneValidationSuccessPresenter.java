@@ -24,7 +24,7 @@ public final class PhoneValidationSuccessPresenter extends BaseAuthPresenter<Obj
     }
 
     @Override
-    public final AuthStatSender.Screen getTrackingScreen() {
+    public final AuthStatSender.Screen getScreen() {
         boolean isSuccess = this.event instanceof PhoneValidationPendingEvent.Success;
         return (isSuccess ? AuthStatSender.Screen.SUCCESS_VALIDATE_PHONE : AuthStatSender.Screen.SUCCESS_UNLINK_PHONE);
     }

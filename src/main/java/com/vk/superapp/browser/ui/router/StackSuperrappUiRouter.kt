@@ -49,6 +49,10 @@ open class StackSuperrappUiRouter : UiRouterBridge {
         ).show(context)
     }
 
+    /** The sheet an auth screen is shown in over [activity]. */
+    fun createSheetConfig(activity: android.app.Activity, cancelable: Boolean) =
+        com.google.android.material.bottomsheet.BottomSheetDialog(activity).apply { setCancelable(cancelable) }
+
     fun showMessage(message: String) {
         Toast.makeText(SuperappBrowserCore.application, message, Toast.LENGTH_SHORT).show()
     }
