@@ -35,6 +35,8 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
 
     /** The codes auth.validatePhone "sent by SMS", by the check's sid (what the phone's owner reads). */
     val sentCodes = java.util.concurrent.ConcurrentHashMap<String, String>()
+    private val sidPhones = mutableMapOf<String, String>()
+    private val confirmedSids = mutableSetOf<String>()
     /** Order id → the item it is for. */
     private val orders = mutableMapOf<Int, String>()
     /** Validation session → user. */
@@ -154,7 +156,28 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             val sid = params["sid"]?.takeIf { it in sids } ?: "sid-${next++}"
             data.list("users").find { it["phone"] == params["phone"] }?.let { sids[sid] = it }
             sentCodes[sid] = (100000..999999).random().toString()
+            sidPhones[sid] = params["phone"].orEmpty()
             mapOf("sid" to sid, "validation_type" to if (params["libverify_support"] == "1") "libverify" else "sms", "code_length" to 6)
+        }
+        "auth.validatePhoneConfirm" -> {
+            val sid = params["sid"].orEmpty()
+            if (sentCodes[sid] == null || sentCodes[sid] != params["code"]) throw ApiError(1110, "Incorrect code")
+            confirmedSids += sid
+            mapOf("sid" to sid)
+        }
+        // A new account on a phone its code confirmed.
+        "auth.signup" -> {
+            val sid = params["sid"].orEmpty()
+            if (sid !in confirmedSids) throw ApiError(1000, "The phone is not confirmed")
+            val id = data.list("users").maxOf { it.long("id") } + 100
+            val user: Json = mutableMapOf(
+                "id" to id, "first_name" to params["first_name"], "last_name" to params["last_name"], "photo_100" to "",
+                "phone" to sidPhones[sid], "email" to "", "login" to sidPhones[sid], "password" to "", "country" to "RU",
+                "birthday" to params["birthday"], "sex" to params["sex"]?.toIntOrNull(),
+            )
+            data.list("users").add(user)
+            sids[sid] = user
+            mapOf("success" to 1, "user_id" to id)
         }
         "auth.getExchangeToken" -> {
             val user = user(params)

@@ -68,6 +68,8 @@ open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback, 
         codeState: com.vk.auth.verification.base.CodeState?, onlyVerify: Boolean,
     ) = showVerification(com.vk.auth.screendata.VerificationScreenData.Login(login ?: phoneMask, phoneMask, sid, true, true))
 
+    override fun showEnterProfile() = openScreen(com.vk.auth.entername.EnterProfileFragment(), null)
+
     /** A forgotten password: VK's restore page in the browser. */
     override fun restore(reason: com.vk.auth.main.RestoreReason) = com.vk.core.extensions.launchActivity(
         this, Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://${com.vk.superapp.api.core.SuperappApiCore.vkHost}/restore"))

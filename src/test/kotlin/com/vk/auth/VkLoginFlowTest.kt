@@ -7,7 +7,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.vk.auth.api.models.AuthResult
+import com.vk.auth.entername.EnterProfileFragment
 import com.vk.auth.fullscreenpassword.FullscreenPasswordFragment
+import com.vk.superapp.core.api.models.VkGender
+import org.robolectric.shadows.ShadowAlertDialog
 import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthLib
 import com.vk.auth.validation.fullscreen.helper.PhoneValidationEventDispatcher
@@ -107,6 +110,27 @@ class VkLoginFlowTest {
     }
 
     @Test
+    fun anUnknownPhoneSignsUpWithItsCodeNameBirthdayAndGender() {
+        enterLogin("+79990001199") as SmsCheckFragment
+        type(R.id.code, standIn.vk.sentCodes.values.single())
+        idle { screen() is EnterProfileFragment && screen()!!.view != null }
+
+        type(R.id.first_name, "Анна")
+        type(R.id.last_name, "Новикова")
+        type(R.id.birthday, "05.03.2020")
+        screen()!!.requireView().findViewById<View>(R.id.gender).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        assertEquals(VkGender.FEMALE, (screen() as EnterProfileFragment).selectedGender)
+        screen()!!.requireView().findViewById<View>(R.id.continue_btn).performClick()
+        assertEquals("Вы слишком молоды для регистрации", text(R.id.error_message))
+
+        type(R.id.birthday, "05.03.1990")
+        screen()!!.requireView().findViewById<View>(R.id.continue_btn).performClick()
+        idle { results.isNotEmpty() }
+        assertTrue("auth.signup" in standIn.vk.calls)
+    }
+
+    @Test
     fun thePhoneCheckSuccessScreenHandsItsEventToTheAppOnItsButton() {
         val events = ArrayList<PhoneValidationPendingEvent>()
         PhoneValidationEventDispatcher.listeners.add(PhoneValidationListener { events += it })
@@ -140,7 +164,7 @@ class VkLoginFlowTest {
     /** Sets the field's text; a password or code also presses continue. */
     private fun type(id: Int, text: String) {
         screen()!!.requireView().findViewById<EditText>(id).setText(text)
-        if (id != R.id.email_or_phone) screen()!!.requireView().findViewById<View>(R.id.continue_btn).performClick()
+        if (id == R.id.vk_password || id == R.id.code) screen()!!.requireView().findViewById<View>(R.id.continue_btn).performClick()
     }
 
     private fun screen() = host.supportFragmentManager.findFragmentById(R.id.vk_auth_container)

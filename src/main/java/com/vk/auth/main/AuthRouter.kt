@@ -18,6 +18,9 @@ interface AuthRouter : SignUpRouter {
 
     fun showVerificationCode(login: String?, phoneMask: String, sid: String, showSilentFragment: Boolean, codeState: CodeState?, onlyVerify: Boolean)
 
+    /** The sign-up's profile: name, birthday, gender. */
+    fun showEnterProfile()
+
     /** Goes back to the password screen with [reason] (forgotten password: the restore page). */
     fun restore(reason: RestoreReason)
 }

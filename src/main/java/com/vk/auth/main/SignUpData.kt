@@ -15,6 +15,11 @@ class SignUpData {
 
     var country: com.vk.auth.enterphone.choosecountry.Country? = null
 
+    /** The phone check of a sign-up and the code that confirmed it. */
+    var sid: String? = null
+
+    var code: String? = null
+
     /** The sign-up's screens save what they gather to the account. */
     var saveFlags = false
 }

@@ -15,7 +15,9 @@ import com.vk.auth.main.SilentAuthSource
 import com.vk.auth.screendata.VerificationScreenData
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.api.states.VkAuthState
+import com.vk.superapp.api.internal.ApiRequestWrapper
 import games.my.cloud.R
+import request.ApiRequestBuilder
 
 /** The SMS code check of a phone ([VerificationScreenData]): the code typed signs in. */
 class SmsCheckFragment : BaseAuthFragment<SmsCheckFragment.SmsCheckPresenter>() {
@@ -48,7 +50,19 @@ class SmsCheckFragment : BaseAuthFragment<SmsCheckFragment.SmsCheckPresenter>() 
     class SmsCheckPresenter(val data: VerificationScreenData) : BaseAuthPresenter<AuthView>() {
         fun checkCode(code: String) {
             if (code.isEmpty()) return
+            if (signUpData.isRegistration) return confirmForSignUp(code)
             authorize(VkAuthState.byPhoneCode(data.sid, code), signUpData.authMetaInfo.copy(silentAuthSource = SilentAuthSource.BY_PHONE))
+        }
+
+        /** A sign-up's phone: the code confirms it (auth.validatePhoneConfirm), then the profile. */
+        private fun confirmForSignUp(code: String) {
+            val call = ApiRequestBuilder("auth.validatePhoneConfirm") { it }.addParam("sid", data.sid).addParam("code", code).build()
+            call.accessToken = ""
+            disposeOnDestroy(subscribeWithCommonError(withProgress(ApiRequestWrapper.toObservable(call)), {
+                signUpData.sid = data.sid
+                signUpData.code = code
+                authRouter.showEnterProfile()
+            }, {}))
         }
     }
 
