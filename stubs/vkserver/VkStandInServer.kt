@@ -248,7 +248,9 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             // A phone may come formatted (+7 999 000-11-22), as the password screen shows it.
             val phone = username.filter(Char::isDigit).takeIf { username.all { c -> c.isDigit() || c in "+ -()" } && it.isNotEmpty() }
             val user = data.list("users").find {
-                (it["login"] == username || it["email"] == username || (phone != null && it["phone"].toString().filter(Char::isDigit) == phone)) &&
+                (it["login"] == username || it["email"] == username || (phone != null && it["phone"].toString().filter(Char::isDigit) == phone) ||
+                    // An OK account moved to VK signs in with no login: the session's sid names the VK account.
+                    username == "" && params["sid"] != null && it["migrationSid"] == params["sid"]) &&
                     it["password"].toString().isNotEmpty()
             }
             when {
@@ -266,6 +268,18 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             val silent = data.list("silentTokens").find { it["token"] == params["token"] && it["uuid"] == params["uuid"] }
                 ?: throw OAuthError(mapOf("error" to "invalid_token", "error_description" to "Silent token is invalid"))
             issueToken(userById(silent.long("userId"))!!)
+        }
+        "extend_partial_token" -> data.list("tokens").find { it["token"] == params["partial_token"] && it["partial"] == true }
+            ?.let { userById(it.long("userId"))!! }.let { user ->
+                if (user == null) throw OAuthError(mapOf("error" to "invalid_token", "error_description" to "Partial token is invalid"))
+                if (user["password"] != params["password"]) throw OAuthError(mapOf("error" to "invalid_client", "error_description" to "Password is incorrect"))
+                issueToken(user)
+            }
+        "extend_silent_token" -> {
+            val silent = data.list("silentTokens").find { it["token"] == params["token"] && it["uuid"] == params["uuid"] }
+                ?: throw OAuthError(mapOf("error" to "invalid_token", "error_description" to "Silent token is invalid"))
+            if (userById(silent.long("userId"))!!["password"] != params["password"]) throw OAuthError(mapOf("error" to "invalid_client", "error_description" to "Password is incorrect"))
+            mapOf("silent_token" to "silent-${next++}")
         }
         "get_config" -> data["config"]
         else -> null

@@ -10,7 +10,7 @@ object AuthLibBridge {
     val oauthManager get() = com.vk.auth.oauth.VkOAuthManager()
 
     /** What the auth screens ask of the library. */
-    fun getAuthModel() = com.vk.auth.main.AuthModel(config.context)
+    fun getAuthModel() = com.vk.auth.main.AuthLib.authModel()
 
     fun oAuthRouter() = com.vk.auth.oauth.OAuthRouter(config.context)
 }

@@ -1,14 +1,18 @@
 package com.vk.auth.main
 
-import android.content.Context
 import com.vk.auth.exchangetoken.ExchangeTokenRepositoryImpl
+import com.vk.auth.internal.AuthLibBridge
 import com.vk.dto.common.id.UserId
 
-/** What the auth screens ask of the library: the accounts this device signed in with and the code delivery it offers. */
-class AuthModel(private val context: Context) {
+/**
+ * What the auth screens of one flow share: the data the flow gathers, the accounts this device
+ * signed in with and the code delivery the library offers.
+ */
+class AuthModel {
+    val signUpDataHolder = SignUpData()
 
     /** The VK accounts with a saved exchange token. */
-    fun accounts(): List<UserId> = ExchangeTokenRepositoryImpl(context).getUserIds()
+    fun accounts(): List<UserId> = ExchangeTokenRepositoryImpl(AuthLibBridge.config.context).getUserIds()
 
     fun getLibverifyInfo() = LibverifyInfo
 
