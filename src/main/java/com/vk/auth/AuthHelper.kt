@@ -24,7 +24,7 @@ import org.json.JSONObject
 /**
  * Signs a VK account in: the OAuth `token` call with the [VkAuthState] (a captcha the server asks
  * for is shown and the call repeated with its code), then the silent token it gives goes through
- * the host app's exchanger, whose AuthResult every auth callback gets.
+ * the host app's exchanger. The caller tells the auth callbacks of the AuthResult.
  */
 object AuthHelper {
 
@@ -33,7 +33,6 @@ object AuthHelper {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { result ->
-                AuthLib.notifyCallbacks { it.onAuth(result) }
                 // Kept for "continue as" on the next sign-in.
                 ExchangeTokenRepositoryImpl(context.applicationContext).fetchExchangeToken(result.userId)
             }

@@ -8,6 +8,7 @@ import com.vk.auth.main.AuthRouter
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.main.SignUpData
 import com.vk.auth.main.VkAuthMetaInfo
+import com.vk.auth.main.AuthLib
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.superapp.api.states.VkAuthState
 import errors.CommonError
@@ -90,7 +91,8 @@ abstract class BaseAuthPresenter<V> {
     /** Signs in with [authState]; the screens close once the sign-in is handed to the app. */
     fun authorize(authState: VkAuthState, metaInfo: VkAuthMetaInfo, onError: (Throwable) -> Unit = ::showError) {
         disposeOnDestroy(
-            withProgress(AuthHelper.authorize(appContext, authState, metaInfo)).subscribe({ onAuthDone(it) }, onError)
+            withProgress(AuthHelper.authorize(appContext, authState, metaInfo))
+                .subscribe({ result -> AuthLib.notifyCallbacks { it.onAuth(result) }; onAuthDone(result) }, onError)
         )
     }
 

@@ -42,7 +42,8 @@ class CloudStandIn(dataResource: String = "/cloudserver/cloud-data.json") {
         server.stop()
         vk.stop()
         System.clearProperty(GameCardFactory.API_URL_PROPERTY)
-        System.clearProperty(SuperappApiCore.API_URL_PROPERTY)
+        // The VK URL stays on the stopped stand-in: a sign-in's late exchange-token request then fails here
+        // instead of going to the real VK host.
         component.databaseProvider.get().close()
     }
 }

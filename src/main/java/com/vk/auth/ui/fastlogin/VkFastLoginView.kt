@@ -12,6 +12,7 @@ import com.vk.auth.encryptedprefs.VkEncryptedKeyValueStorage
 import com.vk.auth.exchangetoken.ExchangeTokenRepositoryImpl
 import com.vk.auth.exchangetokeninfo.ExchangeTokenInfoHelper
 import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.main.AuthLib
 import com.vk.auth.main.SilentAuthSource
 import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.auth.oauth.VkOAuthService
@@ -98,7 +99,7 @@ class VkFastLoginView(context: Context) : LinearLayout(context) {
         continueButton.isLoading = true
         disposables.add(
             AuthHelper.authorize(context, VkAuthState.byExchangeToken(user.exchangeToken), VkAuthMetaInfo(SilentAuthSource.FAST_LOGIN))
-                .subscribe({ onDone?.invoke(it) }, { continueButton.isLoading = false })
+                .subscribe({ result -> AuthLib.notifyCallbacks { it.onAuth(result) }; onDone?.invoke(result) }, { continueButton.isLoading = false })
         )
     }
 
