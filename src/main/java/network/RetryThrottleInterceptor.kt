@@ -1,13 +1,12 @@
 package network
 
-import chain.InterceptorChain
-import okhttp3.p_2
-import okhttp3.x_2
+import okhttp3.Interceptor
+import okhttp3.Response
 import ratelimit.DefaultRateLimiter
 import ratelimit.RateLimiter
 import requesttags.RequestTags
 
-internal class RetryThrottleInterceptor : p_2 {
+internal class RetryThrottleInterceptor : Interceptor {
 
     /**
      * Both values are passed to the rate limiter on every throttled request.
@@ -19,12 +18,12 @@ internal class RetryThrottleInterceptor : p_2 {
     val rateLimiter: RateLimiter = DefaultRateLimiter
 
     // Only tagged requests and API method calls pass through the rate limiter first
-    override fun a(chain: InterceptorChain): x_2 {
-        val request = chain.request
-        val attempt = request.e[RequestTags.Throttled::class.java]
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val attempt = request.tag(RequestTags.Throttled::class.java)
         // Only the tag's presence matters. API calls are recognised by "method" as the first path
         // segment.
-        if (attempt == null && request.a_5.f.getOrNull(0) != "method") return chain.proceed(request)
+        if (attempt == null && request.url.pathSegments.getOrNull(0) != "method") return chain.proceed(request)
         // The throttle call runs before proceeding; its return value is not used.
         return rateLimiter.throttle(maxAttempts, delayMillis).let { chain.proceed(request) }
     }

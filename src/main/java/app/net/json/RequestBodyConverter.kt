@@ -1,25 +1,27 @@
 package app.net.json
 
-import bytes.ByteAccumulator
-import com.squareup.moshi.u_2
-import com.squareup.moshi.y_2
-import okhttp3.q_2
-import retrofit2.j_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okio.Buffer
+import retrofit2.Converter
 
 /**
  * A converter which uses Moshi to serialize instances of class T to a request body.
  */
-class RequestBodyConverter<T>(val adapter: u_2<T>) : j_2<T, okhttp3.u_2?> {
+class RequestBodyConverter<T>(val adapter: JsonAdapter<T>) : Converter<T, RequestBody?> {
     /**
      * The whole value is written to an in-memory buffer first, so adapter failures are thrown
      * before any body is built.
      */
-    override fun convert(value: T): okhttp3.u_2 {
-        val buffer = ByteAccumulator()
-        val writer = y_2(buffer)
-        adapter.e(writer, value)
+    override fun convert(value: T): RequestBody {
+        val buffer = Buffer()
+        val writer = JsonWriter.of(buffer)
+        adapter.toJson(writer, value)
         val content = buffer.readByteString()
-        return okhttp3.u_2(MEDIA_TYPE, content)
+        return RequestBody.create(MEDIA_TYPE, content)
     }
 
     companion object {
@@ -27,6 +29,6 @@ class RequestBodyConverter<T>(val adapter: u_2<T>) : j_2<T, okhttp3.u_2?> {
          * Every body is labelled as UTF-8 JSON.
          */
         @JvmField
-        val MEDIA_TYPE: q_2 = q_2.a_2.a("application/json; charset=UTF-8")
+        val MEDIA_TYPE: MediaType = "application/json; charset=UTF-8".toMediaType()
     }
 }
