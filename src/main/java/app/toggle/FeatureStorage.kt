@@ -50,12 +50,12 @@ interface FeatureStorage {
                 val message = "Access to an empty FeatureStorage is prohibited. " +
                         "It looks like you accessed the ToggleManager before " +
                         "calling the init() method."
-                // When BuildInfo.a() is false, the error is thrown later on the main thread;
+                // When BuildInfo.isRelease() is false, the error is thrown later on the main thread;
                 // otherwise it is only logged.
-                if (!BuildInfo.a()) {
+                if (!BuildInfo.isRelease()) {
                     val error = IllegalStateException(message)
                     // Rethrows the error on the main thread
-                    UiThreadUtils.a.value.postDelayed({ throw error }, 0L)
+                    UiThreadUtils.mainHandler.value.postDelayed({ throw error }, 0L)
                 } else {
                     L.e(message)
                 }

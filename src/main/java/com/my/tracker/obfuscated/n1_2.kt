@@ -14,8 +14,8 @@ class n1_2(@JvmField val b: Any?, @JvmField val a: Int) : Runnable {
                 w0_2.c(typedDelegate)
             }
             else -> {
-                val legacySnackbar = b as no.a_2
-                legacySnackbar.q()
+                val legacySnackbar = b as Function0<*>
+                legacySnackbar.invoke()
             }
         }
     }
