@@ -1,6 +1,7 @@
 package dispatch;
 
 import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * A video renderer's event listener, and the dispatcher that hands its events on (the kinds of the
@@ -12,6 +13,8 @@ public interface LifecycleOwner {
     void onDroppedFrames(int count, long elapsedMs);
 
     void onRenderedFirstFrame(long timeUs, Object output);
+
+    void onVideoSizeChanged(VideoSize size);
 
     final class Dispatcher {
         public final LifecycleOwner listener;

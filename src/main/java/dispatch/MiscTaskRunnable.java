@@ -17,7 +17,8 @@ import java.io.IOException;
 import java.util.List;
 
 import util.FileUtils;
-import util.Platform;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 
 public final class MiscTaskRunnable implements Runnable {
     public final int kind;
@@ -37,7 +38,7 @@ public final class MiscTaskRunnable implements Runnable {
                 LifecycleOwner.Dispatcher owner = (LifecycleOwner.Dispatcher) this.first;
                 VideoSize counters = (VideoSize) this.second;
                 owner.getClass();
-                int sdkInt = Platform.SDK_INT;
+                int sdkInt = Util.SDK_INT;
                 owner.listener.onVideoSizeChanged(counters);
                 break;
             case 1:
@@ -88,8 +89,8 @@ public final class MiscTaskRunnable implements Runnable {
             default:
                 UiCallbackProxy proxy = (UiCallbackProxy) this.first;
                 MRGSError error = (MRGSError) this.second;
-                int count = UiCallbackProxy.a;
-                proxy.a(error);
+                int count = UiCallbackProxy.RESULT_OK;
+                proxy.onResult(error);
                 break;
         }
     }

@@ -1,45 +1,45 @@
 package api.call
 
-import com.vk.api.external.d_2
-import com.vk.api.sdk.m_2
-import com.vk.api.sdk.okhttp.h_2
+import com.vk.api.external.ExternalMethodCall
+import com.vk.api.sdk.VKMethodCall
+import com.vk.api.sdk.okhttp.OkHttpMethodCall
 
 class ExternalApiCall(builder: ExternalApiCallBuilder) :
-    h_2(builder) {
+    OkHttpMethodCall(builder) {
     val clientId: String? = builder.clientId
     val clientSecret: String? = builder.clientSecret
     val withSignature: Boolean = builder.withSignature
     val withRetry: Boolean = builder.withRetry
 
-    class ExternalApiCallBuilder : h_2.a_2() {
+    class ExternalApiCallBuilder : OkHttpMethodCall.Builder() {
         var clientId: String? = null
         var clientSecret: String? = null
         var withSignature: Boolean = false
         var withRetry: Boolean = false
 
-        fun applyBase(call: m_2) {
-            // Must be super.c: this builder's own c always throws.
-            super.c(call)
-            // Only d_2 calls fill the extra fields; other calls leave them at null or false.
-            if (call is d_2) {
-                clientId = call.l
-                clientSecret = call.m
-                withSignature = call.n
-                a = call.a
-                withRetry = call.h
+        fun applyBase(call: VKMethodCall) {
+            // Must be super.from: this builder's own from always throws.
+            super.from(call)
+            // Only ExternalMethodCall calls fill the extra fields; other calls leave them at null or false.
+            if (call is ExternalMethodCall) {
+                clientId = call.clientId
+                clientSecret = call.clientSecret
+                withSignature = call.withSignature
+                accessToken = call.accessToken
+                withRetry = call.withRetry
             }
         }
 
-        override fun d(token: String?) {
-            a = token
+        override fun token(token: String?) {
+            accessToken = token
         }
 
         /**
          * The call copies the fields now, so later builder changes do not reach it.
          */
-        override fun b(): h_2 = ExternalApiCall(this)
+        override fun build(): OkHttpMethodCall = ExternalApiCall(this)
 
         // Not supported: always throws
-        override fun c(call: m_2): h_2.a_2 = throw NullPointerException()
+        override fun from(call: VKMethodCall): OkHttpMethodCall.Builder = throw NullPointerException()
     }
 }

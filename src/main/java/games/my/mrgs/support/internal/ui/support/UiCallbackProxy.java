@@ -16,6 +16,8 @@ public abstract class UiCallbackProxy extends ResultReceiver {
     private static final String CODE = "code";
     private static final String DOMAIN = "domain";
     private static final String TEXT = "text";
+    /** The result code every report is sent with. */
+    public static final int RESULT_OK = 0;
 
     protected UiCallbackProxy() {
         super(new Handler(Looper.getMainLooper()));
@@ -43,6 +45,6 @@ public abstract class UiCallbackProxy extends ResultReceiver {
             data.putInt(CODE, error.getErrorCode());
             data.putString(TEXT, error.getErrorText());
         }
-        receiver.send(0, data);
+        receiver.send(RESULT_OK, data);
     }
 }
