@@ -1,12 +1,12 @@
 package cache
 
-import boundedcache.BoundedCache
+import android.util.LruCache
 
 /**
- * BoundedCache is given a bound of 10. On a miss, the value comes from ObjectFactory using the
+ * The LruCache is given a bound of 10. On a miss, the value comes from ObjectFactory using the
  * key's createMode and type.
  */
-internal class KeyedObjectCache : BoundedCache<CacheKey, Any>(10) {
+internal class KeyedObjectCache : LruCache<CacheKey, Any>(10) {
     override fun create(key: CacheKey): Any {
         return ObjectFactory.create(key.createMode, key.type)
     }
