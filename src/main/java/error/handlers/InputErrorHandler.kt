@@ -1,7 +1,7 @@
 package error.handlers
 
 import com.vk.api.sdk.exceptions.ApiErrorViewType
-import errorcodes.ErrorCodeMatcher
+import errorhandling.ErrorCodeMatcher
 import errors.ErrorHandlerPool
 import errors.ErrorItem
 import errorview.ErrorContext
