@@ -1,7 +1,15 @@
 package id
 
-/** A failure's screen, as the handlers of a call's errors get it. */
+import failures.ApiFailure
+
+/** What an error screen shows: the failure, its text, and the login it concerns. */
 object ErrorScreen {
     /** [error] asks the user to do something (e.g. log in again). */
     class Event(val error: Throwable)
+
+    class AlertArgs(val failure: ApiFailure, val text: String?, val login: String)
+
+    class FullscreenArgs(val failure: ApiFailure, val text: String?, val login: String)
+
+    class InputArgs(val text: String?, val failure: ApiFailure)
 }
