@@ -34,6 +34,11 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
     /** Token → user id, with the data's expired tokens left out. */
     private val tokens = mutableMapOf<String, Long>()
     private val exchangeTokens = mutableMapOf<String, Long>()
+
+    /** The codes auth.validatePhone "sent by SMS", by the check's sid (what the phone's owner reads). */
+    val sentCodes = java.util.concurrent.ConcurrentHashMap<String, String>()
+    private val sidPhones = mutableMapOf<String, String>()
+    private val confirmedSids = mutableSetOf<String>()
     /** Order id → the item it is for. */
     private val orders = mutableMapOf<Int, String>()
     /** Validation session → user. */
@@ -143,6 +148,7 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             user?.let { sids[sid] = it }
             val flow = when {
                 user == null -> "need_signup"
+                user["needValidation"] == true && user["password"].toString().isNotEmpty() -> "need_password_and_validation"
                 user["needValidation"] == true -> "need_validation"
                 else -> "need_password"
             }
@@ -151,7 +157,29 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
         "auth.validatePhone" -> {
             val sid = params["sid"]?.takeIf { it in sids } ?: "sid-${next++}"
             data.list("users").find { it["phone"] == params["phone"] }?.let { sids[sid] = it }
+            sentCodes[sid] = (100000..999999).random().toString()
+            sidPhones[sid] = params["phone"].orEmpty()
             mapOf("sid" to sid, "validation_type" to if (params["libverify_support"] == "1") "libverify" else "sms", "code_length" to 6)
+        }
+        "auth.validatePhoneConfirm" -> {
+            val sid = params["sid"].orEmpty()
+            if (sentCodes[sid] == null || sentCodes[sid] != params["code"]) throw ApiError(1110, "Incorrect code")
+            confirmedSids += sid
+            mapOf("sid" to sid)
+        }
+        // A new account on a phone its code confirmed.
+        "auth.signup" -> {
+            val sid = params["sid"].orEmpty()
+            if (sid !in confirmedSids) throw ApiError(1000, "The phone is not confirmed")
+            val id = data.list("users").maxOf { it.long("id") } + 100
+            val user: Json = mutableMapOf(
+                "id" to id, "first_name" to params["first_name"], "last_name" to params["last_name"], "photo_100" to "",
+                "phone" to sidPhones[sid], "email" to "", "login" to sidPhones[sid], "password" to "", "country" to "RU",
+                "birthday" to params["birthday"], "sex" to params["sex"]?.toIntOrNull(),
+            )
+            data.list("users").add(user)
+            sids[sid] = user
+            mapOf("success" to 1, "user_id" to id)
         }
         "auth.getExchangeToken" -> {
             val user = user(params)
@@ -230,10 +258,18 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             val user = exchangeTokens[params["exchange_token"]]?.let(::userById)
                 ?: throw OAuthError(mapOf("error" to "invalid_grant", "error_description" to "Exchange token is invalid"))
             signedIn(user)
+        } else if (params["grant_type"] == "phone_confirmation_sid") {
+            val user = sids[params["sid"]]
+            if (user == null || sentCodes[params["sid"]] != params["code"]) throw OAuthError(mapOf("error" to "invalid_code", "error_description" to "Wrong code"))
+            signedIn(user)
         } else {
-            // An OK account moved to VK signs in with no login: the session's sid names the VK account.
+            val username = params["username"].orEmpty()
+            // A phone may come formatted (+7 999 000-11-22), as the password screen shows it.
+            val phone = username.filter(Char::isDigit).takeIf { username.all { c -> c.isDigit() || c in "+ -()" } && it.isNotEmpty() }
             val user = data.list("users").find {
-                (it["login"] == params["username"] || params["username"] == "" && params["sid"] != null && it["migrationSid"] == params["sid"]) &&
+                (it["login"] == username || it["email"] == username || (phone != null && it["phone"].toString().filter(Char::isDigit) == phone) ||
+                    // An OK account moved to VK signs in with no login: the session's sid names the VK account.
+                    username == "" && params["sid"] != null && it["migrationSid"] == params["sid"]) &&
                     it["password"].toString().isNotEmpty()
             }
             when {

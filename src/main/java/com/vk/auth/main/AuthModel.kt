@@ -1,6 +1,23 @@
 package com.vk.auth.main
 
-/** What the auth screens of one flow share: the data the flow gathers. */
+import com.vk.auth.exchangetoken.ExchangeTokenRepositoryImpl
+import com.vk.auth.internal.AuthLibBridge
+import com.vk.dto.common.id.UserId
+
+/**
+ * What the auth screens of one flow share: the data the flow gathers, the accounts this device
+ * signed in with and the code delivery the library offers.
+ */
 class AuthModel {
     val signUpDataHolder = SignUpData()
+
+    /** The VK accounts with a saved exchange token. */
+    fun accounts(): List<UserId> = ExchangeTokenRepositoryImpl(AuthLibBridge.config.context).getUserIds()
+
+    fun getLibverifyInfo() = LibverifyInfo
+
+    /** Libverify (Mail.ru's code delivery SDK) is not in this app: codes come by SMS. */
+    object LibverifyInfo {
+        fun isSupported() = false
+    }
 }
