@@ -2,9 +2,8 @@ package games.my.mrgs.billing;
 
 import games.my.mrgs.utils.optional.BiConsumer;
 
-import com.facebook.gamingservices.cloudgaming.InAppPurchaseLibrary;
-
 import common.Dispatcher;
+import requests.ProductsInfoRequest;
 
 public final class ProductsRequestCallback implements BiConsumer<Boolean, String> {
 
@@ -28,7 +27,7 @@ public final class ProductsRequestCallback implements BiConsumer<Boolean, String
                     0));
         } else {
             // The product request runs only after a successful check, using the owner's context.
-            InAppPurchaseLibrary.getCatalog(owner.context, new CloudRequestCallback());
+            new ProductsInfoRequest(owner.context, request).execute();
         }
     }
 }

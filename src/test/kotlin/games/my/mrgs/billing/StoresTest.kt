@@ -1,6 +1,10 @@
 package games.my.mrgs.billing
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.webkit.WebView
 import games.my.cloud.R
 import games.my.mrgs.MRGSPlatform
@@ -82,6 +86,41 @@ class StoresTest {
         assertEquals("cloud_hours_10", result.productId)
         assertEquals(0, result.error.errorCode)
         assertFalse(server.state().getJSONObject("store").getJSONObject("orders").getJSONObject("MG.1").getBoolean("paid"))
+    }
+
+    @Test
+    fun facebookCloudStoreListsItsCatalogAndReportsACancelledPurchaseFailed() {
+        Robolectric.buildActivity(Activity::class.java).setup()
+        // the Facebook SDK's manifest provider inits it at app start; Robolectric starts providers only when asked
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
+        MRGSUsers.getInstance().setUserId("42")
+        val billing = startBillingFor(MRGSPlatform.FACEBOOK_CLOUD)
+        // the cloud daemon's side: it gets the SDK's requests and answers them by broadcast
+        val app = MRGService.getAppContext()
+        app.getSharedPreferences("com.facebook.gamingservices.cloudgaming:preferences", 0).edit().putString("daemonPackageName", app.packageName).commit()
+        app.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                val answer = when (intent.getStringExtra("type")) {
+                    "getCatalog" -> "\"success\":[{\"productID\":\"cloud_hours_10\",\"price\":\"299 ₽\"}]"
+                    "purchase" -> "\"error\":{\"code\":1,\"type\":\"USER_CANCELED\",\"message\":\"cancelled\"}"
+                    else -> "\"success\":{}"
+                }
+                context.sendBroadcast(Intent("com.facebook.gamingservices.DAEMON_RESPONSE")
+                    .putExtra("returnPayload", "{\"requestID\":\"${intent.getStringExtra("requestID")}\",$answer}"))
+            }
+        }, IntentFilter("com.facebook.gamingservices.DAEMON_REQUEST"), Context.RECEIVER_EXPORTED)
+
+        billing.requestProductsInfo(MRGSBillingEntities.MRGSBankProductsRequest().apply { add(listOf("cloud_hours_10", "cloud_days_1"), "cons") })
+        MrgsTestSdk.await { answers.isNotEmpty() }
+        val products = answers.removeAt(0) as MRGSBillingEntities.MRGSBankProductsResponse
+        assertEquals("299 ₽", products.validItems.single().price)
+        assertEquals(listOf("cloud_days_1"), products.invalidItems)
+
+        billing.buyItem("cloud_hours_10")
+        MrgsTestSdk.await { answers.isNotEmpty() }
+        val result = answers.single() as MRGSBillingEntities.MRGSBankPurchaseResult
+        assertEquals("cloud_hours_10", result.productId)
+        assertEquals("cancelled", result.error.errorText)
     }
 
     @Test
