@@ -1,5 +1,6 @@
 package com.vk.auth
 
+import games.my.cloud.repositories.idleUntil
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -232,12 +233,5 @@ class VkAccountTest {
         sheet.view!!.findViewById<View>(R.id.next).performClick()
     }
 
-    private fun idle(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (runCatching(condition).getOrDefault(false) != true) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
+    private fun idle(condition: () -> Boolean) = idleUntil(condition)
 }

@@ -1,5 +1,6 @@
 package com.vk.auth
 
+import games.my.cloud.repositories.idleUntil
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -171,12 +172,5 @@ class VkLoginFlowTest {
 
     private fun text(id: Int) = screen()!!.requireView().findViewById<TextView>(id).text.toString()
 
-    private fun idle(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (runCatching(condition).getOrDefault(false) != true) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
+    private fun idle(condition: () -> Boolean) = idleUntil(condition)
 }

@@ -1,5 +1,6 @@
 package com.vk.search
 
+import games.my.cloud.repositories.idleUntil
 import android.app.Activity
 import android.os.Looper
 import androidx.core.os.bundleOf
@@ -80,12 +81,5 @@ class VkRestoreSearchTest {
         return activity
     }
 
-    private fun idle(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
+    private fun idle(condition: () -> Boolean) = idleUntil(condition)
 }

@@ -8,7 +8,10 @@ import games.my.cloud.ThisApp
 import games.my.cloud.feature_game_open.game_card.GameCardFactory
 import games.my.cloud.repositories.auth.AuthRepository
 import kotlinx.coroutines.runBlocking
+import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import remote.ApiClient
 import vkserver.VkStandInServer
 
@@ -45,5 +48,15 @@ class CloudStandIn(dataResource: String = "/cloudserver/cloud-data.json") {
         // The VK URL stays on the stopped stand-in: a sign-in's late exchange-token request then fails here
         // instead of going to the real VK host.
         component.databaseProvider.get().close()
+    }
+}
+
+/** Runs the main looper until [condition] holds (an exception counts as not yet), for at most 10 s. */
+fun idleUntil(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (runCatching(condition).getOrDefault(false) != true) {
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
     }
 }
