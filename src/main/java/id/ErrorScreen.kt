@@ -11,5 +11,8 @@ object ErrorScreen {
 
     class FullscreenArgs(val failure: ApiFailure, val text: String?, val login: String)
 
+    /** A check failed with [error]. */
+    class ErrorInfo(val error: Throwable)
+
     class InputArgs(val text: String?, val failure: ApiFailure)
 }

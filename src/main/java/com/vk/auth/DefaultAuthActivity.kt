@@ -50,9 +50,9 @@ open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback, 
     override fun showVerification(data: com.vk.auth.screendata.VerificationScreenData) =
         openScreen(com.vk.auth.verification.sms.SmsCheckFragment(), com.vk.auth.verification.sms.SmsCheckFragment.args(data))
 
-    /** Libverify is not in this app: the code comes by SMS under the same check. */
+    /** Libverify is not in this app: its screen asks for the call log, then the code comes by SMS under the same check. */
     override fun showLibverify(data: com.vk.auth.screendata.LibverifyScreenData) =
-        showVerification(com.vk.auth.screendata.VerificationScreenData.Phone(data.phone, data.phone, data.sid))
+        openScreen(com.vk.auth.verification.libverify.LibverifyFragment(), com.vk.auth.verification.libverify.LibverifyFragment.args(data))
 
     override fun showValidatePhone(info: VkValidatePhoneRouterInfo) =
         ValidatePhoneHelper.routeVerificationPayload(this, info.libverifyScreenData, info.verificationScreenData)

@@ -19,6 +19,11 @@ import com.vk.auth.validation.fullscreen.helper.PhoneValidationListener
 import com.vk.auth.validation.fullscreen.helper.PhoneValidationPendingEvent
 import com.vk.auth.validation.fullscreen.success.PhoneValidationSuccessFragment
 import com.vk.auth.verification.sms.SmsCheckFragment
+import com.vk.auth.verification.libverify.LibverifyFragment
+import com.vk.auth.screendata.LibverifyScreenData
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.fragment.app.DialogFragment
 import androidx.core.os.bundleOf
 import games.my.cloud.R
 import games.my.cloud.repositories.CloudStandIn
@@ -146,6 +151,27 @@ class VkLoginFlowTest {
         } finally {
             PhoneValidationEventDispatcher.listeners.clear()
         }
+    }
+
+    @Test
+    fun theLibverifyScreenAsksForTheCallLogARefusalForGoodPointsToSettingsThenTheCodeIsChecked() {
+        DefaultAuthActivity.start(standIn.app, LibverifyFragment::class.java, LibverifyFragment.args(LibverifyScreenData("+79990003344", "sid-libverify", false)))
+        val host = Robolectric.buildActivity(DefaultAuthActivity::class.java, shadowOf(standIn.app).nextStartedActivity).setup().get()
+        val screen = host.supportFragmentManager.findFragmentById(R.id.vk_auth_container) as LibverifyFragment
+        idle { screen.childFragmentManager.findFragmentByTag(LibverifyFragment.PermissionSheet.TAG) != null }
+        val sheet = screen.childFragmentManager.findFragmentByTag(LibverifyFragment.PermissionSheet.TAG) as DialogFragment
+        sheet.dialog!!.findViewById<View>(R.id.positive_button).performClick()
+
+        val request = shadowOf(host).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_CALL_LOG), request.requestedPermissions.toList())
+        @Suppress("DEPRECATION")
+        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.endsWith("Разрешите доступ к журналу звонков в настройках"))
+
+        screen.requireView().findViewById<EditText>(R.id.code).setText("000000")
+        screen.requireView().findViewById<View>(R.id.continue_btn).performClick()
+        idle { screen.requireView().findViewById<TextView>(R.id.error_message).isShown }
+        assertEquals("Неверный код", screen.requireView().findViewById<TextView>(R.id.error_message).text.toString())
     }
 
     private fun openLogin(): FragmentActivity {

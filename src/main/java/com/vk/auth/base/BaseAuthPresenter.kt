@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  * the flow gathers, the [authRouter] that opens the next screen, and the calls it makes, which end
  * with the screen.
  */
-abstract class BaseAuthPresenter<V> {
+abstract class BaseAuthPresenter<V> : BaseAuthPresenter2<V> {
 
     var view: V? = null
         private set
@@ -50,15 +50,15 @@ abstract class BaseAuthPresenter<V> {
     /** The screen statistics name this screen under. */
     open val screen: AuthStatSender.Screen get() = AuthStatSender.Screen.UNKNOWN
 
-    open fun attachView(view: V) {
+    override fun attachView(view: V) {
         this.view = view
     }
 
-    open fun detachView() {
+    override fun detachView() {
         view = null
     }
 
-    open fun onDestroy() = disposables.clear()
+    override fun onDestroy() = disposables.clear()
 
     fun disposeOnDestroy(disposable: Disposable) {
         disposables.add(disposable)

@@ -1,4 +1,10 @@
 package com.vk.auth.base
 
-/** The presenter of an auth screen whose view type the screen's base fragment does not name. */
-typealias BaseAuthPresenter2 = BaseAuthPresenter<*>
+/** The presenter of an auth screen as its view sees it, typed by that view ([BaseAuthPresenter]). */
+interface BaseAuthPresenter2<V> {
+    fun attachView(view: V)
+
+    fun detachView()
+
+    fun onDestroy()
+}

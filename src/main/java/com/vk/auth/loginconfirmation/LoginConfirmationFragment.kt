@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.SuperappUtils
 import com.vk.core.extensions.setTextOrGone
 import com.vk.auth.base.BaseAuthFragment
-import com.vk.auth.base.BaseAuthPresenter2
+import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.ui.VkLoadingButton
 import com.vk.core.extensions.colorFromAttr
 import com.vk.core.extensions.getDrawableWithTint
@@ -30,7 +30,7 @@ import imageparams.ImageUtils
 import images.ImageController
 import java.util.ArrayList
 
-internal class LoginConfirmationFragment : BaseAuthFragment<BaseAuthPresenter2>(), LoginConfirmationView {
+internal class LoginConfirmationFragment : BaseAuthFragment<BaseAuthPresenter<*>>(), LoginConfirmationView {
 
     private lateinit var scrollView: NestedScrollView
     private lateinit var shadow: ImageView
@@ -117,7 +117,7 @@ internal class LoginConfirmationFragment : BaseAuthFragment<BaseAuthPresenter2>(
         (presenter as LoginConfirmationPresenter).attachView(this)
     }
 
-    override fun createPresenter(savedInstanceState: Bundle?): BaseAuthPresenter2 {
+    override fun createPresenter(savedInstanceState: Bundle?): BaseAuthPresenter<*> {
         // requireArguments() throws if the fragment was created without arguments. A missing
         // "CODE" key reads as 0.
         val code = requireArguments().getInt("CODE")

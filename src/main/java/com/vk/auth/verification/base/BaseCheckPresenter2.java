@@ -10,6 +10,8 @@ public interface BaseCheckPresenter2<V extends VerificationView> extends BaseAut
 
     boolean isResendAvailable();
 
+    void onContinueClick(String code);
+
     void onResendClick();
 
     void setButtonEnabled(boolean enabled);

@@ -2,7 +2,7 @@ package com.vk.auth.verification.base;
 
 import com.vk.auth.base.AuthView;
 
-import reactive.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import textinput.CodeInputEvent;
 

@@ -21,7 +21,7 @@ public final class LibverifyBottomSheetListener implements ConfirmationBottomShe
 
     public LibverifyBottomSheetListener(LibverifyFragment libverifyCheckFragment, Function0 onAccept, Function0 onDecline) {
         this.fragment = libverifyCheckFragment;
-        this.permissions = null;
+        this.permissions = PermissionHelper.callLogPermissions;
         this.onAccept = onAccept;
         this.onDecline = onDecline;
     }
