@@ -1,7 +1,7 @@
 package com.vk.auth.fullscreenpassword
 
-import app.core.t_2
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import games.my.cloud.R
 import games.my.cloud.feature_library.LibraryFragment
@@ -16,15 +16,15 @@ class FragmentClickDispatcher(private val fragment: Fragment, private val type: 
         when (type) {
             0 -> {
                 fragment as FullscreenPasswordFragment
-                fragment.e2().p()
+                fragment.presenter.onVerifyByPhoneClick()
             }
             else -> {
                 fragment as LibraryFragment
-                fragment.getViewModel().serverLoad.d().let { loadStatus ->
-                    if (loadStatus != null && loadStatus != ServerLoad.LOADING) {
-                        fragment.getNavigation().action(
+                fragment.viewModel.serverLoad.value.let { loadStatus ->
+                    if (loadStatus != null && loadStatus != ServerLoad.Loading) {
+                        fragment.navigation.navigate(
                             R.id.action_libraryFragment_to_libraryQualityFragment,
-                            t_2.d(Pair("serverLoad", loadStatus))
+                            bundleOf(Pair("serverLoad", loadStatus))
                         )
                     }
                 }

@@ -138,7 +138,7 @@ open class FullscreenPasswordFragment : BaseAuthFragment<FullscreenPasswordPrese
         passwordView.addTextChangedListener(passwordWatcher)
         errorView = view.findViewById(R.id.error_message)
         verifyByPhone = view.findViewById(R.id.verify_by_phone)
-        verifyByPhone.setOnClickListener { presenter.onVerifyByPhoneClick() }
+        verifyByPhone.setOnClickListener(FragmentClickDispatcher(this, 0))
         continueButton?.setOnClickListener { presenter.onButtonClick() }
 
         val observer = keyboard.KeyboardInsetListener(rootContainer)

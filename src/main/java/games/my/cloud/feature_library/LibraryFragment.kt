@@ -221,15 +221,11 @@ class LibraryFragment : LibraryHiltFragment<LibraryBinding, LibraryEvent>() {
         binding!!.profileBtn?.setOnClickListener { viewModel.onProfile() }
         binding!!.qualityBtn?.setOnClickListener { viewModel.onPromocode() }
         binding!!.logoutBtn?.setOnClickListener { viewModel.onLogout() }
-        // The app bar's search and quality buttons. Their listeners are the account SDK's merged
-        // ClickDispatcher(this, 2) and FragmentClickDispatcher(this, 1), bridged here until those
-        // compile: search opens the filter, quality opens its dialog once the server load is known.
+        // The app bar's search and quality buttons: the account SDK's merged ClickDispatcher(this, 2)
+        // (bridged here until it compiles: search opens the filter) and FragmentClickDispatcher(this, 1)
+        // (quality opens its dialog once the server load is known).
         binding!!.actionSearch?.setOnClickListener { navigation.navigate(R.id.action_libraryFragment_to_filterFragment) }
-        binding!!.quality?.setOnClickListener {
-            viewModel.serverLoad.value?.takeIf { it != ServerLoad.Loading }?.let { load ->
-                navigation.navigate(R.id.action_libraryFragment_to_libraryQualityFragment, bundleOf("serverLoad" to load))
-            }
-        }
+        binding!!.quality?.setOnClickListener(com.vk.auth.fullscreenpassword.FragmentClickDispatcher(this, 1))
 
         if (!BuildConfig.IS_TV) {
             arguments?.apply {

@@ -39,6 +39,7 @@ internal open class EnterLoginFragment : BaseAuthFragment<EnterLoginPresenter>()
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = Unit
         })
+        toolbar?.setNavigationOnClickListener(FragmentClickListener(this, 0))
         continueButton?.setOnClickListener { presenter.checkPhone() }
         view.findViewById<View>(R.id.sign_up_btn).setOnClickListener { presenter.onSignUpWithoutPassword() }
         presenter.attachView(this)
