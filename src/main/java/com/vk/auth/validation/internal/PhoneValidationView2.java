@@ -8,9 +8,9 @@ import com.vk.auth.validation.VkValidatePhoneInfo;
  * method they call, not by the meta-info.
  */
 public interface PhoneValidationView2 extends CommonErrorView {
-    void showCodeDialog(PhoneValidationContract$ValidationDialogMetaInfo phoneValidationContract$ValidationDialogMetaInfo);
+    void showCodeDialog(PhoneValidationContract.ValidationDialogMetaInfo phoneValidationContract$ValidationDialogMetaInfo);
 
-    void showErrorDialog(PhoneValidationContract$ValidationDialogMetaInfo phoneValidationContract$ValidationDialogMetaInfo);
+    void showErrorDialog(PhoneValidationContract.ValidationDialogMetaInfo phoneValidationContract$ValidationDialogMetaInfo);
 
     void showLoading();
 
@@ -18,9 +18,9 @@ public interface PhoneValidationView2 extends CommonErrorView {
 
     void showResendTimer(Long timeout, boolean firstFlag, boolean secondFlag);
 
-    void showSuccessDialog(PhoneValidationContract$ValidationDialogMetaInfo phoneValidationContract$ValidationDialogMetaInfo);
+    void showSuccessDialog(PhoneValidationContract.ValidationDialogMetaInfo phoneValidationContract$ValidationDialogMetaInfo);
 
-    void showUnlinkDialog(PhoneValidationContract$ValidationDialogMetaInfo phoneValidationContract$ValidationDialogMetaInfo);
+    void showUnlinkDialog(PhoneValidationContract.ValidationDialogMetaInfo phoneValidationContract$ValidationDialogMetaInfo);
 
-    void showValidateDialog(PhoneValidationContract$ValidationDialogMetaInfo phoneValidationContract$ValidationDialogMetaInfo);
+    void showValidateDialog(PhoneValidationContract.ValidationDialogMetaInfo phoneValidationContract$ValidationDialogMetaInfo);
 }
