@@ -2,12 +2,12 @@ package stats
 
 import android.util.Log
 import com.vk.stat.Stat
-import kotlin.collections.u_2
+import com.vk.stat.storage.StoredEvents
 
 class RemoveEventsTask(
     private val isImportant: Boolean,
     private val isBenchmark: Boolean,
-    private val data: com.vk.stat.storage.b_2
+    private val data: StoredEvents
 ) : Runnable {
     override fun run() {
         val storage = Stat.l
@@ -32,7 +32,7 @@ class RemoveEventsTask(
                 }
 
                 // Null id lists are treated as empty, so the two lists are still combined.
-                storage.s(table, u_2.r0(data.c ?: emptyList(), data.b ?: emptyList()))
+                storage.s(table, (data.ids ?: emptyList()).plus(data.expiredIds ?: emptyList()))
             } catch (throwable: Throwable) {
                 // Removal errors are logged and swallowed.
                 Log.w("Stat", "can't remove from storage, $throwable")

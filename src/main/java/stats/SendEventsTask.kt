@@ -13,7 +13,7 @@ class SendEventsTask(
         try {
             val state = Stat.b
             if (state != null) {
-                for (eventData in state.b) {
+                for (eventData in state.platforms) {
                     Stat.a(state, isImportant, isBenchmark, eventData)
                 }
             }

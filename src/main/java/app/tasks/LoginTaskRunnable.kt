@@ -1,23 +1,24 @@
 package app.tasks
 
 import android.content.Context
+import android.webkit.WebSettings
 import games.my.mrgs.utils.MRGSUtils
 import auth.MyGamesTokenRequest
 import auth.MyGamesUserParser
 import com.android.installreferrer.api.ReferrerDetails
-import com.google.android.exoplayer2.drm.b_2
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.my.tracker.obfuscated.w_2
-import com.vk.log.internal.utils.FileManager
 import com.vk.stat.sak.model.DebugStatsEventKey
 import com.vk.superapp.core.utils.WebLogger
 import concurrent.CountdownTask
 import games.my.mrgs.MRGSDevice
 import games.my.mrgs.MRGSError
 import games.my.mrgs.MRGSMap
+import games.my.mrgs.authentication.MRGSAccessToken
 import games.my.mrgs.authentication.MRGSAuthenticationError
+import games.my.mrgs.authentication.MRGSCredentials
 import games.my.mrgs.authentication.MRGSLoginCallback
-import games.my.mrgs.authentication.internal.AuthToken
-import games.my.mrgs.billing.x0_2
+import games.my.mrgs.billing.MRGSBilling
 import games.my.mrgs.internal.MRGSRestClient
 import games.my.mrgs.utils.MRGSJson
 import logging.SingleFileLogWriter
@@ -25,6 +26,7 @@ import optional.Optional
 import org.json.JSONObject
 import perf.PerformanceTracker
 import result.Outcome
+import statevents.StatEvent
 import stats.StatEventTask
 import util.TimeUtils
 
@@ -39,8 +41,8 @@ class LoginTaskRunnable(
         // mismatched pair throws ClassCastException.
         when (kind) {
             0 -> {
-                val dispatcher = first as b_2.a_2
-                (second as b_2).G(dispatcher.a, dispatcher.b)
+                val dispatcher = first as DrmSessionEventListener.EventDispatcher
+                (second as DrmSessionEventListener).onDrmKeysLoaded(dispatcher.windowIndex, dispatcher.mediaPeriodId)
             }
             1 -> {
                 val countdown = first as CountdownTask
@@ -89,7 +91,7 @@ class LoginTaskRunnable(
                 val writer = first as SingleFileLogWriter
                 val message = second as String
                 synchronized(writer.lock) {
-                    FileManager.g(writer.stream, message)
+                    writer.stream.append(message).flush()
                 }
             }
             4 -> {
@@ -97,13 +99,13 @@ class LoginTaskRunnable(
                 val context = second as Context?
                 var userAgent: String? = null
                 if (context != null) {
-                    userAgent = com.vk.auth.oauth.f_2.a(context)
+                    userAgent = WebSettings.getDefaultUserAgent(context)
                 }
                 // Without a context, the event is sent with an empty user agent.
                 val agent = userAgent ?: ""
                 // Stop before reading the times, so endTime covers the whole measurement.
                 tracker.stop()
-                val eventKey = DebugStatsEventKey.SUPERAPPKIT_INIT_TIME.a()
+                val eventKey = DebugStatsEventKey.SUPERAPPKIT_INIT_TIME.key
                 val metric = tracker.metricName()
                 // The time is sent as text, for example endTime 1500 and startTime 1000 give
                 // "500".
@@ -111,9 +113,9 @@ class LoginTaskRunnable(
                     .put("time", (tracker.endTime - tracker.startTime).toString())
                     .put("user_agent", agent)
                     .toString()
-                val event = com.vk.stat.sak.scheme.a_2(eventKey, metric, payload, 4)
+                val event = StatEvent(eventKey, metric, payload, 4)
                 StatEventTask(event).send()
-                WebLogger.a("performance: " + tracker.metricName() + " time is " + (tracker.endTime - tracker.startTime))
+                WebLogger.log("performance: " + tracker.metricName() + " time is " + (tracker.endTime - tracker.startTime))
                 // Both times are reset so a later measurement does not reuse old values.
                 tracker.startTime = 0L
                 tracker.endTime = 0L
@@ -173,21 +175,21 @@ class LoginTaskRunnable(
                     val string2 = mRGSMap.get("refresh_token", "") as String?
                     val num = mRGSMap.get("expires_in", 0) as Int?
                     if (MRGSUtils.isNotEmpty(string) && MRGSUtils.isNotEmpty(string2) && num!! > 0) {
-                        val tokenBuilder = AuthToken.b_2("mygames")
-                        tokenBuilder.b = string
-                        tokenBuilder.c = string2
+                        val tokenBuilder = MRGSAccessToken.Builder("mygames")
+                        tokenBuilder.accessToken = string
+                        tokenBuilder.tokenSecret = string2
                         // Expiry is stored as an absolute time in seconds, for example expires_in
                         // 3600 at now 1000 gives 4600.
                         val now = TimeUtils.currentTimeSeconds()
-                        tokenBuilder.d = num + now
-                        val token = tokenBuilder.a()
-                        val credential = games.my.mrgs.authentication.internal.d_2("mygames")
-                        credential.d = token
+                        tokenBuilder.expirationDate = num + now
+                        val token = tokenBuilder.build()
+                        val credential = MRGSCredentials("mygames")
+                        credential.accessToken = token
                         // The user section is optional. Without it, or when it is empty, the
                         // credential carries only the token.
                         val mRGSMap2 = mRGSMap.get("user", MRGSMap()) as MRGSMap?
                         if (mRGSMap2 != null && !mRGSMap2.isEmpty()) {
-                            credential.c = MyGamesUserParser.parse(mRGSMap2)
+                            credential.user = MyGamesUserParser.parse(mRGSMap2)
                         }
                         callback.onSuccess(credential)
                     } else {
@@ -202,7 +204,7 @@ class LoginTaskRunnable(
             }
             else -> {
                 // Every kind other than 0 to 5, including negative ones, lands here.
-                x0_2.d(first as x0_2, second as String?)
+                (first as MRGSBilling).buyItem(second as String?)
             }
         }
     }

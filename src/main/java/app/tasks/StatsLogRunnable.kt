@@ -1,10 +1,11 @@
 package app.tasks
 
-import com.google.android.exoplayer2.drm.b_2
-import com.vk.log.internal.utils.FileManager
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.vk.stat.Stat
+import games.my.mrgs.support.internal.ui.support.v2.SupportWebFragment
 import logging.RollingFileLogWriter
 import org.json.JSONObject
+import statevents.StatEvent
 import stats.StatEventTask
 import java.util.concurrent.TimeUnit
 
@@ -17,8 +18,8 @@ class StatsLogRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val dispatcher = first as b_2.a_2
-                (second as b_2).D(dispatcher.a, dispatcher.b)
+                val dispatcher = first as DrmSessionEventListener.EventDispatcher
+                (second as DrmSessionEventListener).onDrmKeysRestored(dispatcher.windowIndex, dispatcher.mediaPeriodId)
             }
             1 -> {
                 val writer = first as RollingFileLogWriter
@@ -34,7 +35,7 @@ class StatsLogRunnable(
                         }
                         // The message goes to the file at the current index, after rotation has
                         // run.
-                        FileManager.g(writer.files[writer.index].stream, message)
+                        writer.files[writer.index].stream.append(message).flush()
                     } catch (unused: Throwable) {
                         // Write failures are ignored.
                     }
@@ -53,18 +54,18 @@ class StatsLogRunnable(
                         // ClassCastException.
                         json.put(entry.key as String?, entry.value as String?)
                     }
-                    val event = com.vk.stat.sak.scheme.a_2(str, null, json.toString(), 6)
+                    val event = StatEvent(str, null, json.toString(), 6)
                     StatEventTask(event).send()
                 }
             }
             else -> {
-                val screen = first as games.my.mrgs.support.internal.ui.support.v2.h_2
+                val screen = first as SupportWebFragment
                 val error = second as Exception
                 // A null error message is shown as "unknown". The activity is finished only if the
                 // screen is still attached to one.
-                screen.b.loadUrl("about:blank")
+                screen.webView.loadUrl("about:blank")
                 val str = error.message
-                screen.e2(str ?: "unknown")
+                screen.showError(str ?: "unknown")
                 val activity = screen.activity
                 if (activity != null) {
                     activity.finish()

@@ -1,5 +1,6 @@
 package games.my.mrgs.authentication;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -23,5 +24,23 @@ public final class MRGSAccessToken {
 
     public String getAccessToken() {
         return accessToken;
+    }
+
+    /**
+     * A session put together field by field (no scopes granted).
+     */
+    public static final class Builder {
+        private final String socialId;
+        public String accessToken;
+        public String tokenSecret;
+        public long expirationDate;
+
+        public Builder(String socialId) {
+            this.socialId = socialId;
+        }
+
+        public MRGSAccessToken build() {
+            return new MRGSAccessToken(socialId, accessToken, tokenSecret, expirationDate, Collections.emptyList());
+        }
     }
 }

@@ -32,6 +32,7 @@ import common.Crypto
 import auth.MyGamesTokenRequest
 import auth.MyGamesUserRequest
 import app.tasks.ArchiveRunnable
+import app.tasks.LoginTaskRunnable
 import app.tasks.UserInfoTaskRunnable
 import com.my.tracker.obfuscated.h1_2
 import com.vk.api.sdk.b_2
@@ -239,7 +240,7 @@ class MyGamesImpl(
                 )
             }
         }
-        Dispatcher.postBackground { request.send(loginCallback) }
+        Dispatcher.postBackground(LoginTaskRunnable(5, request, loginCallback))
     }
 
     fun getAccessToken(): MRGSAccessToken? = accessToken
