@@ -2,19 +2,20 @@ package app.auth2
 
 import com.vk.auth.loginconfirmation.VkLoginConfirmationPresenter
 import com.vk.auth.loginconfirmation.VkLoginConfirmationStatusType
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.util.ListenerSet
+import errors.CommonError
 import errors.ErrorDispatcher
-import failures.ErrorResults
-import listeners.ListenerRegistry
 
 internal class LoginConfirmationListener(
     private val presenter: VkLoginConfirmationPresenter,
-) : ListenerRegistry.Event<EventListener>, ErrorDispatcher.Callback {
+) : ListenerSet.Event<Player.Listener>, ErrorDispatcher.Callback {
 
-    override fun onResult(result: ErrorResults.Failure) {
-        // Every failure reports UNKNOWN_CONFIRMATION, whatever its error. Nothing happens when a_5
-        // is null.
-        presenter.a_5?.w0(VkLoginConfirmationStatusType.UNKNOWN_CONFIRMATION)
+    override fun onResult(result: CommonError) {
+        // Every failure reports UNKNOWN_CONFIRMATION, whatever its error. Nothing happens when no view
+        // is attached.
+        presenter.view?.showStatus(VkLoginConfirmationStatusType.UNKNOWN_CONFIRMATION)
     }
 
-    override fun invoke(listener: EventListener) = Unit
+    override fun invoke(listener: Player.Listener) = Unit
 }

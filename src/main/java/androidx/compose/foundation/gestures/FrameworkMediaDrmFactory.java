@@ -1,13 +1,18 @@
 package androidx.compose.foundation.gestures;
 
-import android.media.UnsupportedSchemeException;
 import android.util.Log;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.drm.DummyExoMediaDrm;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-import io.sentry.c0_2;
-import io.sentry.r0_2;
+import io.sentry.ILogger;
+import io.sentry.ObjectWriter;
 
 import java.io.IOException;
 import java.util.List;
@@ -15,16 +20,16 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class FrameworkMediaDrmFactory
-    implements events.ListenerRegistry.Event, com.google.android.exoplayer2.drm.f_2.c_2 {
+    implements ListenerSet.Event, ExoMediaDrm.Provider {
   public FrameworkMediaDrmFactory(
-      analytics.PlaybackListener.EventInfo eventInfo,
+      AnalyticsListener.EventTime eventInfo,
       Format format,
-      codec.FormatEvaluation evaluation) {}
+      DecoderReuseEvaluation evaluation) {}
 
   @Override
-  public void release(Object obj) {
+  public void invoke(Object obj) {
     // Only verifies that the listener is non-null and of the expected type.
-    ((analytics.PlaybackListener) obj).getClass();
+    ((AnalyticsListener) obj).getClass();
   }
 
   /**
@@ -43,28 +48,26 @@ public final class FrameworkMediaDrmFactory
    * The name is written before the value; a key absent from the map still writes a null value.
    */
   public static void writeMapEntry(
-      Map map, String key, r0_2 writer, String name, c0_2 logger) throws IOException {
+      Map map, String key, ObjectWriter writer, String name, ILogger logger) throws IOException {
     Object obj = map.get(key);
 
-    writer.D(name);
+    writer.name(name);
 
-    writer.R(logger, obj);
+    writer.value(logger, obj);
   }
 
   @Override
-  public com.google.android.exoplayer2.drm.f_2 a(UUID uuid) {
+  public ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
     UnsupportedDrmException error;
     // Construction exceptions are logged and answered with the fallback instead of being rethrown.
     try {
-      return new com.google.android.exoplayer2.drm.g_2(uuid);
-    } catch (UnsupportedSchemeException e) {
-      error = new UnsupportedDrmException(e, 1);
-    } catch (Exception e) {
-      error = new UnsupportedDrmException(e, 2);
+      return FrameworkMediaDrm.newInstance(uuid);
+    } catch (UnsupportedDrmException e) {
+      error = e;
     }
     // Falls back to another implementation when the framework DRM cannot be created.
     Log.e("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
-    return new com.google.android.exoplayer2.drm.d_2();
+    return new DummyExoMediaDrm();
   }
 
   public static void noOp() {}

@@ -1,12 +1,10 @@
 package games.my.cloud.feature_library;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import games.my.cloud.featureroot.RootActivity;
 import games.my.mrgs.MRGSDevice;
 
-import io.sentry.n1_2;
-import io.sentry.o1_2;
+import io.sentry.IScope;
+import io.sentry.ScopeCallback;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -14,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Each callback casts target to the type it expects, so a mismatched target throws
  * ClassCastException.
  */
-public final class ForwardingCallback implements SwipeRefreshLayout.f_2, MRGSDevice.CallbackOpenUDID, o1_2 {
+public final class ForwardingCallback implements MRGSDevice.CallbackOpenUDID, ScopeCallback {
     // An AtomicReference for the Sentry callback, a RootActivity for the UDID callback.
     public final Object target;
 
@@ -23,11 +21,11 @@ public final class ForwardingCallback implements SwipeRefreshLayout.f_2, MRGSDev
     }
 
     /**
-     * Stores source.d, replacing any earlier value in the reference.
+     * Stores the scope's user, replacing any earlier value in the reference.
      */
     @Override
-    public final void e(n1_2 source) {
-        ((AtomicReference) target).set(source.d);
+    public final void run(IScope source) {
+        ((AtomicReference) target).set(source.getUser());
     }
 
     @Override

@@ -73,6 +73,14 @@ import timber.log.Timber
 class RootActivity : BaseRootActivity() {
     companion object {
         const val DEFAULT_DESTINATION = 0
+
+        /** Gives the rewarded videos' server the device's OpenUDID. */
+        @JvmStatic
+        fun sendOpenUdid(activity: RootActivity, openUdid: String) {
+            activity.lifecycleScope.launch {
+                IronSource.setRewardedVideoServerParameters(mapOf("openudid" to openUdid))
+            }
+        }
     }
 
     @Inject
@@ -283,11 +291,7 @@ class RootActivity : BaseRootActivity() {
                 }
             }
         }
-        MRGSDevice.getInstance().getOpenUDID { openUdid ->
-            lifecycleScope.launch {
-                IronSource.setRewardedVideoServerParameters(mapOf("openudid" to openUdid))
-            }
-        }
+        MRGSDevice.getInstance().getOpenUDID { openUdid -> sendOpenUdid(this, openUdid) }
         IronSource.setRewardedVideoListener(RewardSharedViewModel.RewardedVideoListener(rewardViewModel))
 
         lifecycleScope.launchWhenCreated {
