@@ -155,10 +155,13 @@ class VkLoginFlowTest {
 
     @Test
     fun theLibverifyScreenAsksForTheCallLogARefusalForGoodPointsToSettingsThenTheCodeIsChecked() {
-        DefaultAuthActivity.start(standIn.app, LibverifyFragment::class.java, LibverifyFragment.args(LibverifyScreenData("+79990003344", "sid-libverify", false)))
-        val host = Robolectric.buildActivity(DefaultAuthActivity::class.java, shadowOf(standIn.app).nextStartedActivity).setup().get()
-        val screen = host.supportFragmentManager.findFragmentById(R.id.vk_auth_container) as LibverifyFragment
-        idle { screen.childFragmentManager.findFragmentByTag(LibverifyFragment.PermissionSheet.TAG) != null }
+        fun open(): Pair<FragmentActivity, LibverifyFragment> {
+            DefaultAuthActivity.start(standIn.app, LibverifyFragment::class.java, LibverifyFragment.args(LibverifyScreenData("+79990003344", "sid-libverify", false)))
+            val host = Robolectric.buildActivity(DefaultAuthActivity::class.java, shadowOf(standIn.app).nextStartedActivity).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            return host to host.supportFragmentManager.findFragmentById(R.id.vk_auth_container) as LibverifyFragment
+        }
+        val (host, screen) = open()
         val sheet = screen.childFragmentManager.findFragmentByTag(LibverifyFragment.PermissionSheet.TAG) as DialogFragment
         sheet.dialog!!.findViewById<View>(R.id.positive_button).performClick()
 
@@ -172,6 +175,9 @@ class VkLoginFlowTest {
         screen.requireView().findViewById<View>(R.id.continue_btn).performClick()
         idle { screen.requireView().findViewById<TextView>(R.id.error_message).isShown }
         assertEquals("Неверный код", screen.requireView().findViewById<TextView>(R.id.error_message).text.toString())
+
+        shadowOf(standIn.app).grantPermissions(Manifest.permission.READ_CALL_LOG) // granted: no sheet
+        assertEquals(null, open().second.childFragmentManager.findFragmentByTag(LibverifyFragment.PermissionSheet.TAG))
     }
 
     private fun openLogin(): FragmentActivity {
