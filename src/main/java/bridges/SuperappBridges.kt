@@ -59,6 +59,14 @@ interface UiRouterBridge {
         preview: String, groupName: String, appName: String, appIcon: String, appId: Long, groupId: Long, code: String, type: String,
     )
 
+    /** An alert over [activity]; its button and its dismissal go to [callback]. */
+    fun showAlert(activity: android.app.Activity, data: com.vk.superapp.bridges.dto.VkAlertData, callback: alert.AlertDialogHelper.Callback)
+
+    fun showToast(context: android.content.Context, message: String)
+
+    /** A sheet with a progress wheel over [activity]. */
+    fun createProgressView(activity: android.app.Activity, cancelable: Boolean): android.app.Dialog
+
     /** The community a join popup is about. */
     sealed class JoinGroupData {
         class FromCyneVo(val group: CyneVo) : JoinGroupData()

@@ -99,11 +99,10 @@ open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback, 
         private const val EXTRA_ARGS = "args"
 
         /** Opens the sign-in host on the screen [screen] with [args]. */
-        fun start(context: Context, screen: Class<out Fragment>, args: Bundle?) {
-            val intent = Intent(context, DefaultAuthActivity::class.java)
-                .putExtra(EXTRA_SCREEN, screen.name)
-                .putExtra(EXTRA_ARGS, args)
-            com.vk.core.extensions.launchActivity(context, intent)
-        }
+        fun start(context: Context, screen: Class<out Fragment>, args: Bundle?) =
+            com.vk.core.extensions.launchActivity(context, intent(context, screen, args))
+
+        fun intent(context: Context, screen: Class<out Fragment>, args: Bundle?): Intent =
+            Intent(context, DefaultAuthActivity::class.java).putExtra(EXTRA_SCREEN, screen.name).putExtra(EXTRA_ARGS, args)
     }
 }

@@ -46,6 +46,9 @@ object L {
     fun d(message: String) = write(android.util.Log.DEBUG, message, null)
 
     @JvmStatic
+    fun w(message: String) = write(android.util.Log.WARN, message, null)
+
+    @JvmStatic
     @JvmOverloads
     fun e(message: String, error: Throwable? = null) = write(android.util.Log.ERROR, message, error)
 

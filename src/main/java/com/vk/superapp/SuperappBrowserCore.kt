@@ -31,6 +31,9 @@ object SuperappBrowserCore {
     val executor: ExecutorService by lazy { (settings.executorProvider as VkBaseExecutorProvider).getExecutorService() }
     internal val scheduler: Scheduler by lazy { Schedulers.from(executor) }
 
+    /** For work that keeps the CPU busy (not for blocking I/O). */
+    val computationScheduler: Scheduler get() = Schedulers.computation()
+
     /**
      * Evaluated once; if read before settings is assigned, false is cached for the process
      * lifetime.

@@ -1,6 +1,11 @@
 package com.vk.auth.main
 
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.vk.auth.DefaultAuthActivity
+import com.vk.auth.init.loginpass.EnterLoginPasswordFragment
+import com.vk.silentauth.client.SilentAuthClient
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.superapp.core.utils.VKCLogger
 
@@ -12,6 +17,16 @@ object VkClientAuthLib {
     }
 
     fun getAppContext(): Context = AuthLibBridge.config.context
+
+    /** Where the other VK apps' silent-auth accounts are read from; none unless the host sets one. */
+    @JvmStatic
+    fun getSilentAuthClient(): SilentAuthClient? = AuthLibBridge.config.silentAuthClient
+
+    /** Opens VK sign-in anew over [context]: the auth screens opened before are closed, the login screen shows with [args]. */
+    fun killPreviousAuth(context: Context, args: Bundle?) {
+        val intent = DefaultAuthActivity.intent(context, EnterLoginPasswordFragment::class.java, args)
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+    }
 
     /** The signed-in user's profile; the host app keeps none here, so screens load it. */
     fun getCurrentProfile(): users.UserProfile? = null

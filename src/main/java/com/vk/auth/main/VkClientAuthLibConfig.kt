@@ -21,6 +21,9 @@ class VkClientAuthLibConfig(
     /** The device's password manager; none here. */
     var credentialsProvider: com.vk.auth.credentials.CredentialsProvider? = null
 
+    /** The other VK apps' silent-auth accounts on this device; none here. */
+    var silentAuthClient: com.vk.silentauth.client.SilentAuthClient? = null
+
     class TitleInfo(val title: String?)
 
     class Builder(context: Context) {

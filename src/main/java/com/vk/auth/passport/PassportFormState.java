@@ -11,5 +11,10 @@ public final class PassportFormState {
 
     public String refreshToken = null;
 
+    /** The flow's service and type field, sent with the passport's navigation event. */
+    public String serviceName = null;
+
+    public String typeField = null;
+
     public final RegistrationFunnelsLogger funnelTracker = new RegistrationFunnelsLogger();
 }

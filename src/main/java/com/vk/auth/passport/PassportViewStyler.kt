@@ -12,15 +12,15 @@ class PassportViewStyler(
     controller: VKImageController<out View>,
 ) {
 
-    val binder = PassportDataBinder(view, controller)
+    val binder = PassportViewHolder(view, controller)
 
     /**
      * The shimmer tint is resolved from the given context's theme, not from the view's context.
      */
-    fun createShimmer(context: Context): Shimmer.Builder =
+    fun createShimmer(context: Context): Shimmer.ColorBuilder =
         PassportShimmerFactory
             .createShimmer(context)
-            .apply { color(resolveColor(R.attr.vk_content_tint_background, context)) }
+            .apply { setBaseColor(resolveColor(R.attr.vk_content_tint_background, context)) }
 
     /**
      * Fonts and the action background are applied only when set, so null keeps the current value;

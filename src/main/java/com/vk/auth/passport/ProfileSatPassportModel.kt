@@ -1,7 +1,7 @@
 package com.vk.auth.passport
 
 class ProfileSatPassportModel(
-    private val profileProvider: ProfileShortInfoWithSATProvider = ProfileShortInfoWithSATProvider(),
+    val profileProvider: ProfileShortInfoWithSATProvider = ProfileShortInfoWithSATProvider(),
     dataProvider: PassportProfileLoader = PassportProfileLoader()
 ) : PassportPresenterBase(dataProvider) {
 

@@ -1,15 +1,15 @@
 package com.vk.auth.passport
 
-import profile.ProfileShortInfo
+import userprofile.ProfileData
 
 internal class SatAuthDataLambda(
     key: String
-) : (ProfileShortInfo) -> ProfileProviderData {
+) : (ProfileData) -> ProfileProviderData {
 
     /**
      * Pairs each profile with the key given at construction.
      */
-    override fun invoke(p1: ProfileShortInfo): ProfileProviderData = ProfileProviderData(p1, key)
+    override fun invoke(p1: ProfileData): ProfileProviderData = ProfileProviderData(p1, key)
 
     private val key = key
 }

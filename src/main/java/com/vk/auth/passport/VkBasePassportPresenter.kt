@@ -25,7 +25,7 @@ open class VkBasePassportPresenter(open val view: PassportErrorView, router: VkP
 
     var model: PassportModelContract = PassportPresenterBase(PassportProfileLoader())
 
-    private var passportData: Passport? = null
+    protected var passportData: Passport? = null
     private var pendingRetry: Boolean = false
 
     private var loadObserver: Disposable? = null
@@ -63,7 +63,7 @@ open class VkBasePassportPresenter(open val view: PassportErrorView, router: VkP
                     (view as VkBasePassportView).setStateVisibility(View.VISIBLE, View.GONE, View.GONE)
                 }
             }
-            loadDisposable = single.subscribeWithError(::onSuccess, ::onError, null)
+            loadDisposable = single.subscribeWithCommonErrors(::onSuccess, ::onError, null)
         } else if (cachedData != null) {
             onSuccess(cachedData)
         }
@@ -77,7 +77,7 @@ open class VkBasePassportPresenter(open val view: PassportErrorView, router: VkP
     }
 
     /**
-     * Expects a Passport.Profile and a VkBasePassportView; any other type throws
+     * Expects a Passport.OldPassport and a VkBasePassportView; any other type throws
      * ClassCastException.
      */
     fun onSuccess(data: Passport) {
@@ -85,9 +85,9 @@ open class VkBasePassportPresenter(open val view: PassportErrorView, router: VkP
         val passportView = view as VkBasePassportView
         passportView.setStateVisibility(View.GONE, View.VISIBLE, View.GONE)
         val binder = passportView.passportDelegate.binder
-        val profile = (data as Passport.Profile).profile
+        val profile = (data as Passport.OldPassport).profile
         val avatarParams = AvatarImageParams.create(binder.view.context, 6)
-        binder.imageController.load(profile.avatarUrl, avatarParams)
+        binder.avatarController.load(profile.avatarUrl, avatarParams)
 
         var title = if (!profile.fullName.isNullOrBlank()) profile.fullName else null
         val phone = profile.phone
@@ -105,8 +105,8 @@ open class VkBasePassportPresenter(open val view: PassportErrorView, router: VkP
                 subtitle = email
             }
         }
-        binder.titleView.text = title
-        binder.subtitleView.text = subtitle
+        binder.titleTextView.text = title
+        binder.noticeTextView.text = subtitle
 
         // A successful load ends any pending network retry.
         pendingRetry = false
@@ -127,7 +127,7 @@ open class VkBasePassportPresenter(open val view: PassportErrorView, router: VkP
                     .hide()
                     .filter { it is NetworkStatus.Available }
                     .map { it as NetworkStatus.Available }
-                    .h(2L, TimeUnit.SECONDS)
+                    .debounce(2L, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         // Skips the retry if a load already succeeded or another load is running.

@@ -3,20 +3,20 @@ package com.vk.auth.passport
 import android.content.Context
 import com.vk.auth.VkValidatePhoneRouterInfo
 import com.vk.auth.main.VkClientAuthLib
-import com.vk.auth.satauth.DefaultSatAuthRouter
 import com.vk.auth.satauth.SatAuthRouter
+import com.vk.auth.satauth.SatAuthRouterImpl
 import com.vk.auth.ui.password.askpassword.VkAskPasswordSATLoginData
 import com.vk.registration.funnels.RegistrationFunnelsLogger
 import com.vk.stat.sak.scheme.SchemeStatSak
 
 class VkPassportRouter(private val context: Context) : SatAuthRouter, PassportCallback {
 
-    private val satAuthRouter = DefaultSatAuthRouter(context)
+    private val satAuthRouter = SatAuthRouterImpl(context)
 
     val passportFormState = PassportFormState()
 
-    override fun validatePhone(info: VkValidatePhoneRouterInfo) {
-        satAuthRouter.validatePhoneRouter.validatePhone(info)
+    override fun openValidatePhone(info: VkValidatePhoneRouterInfo) {
+        satAuthRouter.validatePhoneDelegate.validatePhone(info)
     }
 
     override fun openAskPassword(data: VkAskPasswordSATLoginData) {

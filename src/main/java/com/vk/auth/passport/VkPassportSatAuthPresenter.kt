@@ -6,7 +6,7 @@ import com.vk.auth.satauth.VkSatAuthenticatorDelegate
 
 class VkPassportSatAuthPresenter<V, R>(view: PassportErrorView, router: VkPassportRouter) : VkBasePassportPresenter(view, router)
         where V : PassportErrorView, V : SatAuthView,
-              R : PassportRouter, R : SatAuthRouter {
+              R : PassportCallback, R : SatAuthRouter {
 
     /**
      * Unchecked cast: callers must pass a view that also implements SatAuthView, or later calls on
@@ -21,7 +21,7 @@ class VkPassportSatAuthPresenter<V, R>(view: PassportErrorView, router: VkPasspo
      * any load starts.
      */
     val satAuthHelper = ProfileSatPassportModel().let { model ->
-        passportModel = model
+        this.model = model
         VkSatAuthenticatorDelegate(
             view as SatAuthView,
             router,
@@ -42,7 +42,7 @@ class VkPassportSatAuthPresenter<V, R>(view: PassportErrorView, router: VkPasspo
     override fun onLoadFailed() {
         super.onLoadFailed()
 
-        disposables.b()
+        disposables.clear()
     }
 
 }

@@ -10,11 +10,11 @@ import com.vk.auth.satauth.SatAuthView
 import com.vk.auth.satauth.VkSatAuthenticatorView
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import theme.ThemedContext
-import utils.AuthState.AuthResult
+import theming.ThemedContexts
+import autherror.AuthErrorMapper
 
 class VkPassportView(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int) :
-    VkBasePassportView(ThemedContext.wrap(ctx), attrs, defStyleAttr), SatAuthView {
+    VkBasePassportView(ThemedContexts.wrap(ctx), attrs, defStyleAttr), SatAuthView {
 
     override val presenter: VkPassportSatAuthPresenter<VkPassportView, VkPassportRouter>
     private val authenticatorView: VkSatAuthenticatorView
@@ -38,7 +38,6 @@ class VkPassportView(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         passportRouter = VkPassportRouter(context)
         presenter = VkPassportSatAuthPresenter(this, passportRouter)
         activity = fragmentActivity
-        useNewPassport
         // Replaces the default model so profile loads go through ProfileShortInfoWithSATProvider.
         val model = ProfileSatPassportModel(dataProvider = PassportProfileLoader())
         (presenter as VkBasePassportPresenter).model = model
@@ -52,11 +51,11 @@ class VkPassportView(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         authenticatorView.showMessage(message)
     }
 
-    override fun showAuthResult(authResult: AuthResult) {
+    override fun showAuthResult(authResult: AuthErrorMapper.MappedError) {
         with(authResult) {
-            // Nothing is shown while the result is still loading.
-            if (!isLoading) {
-                if (isError) {
+            // Silent errors show nothing; toast-flagged ones a toast, the rest a dialog.
+            if (!isSilent) {
+                if (showAsToast) {
                     showMessage(message)
                 } else {
                     showErrorMessage(null, message)
@@ -94,7 +93,7 @@ class VkPassportView(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Runs after the superclass call so the view's own detach handling completes first.
-        authenticatorView.authDelegate.release()
+        authenticatorView.progressDialog.release()
     }
 
     fun setOpenerCallback(openerCallback: PassportCallbacks) {

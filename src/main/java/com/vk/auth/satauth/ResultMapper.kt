@@ -1,7 +1,7 @@
 package com.vk.auth.satauth
 
 import com.vk.auth.ui.fastlogin.VkFastLoginState
-import com.vk.core.util.Optional
+import optional.Optional
 import io.reactivex.rxjava3.functions.Function
 
 /**

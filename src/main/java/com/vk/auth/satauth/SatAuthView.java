@@ -2,7 +2,7 @@ package com.vk.auth.satauth;
 
 import androidx.fragment.app.FragmentActivity;
 
-import authresult.AuthResult;
+import autherror.AuthErrorMapper;
 import com.vk.auth.commonerror.CommonErrorView;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -16,7 +16,7 @@ public interface SatAuthView extends CommonErrorView {
 
     void setLoading(boolean z);
 
-    void showAuthResult(AuthResult.Data data);
+    void showAuthResult(AuthErrorMapper.MappedError data);
 
     /**
      * The Integer is boxed, so it can be null when only the string is given.

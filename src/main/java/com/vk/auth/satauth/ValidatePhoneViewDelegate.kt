@@ -33,7 +33,7 @@ class ValidatePhoneViewDelegate(
     /**
      * A null code gives the generic vk_auth_error title.
      */
-    fun showErrorAlert(message: String) = authenticator.view.showErrorMessage(code = null, message)
+    fun showErrorAlert(message: String) = authenticator.view.showErrorMessage(null, message)
 
     fun showInfoMessage(message: String) = authenticator.view.showMessage(message)
 

@@ -6,7 +6,6 @@ import app.core.SuperappUtils
 import auth.ErrorHandler
 import bridges.SuperappAuthInfo
 import com.vk.auth.ConsumerWrapper
-import com.vk.auth.ThrowableConsumerWrapper
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.commonerror.CommonErrorHandler
 import com.vk.auth.delegates.validatephone.VkValidatePhoneDelegate
@@ -18,7 +17,7 @@ import com.vk.auth.passport.ProfileSatPassportModel
 import com.vk.auth.passport.SatAuthArgs
 import com.vk.auth.passport.VkPassportRouter
 import com.vk.auth.ui.fastlogin.VkSilentAuthHandler
-import com.vk.core.util.Optional
+import optional.Optional
 import com.vk.silentauth.SilentAuthInfo
 import com.vk.superapp.SuperappBrowserCore
 import com.vk.superapp.core.utils.VKCLogger
@@ -28,7 +27,7 @@ import io.reactivex.rxjava3.internal.operators.single.SingleMap
 
 class VkSatAuthenticatorDelegate(
     val view: SatAuthView,
-    private val router: VkPassportRouter,
+    @JvmField val router: VkPassportRouter,
     private val passportInteractor: ProfileSatPassportModel,
     private val onPassportResult: (profileData: Passport) -> Unit
 ) : CommonErrorHandler {
@@ -78,7 +77,7 @@ class VkSatAuthenticatorDelegate(
                 // the profile load runs instead.
                 val observer = ConsumerSingleObserver<Any?>(
                     ConsumerWrapper(2) { result: Any? ->
-                        val userInfo = (result as Optional<*>).value as SilentAuthInfo?
+                        val userInfo = (result as Optional<*>).orElse(null) as SilentAuthInfo?
                         if (userInfo != null) {
                             VKCLogger.debug("User was found!")
                             val satSilentAuthCallback = VkSatSilentAuthCallback(
@@ -92,7 +91,7 @@ class VkSatAuthenticatorDelegate(
                                     callback = satSilentAuthCallback
                                 ).startSilentAuth(
                                     userInfo = userInfo,
-                                    metaInfo = VkAuthMetaInfo(source = SilentAuthSource.INTERNAL)
+                                    metaInfo = VkAuthMetaInfo(silentAuthSource = SilentAuthSource.INTERNAL)
                                 )
                             )
                         } else {
@@ -100,7 +99,7 @@ class VkSatAuthenticatorDelegate(
                             loadPhoneProfile(passport, callback, disposables)
                         }
                     },
-                    ThrowableConsumerWrapper(2) { error: Any? ->
+                    ConsumerWrapper(2) { error: Any? ->
                         VKCLogger.error("User wasn't found!", error as Throwable?)
                         loadPhoneProfile(passport, callback, disposables)
                     },
@@ -111,7 +110,7 @@ class VkSatAuthenticatorDelegate(
                 SingleMap(
                     fastLoginProcessor,
                     ResultMapper(0) { users ->
-                        Optional((users as List<SilentAuthInfo>).find { info -> info.hash == userHash })
+                        Optional.ofNullable((users as List<SilentAuthInfo>).find { info -> info.hash == userHash })
                     }
                 ).subscribe(observer)
                 // Added so that disposing the composite also cancels the lookup.
@@ -119,12 +118,12 @@ class VkSatAuthenticatorDelegate(
             } else {
                 // Same user already signed in, so the passport opens without authentication.
                 VKCLogger.debug("uid in SAT = uid un VKC")
-                args.router.openPassport(args.enabledSubject)
+                (args.router as VkPassportRouter).showContinue(args.enabledSubject)
             }
         } else {
             VKCLogger.debug("There is no SAT!")
             // No token means silent auth is impossible, so the passport opens directly.
-            args.router.openPassport(args.enabledSubject)
+            (args.router as VkPassportRouter).showContinue(args.enabledSubject)
         }
     }
 
@@ -148,8 +147,7 @@ class VkSatAuthenticatorDelegate(
     ) {
         // Progress is shown while loading. The result goes to ProfileLoadedHandler and a failure
         // to ProfileLoadFailedHandler.
-        subscribeWithErrorHandling(
-            view.applySingleTransform(passportInteractor.profileProvider.loadProfile(profileProviderData)),
+        view.applySingleTransform(passportInteractor.profileProvider.loadProfile(profileProviderData)).subscribeWithCommonErrors(
             ProfileLoadedHandler(profileProviderData, this, passport, callback, disposables),
             ProfileLoadFailedHandler(callback, this),
             null
@@ -160,7 +158,7 @@ class VkSatAuthenticatorDelegate(
         private val args: SatAuthArgs
     ) : AuthCallback {
         override fun onSuccess(authResult: AuthResult) {
-            args.router.openPassport(args.enabledSubject)
+            (args.router as VkPassportRouter).showContinue(args.enabledSubject)
         }
 
         override fun onError(e: Throwable?) = Unit
@@ -171,7 +169,7 @@ class VkSatAuthenticatorDelegate(
         router
     )
 
-    private val errorHandler = ErrorHandler(
+    val errorHandler = ErrorHandler(
         SatAuthPasswordCallback(this)
     )
 }

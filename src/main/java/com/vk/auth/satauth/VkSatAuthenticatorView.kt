@@ -14,8 +14,10 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
 class VkSatAuthenticatorView(
-    override val activity: FragmentActivity
+    private val activity: FragmentActivity
 ) : SatAuthView {
+
+    override fun getActivity(): FragmentActivity = activity
 
     override fun showErrorMessage(code: Int?, message: String) {
         // code is used as a string resource id for the title. Null falls back to vk_auth_error.
@@ -74,7 +76,7 @@ class VkSatAuthenticatorView(
      * Created once per view. dialogProvider ignores its Context and always returns this sheet, so
      * setLoading and every wrapped stream share one progress sheet.
      */
-    private val progressDialog = SuperappBottomSheet(SuperappUtils.superappUiRouter.createProgressView(activity, true))
+    val progressDialog = SuperappBottomSheet(SuperappUtils.superappUiRouter.createProgressView(activity, true))
 
     private val dialogProvider: (Context) -> SuperappBottomSheet = { progressDialog }
 }

@@ -1,7 +1,7 @@
 package com.vk.auth.satauth
 
 import androidx.fragment.app.FragmentActivity
-import apierror.CommonError
+import com.vk.auth.commonerror.error.common.CommonApiError
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.ui.fastlogin.VkSilentAuthHandler
 import io.reactivex.rxjava3.core.Observable
@@ -33,7 +33,7 @@ class VkSatSilentAuthCallback(
     override fun onNetworkError(
         error: IOException,
         errorMessage: String,
-        commonError: CommonError
+        commonError: CommonApiError
     ) {
         // Network and common errors show a toast. Server errors show a dialog.
         commonError.handle {
@@ -43,7 +43,7 @@ class VkSatSilentAuthCallback(
 
     override fun onServerError(
         errorMessage: String,
-        commonError: CommonError,
+        commonError: CommonApiError,
         code: Int
     ) {
         commonError.handle {
@@ -51,7 +51,7 @@ class VkSatSilentAuthCallback(
         }
     }
 
-    override fun onCommonError(error: Throwable, errorMessage: String, commonError: CommonError) {
+    override fun onCommonError(error: Throwable, errorMessage: String, commonError: CommonApiError) {
         commonError.handle {
             view.showMessage(errorMessage)
         }

@@ -8,5 +8,11 @@ object VKCLogger {
     fun log(message: String) = L.d(message)
 
     @JvmStatic
+    fun debug(message: String) = L.d(message)
+
+    @JvmStatic
+    fun warn(message: String) = L.w(message)
+
+    @JvmStatic
     fun error(message: String, error: Throwable? = null) = L.e(message, error)
 }

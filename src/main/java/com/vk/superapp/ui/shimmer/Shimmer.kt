@@ -7,6 +7,13 @@ class Shimmer {
     var highlightColor = -0x1
     /** The band's width in pixels, 0 for the view's width. */
     var fixedWidth = 0
+    /** The band's slant, in degrees. */
+    var tilt = 0f
+    /** A sweep takes [duration] ms, the next starts [repeatDelay] ms after; 0 keeps the band still. */
+    var duration = 0L
+    var repeatDelay = 0L
+    /** The clock of shimmers sweeping in step; none counts from each one's start. */
+    var sharedState: shared.SharedState? = null
 
     /** Builds a shimmer from colours (not just alphas). */
     class ColorBuilder {

@@ -28,7 +28,10 @@ class ShimmerFrameLayout @JvmOverloads constructor(context: Context, attrs: Attr
         invalidate()
     }
 
+    private var startTime = 0L
+
     fun startShimmer() {
+        startTime = android.os.SystemClock.uptimeMillis()
         isShimmerStarted = true
         invalidate()
     }
@@ -45,6 +48,14 @@ class ShimmerFrameLayout @JvmOverloads constructor(context: Context, attrs: Attr
         canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
         val band = (if (shimmer.fixedWidth > 0) shimmer.fixedWidth else width) / 3f
         paint.color = if (useDarkTheme) shimmer.highlightColor and 0x7FFFFFFF else shimmer.highlightColor
-        canvas.drawRect(0f, 0f, band, height.toFloat(), paint)
+        // The band sweeps from the left edge past the right one, then waits repeatDelay.
+        val period = shimmer.duration + shimmer.repeatDelay
+        val elapsed = android.os.SystemClock.uptimeMillis() - (shimmer.sharedState?.startTime ?: startTime)
+        val offset = if (shimmer.duration > 0) (width + band) * (elapsed % period).coerceAtMost(shimmer.duration) / shimmer.duration - band else 0f
+        canvas.save()
+        canvas.skew(Math.tan(Math.toRadians(shimmer.tilt.toDouble())).toFloat(), 0f)
+        canvas.drawRect(offset, 0f, offset + band, height.toFloat(), paint)
+        canvas.restore()
+        if (shimmer.duration > 0) postInvalidateOnAnimation()
     }
 }

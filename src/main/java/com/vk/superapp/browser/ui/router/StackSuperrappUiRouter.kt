@@ -3,7 +3,9 @@ package com.vk.superapp.browser.ui.router
 import android.net.Uri
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import alert.AlertDialogHelper
 import bottomsheet.ConfirmationSheet
+import com.vk.superapp.bridges.dto.VkAlertData
 import bridges.UiRouterBridge
 import com.vk.superapp.SuperappBrowserCore
 import com.vk.superapp.browser.ui.VkBrowserActivity
@@ -83,6 +85,21 @@ open class StackSuperrappUiRouter : UiRouterBridge {
             info.onCancel::onCancel,
         ).show(context)
     }
+
+    override fun showAlert(activity: android.app.Activity, data: VkAlertData, callback: AlertDialogHelper.Callback) {
+        val info = data as VkAlertData.DialogInfo
+        ConfirmationSheet(
+            null, null, null, false, info.title, info.text,
+            ConfirmationSheet.Action(info.mainBtnData.title) { callback.onAction(info.mainBtnData) },
+            null, null, callback::onDismiss,
+        ).show(activity)
+    }
+
+    override fun showToast(context: android.content.Context, message: String) =
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+
+    override fun createProgressView(activity: android.app.Activity, cancelable: Boolean): android.app.Dialog =
+        createSheetConfig(activity, cancelable).apply { setContentView(android.widget.ProgressBar(activity)) }
 
     /** Shows how the community's page will look with the widget: its title and rows. */
     override fun showCommunityWidgetPreviewBox(
