@@ -209,7 +209,8 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             })
         }
         "account.getInfo" -> mapOf("country" to user(params)["country"])
-        "account.getProfileShortInfo" -> user(params).let {
+        // A superapp token (SAT) asks for the profile of its own account.
+        "account.getProfileShortInfo" -> user(params["super_app_token"]?.let { mapOf("access_token" to it) } ?: params).let {
             mapOf("first_name" to it["first_name"], "last_name" to it["last_name"], "photo_200" to it["photo_100"], "phone" to it["phone"], "email" to it["email"])
         }
         "account.initPasswordCheck" -> {
