@@ -51,9 +51,12 @@ class VkPassportTest {
 
     @Test
     fun theCardShowsTheSignedInAccountAndItsTapOpensSignInAnew() {
-        AuthLib.notifyCallbacks { it.onAuth(AuthResult("vk-access-stand-in", null, UserId(100200300))) }
         val card = VkPassportView(host.get(), null, 0)
         host.get().addContentView(card, android.view.ViewGroup.LayoutParams(-1, -2))
+        idleUntil { card.findViewById<View>(R.id.vk_passport_error).isShown } // nobody signed in yet
+
+        AuthLib.notifyCallbacks { it.onAuth(AuthResult("vk-access-stand-in", null, UserId(100200300))) }
+        card.findViewById<View>(R.id.vk_passport_retry).performClick()
         idleUntil { card.findViewById<TextView>(R.id.vk_passport_title).text == "Игорь Игроков" }
         assertEquals("+79990001122", card.findViewById<TextView>(R.id.vk_passport_subtitle).text.toString())
 
