@@ -2,7 +2,7 @@ package com.vk.auth.validation.internal;
 
 import com.vk.superapp.bridges.dto.VkAlertData;
 
-import alerts.AlertDialogHelper;
+import alert.AlertDialogHelper;
 
 import kotlin.jvm.functions.Function1;
 
