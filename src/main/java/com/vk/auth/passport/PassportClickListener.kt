@@ -21,8 +21,8 @@ class PassportClickListener(
         when(id) {
             0 -> ((target as VkBasePassportView).presenter as VkBasePassportPresenter).loadPassport(true, true)
             1 -> {
-                val fragment = target as BaseCheckFragment
-                (fragment.presenter as BaseCheckPresenter2).onContinueClick(fragment.code)
+                val fragment = target as BaseCheckFragment<*>
+                (fragment.presenter as BaseCheckPresenter2<*>).onContinueClick(fragment.code)
             }
             else -> {
                 val fragment = target as PromocodeFragment
@@ -34,7 +34,7 @@ class PassportClickListener(
                 val model: PromocodeViewModel = fragment.viewModel
                 val text: Editable? = fragment.binding!!.promocode.text
                 // A null field text is sent as an empty string.
-                model.applyPromocode(text?.toString() ?: "")
+                model.activatePromocode(text?.toString() ?: "")
             }
         }
     }

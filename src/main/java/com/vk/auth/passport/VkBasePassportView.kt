@@ -45,7 +45,7 @@ abstract class VkBasePassportView(context: Context, attrs: AttributeSet?, defSty
 
     init {
         content.setOnClickListener { presenter.onLoadStarted() }
-        findViewById<View>(R.id.vk_passport_retry).setOnClickListener { presenter.loadPassport(true, true) }
+        findViewById<View>(R.id.vk_passport_retry).setOnClickListener(PassportClickListener(this, 0))
         setStateVisibility(View.VISIBLE, View.GONE, View.GONE)
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.widget.doAfterTextChanged
 import com.vk.auth.base.BaseAuthFragment
+import com.vk.auth.passport.PassportClickListener
 import com.vk.core.util.KeyboardUtils
 import games.my.cloud.R
 import io.reactivex.rxjava3.core.Single
@@ -38,7 +39,7 @@ abstract class BaseCheckFragment<P : BaseCheckPresenter<*>> : BaseAuthFragment<P
             errorView.visibility = View.GONE
             presenter.setCode(code)
         }
-        continueButton?.setOnClickListener { presenter.onContinueClick(code) }
+        continueButton?.setOnClickListener(PassportClickListener(this, 1))
         @Suppress("UNCHECKED_CAST")
         (presenter as BaseCheckPresenter<VerificationView>).attachView(this)
     }
