@@ -233,6 +233,10 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             }
             mapOf("status" to (code["status"] ?: "waiting"), "device" to code["device"], "location" to code["location"], "user" to profile(user) + ("city" to user["city"]))
         }
+        // What an app asks of the account: its name and icon, the rights (scopes) and its own documents.
+        "account.getConsentData" -> app(params["app_id"]?.toLongOrNull()).let {
+            mapOf("app" to mapOf("id" to it["id"], "title" to it["title"], "photo_200" to it["photo_200"]), "scopes" to it["scopes"], "links" to it["links"])
+        }
         else -> miniAppMethod(name, params)
     }
 

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
+import androidx.recyclerview.widget.RecyclerView
 import com.vk.auth.ui.consent.VkConsentView
 import com.vk.auth.ui.password.askpassword.VkAskPasswordView
 import com.vk.registration.funnels.RegistrationFunnel
@@ -19,40 +19,22 @@ class MenuClickListener(val target: Any, val type: Int) : View.OnClickListener {
         // Every type from 8 upward reaches the PromocodeTVFragment branch.
         when(type) {
             0 -> {
-                with(target as StyledPlayerControlView.f_2) {
-                    // The adapter position picks the action: 0 and 1 pass different fields to d,
-                    // and any other position dismisses v0.
-                    adapterPosition.let {position ->
-                        `this$0`.run {
-                            when (position) {
-                                0 -> {
-                                    d(u0)
-                                }
-                                1 -> {
-                                    d(A0)
-                                }
-                                else -> {
-                                    v0.dismiss()
-                                }
-                            }
-                        }
-                    }
-                }
+                // ExoPlayer UI's settings row (its holder is private to the library): the row's own click.
+                (target as RecyclerView.ViewHolder).itemView.performClick()
             }
             1 -> {
-                val presenter = (target as VkConsentView).h
-                // Takes the first entry whose b flag is set; with none set, selected is null.
-                val selected = presenter.e.firstOrNull { it.b }
-                // Falls back to the first of presenter.b.c when nothing is selected; if that also
+                val presenter = (target as VkConsentView).presenter
+                // Takes the first entry that is selected; with none set, selected is null.
+                val selected = presenter.items.firstOrNull { it.selected }
+                // Falls back to the first of the screen's links when nothing is selected; if that also
                 // yields null, nothing happens.
-                val item = selected?.a ?: presenter.b.c.firstOrNull()
-                // presenter.c is called only when both the item and its c are non-null.
-                item?.c?.let { presenter.c(it.q()) }
+                val item = selected?.link ?: presenter.info.listOfPolicyLinks.firstOrNull()
+                item?.url?.let { presenter.openLink(it) }
             }
             2 -> {
-                val presenter = (target as VkAskPasswordView).v
-                RegistrationFunnel.t(null)
-                presenter.c.c()
+                val presenter = (target as VkAskPasswordView).presenter
+                RegistrationFunnel.onRestorePasswordClick()
+                presenter.navigator.openRestorePassword()
             }
             3 -> {
                 (target as AppCompatCheckBox).run {
@@ -64,10 +46,10 @@ class MenuClickListener(val target: Any, val type: Int) : View.OnClickListener {
                 RewardFailFragment.onSendEmailClicked(target as RewardFailFragment)
             }
             5 -> {
-                PlanCancelFinalFragment.onStayClick(target as PlanCancelFinalFragment)
+                (target as PlanCancelFinalFragment).viewModel.onStayClicked()
             }
             6 -> {
-               FilterFragment.handleButtonClick(target as FilterFragment)
+               (target as FilterFragment).navigation.back()
             }
             7 -> {
                 (target as SettingsMainFragment).viewModel.onSettingsItemClicked("PROFILE")

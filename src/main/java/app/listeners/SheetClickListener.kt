@@ -1,8 +1,7 @@
 package app.listeners
 
 import android.view.View
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
+import androidx.recyclerview.widget.RecyclerView
 import com.vk.auth.ui.password.askpassword.VkAskPasswordView
 import com.vk.superapp.browser.internal.ui.sheet.VkOrderConfirmSheetDialog
 import games.my.cloud.R
@@ -16,33 +15,21 @@ class SheetClickListener(val target: Any, val type: Int) :
     override fun onClick(view: View) {
         when (type) {
             0 -> {
-                val holder = target as StyledPlayerControlView.i_2
-                val controlView = holder.`this$0$`
-                val trackSelector = controlView.y0
-                if (trackSelector != null) {
-                    val parametersBuilder =
-                        DefaultTrackSelector.c_2(trackSelector.d())
-                    for (i in 0 until holder.h.size) {
-                        val rendererIndex = holder.h[i]
-                        parametersBuilder.b(rendererIndex)
-                        parametersBuilder.d(rendererIndex, true)
-                    }
-                    controlView.y0!!.i(parametersBuilder)
-                    controlView.v0.dismiss()
-                }
+                // ExoPlayer UI's track row (its holder is private to the library): the row's own click.
+                (target as RecyclerView.ViewHolder).itemView.performClick()
             }
             1 -> {
-               (target as VkAskPasswordView).v.b.a2()
+               (target as VkAskPasswordView).presenter.navigator.openAnotherAccount()
             }
             2 -> {
                 (target as VkOrderConfirmSheetDialog).run {
-                    b.onDismiss()
-                    c?.dismiss()
+                    listener.onDismiss()
+                    sheet?.dismiss()
                 }
             }
             3 -> {
                 (target as PlanCancelFinalFragment).run {
-                    viewModel.onButtonClick()
+                    viewModel.onCancelConfirm()
                 }
             }
             4 -> {

@@ -16,6 +16,12 @@ class AuthModel {
 
     fun getLibverifyInfo() = LibverifyInfo
 
+    /** VK ID's terms of service on the VK host [host] (vk.com or vk.ru). */
+    fun getTermsLink(host: String) = "https://id.$host/terms"
+
+    /** VK ID's privacy policy on the VK host [host]. */
+    fun getPrivacyLink(host: String) = "https://id.$host/privacy"
+
     /** Libverify (Mail.ru's code delivery SDK) is not in this app: codes come by SMS. */
     object LibverifyInfo {
         fun isSupported() = false

@@ -41,7 +41,7 @@ class Serializer(private val parcel: Parcel) {
 
     fun writeStreamParcelableList(list: List<StreamParcelable>?) = writeParcelableList(list)
 
-    fun <T : StreamParcelable> readStreamParcelableList(classLoader: ClassLoader?): List<T>? = readParcelableList(classLoader)
+    fun <T : StreamParcelable> readStreamParcelableList(classLoader: ClassLoader?): List<T> = readParcelableList<T>(classLoader).orEmpty()
 
     /** A [Parcelable] whose fields a [Serializer] writes. */
     interface StreamParcelable : Parcelable {

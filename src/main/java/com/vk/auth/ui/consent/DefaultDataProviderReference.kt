@@ -1,10 +1,9 @@
 package com.vk.auth.ui.consent
 
+import api.ApiCommandExecutor
 import app.core.SuperappUtils
-import com.vk.superapp.api.core.SuperappApiCore
 import io.reactivex.rxjava3.core.Observable
 import requests.ConsentDataRequest
-import superapp.ApiObservables
 
 internal class DefaultDataProviderReference constructor(
     @JvmField
@@ -17,6 +16,6 @@ internal class DefaultDataProviderReference constructor(
     override fun invoke(): Observable<*> {
         // The account API must be available before the request is built
         SuperappUtils.superappApi.account
-        return ApiObservables.toObservable(ConsentDataRequest(), SuperappApiCore.getApiManager(), null, 30)
+        return ApiCommandExecutor.toObservable(ConsentDataRequest())
     }
 }

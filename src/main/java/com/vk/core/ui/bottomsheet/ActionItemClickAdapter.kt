@@ -7,7 +7,7 @@ import com.vk.core.ui.adapter.ItemAdapter
  * Lets a plain lambda act as the adapter's per-item binder.
  */
 internal class ActionItemClickAdapter(
-    private val onBind: ((view: View, item: PlanCancelScreenEvent) -> Unit)
-) : ItemAdapter.ItemBinder<PlanCancelScreenEvent> {
-    override fun bind(view: View, item: PlanCancelScreenEvent) = onBind.invoke(view, item)
+    private val onBind: ((view: View, item: BottomSheetMenuItem) -> Unit)
+) : ItemAdapter.ItemBinder<BottomSheetMenuItem> {
+    override fun bind(view: View, item: BottomSheetMenuItem) = onBind.invoke(view, item)
 }

@@ -1,14 +1,17 @@
 package com.vk.core.ui.bottomsheet
 
 import android.content.Context
+import android.graphics.Path
+import android.graphics.Typeface
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.tapjoy.sdk.R
+import games.my.cloud.R
 import com.vk.core.extensions.gone
 import com.vk.core.extensions.setClickListener
 import com.vk.core.extensions.visible
 import ui.ViewEffect
+import referrer.Referrer
 import views.ViewReferrer
 
 internal class ActionItemDelegate(
@@ -19,9 +22,9 @@ internal class ActionItemDelegate(
     private val onClick: (View) -> Unit
 ) : ViewEffect(5) {
 
-    override fun apply(referrer: ViewReferrer, item: Any?) {
-        // Any item that is not a PlanCancelScreenEvent throws ClassCastException here.
-        val entry = item as PlanCancelScreenEvent
+    override fun apply(referrer: Referrer, item: Any) {
+        // Any item that is not a BottomSheetMenuItem throws ClassCastException here.
+        val entry = item as BottomSheetMenuItem
         referrer.find<TextView>(R.id.action_text).apply {
             text = entry.text(this@ActionItemDelegate.context)
             // Text turns destructive only for entries without an icon; with an icon, the icon
@@ -41,6 +44,12 @@ internal class ActionItemDelegate(
             }
         }
     }
+
+    // The merged base's members of other effects; an item delegate draws no path, aligns and sets no font.
+    override fun createPath(x: Float, y: Float, width: Float, height: Float) = Path()
+    override fun setAlignment(align: Int) = Unit
+    override fun setFont(font: Typeface, italic: Boolean) = Unit
+    override val keys: Set<Any> = emptySet()
 
     /**
      * Restores defaults on each new view: primary text colour, icon visible, check icon hidden.

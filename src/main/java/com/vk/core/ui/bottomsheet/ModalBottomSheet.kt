@@ -31,6 +31,9 @@ open class ModalBottomSheet : BottomSheetDialogFragment() {
 
     var dismissListener: DialogInterface.OnDismissListener? = null
 
+    /** Told when the user closes the sheet (back, a tap outside). */
+    var cancelListener: DialogInterface.OnCancelListener? = null
+
     /** The view the sheet shows ([wrapContent]: as tall as the view, not the screen). */
     fun setSheetView(view: View, wrapContent: Boolean) {
         sheetView = view
@@ -49,6 +52,11 @@ open class ModalBottomSheet : BottomSheetDialogFragment() {
         }
         content?.let(dialog::setContentView)
         return dialog
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        cancelListener?.onCancel(dialog)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -86,6 +94,13 @@ open class ModalBottomSheet : BottomSheetDialogFragment() {
         constructor(context: Context, @Suppress("UNUSED_PARAMETER") screen: ScreenStatInfo?) : this(context)
 
         fun setAdapter(adapter: RecyclerView.Adapter<*>) = apply { sheet.adapter = adapter }
+
+        /** The sheet shows the list of [adapter] ([wrapContent]: as tall as its rows). */
+        fun setup(adapter: RecyclerView.Adapter<*>, wrapContent: Boolean) = setAdapter(adapter)
+
+        var onDismissListener: DialogInterface.OnDismissListener? by sheet::dismissListener
+
+        var onCancelListener: DialogInterface.OnCancelListener? by sheet::cancelListener
 
         fun setView(view: View) = apply { sheet.setSheetView(view, true) }
 

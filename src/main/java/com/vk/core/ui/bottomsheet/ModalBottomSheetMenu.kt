@@ -3,7 +3,7 @@ package com.vk.core.ui.bottomsheet
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.annotation.LayoutRes
-import com.vk.core.extensions.themeColor
+import com.vk.core.extensions.resolveColor
 import com.vk.core.ui.adapter.ItemAdapter
 import com.vk.superapp.browser.internal.utils.FileChooserBottomSheet
 import games.my.cloud.R
@@ -14,7 +14,7 @@ abstract class ModalBottomSheetMenu(flags: Int) {
 
     var sheet: ModalBottomSheet? = null
 
-    abstract fun bindMenu(context: Context, action: PlanCancelScreenEvent)
+    abstract fun bindMenu(context: Context, action: BottomSheetMenuItem)
 
     open fun onDismissed() {}
 
@@ -22,15 +22,15 @@ abstract class ModalBottomSheetMenu(flags: Int) {
 
     companion object {
 
-        fun show(chooser: FileChooserBottomSheet, context: Context) {
+        internal fun show(chooser: FileChooserBottomSheet, context: Context) {
             with(chooser) {
                 val bindAction = ItemBindAction(chooser, context)
 
                 // Colours come from the theme of the given context, so each sheet follows its own
                 // theme.
-                val accentColor = themeColor(R.attr.vk_action_sheet_action_foreground, context)
-                val defaultTextColor = themeColor(R.attr.vk_text_primary, context)
-                val destructiveColor = themeColor(R.attr.vk_destructive, context)
+                val accentColor = resolveColor(R.attr.vk_action_sheet_action_foreground, context)
+                val defaultTextColor = resolveColor(R.attr.vk_text_primary, context)
+                val destructiveColor = resolveColor(R.attr.vk_destructive, context)
 
                 @LayoutRes val layoutId: Int? = R.layout.actions_popup_item
                 val delegate = ActionItemDelegate(
@@ -49,9 +49,9 @@ abstract class ModalBottomSheetMenu(flags: Int) {
                 // Rows come from the chooser's fileTypes; an empty list gives an empty sheet.
                 adapter.setItems(fileTypes)
 
-                // The shown sheet is kept in menuSheet; "picker_menu_tag" is the tag it is shown
+                // The shown sheet is kept in sheet; "picker_menu_tag" is the tag it is shown
                 // under.
-                menuSheet = ModalBottomSheet.Builder(context, host).apply {
+                sheet = ModalBottomSheet.Builder(context).apply {
                     onDismissListener = DismissAction(chooser)
                     setup(adapter, true)
 

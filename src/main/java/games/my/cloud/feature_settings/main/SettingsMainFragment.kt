@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.clickable
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
+import app.listeners.MenuClickListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.flowWithLifecycle
@@ -140,7 +141,7 @@ class SettingsMainFragment : BaseFragment<FragmentSettingsMainBinding, SettingsM
         val whiteLabel = Branding.isWhiteLabel
 
         if (!whiteLabel) {
-            binding!!.appBarFake.setOnClickListener { viewModel.onSettingsItemClicked("PROFILE") }
+            binding!!.appBarFake.setOnClickListener(MenuClickListener(this, 7))
         }
         binding!!.copyright.setVisible(!whiteLabel)
         viewModel.loadScreen()

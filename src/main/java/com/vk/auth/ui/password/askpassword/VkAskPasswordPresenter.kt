@@ -36,7 +36,7 @@ import errors.CommonErrorConfig
 import io.reactivex.rxjava3.core.Observable
 import users.UserProfile
 
-internal class VkAskPasswordPresenter(
+class VkAskPasswordPresenter(
     val appContext: Context,
     val view: AskPasswordView,
     val navigator: AskPasswordRouter

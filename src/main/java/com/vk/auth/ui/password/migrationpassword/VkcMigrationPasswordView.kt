@@ -16,7 +16,7 @@ import com.vk.auth.ui.VkAuthPasswordView
 import com.vk.auth.ui.VkAuthTextView
 import com.vk.auth.ui.VkLoadingButton
 import com.vk.auth.ui.password.askpassword.AskPasswordRouter
-import com.vk.auth.ui.password.askpassword.AskPasswordView
+import com.vk.auth.ui.password.askpassword.VkAskPasswordView
 import com.vk.auth.ui.password.askpassword.VkAskPasswordData
 import com.vk.auth.ui.password.askpassword.VkAskPasswordForLoginData
 import com.vk.auth.ui.password.askpassword.VkAskPasswordPresenter
@@ -35,13 +35,13 @@ import theming.ThemedContexts
  * implements AskPasswordRouter.
  */
 class VkcMigrationPasswordView(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int) :
-    ConstraintLayout(ThemedContexts.wrap(ctx), attrs, defStyleAttr), AskPasswordView {
+    ConstraintLayout(ThemedContexts.wrap(ctx), attrs, defStyleAttr), VkAskPasswordView {
     val errorView: TextView
     val avatarPresenter: ImageController
     val nameView: TextView
-    val passwordView: VkAuthPasswordView
+    override val passwordView: VkAuthPasswordView
     val phoneView: TextView
-    internal val presenter: VkAskPasswordPresenter
+    override val presenter: VkAskPasswordPresenter
     val nextButton: VkLoadingButton
 
     constructor(ctx: Context, attrs: AttributeSet?) : this(ctx, attrs, 0)

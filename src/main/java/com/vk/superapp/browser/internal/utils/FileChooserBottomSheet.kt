@@ -1,19 +1,19 @@
 package com.vk.superapp.browser.internal.utils
 
 import android.content.Context
-import com.vk.core.ui.bottomsheet.BottomSheetMenu
+import com.vk.core.ui.bottomsheet.ModalBottomSheetMenu
 import com.vk.core.ui.bottomsheet.BottomSheetMenuItem
 
 internal class FileChooserBottomSheet(
 	private val actions: ArrayList<VkWebFileChooserImpl.PickAction>,
 	private val onActionPicked: (VkWebFileChooserImpl.PickAction) -> Unit,
-	private val fileTypes: ArrayList<String>,
+	val fileTypes: ArrayList<BottomSheetMenuItem>,
 	private val chooser: VkWebFileChooserImpl
-) : BottomSheetMenu(0) {
+) : ModalBottomSheetMenu(0) {
 
     private var picked: Boolean = false
 
-	override fun bindMenu(context: Context?, item: BottomSheetMenuItem) {
+	override fun bindMenu(context: Context, item: BottomSheetMenuItem) {
 		// Set before the callback so the dismissal that follows a pick does not cancel the
 		// chooser.
 		picked = true

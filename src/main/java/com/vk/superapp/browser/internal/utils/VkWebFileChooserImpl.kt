@@ -6,6 +6,7 @@ import android.net.Uri
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import com.vk.core.ui.bottomsheet.BottomSheetMenuItem
+import com.vk.core.ui.bottomsheet.ModalBottomSheetMenu
 import com.vk.superapp.browser.ui.VkBrowserFragment
 import games.my.cloud.R
 import permission.PermissionHelper
@@ -36,8 +37,8 @@ class VkWebFileChooserImpl(val fragment: VkBrowserFragment) {
         fileTypes = ArrayList(params.acceptTypes.filter { it.isNotEmpty() })
         val images = fileTypes.isEmpty() || fileTypes.any { it.startsWith("image/") }
         val actions = ArrayList(PickAction.values().filter { it != PickAction.CAMERA || images })
-        FileChooserBottomSheet(actions, ::onActionPicked, fileTypes, this)
-            .show(fragment.requireContext(), actions.map { BottomSheetMenuItem(it.id, fragment.getString(it.titleRes)) })
+        val items = ArrayList(actions.map { BottomSheetMenuItem(it.id, it.titleRes) })
+        ModalBottomSheetMenu.show(FileChooserBottomSheet(actions, ::onActionPicked, items, this), fragment.requireContext())
         return true
     }
 

@@ -58,6 +58,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import app.listeners.MenuClickListener
+import app.listeners.SheetClickListener
 import kotlin.text.isNotEmpty
 
 @AndroidEntryPoint
@@ -202,8 +204,8 @@ class PromocodeTVFragment :
         binding.navPromocode.nextFocusDownId = R.id.contentComposeView
         binding.contentComposeView.nextFocusUpId = R.id.navPromocode
 
-        binding.navSettings.setOnClickListener { navigation.navigate(R.id.action_global_TariffTVFragment) }
-        binding.navSearch.setOnClickListener { navigation.navigate(R.id.action_global_filterFragment) }
+        binding.navSettings.setOnClickListener(MenuClickListener(this, 8))
+        binding.navSearch.setOnClickListener(SheetClickListener(this, 5))
         binding.navLibrary.setOnClickListener { navigation.navigate(R.id.action_global_libraryFragment) }
         binding.login.setOnClickListener { viewModel.onLoginClicked() }
 
