@@ -36,6 +36,8 @@ import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.api.states.VkAuthState
 import com.vk.auth.ui.checkaccess.PasswordCheckBottomSheetFragment
 import com.vk.auth.ui.checkaccess.PasswordCheckInitStructure
+import com.vk.auth.ui.consent.VkConsentView
+import androidx.recyclerview.widget.RecyclerView
 import com.vk.dto.common.id.UserId
 import games.my.cloud.R
 import games.my.cloud.repositories.CloudStandIn
@@ -96,6 +98,24 @@ class VkAccountTest {
 
         idle { sheet.view!!.findViewById<View>(R.id.retry_layout).isShown }
         assertEquals("Привязать телефон", sheet.view!!.findViewById<TextView>(R.id.retry_button).text)
+    }
+
+    @Test
+    fun theConsentScreenShowsWhatTheAppAsksAndOpensItsDocuments() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also(activities::add).get()
+        val consent = VkConsentView(activity).also(activity::setContentView)
+        idle { consent.findViewById<TextView>(R.id.consent_title).text == "Облачные игры просит доступ к вашему аккаунту VK ID" }
+        assertEquals("Друзья: Список друзей\nПочта: Адрес электронной почты", consent.findViewById<TextView>(R.id.consent_scopes).text.toString())
+
+        val terms = consent.findViewById<View>(R.id.consent_terms)
+        terms.performClick() // none picked: the app's own document comes first
+        assertEquals("https://cloud.example/rules", shadowOf(standIn.app).nextStartedActivity.dataString)
+        val links = consent.findViewById<RecyclerView>(R.id.consent_links)
+        idle { links.childCount == 3 }
+        links.getChildAt(2).performClick()
+        assertEquals("https://id.vk.com/privacy", shadowOf(standIn.app).nextStartedActivity.dataString)
+        terms.performClick()
+        assertEquals("https://id.vk.com/privacy", shadowOf(standIn.app).nextStartedActivity.dataString)
     }
 
     @Test

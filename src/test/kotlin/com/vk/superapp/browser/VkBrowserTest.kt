@@ -9,6 +9,7 @@ import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.widget.Button
+import android.widget.TextView
 import android.content.Context
 import android.content.pm.PackageManager
 import android.hardware.Sensor
@@ -318,8 +319,8 @@ class VkBrowserTest {
         shadowOf(standIn.app).grantPermissions(Manifest.permission.CAMERA)
         shadowOf(webView).webChromeClient.onShowFileChooser(webView, { files = it }, params)
 
-        val menu = buttons(sheet().window!!.decorView)
-        assertEquals(listOf("Сделать фото", "Выбрать файл"), menu.map { it.text.toString() })
+        val menu = rows(sheet().window!!.decorView)
+        assertEquals(listOf("Сделать фото", "Выбрать файл"), menu.map { it.findViewById<TextView>(R.id.action_text).text.toString() })
         menu[0].performClick()
         await { shadowOf(controller.get()).peekNextStartedActivityForResult() != null }
         val camera = shadowOf(controller.get()).nextStartedActivityForResult
@@ -330,9 +331,10 @@ class VkBrowserTest {
         assertTrue(files!!.single().toString().startsWith("content://games.my.cloud.vk.superappkit.provider/photos/"))
     }
 
-    private fun buttons(view: android.view.View): List<Button> = when (view) {
-        is Button -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+    /** The rows of an action menu ([com.vk.core.ui.bottomsheet.ModalBottomSheetMenu]) under [view]. */
+    private fun rows(view: android.view.View): List<android.view.View> = when {
+        view.id == R.id.action_text -> listOf(view.parent as android.view.View)
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { rows(view.getChildAt(it)) }
         else -> emptyList()
     }
 
