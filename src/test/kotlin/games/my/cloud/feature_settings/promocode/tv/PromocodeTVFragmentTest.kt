@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
-/** The TV promo code screen of a logged-in user: an unknown code, a known one, then the log-out button. */
+/** The TV promo code screen of a logged-in user: an unknown code, a known one, then the log-out button and the menu's settings and search. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ru-w960dp-h540dp-xhdpi")
 @LazyApplication(LazyLoad.ON)
@@ -44,5 +44,15 @@ class PromocodeTVFragmentTest {
         app.idle { app.at(R.id.promoCodeTVFragment) }
         app.root.findViewById<View>(R.id.login).performClick()
         app.idle { app.at(R.id.logoutTVFragment) }
+
+        // The TV menu's settings and search items (the merged menu listeners).
+        app.navController.navigate(R.id.promoCodeTVFragment)
+        app.idle { app.at(R.id.promoCodeTVFragment) }
+        app.root.findViewById<View>(R.id.navSettings).performClick()
+        app.idle { app.at(R.id.tariffTVFragment) }
+        app.navController.navigate(R.id.promoCodeTVFragment)
+        app.idle { app.at(R.id.promoCodeTVFragment) }
+        app.root.findViewById<View>(R.id.navSearch).performClick()
+        app.idle { app.at(R.id.filterFragment) }
     }
 }
