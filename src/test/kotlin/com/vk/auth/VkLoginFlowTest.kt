@@ -12,6 +12,7 @@ import com.vk.auth.entername.EnterProfileFragment
 import com.vk.auth.fullscreenpassword.FullscreenPasswordFragment
 import com.vk.superapp.core.api.models.VkGender
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthLib
 import com.vk.auth.validation.fullscreen.helper.PhoneValidationEventDispatcher
@@ -78,12 +79,14 @@ class VkLoginFlowTest {
     }
 
     @Test
-    fun aPhoneToValidateGetsAnSmsCodeThatSignsIn() {
+    fun aPhoneToValidateGetsAnSmsCodeWhichMayBeSentAgainThatSignsIn() {
         enterLogin("+79990003344") as SmsCheckFragment
         assertEquals("Код отправлен на номер +7 999 000-33-44", text(R.id.sub_title))
 
         type(R.id.code, "000000")
         idle { screen()!!.requireView().findViewById<View>(R.id.error_message).isShown }
+        screen()!!.requireView().findViewById<View>(R.id.resend_code).performClick()
+        idle { ShadowToast.getTextOfLatestToast() == "Код отправлен повторно" }
         type(R.id.code, standIn.vk.sentCodes.values.single())
         idle { results.isNotEmpty() }
     }

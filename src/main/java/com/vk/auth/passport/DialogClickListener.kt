@@ -24,11 +24,11 @@ class DialogClickListener(
                     holder.onItemClick(item)
                 }
             }
-            2 -> ((target as BaseCheckFragment).presenter as BaseCheckPresenter2).onResendClick()
+            2 -> ((target as BaseCheckFragment<*>).presenter as BaseCheckPresenter2<*>).onResendClick()
             else -> {
                 val sheet = target as ConfirmationBottomSheet
                 // The confirm listener is optional; the sheet is dismissed after it either way.
-                sheet.confirmListener?.onConfirm()
+                sheet.listener?.onPositive()
                 sheet.dismiss()
             }
         }

@@ -10,13 +10,14 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.widget.doAfterTextChanged
 import com.vk.auth.base.BaseAuthFragment
+import com.vk.auth.passport.DialogClickListener
 import com.vk.auth.passport.PassportClickListener
 import com.vk.core.util.KeyboardUtils
 import games.my.cloud.R
 import io.reactivex.rxjava3.core.Single
 import textinput.CodeInputEvent
 
-/** A code check screen: where the code went, the code field, its error and continue. */
+/** A code check screen: where the code went, the code field, its error, continue and sending the code again. */
 abstract class BaseCheckFragment<P : BaseCheckPresenter<*>> : BaseAuthFragment<P>(), VerificationView {
 
     private lateinit var subTitle: TextView
@@ -40,6 +41,7 @@ abstract class BaseCheckFragment<P : BaseCheckPresenter<*>> : BaseAuthFragment<P
             presenter.setCode(code)
         }
         continueButton?.setOnClickListener(PassportClickListener(this, 1))
+        view.findViewById<View>(R.id.resend_code).setOnClickListener(DialogClickListener(this, 2))
         @Suppress("UNCHECKED_CAST")
         (presenter as BaseCheckPresenter<VerificationView>).attachView(this)
     }

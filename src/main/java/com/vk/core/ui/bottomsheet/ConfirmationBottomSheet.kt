@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.listeners.ClickRouter
+import com.vk.auth.passport.DialogClickListener
 import com.vk.superapp.browser.internal.ui.sheet.CreateSubscriptionSheetFragment
 import games.my.cloud.R
 import com.vk.core.extensions.resolveColor
@@ -74,8 +75,7 @@ abstract class ConfirmationBottomSheet : ModalBottomSheet() {
             negativeButton?.text = getCancelText()
 
             negativeButton?.setTextColor(resolveColor(R.attr.vk_button_secondary_foreground, rootView.context))
-            // Bridge until com.vk.auth.passport.DialogClickListener compiles; then `DialogClickListener(this, 3)` goes back here.
-            negativeButton?.setOnClickListener { listener?.onPositive(); dismiss() }
+            negativeButton?.setOnClickListener(DialogClickListener(this, 3))
         }
 
         positiveButton?.setOnClickListener(ClickRouter(this, 2))
