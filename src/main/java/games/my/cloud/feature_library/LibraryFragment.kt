@@ -29,7 +29,6 @@ import games.my.cloud.base.extentions.visibleIf
 import games.my.cloud.base.ui.theme.CloudTheme as AppTheme
 import games.my.cloud.feature_library.adapters.BroadcastAdapter
 import games.my.cloud.feature_library.adapters.CategoryAdapter
-import games.my.cloud.repositories.user.ServerLoad
 import games.my.cloud.repositories.feedback.RepoGameStopInfo
 import games.my.mrgs.notifications.MRGSNotificationCenter
 import javax.inject.Inject
