@@ -1,20 +1,18 @@
 package games.my.cloud
 
 import android.os.Handler
-import android.os.Looper
 import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import games.my.cloud.featureroot.RootActivity
-import java.time.Duration
+import games.my.cloud.repositories.find
+import games.my.cloud.repositories.idleUntil
 import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The app started from RootActivity (against the stand-in server the test started first), with
@@ -36,21 +34,9 @@ class RootApp {
     fun dialogTexts(): List<String> = dialogRoot?.let { ScreenTexts.texts(it) }.orEmpty()
 
     /** Lets the main thread run until [condition] holds (the stand-in server's answers come back). */
-    fun idle(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < deadline)
-        throw AssertionError("timed out on ${navController.currentDestination}; the screen shows ${texts()} ${dialogTexts()}")
-    }
+    fun idle(condition: () -> Boolean) = idleUntil(30, condition)
 
-    fun find(view: View = root, predicate: (View) -> Boolean): View? {
-        if (predicate(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
-        return null
-    }
+    fun find(view: View = root, predicate: (View) -> Boolean) = view.find(predicate)
 
     /**
      * Compose runs its work and its frames through AndroidUiDispatcher, one per (main) thread, which

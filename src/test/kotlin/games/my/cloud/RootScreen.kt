@@ -1,17 +1,15 @@
 package games.my.cloud
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.repositories.CloudStandIn
-import java.time.Duration
+import games.my.cloud.repositories.find
+import games.my.cloud.repositories.idleUntil
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import repository.OnboardingRepository
 
 /**
@@ -42,15 +40,7 @@ class RootScreen(logIn: String?) {
         ScreenTexts.texts(root) + dialogRoot()?.let { ScreenTexts.texts(it) }.orEmpty()
 
     /** Lets the main thread run until [condition] holds (the stand-in server's answers come back). */
-    fun idle(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < deadline)
-        throw AssertionError("timed out on ${navController.currentDestination}; the screen shows ${texts()}")
-    }
+    fun idle(condition: () -> Boolean) = idleUntil(15, condition)
 
     /** Waits for the library, then taps the bottom tab [tabId]. */
     fun openTab(tabId: Int) {
@@ -62,9 +52,5 @@ class RootScreen(logIn: String?) {
     /** Taps the row (the parent of the text view) that shows [text]. */
     fun clickRow(text: String, from: View = root) = (find(from) { it is TextView && it.text == text }!!.parent as View).performClick()
 
-    fun find(view: View, predicate: (View) -> Boolean): View? {
-        if (predicate(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
-        return null
-    }
+    fun find(view: View, predicate: (View) -> Boolean) = view.find(predicate)
 }

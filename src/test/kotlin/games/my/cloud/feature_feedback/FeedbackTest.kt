@@ -1,8 +1,6 @@
 package games.my.cloud.feature_feedback
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RatingBar
 import android.widget.TextView
@@ -12,8 +10,9 @@ import games.my.cloud.R
 import games.my.cloud.ScreenTexts
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.repositories.CloudStandIn
+import games.my.cloud.repositories.find
+import games.my.cloud.repositories.idleUntil
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -63,7 +61,7 @@ class FeedbackTest {
     fun fiveStarsAreSentThenTheThanksCloseAfterASecond() {
         idleUntilAt(R.id.evaluateFragment)
 
-        (find { it is RatingBar } as RatingBar).rating = 5f
+        (root.find { it is RatingBar } as RatingBar).rating = 5f
         idleUntilAt(R.id.feedbackSuccessFragment)
 
         assertTrue("Спасибо за отзыв!" in texts())
@@ -75,13 +73,13 @@ class FeedbackTest {
     fun twoStarsAskForReasonsAndSendThePickedOne() {
         idleUntilAt(R.id.evaluateFragment)
 
-        (find { it is RatingBar } as RatingBar).rating = 2f
+        (root.find { it is RatingBar } as RatingBar).rating = 2f
         idleUntilAt(R.id.reasonFragment)
-        idle { "Высокая задержка" in texts() }
-        val send = find { it is Button && it.text == "Отправить" } as Button
+        idleUntil { "Высокая задержка" in texts() }
+        val send = root.find { it is Button && it.text == "Отправить" } as Button
         assertFalse(send.isEnabled)
 
-        find { it is TextView && it.text == "Высокая задержка" }!!.performClick()
+        root.find { it is TextView && it.text == "Высокая задержка" }!!.performClick()
         assertTrue(send.isEnabled)
         send.performClick()
         idleUntilAt(R.id.feedbackSuccessFragment)
@@ -106,22 +104,5 @@ class FeedbackTest {
 
     private fun texts(): List<String> = ScreenTexts.texts(root)
 
-    private fun idleUntilAt(destination: Int) = idle { navController.currentDestination?.id == destination }
-
-    /** Lets the main thread run until [condition] holds (the stand-in server's answers come back). */
-    private fun idle(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < deadline)
-        throw AssertionError("timed out on ${navController.currentDestination}; the screen shows ${texts()}")
-    }
-
-    private fun find(view: View = root, predicate: (View) -> Boolean): View? {
-        if (predicate(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
-        return null
-    }
+    private fun idleUntilAt(destination: Int) = idleUntil { navController.currentDestination?.id == destination }
 }

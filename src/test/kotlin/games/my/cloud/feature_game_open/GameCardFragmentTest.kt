@@ -1,8 +1,6 @@
 package games.my.cloud.feature_game_open
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -21,9 +19,10 @@ import games.my.cloud.R
 import games.my.cloud.ScreenTexts
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.repositories.CloudStandIn
+import games.my.cloud.repositories.find
+import games.my.cloud.repositories.idleUntil
 import java.io.IOException
 import java.io.InputStream
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -63,7 +61,7 @@ class GameCardFragmentTest {
     fun theCardShowsTheGamesTitleAndDescription() {
         openCard("Ночное шоссе")
 
-        idle { "Уличные гонки по ночному городу." in shown() }
+        idleUntil { "Уличные гонки по ночному городу." in shown() }
         assertTrue("Ночное шоссе" in texts())
         assertFalse(root.findViewById<View>(R.id.gameMaintenance).isShown)
     }
@@ -71,10 +69,10 @@ class GameCardFragmentTest {
     @Test
     fun aGameUnderMaintenanceShowsItsLock() {
         // the game is in no row the screen shows: it opens as the library opens a tapped game
-        idle { "Ночное шоссе" in texts() }
+        idleUntil { "Ночное шоссе" in texts() }
         navController.navigate(R.id.action_libraryFragment_to_gameCardFragment, bundleOf("gameId" to 8))
 
-        idle { "Авиасимулятор с реальными маршрутами." in shown() }
+        idleUntil { "Авиасимулятор с реальными маршрутами." in shown() }
         assertTrue(root.findViewById<View>(R.id.gameMaintenance).isShown)
         assertFalse(root.findViewById<View>(R.id.actionPlay).isEnabled)
     }
@@ -82,41 +80,25 @@ class GameCardFragmentTest {
     @Test
     fun playWhileLoggedOutOpensTheLogIn() {
         openCard("Ночное шоссе")
-        idle { "Уличные гонки по ночному городу." in shown() }
+        idleUntil { "Уличные гонки по ночному городу." in shown() }
 
         root.findViewById<View>(R.id.actionPlay).performClick()
-        idle { navController.currentDestination!!.id != R.id.gameCardFragment }
+        idleUntil { navController.currentDestination!!.id != R.id.gameCardFragment }
 
         assertEquals(R.id.authFragment, navController.currentDestination!!.id)
     }
 
     /** Taps the game named [title] in the library's rows. */
     private fun openCard(title: String) {
-        idle { find(root) { it is TextView && it.text == title } != null }
-        (find(root) { it is TextView && it.text == title }!!.parent as View).performClick()
-        idle { navController.currentDestination!!.id == R.id.gameCardFragment }
+        idleUntil { root.find { it is TextView && it.text == title } != null }
+        (root.find { it is TextView && it.text == title }!!.parent as View).performClick()
+        idleUntil { navController.currentDestination!!.id == R.id.gameCardFragment }
     }
 
     private fun texts(): List<String> = ScreenTexts.texts(root)
 
     /** The shown texts without the line breaks an HTML paragraph ends with. */
     private fun shown(): List<String> = texts().map { it.trim() }
-
-    private fun idle(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < deadline)
-        throw AssertionError("timed out on ${navController.currentDestination}; the screen shows ${texts()}")
-    }
-
-    private fun find(view: View, predicate: (View) -> Boolean): View? {
-        if (predicate(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
-        return null
-    }
 
     /** Glide's loader of web addresses, failing every load without a connection. */
     internal object Offline : ModelLoaderFactory<GlideUrl, InputStream>, ModelLoader<GlideUrl, InputStream>,

@@ -2,9 +2,7 @@ package games.my.cloud.feature_game_open
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
@@ -19,8 +17,9 @@ import games.my.cloud.R
 import games.my.cloud.ScreenTexts
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.repositories.CloudStandIn
+import games.my.cloud.repositories.find
+import games.my.cloud.repositories.idleUntil
 import java.io.InputStream
-import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -83,29 +82,14 @@ class PlayFlowApp(code: String?) {
 
     fun click(text: String) = find { it is TextView && it.text.toString() == text }!!.performClick()
 
-    fun find(predicate: (View) -> Boolean): View? = find(root, predicate)
+    fun find(predicate: (View) -> Boolean) = root.find(predicate)
 
     /** Lets the main thread run until [condition] holds (the server's and the workers' answers). */
-    fun idle(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            ScreenTexts.layOut(root)
-            if (condition()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < deadline)
-        throw AssertionError("timed out on ${navController.currentDestination}; the screen shows ${texts()}")
-    }
+    fun idle(condition: () -> Boolean) = idleUntil(15) { ScreenTexts.layOut(root); condition() }
 
     fun stop() {
         // the queue work of this test's app stops with it
         if (WorkManager.isInitialized()) WorkManager.getInstance(standIn.app).cancelAllWork().result.get()
         standIn.stop()
-    }
-
-    private fun find(view: View, predicate: (View) -> Boolean): View? {
-        if (predicate(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
-        return null
     }
 }

@@ -1,10 +1,8 @@
 package games.my.cloud.feature_library
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.Animation
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -17,7 +15,8 @@ import games.my.cloud.R
 import games.my.cloud.ScreenTexts
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.repositories.CloudStandIn
-import java.time.Duration
+import games.my.cloud.repositories.find
+import games.my.cloud.repositories.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -54,7 +52,7 @@ class LibraryFragmentTest {
 
     @Test
     fun rowsShowTheStandInsGames() {
-        idle { "Звёздный рейд" in texts() }
+        idleUntil { "Звёздный рейд" in texts() }
 
         assertEquals(R.id.libraryFragment, navController.currentDestination!!.id)
         assertTrue(texts().containsAll(listOf("Рекомендуем", "Новинки", "Звёздный рейд")))
@@ -63,26 +61,26 @@ class LibraryFragmentTest {
 
     @Test
     fun aLoggedInUserAlsoSeesRecentAfterPullToRefresh() {
-        idle { "Звёздный рейд" in texts() }
+        idleUntil { "Звёздный рейд" in texts() }
         standIn.logIn("code-player")
 
         val swipe = pullToRefresh()
 
         // Recent comes first, the user's last game first in it
-        idle { texts().take(3) == listOf("Недавние", "Все", "Северные земли") }
+        idleUntil { texts().take(3) == listOf("Недавние", "Все", "Северные земли") }
         assertTrue(texts().indexOf("Рекомендуем") > 2)
         assertFalse(swipe.isRefreshing)
     }
 
     @Test
     fun tappingAGameOpensItsCard() {
-        idle { "Звёздный рейд" in texts() }
+        idleUntil { "Звёздный рейд" in texts() }
         // the game card is another area's screen, not in the build yet: it opens as a blank fragment
         (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
             .childFragmentManager.fragmentFactory = BlankWhereMissing
 
-        (find(root) { it is TextView && it.text == "Звёздный рейд" }!!.parent as View).performClick()
-        idle { navController.currentDestination!!.id != R.id.libraryFragment }
+        (root.find { it is TextView && it.text == "Звёздный рейд" }!!.parent as View).performClick()
+        idleUntil { navController.currentDestination!!.id != R.id.libraryFragment }
 
         assertEquals(R.id.gameCardFragment, navController.currentDestination!!.id)
         assertEquals(1, navController.currentBackStackEntry!!.arguments!!.getInt("gameId"))
@@ -92,7 +90,7 @@ class LibraryFragmentTest {
 
     /** Drags the list down from its top and lets go, as a user pulls to refresh. */
     private fun pullToRefresh(): SwipeRefreshLayout {
-        val swipe = find(root) { it is SwipeRefreshLayout } as SwipeRefreshLayout
+        val swipe = root.find { it is SwipeRefreshLayout } as SwipeRefreshLayout
         val location = IntArray(2).also { swipe.getLocationInWindow(it) }
         val x = location[0] + swipe.width / 2f
         val top = location[1] + 10f
@@ -111,23 +109,6 @@ class LibraryFragmentTest {
         val moved = SwipeRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }
         (moved.get(swipe) as Animation.AnimationListener).onAnimationEnd(null)
         return swipe
-    }
-
-    /** Lets the main thread run until [condition] holds (the stand-in server's answers come back). */
-    private fun idle(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < deadline)
-        throw AssertionError("timed out on ${navController.currentDestination}; the screen shows ${texts()}")
-    }
-
-    private fun find(view: View, predicate: (View) -> Boolean): View? {
-        if (predicate(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
-        return null
     }
 
     private object BlankWhereMissing : FragmentFactory() {

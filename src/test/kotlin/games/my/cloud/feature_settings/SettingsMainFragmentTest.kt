@@ -2,9 +2,7 @@ package games.my.cloud.feature_settings
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -14,7 +12,8 @@ import games.my.cloud.R
 import games.my.cloud.ScreenTexts
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.repositories.CloudStandIn
-import java.time.Duration
+import games.my.cloud.repositories.find
+import games.my.cloud.repositories.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -61,8 +59,8 @@ class SettingsMainFragmentTest {
     fun tappingARowOpensItsSection() {
         openSettings()
 
-        (find(root) { it is TextView && it.text == "История сессий" }!!.parent as View).performClick()
-        idle { navController.currentDestination!!.id != R.id.settingsMainFragment }
+        (root.find { it is TextView && it.text == "История сессий" }!!.parent as View).performClick()
+        idleUntil { navController.currentDestination!!.id != R.id.settingsMainFragment }
 
         assertEquals(R.id.settingsSessionsFragment, navController.currentDestination!!.id)
     }
@@ -71,8 +69,8 @@ class SettingsMainFragmentTest {
     fun tappingTheTitleOpensTheProfile() {
         openSettings()
 
-        find(root) { it.id == R.id.appBarFake }!!.performClick()
-        idle { "1002" in texts() }
+        root.find { it.id == R.id.appBarFake }!!.performClick()
+        idleUntil { "1002" in texts() }
 
         assertEquals(R.id.profileFragment, navController.currentDestination!!.id)
         assertTrue(texts().containsAll(listOf("guest", "ID", "1002", "Анна", "Смирнова", "guest@mail.example")))
@@ -81,23 +79,23 @@ class SettingsMainFragmentTest {
     @Test
     fun backFromTheProfileShowsTheMenuWhoseRowsStillWork() {
         openSettings()
-        find(root) { it.id == R.id.appBarFake }!!.performClick()
-        idle { "1002" in texts() }
+        root.find { it.id == R.id.appBarFake }!!.performClick()
+        idleUntil { "1002" in texts() }
 
         activity.onBackPressedDispatcher.onBackPressed()
-        idle { navController.currentDestination!!.id == R.id.settingsMainFragment && "Выйти" in texts() }
-        (find(root) { it is TextView && it.text == "Выйти" }!!.parent as View).performClick()
-        idle { navController.currentDestination!!.id == R.id.logoutDialogFragment }
+        idleUntil { navController.currentDestination!!.id == R.id.settingsMainFragment && "Выйти" in texts() }
+        (root.find { it is TextView && it.text == "Выйти" }!!.parent as View).performClick()
+        idleUntil { navController.currentDestination!!.id == R.id.logoutDialogFragment }
     }
 
     @Test
     fun tappingTheIdCopiesIt() {
         openSettings()
-        find(root) { it.id == R.id.appBarFake }!!.performClick()
-        idle { "1002" in texts() }
+        root.find { it.id == R.id.appBarFake }!!.performClick()
+        idleUntil { "1002" in texts() }
 
-        (find(root) { it is TextView && it.text == "1002" }!!.parent as View).performClick()
-        idle { true }
+        (root.find { it is TextView && it.text == "1002" }!!.parent as View).performClick()
+        idleUntil { true }
 
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("1002", clipboard.primaryClip!!.getItemAt(0).text.toString())
@@ -105,27 +103,10 @@ class SettingsMainFragmentTest {
 
     /** Waits for the library, then taps the Settings tab and waits for the menu's rows. */
     private fun openSettings() {
-        idle { find(root) { it is BottomNavigationView } != null && root.findViewById<View>(R.id.settingsMainFragment) != null }
+        idleUntil { root.find { it is BottomNavigationView } != null && root.findViewById<View>(R.id.settingsMainFragment) != null }
         root.findViewById<View>(R.id.settingsMainFragment).performClick()
-        idle { "Тариф" in texts() && "Гость" in texts() }
+        idleUntil { "Тариф" in texts() && "Гость" in texts() }
     }
 
     private fun texts(): List<String> = ScreenTexts.texts(root)
-
-    /** Lets the main thread run until [condition] holds (the stand-in server's answers come back). */
-    private fun idle(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < deadline)
-        throw AssertionError("timed out on ${navController.currentDestination}; the screen shows ${texts()}")
-    }
-
-    private fun find(view: View, predicate: (View) -> Boolean): View? {
-        if (predicate(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
-        return null
-    }
 }

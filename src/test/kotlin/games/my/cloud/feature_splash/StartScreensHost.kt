@@ -1,6 +1,5 @@
 package games.my.cloud.feature_splash
 
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
@@ -10,9 +9,8 @@ import cloudserver.CloudStandInServer
 import games.my.cloud.R
 import games.my.cloud.ThisApp
 import games.my.cloud.feature_game_open.game_card.GameCardFactory
-import java.time.Duration
+import games.my.cloud.repositories.idleUntil
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Hosts the app's screens as RootActivity will: a NavHostFragment over the app's nav graph, from
@@ -45,15 +43,7 @@ class StartScreensHost(startDestination: Int? = null) {
     val screen: Fragment get() = host.childFragmentManager.primaryNavigationFragment!!
 
     /** Lets the main thread run, for the moment or until [condition] holds (answers of the server). */
-    fun idle(condition: () -> Boolean = { true }) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < deadline)
-        throw AssertionError("timed out; the app is on ${navController.currentDestination}")
-    }
+    fun idle(condition: () -> Boolean = { true }) = idleUntil(condition)
 
     fun close() {
         activityController.pause().stop().destroy()

@@ -1,10 +1,6 @@
 package games.my.cloud.feature_tariff
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -13,10 +9,10 @@ import games.my.cloud.R
 import games.my.cloud.ScreenTexts
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.repositories.CloudStandIn
+import games.my.cloud.repositories.find
+import games.my.cloud.repositories.idleUntil
 import games.my.mrgs.billing.MRGSBilling
-import java.time.Duration
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import repository.OnboardingRepository
 
 /**
@@ -51,34 +47,12 @@ class TariffApp(code: String) {
     fun click(text: String) = ScreenTexts.clickText(top, text)
 
     /** The first view of [type] on top, depth first. */
-    fun <T : View> find(type: Class<T>, view: View = top): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(type, view.getChildAt(i))?.let { return it }
-        return null
-    }
-
-    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    fun <T : View> find(type: Class<T>, view: View = top): T? = view.find(type::isInstance)?.let(type::cast)
 
     fun at(destination: Int) = navController.currentDestination?.id == destination
 
     fun stop() = standIn.stop()
 
     /** Lets the main thread run until [condition] holds (the stand-in server's answers come back). */
-    @OptIn(ExperimentalComposeUiApi::class)
-    fun idle(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            // Compose lays out new content when the window draws, which it doesn't here: as the
-            // Compose test rule does, lay it out.
-            composeRoots(top).forEach { it.measureAndLayoutForTest() }
-            if (condition()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < deadline)
-        throw AssertionError("timed out on ${navController.currentDestination}; the screen shows ${texts()}")
-    }
+    fun idle(condition: () -> Boolean) = idleUntil { ScreenTexts.layOut(top); condition() }
 }

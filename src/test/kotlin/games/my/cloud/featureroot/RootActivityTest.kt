@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import games.my.cloud.R
 import games.my.cloud.base.LoadingHost
 import games.my.cloud.repositories.CloudStandIn
+import games.my.cloud.repositories.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,16 +33,6 @@ class RootActivityTest {
         return controller.get()
     }
 
-    /** Runs the main looper until [done], for the answers of the stand-in server. */
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun RootActivity.destination() =
         (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController.currentDestination?.id
 
@@ -51,7 +42,7 @@ class RootActivityTest {
     @Test
     fun firstStartGoesFromTheSplashToOnboardingWithTheLoggedOutTabs() {
         val activity = start()
-        awaitUntil { activity.destination() == R.id.onboardingFragment }
+        idleUntil { activity.destination() == R.id.onboardingFragment }
 
         val tabs = activity.binding.bnvRoot!!.menu
         assertEquals(listOf(R.id.libraryFragment, R.id.helpFragment, R.id.authFragment), (0 until tabs.size()).map { tabs.getItem(it).itemId })
@@ -61,11 +52,11 @@ class RootActivityTest {
     fun anAuthCodeDeepLinkLogsTheUserIn() {
         start()
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://cloud.example/auth?code=code-player")))
-        awaitUntil { cloud.auth.isLoggedIn() }
+        idleUntil { cloud.auth.isLoggedIn() }
 
         // the logged-in tabs show at once, without the activity being created again
         val tabs = controller.get().binding.bnvRoot!!.menu
-        awaitUntil { tabs.findItem(R.id.settingsMainFragment) != null }
+        idleUntil { tabs.findItem(R.id.settingsMainFragment) != null }
         assertTrue(tabs.findItem(R.id.authFragment) == null)
     }
 

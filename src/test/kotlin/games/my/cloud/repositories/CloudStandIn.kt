@@ -9,6 +9,8 @@ import games.my.cloud.feature_game_open.game_card.GameCardFactory
 import games.my.cloud.repositories.auth.AuthRepository
 import kotlinx.coroutines.runBlocking
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -51,12 +53,19 @@ class CloudStandIn(dataResource: String = "/cloudserver/cloud-data.json") {
     }
 }
 
-/** Runs the main looper until [condition] holds (an exception counts as not yet), for at most 10 s. */
-fun idleUntil(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
-    while (runCatching(condition).getOrDefault(false) != true) {
-        check(System.currentTimeMillis() < deadline) { "timed out" }
+/** Runs the main looper (once at least) until [condition] holds (an exception counts as not yet), for at most 10 s or [seconds]. */
+fun idleUntil(condition: () -> Boolean) = idleUntil(10, condition)
+
+fun idleUntil(seconds: Int, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + seconds * 1000
+    do {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (runCatching(condition).getOrDefault(false)) return
         Thread.sleep(10)
-    }
+    } while (System.currentTimeMillis() < deadline)
+    error("timed out")
 }
+
+/** The first view [predicate] accepts, this one or one under it, depth first. */
+fun View.find(predicate: (View) -> Boolean): View? =
+    if (predicate(this)) this else (this as? ViewGroup)?.let { (0 until it.childCount).firstNotNullOfOrNull { i -> it.getChildAt(i).find(predicate) } }

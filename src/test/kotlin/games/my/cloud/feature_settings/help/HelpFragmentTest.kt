@@ -1,18 +1,16 @@
 package games.my.cloud.feature_settings.help
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import games.my.cloud.R
-import games.my.cloud.ScreenTexts
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.repositories.CloudStandIn
-import java.time.Duration
+import games.my.cloud.repositories.find
+import games.my.cloud.repositories.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,31 +47,12 @@ class HelpFragmentTest {
 
     @Test
     fun theHelpTabStartsTheSupportWidget() {
-        idle { find(root) { it is BottomNavigationView } != null && root.findViewById<View>(R.id.helpFragment) != null }
+        idleUntil { root.find { it is BottomNavigationView } != null && root.findViewById<View>(R.id.helpFragment) != null }
         root.findViewById<View>(R.id.helpFragment).performClick()
-        idle { navController.currentDestination?.id == R.id.helpFragment }
-        idle { shadowOf(activity).peekNextStartedActivity() != null }
+        idleUntil { navController.currentDestination?.id == R.id.helpFragment }
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
         assertEquals(R.id.helpFragment, navController.currentDestination!!.id)
         assertTrue(shadowOf(activity).nextStartedActivity.component!!.className.contains("support", ignoreCase = true))
-    }
-
-    private fun texts(): List<String> = ScreenTexts.texts(root)
-
-    /** Lets the main thread run until [condition] holds (the stand-in server's answers come back). */
-    private fun idle(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < deadline)
-        throw AssertionError("timed out on ${navController.currentDestination}; the screen shows ${texts()}")
-    }
-
-    private fun find(view: View, predicate: (View) -> Boolean): View? {
-        if (predicate(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
-        return null
     }
 }

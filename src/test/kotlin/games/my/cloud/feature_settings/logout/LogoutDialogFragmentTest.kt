@@ -1,8 +1,6 @@
 package games.my.cloud.feature_settings.logout
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -13,7 +11,8 @@ import games.my.cloud.R
 import games.my.cloud.ScreenTexts
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.repositories.CloudStandIn
-import java.time.Duration
+import games.my.cloud.repositories.find
+import games.my.cloud.repositories.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -57,10 +55,10 @@ class LogoutDialogFragmentTest {
         openDialog()
 
         ScreenTexts.clickText(dialogRoot()!!, "Выйти")
-        idle { !standIn.auth.isLoggedIn() && navController.currentDestination!!.id == R.id.authFragment }
+        idleUntil { !standIn.auth.isLoggedIn() && navController.currentDestination!!.id == R.id.authFragment }
 
         assertEquals(R.id.libraryFragment, navController.previousBackStackEntry!!.destination.id)
-        idle { tabs().menu.findItem(R.id.authFragment) != null }
+        idleUntil { tabs().menu.findItem(R.id.authFragment) != null }
         assertNull(tabs().menu.findItem(R.id.settingsMainFragment))
         assertNotNull(tabs().menu.findItem(R.id.libraryFragment))
     }
@@ -70,7 +68,7 @@ class LogoutDialogFragmentTest {
         openDialog()
 
         ScreenTexts.clickText(dialogRoot()!!, "Отмена")
-        idle { navController.currentDestination!!.id == R.id.settingsMainFragment }
+        idleUntil { navController.currentDestination!!.id == R.id.settingsMainFragment }
 
         assertTrue(standIn.auth.isLoggedIn())
         assertNull(tabs().menu.findItem(R.id.authFragment))
@@ -78,12 +76,12 @@ class LogoutDialogFragmentTest {
 
     /** Waits for the library, opens the Settings tab and taps its Log out row. */
     private fun openDialog() {
-        idle { find(root) { it is BottomNavigationView } != null && root.findViewById<View>(R.id.settingsMainFragment) != null }
+        idleUntil { root.find { it is BottomNavigationView } != null && root.findViewById<View>(R.id.settingsMainFragment) != null }
         root.findViewById<View>(R.id.settingsMainFragment).performClick()
-        idle { "Выйти" in ScreenTexts.texts(root) }
+        idleUntil { "Выйти" in ScreenTexts.texts(root) }
 
-        (find(root) { it is TextView && it.text == "Выйти" }!!.parent as View).performClick()
-        idle { dialogRoot()?.let { "Вы действительно хотите выйти?" in ScreenTexts.texts(it) } == true }
+        (root.find { it is TextView && it.text == "Выйти" }!!.parent as View).performClick()
+        idleUntil { dialogRoot()?.let { "Вы действительно хотите выйти?" in ScreenTexts.texts(it) } == true }
 
         assertEquals(R.id.logoutDialogFragment, navController.currentDestination!!.id)
         assertFalse(ScreenTexts.texts(dialogRoot()!!).isEmpty())
@@ -92,22 +90,5 @@ class LogoutDialogFragmentTest {
     private fun dialogRoot(): View? =
         (navHost.childFragmentManager.fragments.lastOrNull() as? LogoutDialogFragment)?.dialog?.window?.decorView
 
-    private fun tabs(): BottomNavigationView = find(root) { it is BottomNavigationView } as BottomNavigationView
-
-    /** Lets the main thread run until [condition] holds (the stand-in server's answers come back). */
-    private fun idle(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < deadline)
-        throw AssertionError("timed out on ${navController.currentDestination}; the screen shows ${ScreenTexts.texts(root)}")
-    }
-
-    private fun find(view: View, predicate: (View) -> Boolean): View? {
-        if (predicate(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
-        return null
-    }
+    private fun tabs(): BottomNavigationView = root.find { it is BottomNavigationView } as BottomNavigationView
 }

@@ -1,8 +1,6 @@
 package games.my.cloud.feature_settings.promocode
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -12,7 +10,8 @@ import games.my.cloud.R
 import games.my.cloud.ScreenTexts
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.repositories.CloudStandIn
-import java.time.Duration
+import games.my.cloud.repositories.find
+import games.my.cloud.repositories.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -52,7 +50,7 @@ class PromocodeFragmentTest {
         openPromocode()
 
         send("HOURS90")
-        idle { "Промокод активирован" in texts() }
+        idleUntil { "Промокод активирован" in texts() }
 
         assertTrue(texts().contains("Вам начислено 90 минут игрового времени"))
         assertEquals(View.GONE, root.findViewById<View>(R.id.groupType).visibility)
@@ -63,7 +61,7 @@ class PromocodeFragmentTest {
         openPromocode()
 
         send("WEEK7")
-        idle { "Промокод активирован" in texts() }
+        idleUntil { "Промокод активирован" in texts() }
 
         assertTrue(texts().contains("Подписка продлена на 7 дней"))
     }
@@ -74,7 +72,7 @@ class PromocodeFragmentTest {
 
         send("NOSUCHCODE")
         val container = root.findViewById<TextInputLayout>(R.id.promocodeContainer)
-        idle { !container.error.isNullOrEmpty() }
+        idleUntil { !container.error.isNullOrEmpty() }
 
         assertEquals("Промокод не найден", container.error.toString())
         assertTrue("Промокод активирован" !in texts())
@@ -85,21 +83,21 @@ class PromocodeFragmentTest {
         openPromocode()
         send("NOSUCHCODE")
         val container = root.findViewById<TextInputLayout>(R.id.promocodeContainer)
-        idle { !container.error.isNullOrEmpty() }
+        idleUntil { !container.error.isNullOrEmpty() }
 
         root.findViewById<EditText>(R.id.promocode).setText("HOURS")
-        idle { true }
+        idleUntil { true }
 
         assertTrue(container.error.isNullOrEmpty())
     }
 
     /** Waits for the library, opens the settings menu, then its promo code section. */
     private fun openPromocode() {
-        idle { find(root) { it is BottomNavigationView } != null && root.findViewById<View>(R.id.settingsMainFragment) != null }
+        idleUntil { root.find { it is BottomNavigationView } != null && root.findViewById<View>(R.id.settingsMainFragment) != null }
         root.findViewById<View>(R.id.settingsMainFragment).performClick()
-        idle { navController.currentDestination?.id == R.id.settingsMainFragment && "Тариф" in texts() }
+        idleUntil { navController.currentDestination?.id == R.id.settingsMainFragment && "Тариф" in texts() }
         navController.navigate(R.id.action_settingsMainFragment_to_promoCodeFragment)
-        idle { root.findViewById<View>(R.id.promocode) != null }
+        idleUntil { root.findViewById<View>(R.id.promocode) != null }
     }
 
     private fun send(code: String) {
@@ -110,21 +108,4 @@ class PromocodeFragmentTest {
     }
 
     private fun texts(): List<String> = ScreenTexts.texts(root)
-
-    /** Lets the main thread run until [condition] holds (the stand-in server's answers come back). */
-    private fun idle(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < deadline)
-        throw AssertionError("timed out on ${navController.currentDestination}; the screen shows ${texts()}")
-    }
-
-    private fun find(view: View, predicate: (View) -> Boolean): View? {
-        if (predicate(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
-        return null
-    }
 }
