@@ -2,9 +2,9 @@ package com.vk.lifecycle
 
 import android.app.Activity
 import android.app.Application
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import com.vk.superapp.browser.internal.utils.SimpleActivityLifecycleCallbacks
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -51,7 +51,7 @@ object AppLifecycleDispatcher {
         app.registerActivityLifecycleCallbacks(Callbacks)
     }
 
-    private object Callbacks : Application.ActivityLifecycleCallbacks {
+    private object Callbacks : SimpleActivityLifecycleCallbacks() {
         override fun onActivityStarted(activity: Activity) {
             started++
             isStarted = true
@@ -78,10 +78,6 @@ object AppLifecycleDispatcher {
                 observers.forEach { it.onStopped() }
             }
         }
-
-        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
-        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
-        override fun onActivityDestroyed(activity: Activity) = Unit
     }
 
     abstract class Observer {

@@ -13,6 +13,7 @@ import com.google.firebase.FirebaseApp
 import com.vk.silentauth.SilentAuthInfo
 import com.vk.superapp.SuperappKit
 import com.vk.superapp.SuperappKitConfig
+import com.vk.superapp.browser.internal.utils.SimpleActivityLifecycleCallbacks
 import games.my.cloud.base.DaggerApplication
 import games.my.cloud.repositories.auth.AuthRepository
 import games.my.cloud.repositories.offerwall.OfferwallTaskRepositoryImpl
@@ -90,7 +91,7 @@ class ThisApp : DaggerApplication(), Configuration.Provider {
     /**
      * Injects each activity before it is created, and each of its fragments before it is attached.
      */
-    private class ScreenInjection(private val component: AppSubComponent) : ActivityLifecycleCallbacks {
+    private class ScreenInjection(private val component: AppSubComponent) : SimpleActivityLifecycleCallbacks() {
 
         private val fragments = object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) {
@@ -102,13 +103,5 @@ class ThisApp : DaggerApplication(), Configuration.Provider {
             component.inject(activity)
             (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(fragments, true)
         }
-
-        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
-        override fun onActivityStarted(activity: Activity) = Unit
-        override fun onActivityResumed(activity: Activity) = Unit
-        override fun onActivityPaused(activity: Activity) = Unit
-        override fun onActivityStopped(activity: Activity) = Unit
-        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
-        override fun onActivityDestroyed(activity: Activity) = Unit
     }
 }
