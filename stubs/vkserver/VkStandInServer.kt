@@ -209,7 +209,8 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             })
         }
         "account.getInfo" -> mapOf("country" to user(params)["country"])
-        "account.getProfileShortInfo" -> user(params).let {
+        // A superapp token (SAT) asks for the profile of its own account.
+        "account.getProfileShortInfo" -> user(params["super_app_token"]?.let { mapOf("access_token" to it) } ?: params).let {
             mapOf("first_name" to it["first_name"], "last_name" to it["last_name"], "photo_200" to it["photo_100"], "phone" to it["phone"], "email" to it["email"])
         }
         "account.initPasswordCheck" -> {
@@ -232,6 +233,10 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
                 "2" -> code["status"] = "denied"
             }
             mapOf("status" to (code["status"] ?: "waiting"), "device" to code["device"], "location" to code["location"], "user" to profile(user) + ("city" to user["city"]))
+        }
+        // What an app asks of the account: its name and icon, the rights (scopes) and its own documents.
+        "account.getConsentData" -> app(params["app_id"]?.toLongOrNull()).let {
+            mapOf("app" to mapOf("id" to it["id"], "title" to it["title"], "photo_200" to it["photo_200"]), "scopes" to it["scopes"], "links" to it["links"])
         }
         else -> miniAppMethod(name, params)
     }
