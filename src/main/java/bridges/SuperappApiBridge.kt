@@ -1,6 +1,9 @@
 package bridges
 
+import app.core.SuperappUtils
 import com.vk.auth.ui.fastlogin.GoodsOrdersService
+import com.vk.superapp.api.core.SuperappApiCore
+import com.vk.superapp.api.dto.auth.VkAuthCredentials
 import com.vk.superapp.api.contract.AccountApi
 import com.vk.superapp.api.contract.AuthApiContract
 import com.vk.superapp.api.contract.GeneratedSuperappApi
@@ -20,4 +23,8 @@ class SuperappApiBridge {
     val goodsOrders = GoodsOrdersService()
     val users = SuperappUsersApi()
     val identity = SuperappIdentityApi()
+
+    /** The API's calls go with [credentials] from now on; null: with the host's session again. */
+    fun setCredentials(credentials: VkAuthCredentials?) =
+        SuperappApiCore.updateCredentials(credentials?.authData ?: SuperappUtils.superappAuth.getAuthData())
 }

@@ -37,6 +37,10 @@ object AuthHelper {
                 ExchangeTokenRepositoryImpl(context.applicationContext).fetchExchangeToken(result.userId)
             }
 
+    /** Signs in with a mini app's [exchangeToken] (of [userId], or of whoever it names with DEFAULT). */
+    fun authByExchangeToken(context: Context, exchangeToken: String, userId: UserId, metaInfo: VkAuthMetaInfo): Observable<AuthResult> =
+        authorize(context, VkAuthState.byExchangeToken(exchangeToken), metaInfo)
+
     private fun signIn(context: Context, authState: VkAuthState, metaInfo: VkAuthMetaInfo): AuthResult {
         val answer = token(context, authState)
         val info = SilentAuthInfo(

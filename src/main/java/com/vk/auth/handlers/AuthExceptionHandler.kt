@@ -15,7 +15,7 @@ class AuthExceptionHandler(private val activity: FragmentActivity, private val o
     val callback: () -> Unit = onFinish
 
     /** True when [throwable] was handled here; [onBanned]/[onCancelled] run first, then [finish]. */
-    fun handle(throwable: Throwable, metaInfo: VkAuthMetaInfo, onBanned: () -> Unit, onCancelled: () -> Unit, finish: () -> Unit): Boolean {
+    fun handle(throwable: Throwable, metaInfo: VkAuthMetaInfo, onBanned: () -> Any?, onCancelled: () -> Any?, finish: () -> Unit): Boolean {
         when {
             throwable is AuthException.BannedUserException -> {
                 onBanned()

@@ -330,6 +330,20 @@ class VkBrowserTest {
         assertTrue(files!!.single().toString().startsWith("content://games.my.cloud.vk.superappkit.provider/photos/"))
     }
 
+    @Test
+    fun aPageSignsTheUserInByExchangeTokenAndAWrongTokenFails() = with(open()) {
+        standIn.logIn("code-player") // the app's exchanger connects the VK account to this player
+        val token = JSONObject(java.net.URL("${System.getProperty(SuperappApiCore.API_URL_PROPERTY)}method/auth.getExchangeToken?access_token=vk-access-stand-in").readText())
+            .getJSONObject("response").getString("token")
+        val answer = call("VKWebAppAuthByExchangeToken", """{"token": "$token", "request_id": "a1"}""")
+        assertEquals("""{"result":true,"request_id":"a1"}""", answer.getJSONObject("data").toString())
+        // the exchanged session went through the app's exchanger: the player's VK account is connected
+        val task = kotlinx.coroutines.runBlocking { standIn.api.getOfferwallIntroTask(standIn.auth.getAuthToken(), testMode = true) }
+        assertEquals("DONE", task!!.subtasks!!.single { it.type == "VK_CONNECT" }.state)
+
+        assertEquals("VKWebAppAuthByExchangeTokenFailed", call("VKWebAppAuthByExchangeToken", """{"token": "$token-0"}""").type())
+    }
+
     private fun buttons(view: android.view.View): List<Button> = when (view) {
         is Button -> listOf(view)
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }

@@ -1,5 +1,6 @@
 package com.vk.superapp.api.exceptions
 
+import com.vk.superapp.api.dto.auth.VkAuthCredentials
 import com.vk.superapp.core.api.models.BanInfo
 
 /** A VK sign-in that failed. */
@@ -14,6 +15,9 @@ open class AuthException(message: String?, cause: Throwable? = null) : Exception
 
     /** The sign-in needs the phone of session [validationSid] confirmed. */
     class NeedValidationException(val validationSid: String?, val validationData: String?) : AuthException("Need validation")
+
+    /** The account [userData] names is deactivated; [credentials]: the session the sign-in ran in. */
+    class DeactivatedUserException(val userData: String?, val credentials: VkAuthCredentials?) : AuthException("User is deactivated")
 
     class BannedUserException(val banInfo: BanInfo) : AuthException(banInfo.message)
 }

@@ -49,14 +49,18 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable
 import org.json.JSONObject
 import permissions.PermissionsDialog
+import browserview.BrowserView
+import com.vk.auth.main.AuthLib
+import com.vk.superapp.api.dto.auth.VkAuthCredentials
+import com.vk.superapp.browser.internal.bridges.js.features.JsAuthByExchangeDelegate
 
 /**
  * The browser's screen: the web view of a mini app (loaded by its id) or of a page, the page's
  * calls to the bridge and what they show.
  */
-class VkBrowserView(val fragment: VkBrowserFragment) {
+class VkBrowserView(val fragment: VkBrowserFragment) : BrowserView {
 
-    val context: Context get() = fragment.requireContext()
+    override val context: Context get() = fragment.requireContext()
 
     @JvmField
     val dataProvider = DataProvider(fragment.appId)
@@ -71,7 +75,11 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
 
     private val commands = VkUiCommandsController(fragment, bridge, dataProvider.getAnalytics(), fragment.permissionsHandler)
 
-    val disposables = DisposableBag()
+    override val disposables = DisposableBag()
+
+    init {
+        browser.view = this
+    }
 
     val menu = Menu()
 
@@ -170,6 +178,9 @@ class VkBrowserView(val fragment: VkBrowserFragment) {
             JsApiMethodType.SHOW_REQUEST_BOX -> showRequestBox(params)
             JsApiMethodType.SHOW_SUBSCRIPTION_BOX -> showSubscriptionBox(params)
             JsApiMethodType.SECURE_TOKEN_GET -> JsVkPayDelegate(this).getSecureToken()
+            JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN -> JsAuthByExchangeDelegate(
+                fragment.requireActivity().application, VkAuthCredentials(SuperappUtils.superappAuth.getAuthData()), bridge,
+            ) { result -> AuthLib.notifyCallbacks { it.onAuth(result) } }.authenticate(params.optString("token"))
             JsApiMethodType.ACCELEROMETER_STOP -> stopSensor(type, JsApiMethodType.ACCELEROMETER_START)
             JsApiMethodType.GYROSCOPE_STOP -> stopSensor(type, JsApiMethodType.GYROSCOPE_START)
             JsApiMethodType.DEVICE_MOTION_STOP -> stopSensor(type, JsApiMethodType.DEVICE_MOTION_START)

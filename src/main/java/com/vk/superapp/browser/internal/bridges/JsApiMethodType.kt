@@ -22,7 +22,8 @@ enum class JsApiMethodType(val methodName: String) {
     SHOW_INVITE_BOX("VKWebAppShowInviteBox"),
     SHOW_REQUEST_BOX("VKWebAppShowRequestBox"),
     SHOW_SUBSCRIPTION_BOX("VKWebAppShowSubscriptionBox"),
-    SECURE_TOKEN_GET("VKWebAppSecureTokenGet");
+    SECURE_TOKEN_GET("VKWebAppSecureTokenGet"),
+    AUTH_BY_EXCHANGE_TOKEN("VKWebAppAuthByExchangeToken");
 
     companion object {
         @JvmStatic

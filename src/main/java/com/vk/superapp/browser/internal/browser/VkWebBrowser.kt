@@ -28,6 +28,7 @@ import com.vk.superapp.core.utils.WebLogger
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
 import webconfig.WebViewConfig
+import browserview.BrowserView
 
 /**
  * A mini app's web view: it shows the page, lets the page call [JsVkBrowserCoreBridge] as
@@ -35,7 +36,10 @@ import webconfig.WebViewConfig
  * `VKWebAppEvent`s. A mini app's web view ([WebViewConfig.Persistent]) stays in the browser cache
  * when the screen goes and comes back with the page as it was.
  */
-class VkWebBrowser(private val appId: Long?) {
+class VkWebBrowser(private val appId: Long?) : BrowserView.BrowserPresenter {
+
+    /** The screen the page is shown in. */
+    override var view: BrowserView? = null
 
     /** Told when the web view cannot be made. */
     var errorListener: Any? = null

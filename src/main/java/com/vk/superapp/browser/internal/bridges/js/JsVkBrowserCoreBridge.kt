@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
+import com.vk.superapp.browser.internal.browser.VkWebBrowser
 import com.vk.superapp.browser.ui.VkBrowserView
 import com.vk.superapp.core.errors.WelsaLioErrors
 import jsbridge.JsBridge
@@ -20,6 +21,9 @@ class JsVkBrowserCoreBridge(private val view: VkBrowserView) : JsBridge {
     private val main = Handler(Looper.getMainLooper())
 
     val context: Context? get() = view.fragment.context
+
+    /** Where the page's answers go. */
+    val presenter: VkWebBrowser get() = view.presenter
 
     /** What the page is: its mini app. */
     val js: VkBrowserView.DataProvider get() = view.dataProvider
@@ -86,6 +90,9 @@ class JsVkBrowserCoreBridge(private val view: VkBrowserView) : JsBridge {
 
     @JavascriptInterface
     fun VKWebAppShowGoodsOrderBox(data: String?) = call(JsApiMethodType.SHOW_GOODS_ORDER_BOX, data)
+
+    @JavascriptInterface
+    fun VKWebAppAuthByExchangeToken(data: String?) = call(JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN, data)
 
     private fun call(type: JsApiMethodType, data: String?) {
         view.browser.onMethodCalled(type, getRequestId(data))

@@ -2,15 +2,14 @@ package com.vk.superapp.browser.internal.bridges.js.features;
 
 import app.core.SuperappUtils;
 
-import com.google.android.play.core.assetpacks.o0_2;
 
-import reactive.Task;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class DeferredInitTask implements Task {
+public final class DeferredInitTask implements Action {
     @Override
     public final void run() {
         // Makes the same two calls as StartupTask, but runs as a Task.
-        SuperappUtils.getSuperappApi();
-        o0_2.a(null);
+        SuperappUtils.getSuperappApi()
+                .setCredentials(null);
     }
 }

@@ -6,7 +6,6 @@ import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
 import app.core.RxUtils
 import app.core.SuperappUtils
-import com.google.android.play.core.assetpacks.o0_2
 import com.vk.auth.AuthHelper
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.handlers.AuthExceptionHandler
@@ -24,15 +23,15 @@ import io.reactivex.rxjava3.core.Observable
 class JsAuthByExchangeDelegate(
     context: Application,
     private val credentials: VkAuthCredentials,
-    private val bridge: JsVkBrowserCoreBridge,
+    val bridge: JsVkBrowserCoreBridge,
     private val callback: (AuthResult) -> Unit
 ) {
 
     private val appContext: Context = context.applicationContext
 
-    private fun onSuccess(result: AuthResult) {
+    internal fun onSuccess(result: AuthResult) {
         SuperappUtils.superappApi
-        o0_2.a(null)
+        .setCredentials(null)
         bridge.sendEventSuccess(
             JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN,
             null,
@@ -46,7 +45,7 @@ class JsAuthByExchangeDelegate(
         val uuid = UserId.DEFAULT
         // Falls back to the default meta info when AuthLib has no config
         val config = try {
-            AuthLib.getConfig()
+            AuthLib.authModel()
         } catch (e: Throwable) {
             null
         }
@@ -66,10 +65,10 @@ class JsAuthByExchangeDelegate(
         val authInfo = SessionInfo.Factory.create(SuperappUtils.superappAuth)
         val observer = authObservable.doOnSubscribe { _ ->
                 SuperappUtils.superappApi
-                o0_2.a(authInfo.credentials)
+                .setCredentials(authInfo.credentials)
             }
-            .i(DeferredInitTask())
-            .s(
+            .doFinally(DeferredInitTask())
+            .subscribe(
                 ::onSuccess,
                 { error: Throwable ->
                     // Unwrap the context until a FragmentActivity is found
@@ -85,14 +84,14 @@ class JsAuthByExchangeDelegate(
                         activity = currentContext as? FragmentActivity
                     }
                     if (activity == null) {
-                        VKCLogger.e("Activity is null, wtf?")
+                        VKCLogger.error("Activity is null, wtf?")
                         SuperappUtils.superappApi
-                        o0_2.a(null)
+                        .setCredentials(null)
                         // With no activity there is no handler, so the raw error is reported
                         // unchanged.
-                        bridge.sendEventFailed(JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN, error)
+                        bridge.sendEventError(JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN, error)
                     } else {
-                        val errorHandler = AuthExceptionHandler(activity, ::onSuccess)
+                        val errorHandler = AuthExceptionHandler(activity) { }
                         val handleError =
                             if (error is AuthException.DeactivatedUserException) {
                                 AuthException.DeactivatedUserException(error.userData, credentials)
@@ -100,25 +99,25 @@ class JsAuthByExchangeDelegate(
                         // Same fallback as in authenticate: a throwing getConfig counts as no
                         // config.
                         val config = try {
-                            AuthLib.getConfig()
+                            AuthLib.authModel()
                         } catch (e: Throwable) {
                             null
                         }
                         val metaInfo = config?.signUpDataHolder?.authMetaInfo ?: VkAuthMetaInfo.DEFAULT
                         // A false result means the handler did not take the error, so the failure
-                        // is reported to the web page. Otherwise the handler owns the outcome and
-                        // may still finish through onSuccess.
+                        // is reported to the web page. Otherwise the handler has answered it
+                        // (a ban refused, a cancel denied); it signs no one in itself.
                         if (!errorHandler.handle(
                                 handleError,
                                 metaInfo,
                                 AuthErrorCallback(this),
                                 JsAuthByExchangeDeniedReference(this),
-                                errorHandler.fallback
+                                errorHandler.callback
                             )
                         ) {
                             SuperappUtils.superappApi
-                            o0_2.a(null)
-                            bridge.sendEventFailed(JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN, handleError)
+                            .setCredentials(null)
+                            bridge.sendEventError(JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN, handleError)
                         }
                     }
                 }

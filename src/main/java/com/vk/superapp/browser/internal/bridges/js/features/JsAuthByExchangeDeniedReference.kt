@@ -1,10 +1,8 @@
 package com.vk.superapp.browser.internal.bridges.js.features
 
 import app.core.SuperappUtils
-import com.google.android.play.core.assetpacks.o0_2
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.WelsaLioErrors
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class JsAuthByExchangeDeniedReference(
@@ -16,7 +14,7 @@ internal class JsAuthByExchangeDeniedReference(
     "onUserDenied",
     "onUserDenied()V",
     0
-), Function0<Unit> {
+), Function0<Any?> {
 
     /**
      * Always ends in a USER_DENIED error for AUTH_BY_EXCHANGE_TOKEN, but the two preceding calls
@@ -25,7 +23,7 @@ internal class JsAuthByExchangeDeniedReference(
     override fun invoke() {
         val delegate = receiver as JsAuthByExchangeDelegate
         SuperappUtils.superappApi
-        o0_2.a(null)
-        delegate.bridge.reportError(JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN, WelsaLioErrors.Client.USER_DENIED)
+        .setCredentials(null)
+        delegate.bridge.sendServiceError(JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN, WelsaLioErrors.Client.USER_DENIED)
     }
 }

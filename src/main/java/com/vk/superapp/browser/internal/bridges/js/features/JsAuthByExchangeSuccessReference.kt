@@ -1,7 +1,6 @@
 package com.vk.superapp.browser.internal.bridges.js.features
 
 import com.vk.auth.api.models.AuthResult
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -17,9 +16,9 @@ internal class JsAuthByExchangeSuccessReference(
     "onSuccess",
     "onSuccess(Lcom/vk/auth/api/models/AuthResult;)V",
     0
-), Function1<AuthResult, Unit> {
+), Function1<AuthResult, Any?> {
 
     override fun invoke(p1: AuthResult) {
-        JsAuthByExchangeDelegate.handleSuccess(receiver as JsAuthByExchangeDelegate, p1)
+        (receiver as JsAuthByExchangeDelegate).onSuccess(p1)
     }
 }
