@@ -1,6 +1,6 @@
 package com.vk.superapp.api.internal;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Pair;
 
@@ -21,8 +21,8 @@ public abstract class ParamDefaultsApiRequest<T> extends SuperappApiRequest<T> {
 
         // Every request of this type carries the analytics parameters, added once at construction
         // before the flags are set.
-        for (Pair item : (ArrayList<Pair>) AnalyticsHelper.buildAnalyticsParams()) {
-            addParam((String) item.a(), (String) item.b());
+        for (Pair item : (List<Pair<String, String>>) AnalyticsHelper.buildAnalyticsParams()) {
+            addParam((String) item.getFirst(), (String) item.getSecond());
         }
 
         useHttps = true;

@@ -24,7 +24,10 @@ abstract class SuperappApiRequest<T>(val method: String) {
         params[name] = value
     }
 
-    fun addParam(name: String, value: String) = putParam(name, value)
+    /** A null [value] (an analytics value not known) is left out. */
+    fun addParam(name: String, value: String?) {
+        if (value != null) putParam(name, value)
+    }
 
     fun putLongParam(value: Long, name: String) = putParam(name, value.toString())
 
