@@ -6,7 +6,7 @@ import app.core.SuperappUtils;
 public final class StartupTask implements Runnable {
     @Override
     public final void run() {
-        // The return value is unused; the call runs only for its side effect.
+        // The API goes with the host's session again.
         SuperappUtils.getSuperappApi()
                 .setCredentials(null);
     }

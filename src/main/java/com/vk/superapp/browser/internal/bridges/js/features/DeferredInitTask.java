@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Action;
 public final class DeferredInitTask implements Action {
     @Override
     public final void run() {
-        // Makes the same two calls as StartupTask, but runs as a Task.
+        // Makes the same call as StartupTask, but runs as an Rx Action.
         SuperappUtils.getSuperappApi()
                 .setCredentials(null);
     }
