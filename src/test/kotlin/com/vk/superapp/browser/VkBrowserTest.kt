@@ -331,6 +331,20 @@ class VkBrowserTest {
         assertTrue(files!!.single().toString().startsWith("content://games.my.cloud.vk.superappkit.provider/photos/"))
     }
 
+    @Test
+    fun aPageSignsTheUserInByExchangeTokenAndAWrongTokenFails() = with(open()) {
+        standIn.logIn("code-player") // the app's exchanger connects the VK account to this player
+        val token = JSONObject(java.net.URL("${System.getProperty(SuperappApiCore.API_URL_PROPERTY)}method/auth.getExchangeToken?access_token=vk-access-stand-in").readText())
+            .getJSONObject("response").getString("token")
+        val answer = call("VKWebAppAuthByExchangeToken", """{"token": "$token", "request_id": "a1"}""")
+        assertEquals("""{"result":true,"request_id":"a1"}""", answer.getJSONObject("data").toString())
+        // the exchanged session went through the app's exchanger: the player's VK account is connected
+        val task = kotlinx.coroutines.runBlocking { standIn.api.getOfferwallIntroTask(standIn.auth.getAuthToken(), testMode = true) }
+        assertEquals("DONE", task!!.subtasks!!.single { it.type == "VK_CONNECT" }.state)
+
+        assertEquals("VKWebAppAuthByExchangeTokenFailed", call("VKWebAppAuthByExchangeToken", """{"token": "$token-0"}""").type())
+    }
+
     /** The rows of an action menu ([com.vk.core.ui.bottomsheet.ModalBottomSheetMenu]) under [view]. */
     private fun rows(view: android.view.View): List<android.view.View> = when {
         view.id == R.id.action_text -> listOf(view.parent as android.view.View)
