@@ -3,7 +3,7 @@ package com.vk.auth.captcha
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import com.vk.api.sdk.utils.e_2
+import com.vk.api.sdk.utils.ValidationLocker
 import com.vk.auth.init.login.EnterLoginFragment
 import com.vk.auth.init.login.LoginPresenterContract
 import com.vk.auth.internal.AuthLibBridge
@@ -17,7 +17,6 @@ import com.vk.core.ui.bottomsheet.ModalBottomSheetDialog
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.verification.account.VerificationContentState
 import com.vk.superapp.verification.account.VkVerificationAccountFragment
-import kotlinx.coroutines.b0_2
 import navigation.DefaultPasswordCheckRouter
 import app.core.SuperappUtils
 
@@ -39,13 +38,13 @@ class CaptchaClickListener(val target: View.OnCreateContextMenuListener, val typ
                     // that the dismissal keeps the code.
                     CaptchaDialogFragment.captchaCode = (it.captchaInput?.text).toString()
                     it.codeSubmitted = true
-                    e_2.b()
+                    ValidationLocker.signal()
                     it.dialog?.cancel()
                 }
             }
             1 -> {
                 val fragment = target as EnterLoginFragment
-                (fragment.basePresenter as LoginPresenterContract).onButtonClick()
+                (fragment.presenter as LoginPresenterContract).checkPhone()
             }
             2 -> {
                 val fragment = target as PasswordCheckBottomSheetFragment
@@ -106,7 +105,7 @@ class CaptchaClickListener(val target: View.OnCreateContextMenuListener, val typ
                     VerificationContentState.ServiceError::class.java
                 )
                 // The state's class is compared with the three listed error-state classes.
-                val isErrorState = b0_2.p(classes).contains(currentState.javaClass)
+                val isErrorState = setOf(*classes).contains(currentState.javaClass)
                 val isDataConfirmation = currentState is VerificationContentState.DataConfirmation
                 // The third item is null unless the state is DataConfirmation.
                 val items = arrayOf(

@@ -78,13 +78,7 @@ class CaptchaDialogFragment : ModalBottomSheet() {
         captchaInput?.setOnEditorActionListener(CaptchaEditorActionListener(this))
         // Applies the same check as the watcher once at creation, before any text change happens.
         submitButton?.isEnabled = !captchaInput?.text.isNullOrBlank()
-        // Bridged while CaptchaClickListener (its kind 0) is left out: it submits the code.
-        submitButton?.setOnClickListener {
-            captchaCode = (captchaInput?.text).toString()
-            codeSubmitted = true
-            ValidationLocker.signal()
-            dialog?.cancel()
-        }
+        submitButton?.setOnClickListener(CaptchaClickListener(this, 0))
 
         val captchaUrl = arguments?.getString("url")
         imageController.load(

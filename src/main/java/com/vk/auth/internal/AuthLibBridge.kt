@@ -12,5 +12,10 @@ object AuthLibBridge {
     /** What the auth screens ask of the library. */
     fun getAuthModel() = com.vk.auth.main.AuthLib.authModel()
 
+    /** The host activity of the auth screens. */
+    fun authActivityClass(): Class<out android.app.Activity> = com.vk.auth.DefaultAuthActivity::class.java
+
+    fun getAuthActivityClass() = authActivityClass()
+
     fun oAuthRouter() = com.vk.auth.oauth.OAuthRouter(config.context)
 }

@@ -26,7 +26,7 @@ interface AuthRouter : SignUpRouter {
 }
 
 /** Why the user goes to restore access. */
-sealed class RestoreReason {
+sealed class RestoreReason : java.io.Serializable {
     /** The password of [login] is forgotten; [sid] is the check it was asked for. */
     class ForgetPassword(val login: String?, val sid: String?) : RestoreReason()
 }

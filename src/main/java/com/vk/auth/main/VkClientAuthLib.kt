@@ -18,6 +18,8 @@ object VkClientAuthLib {
 
     fun getAppContext(): Context = AuthLibBridge.config.context
 
+    fun getLegalInfo() = AuthLibBridge.config.legalInfo
+
     /** Where the other VK apps' silent-auth accounts are read from; none unless the host sets one. */
     @JvmStatic
     fun getSilentAuthClient(): SilentAuthClient? = AuthLibBridge.config.silentAuthClient

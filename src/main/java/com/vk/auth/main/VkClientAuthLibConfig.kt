@@ -24,7 +24,12 @@ class VkClientAuthLibConfig(
     /** The other VK apps' silent-auth accounts on this device; none here. */
     var silentAuthClient: com.vk.silentauth.client.SilentAuthClient? = null
 
+    /** The app's legal links; no support link is set here. */
+    var legalInfo = VkClientLegalInfo(null)
+
     class TitleInfo(val title: String?)
+
+    class VkClientLegalInfo(val clientSupportServiceLink: String?)
 
     class Builder(context: Context) {
         private val context = context.applicationContext

@@ -37,6 +37,12 @@ abstract class BaseCheckPresenter<V : VerificationView> : BaseAuthPresenter<V>()
         isButtonEnabled = enabled
     }
 
+    /** Continue on a check shown as a sheet: the code typed is checked. */
+    fun onButtonClick() = onContinueClick(code)
+
+    /** The action [codeState] offers: the code is sent again. */
+    fun onActionClick(codeState: CodeState) = onResendClick()
+
     /** What a failed check does when the code itself was not wrong. */
     fun interface Callback {
         fun onError(error: Throwable)

@@ -43,7 +43,7 @@ open class ModalBottomSheet : BottomSheetDialogFragment() {
     fun setContent(view: View) = setSheetView(view, false)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = BottomSheetDialog(requireContext(), theme)
+        val dialog = ModalBottomSheetDialog(requireContext(), theme)
         val content = sheetView ?: adapter?.let { list ->
             RecyclerView(requireContext()).apply {
                 layoutManager = LinearLayoutManager(context)

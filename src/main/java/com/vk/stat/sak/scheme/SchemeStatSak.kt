@@ -29,8 +29,8 @@ object SchemeStatSak {
         enum class EventType { GO, CLICK_ENTER_LK, CLOSE_VERIFICATION_ERROR_TAB }
     }
 
-    class NavigationFieldItem(val name: Name) {
-        enum class Name { VERIFICATION, LEAVE, CLOSE }
+    class NavigationFieldItem(val name: Name, val strValue: String? = null, val intValue: Int? = null) {
+        enum class Name { VERIFICATION_AWAY, LEAVE_UNCHANGED, CLOSE_TAB }
     }
 
     /** A step of an app session: its start, its completion. */
