@@ -216,10 +216,14 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
         "account.initPasswordCheck" -> {
             val user = user(params)
             if (user["password"].toString().isEmpty() && user["phone"].toString().isEmpty()) throw ApiError(106, "The user has neither a password nor a phone")
-            mapOf("factor1" to if (user["password"].toString().isEmpty()) "sms_code" else "password", "sid" to "sid-${next++}")
+            // Asked for the SMS factor, the stand-in "sends" a code for the check given (its sid).
+            if (params["factor"] == "sms_code") sentCodes[params["sid"].orEmpty()] = (100000..999999).random().toString()
+            mapOf("factor1" to if (user["password"].toString().isEmpty()) "sms_code" else "password", "sid" to "sid-${next++}", "factor2" to user["factor2"])
         }
         "auth.checkAccess" -> {
             val user = user(params)
+            // The code sent for the check (its token) stands for the password.
+            params["code"]?.let { return if (sentCodes[params["token"]] == it) issueToken(user) else throw ApiError(1110, "Incorrect code") }
             if (params["password"] != user["password"]) throw ApiError(15, "Access denied: wrong password")
             issueToken(user)
         }

@@ -26,7 +26,7 @@ open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback, 
         setContentView(R.layout.vk_auth_activity)
         AuthLib.addCallback(this)
         if (savedInstanceState == null) {
-            val screen = intent.getStringExtra(EXTRA_SCREEN) ?: return finish()
+            val screen = intent.getStringExtra(EXTRA_SCREEN) ?: return openSheet()
             openScreen(supportFragmentManager.fragmentFactory.instantiate(classLoader, screen), intent.getBundleExtra(EXTRA_ARGS), false)
         }
     }
@@ -40,6 +40,9 @@ open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback, 
     }
 
     override fun onAuth(authResult: AuthResult) = finish()
+
+    /** Started with no screen: a host of a sheet shows it, else there is nothing to show. */
+    open fun openSheet() = finish()
 
     /** Phone entry: the login screen, where a phone is the login. */
     override fun openEnterPhone() = openScreen(com.vk.auth.init.loginpass.EnterLoginPasswordFragment(), null)
@@ -91,8 +94,14 @@ open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback, 
         super.onDestroy()
     }
 
-    /** The same host shown as a sheet over the app. */
-    class BottomSheetActivity : DefaultAuthActivity()
+    /** The same host shown as a sheet over the app: the access check's code ("validateAccessData"). */
+    class BottomSheetActivity : DefaultAuthActivity() {
+        override fun openSheet() {
+            val data = intent.getParcelableExtra<com.vk.auth.verification.checkaccess.VkCheckAccessRequiredData>("validateAccessData") ?: return finish()
+            com.vk.auth.verification.checkaccess.CheckAccessFragment().apply { arguments = androidx.core.os.bundleOf("validateAccessData" to data) }
+                .show(supportFragmentManager, null)
+        }
+    }
 
     companion object {
         private const val EXTRA_SCREEN = "screen"

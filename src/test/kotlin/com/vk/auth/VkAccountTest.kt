@@ -44,6 +44,7 @@ import games.my.cloud.repositories.CloudStandIn
 import org.junit.After
 import userprofile.ProfileData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -90,6 +91,28 @@ class VkAccountTest {
         idle { results.size > 1 }
         assertEquals(100200300L, results.last().userId.value)
         assertEquals(null, sheet.dialog)
+    }
+
+    @Test
+    fun aSecondFactorAsksTheCodeSentBySmsInASheetThenHandsOnTheToken() {
+        val sheet = openPasswordCheck("vk-two-factor", userId = 100200800)
+        idle { sheet.view!!.findViewById<View>(R.id.password_container).isShown }
+        enterPassword(sheet, "secret-5")
+        var intent: android.content.Intent? = null
+        idle { shadowOf(standIn.app).nextStartedActivity?.also { intent = it } != null }
+        val host = Robolectric.buildActivity(DefaultAuthActivity.BottomSheetActivity::class.java, intent).setup().also(activities::add).get()
+        val check = host.supportFragmentManager.fragments.single() as DialogFragment
+        val code = check.view!!.findViewById<EditText>(R.id.code)
+
+        code.setText("000000")
+        check.view!!.findViewById<View>(R.id.continue_btn).performClick()
+        idle { check.view!!.findViewById<View>(R.id.error_message).isShown }
+
+        code.setText(standIn.vk.sentCodes.getValue("vk-two-factor"))
+        check.view!!.findViewById<View>(R.id.continue_btn).performClick()
+        idle { results.size > 1 }
+        assertEquals(100200800L, results.last().userId.value)
+        assertTrue(host.isFinishing)
     }
 
     @Test

@@ -8,5 +8,5 @@ abstract class BaseCheckBottomSheetFragment : DialogFragment() {
     abstract val presenter: BaseCheckPresenter<*>
 
     /** How the code came and how long it is. */
-    var codeState = CodeState(0)
+    abstract val codeState: CodeState
 }
