@@ -128,8 +128,11 @@ class VkLoginFlowTest {
         type(R.id.last_name, "Новикова")
         type(R.id.birthday, "05.03.2020")
         screen()!!.requireView().findViewById<View>(R.id.gender).performClick()
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = host.supportFragmentManager.findFragmentByTag("choose_gender") as DialogFragment
+        (sheet.dialog!!.findViewById<android.view.ViewGroup>(com.google.android.material.R.id.design_bottom_sheet).getChildAt(0) as android.view.ViewGroup).getChildAt(1).performClick()
         assertEquals(VkGender.FEMALE, (screen() as EnterProfileFragment).selectedGender)
+        assertEquals("Женский", text(R.id.gender))
         screen()!!.requireView().findViewById<View>(R.id.continue_btn).performClick()
         assertEquals("Вы слишком молоды для регистрации", text(R.id.error_message))
 

@@ -5,7 +5,7 @@ import android.view.View
 
 import com.vk.auth.fullscreenpassword.FullscreenPasswordFragment
 import com.vk.auth.fullscreenpassword.FullscreenPasswordPresenterContract
-import com.vk.core.ui.adapter.ItemsAdapter
+import com.vk.core.ui.adapter.ItemAdapter
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import com.vk.registration.funnels.RegistrationFunnel
 import com.vk.registration.funnels.TrackingElement
@@ -37,7 +37,7 @@ class ClickListener(
                 if (layoutId == null) {
                     throw IllegalArgumentException("You should provide layout or inflater and layoutId to inflate!")
                 }
-                val adapter2 = ItemsAdapter(inflater, layoutId, false, binder, clickHandler)
+                val adapter2 = ItemAdapter(inflater, layoutId, false, binder, clickHandler)
                 adapter2.setItems(popup.items)
                 val builder = ModalBottomSheet.Builder(contextObj)
                 builder.setAdapter(adapter2)
@@ -60,7 +60,7 @@ class ClickListener(
             }
             4 -> {
                 val fragment = target as LibraryFragment
-                val navigation = fragment.getNavigation()
+                val navigation = fragment.navigation
                 // Goes to the library screen through the global navigation action.
                 navigation.navigate(R.id.action_global_libraryFragment)
             }
@@ -78,7 +78,7 @@ class ClickListener(
             }
             else -> {
                 val fragment = target as TariffPickerFragment
-                val navigation = fragment.getNavigation()
+                val navigation = fragment.navigation
                 navigation.back()
             }
         }

@@ -1,6 +1,5 @@
 package com.vk.auth.entername
 
-import android.app.AlertDialog
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -31,19 +30,7 @@ class EnterProfileFragment : BaseAuthFragment<EnterProfilePresenter>(), EnterPro
         watch(view, R.id.first_name) { presenter.profile = presenter.profile.copy(firstName = it) }
         watch(view, R.id.last_name) { presenter.profile = presenter.profile.copy(lastName = it) }
         watch(view, R.id.birthday) { presenter.profile = presenter.profile.copy(birthday = SimpleDate.Parser.parse(it)) }
-        // Stands for ClickListener(this, 0) (its other cases' screens are not in the build): the
-        // gender sheet's items as a list dialog.
-        view.findViewById<TextView>(R.id.gender).setOnClickListener { genderView ->
-            val popup = GenderPopup(requireContext(), { gender ->
-                presenter.onGenderSelected(gender)
-                (genderView as TextView).setText(if (gender == VkGender.MALE) R.string.vk_auth_sign_up_gender_male else R.string.vk_auth_sign_up_gender_female)
-            }, selectedGender)
-            AlertDialog.Builder(requireContext())
-                .setItems(popup.items.map { getString(it.textRes) }.toTypedArray()) { _, which ->
-                    popup.onGenderSelected(VkGender.entries.first { it.id == popup.items[which].value })
-                }
-                .show()
-        }
+        view.findViewById<TextView>(R.id.gender).setOnClickListener(ClickListener(this, 0))
         continueButton?.setOnClickListener { presenter.onButtonClick() }
         presenter.attachView(this)
     }
@@ -53,6 +40,9 @@ class EnterProfileFragment : BaseAuthFragment<EnterProfilePresenter>(), EnterPro
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = Unit
     })
+
+    override fun showGender(gender: VkGender) = requireView().findViewById<TextView>(R.id.gender)
+        .setText(if (gender == VkGender.MALE) R.string.vk_auth_sign_up_gender_male else R.string.vk_auth_sign_up_gender_female)
 
     override fun showProfileError(error: ProfileErrorType?) {
         val errorView = requireView().findViewById<TextView>(R.id.error_message)

@@ -17,12 +17,14 @@ class EnterProfilePresenter : BaseAuthPresenter<EnterProfilePresenter.View>() {
 
     interface View : AuthView {
         fun showProfileError(error: ProfileErrorType?)
+        fun showGender(gender: VkGender)
     }
 
     var profile = ProfileData.EMPTY
 
     fun onGenderSelected(gender: VkGender) {
         profile = profile.copy(gender = gender)
+        view?.showGender(gender)
     }
 
     fun birthdayError(date: SimpleDate, today: Calendar = Calendar.getInstance()): BirthdayErrorType? {

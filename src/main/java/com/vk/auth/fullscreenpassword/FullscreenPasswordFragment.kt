@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.vk.auth.base.BaseAuthFragment
+import com.vk.auth.entername.ClickListener
 import com.vk.auth.ui.VkAuthPasswordView
 import com.vk.auth.utils.AuthUtils
 import com.vk.core.extensions.gone
@@ -139,7 +140,7 @@ open class FullscreenPasswordFragment : BaseAuthFragment<FullscreenPasswordPrese
         errorView = view.findViewById(R.id.error_message)
         verifyByPhone = view.findViewById(R.id.verify_by_phone)
         verifyByPhone.setOnClickListener(FragmentClickDispatcher(this, 0))
-        continueButton?.setOnClickListener { presenter.onButtonClick() }
+        continueButton?.setOnClickListener(ClickListener(this, 1))
 
         val observer = keyboard.KeyboardInsetListener(rootContainer)
         keyboard.KeyboardObserver.addListener(observer)

@@ -19,6 +19,8 @@ object RegistrationFunnel {
 
     fun trackScreen(screen: SchemeStatSak.EventScreen) = step("screen $screen")
 
+    fun trackClick(element: TrackingElement.Registration) = step("click $element")
+
     fun onSuccess() = step("success")
 
     fun onRestorePasswordClick() = step("restore password")
