@@ -44,9 +44,13 @@ object MrgsTestSdk {
         return connection.getHeaderField("Location").also { connection.disconnect() }
     }
 
-    /** Runs the main looper until [done] holds, for answers coming back from the server. */
+    /**
+     * Runs the main looper until [done] holds, for answers coming back from the server. The wait
+     * outlasts the SDK's 30 s HTTP timeouts: the transfer manager's one queue may still hold an
+     * upload of an earlier test.
+     */
     fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 40_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
