@@ -8,18 +8,26 @@ import java.io.IOException
 /**
  * Who answers a call's failure before its screen does: no connection ([onNetworkError]), a
  * session the server no longer has (VK's error 5, [loginRequired]), too many requests (error 9,
- * [onFlood]), any other VK error ([onApiError], true when it took it).
+ * [onFlood]), a wrong password at sign-in (the OAuth call's "invalid_client", [wrongPassword]),
+ * any other VK error ([onApiError], true when it took it).
  */
 class ErrorHandlers(
     private val onNetworkError: ((Throwable) -> Unit)?,
     private val loginRequired: ErrorCodeMatcher.LoginRequiredListener?,
     private val onFlood: ((Throwable) -> Unit)?,
     private val onApiError: ((VKApiExecutionException) -> Boolean)?,
+    private val wrongPassword: WrongPasswordListener? = null,
 ) {
+    fun interface WrongPasswordListener {
+        fun onWrongPassword(error: ErrorScreen.ErrorInfo)
+    }
+
     /** True when one of them took [error]. */
     fun handle(error: Throwable): Boolean {
         val handler: ((Throwable) -> Unit)? = when {
             error is IOException -> onNetworkError
+            wrongPassword != null && error is VKApiExecutionException && error.extra?.optString("error") == "invalid_client" ->
+                { e -> wrongPassword.onWrongPassword(ErrorScreen.ErrorInfo(e)) }
             error !is VKApiExecutionException -> null
             error.code == 5 -> loginRequired?.let { listener -> { listener.onLoginRequired(ErrorScreen.Event(error)) } }
             error.code == 9 -> onFlood

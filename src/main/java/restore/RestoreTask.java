@@ -1,24 +1,24 @@
 package restore;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesResponseListener;
 
-import games.my.mrgs.MRGSLog;
+import com.vk.auth.fullscreenpassword.CallbackAdapter;
 import games.my.mrgs.billing.GoogleBilling;
 import games.my.mrgs.billing.RestoreConsumer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Restores Google Play purchases: asks for the owned in-app products and subscriptions, and hands
  * all of them to RestoreConsumer once both answers are in (kind 4, the one the billing posts).
+ * The answers come to the shared CallbackAdapter, which keeps the purchases of each.
  */
-public final class RestoreTask implements Runnable, PurchasesResponseListener {
+public final class RestoreTask implements Runnable {
     public final GoogleBilling billing;
-    private final List<Purchase> purchases = new ArrayList<>();
+    public final List<Purchase> purchases = Collections.synchronizedList(new ArrayList<>());
     private final int kind;
     private int pending = 2;
 
@@ -32,19 +32,15 @@ public final class RestoreTask implements Runnable, PurchasesResponseListener {
         if (kind != 4) {
             return;
         }
-        billing.billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, this);
-        billing.billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, this);
+        CallbackAdapter listener = new CallbackAdapter(this);
+        billing.billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, listener);
+        billing.billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, listener);
     }
 
-    @Override
-    public void onQueryPurchasesResponse(BillingResult result, List<Purchase> list) {
+    /** One answer is in; after the second, the purchases go to RestoreConsumer. */
+    public void onAnswer() {
         List<Purchase> all;
         synchronized (this) {
-            if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                purchases.addAll(list);
-            } else {
-                MRGSLog.d("RestoreTask restoreTransaction, failed cause: " + result.getDebugMessage());
-            }
             if (--pending > 0) {
                 return;
             }

@@ -10,28 +10,29 @@ import games.my.mrgs.MRGSLog
  * Shared adapter. Each method casts target to the type it needs, and a mismatched target throws
  * ClassCastException.
  */
-class CallbackAdapter(private val target: Any) : zc.a_2.a_3, io.reactivex.rxjava3.functions.BiFunction<Any?, Any?, Uri>, PurchasesResponseListener {
+class CallbackAdapter(private val target: Any) : errors.ErrorHandlers.WrongPasswordListener, io.reactivex.rxjava3.functions.BiFunction<Any?, Any?, Uri>, PurchasesResponseListener {
 
-    override fun a(o: Any?, oo: Any?): Uri {
+    override fun apply(o: Any?, oo: Any?): Uri {
+        @Suppress("UNCHECKED_CAST")
         val function = target as (Any?, Any?) -> Any?
         return function(o, oo) as Uri
     }
 
-    override fun b(c: id.a_2.c_2) {
+    override fun onWrongPassword(error: id.ErrorScreen.ErrorInfo) {
         target as FullscreenPasswordPresenter
-        (target.a_5 as? b_2)?.h()
+        (target.view as? FullscreenPasswordView)?.showPasswordError()
     }
 
     override fun onQueryPurchasesResponse(result: BillingResult, list: List<Purchase>) {
-        val collector = target as km.a_2
-        // Purchases are kept only on response code 0, BillingClient's OK. collector.a() runs on
+        val collector = target as restore.RestoreTask
+        // Purchases are kept only on response code 0, BillingClient's OK. collector.onAnswer() runs on
         // both paths.
         if (result.responseCode == 0) {
-            collector.b.addAll(list)
+            collector.purchases.addAll(list)
         } else {
             MRGSLog.d("MRGSBillingCollector restoreTransaction, failed cause: $result")
         }
-        collector.a()
+        collector.onAnswer()
     }
 
 }

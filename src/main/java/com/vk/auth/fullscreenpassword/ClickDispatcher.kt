@@ -15,7 +15,7 @@ class ClickDispatcher(private val target: Any, private val type: Int) : View.OnC
         when (type) {
             0 -> {
                 target as FullscreenPasswordFragment
-                target.e2().t()
+                target.presenter.onForgotPasswordClick()
             }
             1 -> {
                 target as VkIdentityEditView
@@ -23,13 +23,13 @@ class ClickDispatcher(private val target: Any, private val type: Int) : View.OnC
             }
             2 -> {
                 target as LibraryFragment
-                target.getNavigation().action(R.id.action_libraryFragment_to_filterFragment)
+                target.navigation.navigate(R.id.action_libraryFragment_to_filterFragment)
             }
             else -> {
                 target as PlanCancelOtherFragment
                 // requireArguments throws when the fragment has no arguments. A missing ARG_CODE
                 // reads as 0.
-                target.getViewModel().submitReason(target.requireArguments().getInt("ARG_CODE"))
+                target.viewModel.submitReason(target.requireArguments().getInt("ARG_CODE"))
             }
         }
     }

@@ -133,7 +133,7 @@ open class FullscreenPasswordFragment : BaseAuthFragment<FullscreenPasswordPrese
         subtitle = view.findViewById(R.id.sub_title)
         passwordContainer = view.findViewById(R.id.password_container)
         forgetPassword = view.findViewById(R.id.fullscreen_password_forget_password)
-        forgetPassword.setOnClickListener { presenter.onForgotPasswordClick() }
+        forgetPassword.setOnClickListener(ClickDispatcher(this, 0))
         passwordView = view.findViewById(R.id.vk_password)
         // Every edit reaches the presenter through the watcher.
         passwordView.addTextChangedListener(passwordWatcher)

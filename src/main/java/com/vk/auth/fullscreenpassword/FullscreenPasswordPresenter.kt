@@ -116,7 +116,7 @@ class FullscreenPasswordPresenter(
             VkAuthState.byLogin(login, password, RegistrationFunnelsTracker.sid, true),
             BasePasswordPresenterAuthObserver(),
             signUpData.authMetaInfo.copy(silentAuthSource = SilentAuthSource.BY_LOGIN),
-            null
+            errors.ErrorHandlers(null, null, null, null, CallbackAdapter(this))
         )
     }
 

@@ -221,9 +221,9 @@ class LibraryFragment : LibraryHiltFragment<LibraryBinding, LibraryEvent>() {
         binding!!.qualityBtn?.setOnClickListener { viewModel.onPromocode() }
         binding!!.logoutBtn?.setOnClickListener { viewModel.onLogout() }
         // The app bar's search and quality buttons: the account SDK's merged ClickDispatcher(this, 2)
-        // (bridged here until it compiles: search opens the filter) and FragmentClickDispatcher(this, 1)
+        // (search opens the filter) and FragmentClickDispatcher(this, 1)
         // (quality opens its dialog once the server load is known).
-        binding!!.actionSearch?.setOnClickListener { navigation.navigate(R.id.action_libraryFragment_to_filterFragment) }
+        binding!!.actionSearch?.setOnClickListener(com.vk.auth.fullscreenpassword.ClickDispatcher(this, 2))
         binding!!.quality?.setOnClickListener(com.vk.auth.fullscreenpassword.FragmentClickDispatcher(this, 1))
 
         if (!BuildConfig.IS_TV) {

@@ -13,6 +13,7 @@ import games.my.cloud.R
 import games.my.cloud.repositories.CloudStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +51,16 @@ class ChooseCountryTest {
         rows[3].performClick()
         shadowOf(Looper.getMainLooper()).idle()
         picked.assertValue(Country(375, "BY", "Беларусь"))
+        assertNull(activity.supportFragmentManager.findFragmentById(R.id.vk_auth_container))
+    }
+
+    @Test
+    fun theCloseButtonClosesThePicker() {
+        DefaultAuthActivity.start(standIn.app, ChooseCountryFragment::class.java, null)
+        val activity = Robolectric.buildActivity(DefaultAuthActivity::class.java, shadowOf(standIn.app).nextStartedActivity).setup().get()
+        assertNotNull(activity.supportFragmentManager.findFragmentById(R.id.vk_auth_container))
+        activity.findViewById<View>(R.id.choose_country_close).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.supportFragmentManager.findFragmentById(R.id.vk_auth_container))
     }
 }

@@ -37,8 +37,7 @@ class ChooseCountryFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // stands for ViewClickListener(this, 0) until that listener compiles
-        view.findViewById<View>(R.id.choose_country_close).setOnClickListener { dismiss() }
+        view.findViewById<View>(R.id.choose_country_close).setOnClickListener(ViewClickListener(this, 0))
         view.findViewById<RecyclerView>(R.id.choose_country_list).also {
             it.layoutManager = LinearLayoutManager(requireContext())
             it.adapter = adapter

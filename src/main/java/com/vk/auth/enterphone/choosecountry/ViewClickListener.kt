@@ -5,7 +5,7 @@ import android.view.View
 
 import com.vk.auth.ui.fastlogin.VkConnectInfoHeader
 import com.vk.auth.ui.password.askpassword.VkAskPasswordView
-import com.vk.core.extensions.j
+import androidx.core.view.isVisible
 import com.vk.registration.funnels.RegistrationFunnelsTracker
 import com.vk.stat.sak.scheme.SchemeStatSak.TypeRegistrationItem
 import com.vk.superapp.browser.internal.ui.friends.VkFriendsPickerActivity
@@ -30,7 +30,7 @@ class ViewClickListener(val owner: Any, val action: Int) : View.OnClickListener 
                 with(owner as VkConnectInfoHeader) {
                     // The funnel event is recorded and the link opened only when this check
                     // passes; a click otherwise does nothing.
-                    if (c.j()) {
+                    if (servicesView.isVisible) {
                         // The event is tracked before the page is opened, so it is counted even if
                         // opening the link fails.
                         RegistrationFunnelsTracker.trackEvent(TypeRegistrationItem.EventType.UNIFIED_ACCOUNT_ALL_SERVICES)
@@ -40,12 +40,12 @@ class ViewClickListener(val owner: Any, val action: Int) : View.OnClickListener 
             }
             2 -> {
                 val view = owner as VkAskPasswordView
-                view.v.b(view.t.password)
+                view.presenter.onPasswordSubmit(view.passwordView.password)
             }
             3 -> (owner as VkFriendsPickerActivity).onBackPressed()
             4 -> (owner as ReasonFragment).viewModel.onMissClicked()
             5 -> {
-                (owner as FilterFragment).navigator.navigate(R.id.action_global_filterFragment)
+                (owner as FilterFragment).navigation.navigate(R.id.action_global_filterFragment)
             }
             else -> {
                 (owner as PromocodeTVFragment).navigation.navigate(R.id.action_global_libraryFragment)

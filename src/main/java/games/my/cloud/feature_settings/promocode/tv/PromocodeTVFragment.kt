@@ -43,6 +43,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.vk.auth.enterphone.choosecountry.ViewClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import games.my.cloud.R
 import games.my.cloud.feature_tariff.current.BaseScreenFragment
@@ -206,7 +207,7 @@ class PromocodeTVFragment :
 
         binding.navSettings.setOnClickListener(MenuClickListener(this, 8))
         binding.navSearch.setOnClickListener(SheetClickListener(this, 5))
-        binding.navLibrary.setOnClickListener { navigation.navigate(R.id.action_global_libraryFragment) }
+        binding.navLibrary.setOnClickListener(ViewClickListener(this, 6))
         binding.login.setOnClickListener { viewModel.onLoginClicked() }
 
 

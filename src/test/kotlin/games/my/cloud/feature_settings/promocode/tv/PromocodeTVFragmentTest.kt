@@ -45,7 +45,7 @@ class PromocodeTVFragmentTest {
         app.root.findViewById<View>(R.id.login).performClick()
         app.idle { app.at(R.id.logoutTVFragment) }
 
-        // The TV menu's settings and search items (the merged menu listeners).
+        // The TV menu's settings, search and library items (the merged menu listeners).
         app.navController.navigate(R.id.promoCodeTVFragment)
         app.idle { app.at(R.id.promoCodeTVFragment) }
         app.root.findViewById<View>(R.id.navSettings).performClick()
@@ -54,5 +54,9 @@ class PromocodeTVFragmentTest {
         app.idle { app.at(R.id.promoCodeTVFragment) }
         app.root.findViewById<View>(R.id.navSearch).performClick()
         app.idle { app.at(R.id.filterFragment) }
+        app.navController.navigate(R.id.promoCodeTVFragment)
+        app.idle { app.at(R.id.promoCodeTVFragment) }
+        app.root.findViewById<View>(R.id.navLibrary).performClick()
+        app.idle { app.at(R.id.libraryFragment) }
     }
 }
