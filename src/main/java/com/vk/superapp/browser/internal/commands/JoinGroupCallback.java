@@ -1,5 +1,6 @@
 package com.vk.superapp.browser.internal.commands;
 
+import com.vk.auth.email.DelegatingConsumer;
 import com.vk.superapp.api.contract.SuperappGroupApi;
 import com.vk.superapp.api.dto.group.CyneVo;
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType;
@@ -10,7 +11,6 @@ import com.vk.superapp.core.errors.WelsaLioErrors;
 import app.core.SuperappUtils;
 import disposal.DisposableBag;
 import host.ConfirmationCallbacks;
-import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import jsbridge.JsBridge;
 import rxdefaults.NoOps;
@@ -51,17 +51,15 @@ public final class JoinGroupCallback implements ConfirmationCallbacks.OnDecision
         if (disposables != null) {
             ApiStream stream = SuperappGroupApi.Defaults.joinGroup((SuperappGroupApi) SuperappUtils.getSuperappApi().getGroup(), group.id);
             JoinGroupSideEffect sideEffect = JoinGroupSideEffect.INSTANCE;
-            // Bridged while DelegatingConsumer (ActionConsumer and ErrorConsumer here) is not compiled:
-            // its functions are passed as consumers.
-            Consumer<Boolean> actionConsumer = sideEffect::invoke;
+            DelegatingConsumer actionConsumer = new DelegatingConsumer(sideEffect, 5);
             NoOps.NoOpConsumer noOpConsumer = NoOps.CONSUMER;
             NoOps.NoOpAction noOpAction = NoOps.ACTION;
             // Only the first hook does anything; the other three are no-ops.
             ApiStream observed = stream.doOnEvents(actionConsumer, noOpConsumer, noOpAction, noOpAction);
             JoinGroupResultHandler joinGroupResultHandler = new JoinGroupResultHandler(command);
-            Consumer<Boolean> delegatingConsumer = joinGroupResultHandler::invoke;
+            DelegatingConsumer delegatingConsumer = new DelegatingConsumer(joinGroupResultHandler, 6);
             JoinGroupErrorHandler joinGroupErrorHandler = new JoinGroupErrorHandler(command);
-            LambdaObserver observer = observed.subscribe(delegatingConsumer, (Consumer<Throwable>) joinGroupErrorHandler::invoke);
+            LambdaObserver observer = observed.subscribe(delegatingConsumer, new DelegatingConsumer(joinGroupErrorHandler, 3));
             // Kept in the command's bag so the subscription can be disposed along with the others.
             disposables.add(observer);
         }

@@ -1,5 +1,6 @@
 package com.vk.superapp.browser.internal.commands;
 
+import com.vk.auth.email.DelegatingConsumer;
 import com.vk.superapp.api.contract.GeneratedSuperappApi;
 import com.vk.superapp.api.contract.SuperappGroupApi;
 import com.vk.superapp.api.dto.group.CyneVoShortInfo;
@@ -8,7 +9,6 @@ import app.core.SuperappUtils;
 import disposal.DisposableBag;
 import streams.ApiStream;
 
-import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import host.ConfirmationCallbacks;
@@ -31,11 +31,9 @@ public final class LeaveGroupAllowCallback implements ConfirmationCallbacks.OnAc
         // is then just not tracked.
         ApiStream stream = ((GeneratedSuperappApi.Group) (SuperappGroupApi) SuperappUtils.getSuperappApi().getGroup()).leaveGroup(groupId);
         LeaveGroupResultHandler leaveGroupResultHandler = new LeaveGroupResultHandler(leaveGroupCommand);
-        // Bridged while DelegatingConsumer (ResultConsumer and FailureConsumer here) is not compiled:
-        // its functions are passed as consumers.
-        Consumer<Boolean> resultConsumer = leaveGroupResultHandler::invoke;
+        DelegatingConsumer resultConsumer = new DelegatingConsumer(leaveGroupResultHandler, 2);
         LeaveGroupErrorHandler leaveGroupErrorHandler = new LeaveGroupErrorHandler(leaveGroupCommand);
-        LambdaObserver observer = stream.subscribe(resultConsumer, (Consumer<Throwable>) leaveGroupErrorHandler::invoke);
+        LambdaObserver observer = stream.subscribe(resultConsumer, new DelegatingConsumer(leaveGroupErrorHandler, 4));
         DisposableBag disposables = leaveGroupCommand.getDisposables();
         if (disposables != null) {
             disposables.add(observer);
