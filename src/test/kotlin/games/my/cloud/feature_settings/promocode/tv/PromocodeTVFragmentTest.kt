@@ -57,6 +57,6 @@ class PromocodeTVFragmentTest {
         app.navController.navigate(R.id.promoCodeTVFragment)
         app.idle { app.at(R.id.promoCodeTVFragment) }
         app.root.findViewById<View>(R.id.navLibrary).performClick()
-        app.idle { app.at(R.id.libraryFragment) }
+        app.idle { app.at(R.id.libraryFragment) && "Звёздный рейд" in app.texts() }
     }
 }
