@@ -54,6 +54,15 @@ class StoresTest {
     }
 
     /** The billing module as the SDK starts it on a build for [platform]. */
+    /** Asks [billing] for two products: the 10 hours come priced, the day is unknown to the store. */
+    private fun assertListsHoursNotDays(billing: MRGSBilling) {
+        billing.requestProductsInfo(MRGSBillingEntities.MRGSBankProductsRequest().apply { add(listOf("cloud_hours_10", "cloud_days_1"), "cons") })
+        MrgsTestSdk.await { answers.isNotEmpty() }
+        val products = answers.removeAt(0) as MRGSBillingEntities.MRGSBankProductsResponse
+        assertEquals("299 ₽", products.validItems.single().price)
+        assertEquals(listOf("cloud_days_1"), products.invalidItems)
+    }
+
     private fun startBillingFor(platform: MRGSPlatform): MRGSBilling {
         MRGSBilling.instance = null
         val app = MRGService.getAppContext()
@@ -69,11 +78,7 @@ class StoresTest {
         MRGSUsers.getInstance().setUserId("42")
         val billing = MRGSMyGamesBilling.getInstance().also { it.setDelegate(delegate) }
 
-        billing.requestProductsInfo(MRGSBillingEntities.MRGSBankProductsRequest().apply { add(listOf("cloud_hours_10", "cloud_days_1"), "cons") })
-        MrgsTestSdk.await { answers.isNotEmpty() }
-        val products = answers.removeAt(0) as MRGSBillingEntities.MRGSBankProductsResponse
-        assertEquals("299 ₽", products.validItems.single().price)
-        assertEquals(listOf("cloud_days_1"), products.invalidItems)
+        assertListsHoursNotDays(billing)
 
         billing.buyItem("cloud_hours_10")
         val checkout = Robolectric.buildActivity(MyGamesBillingActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
@@ -110,11 +115,7 @@ class StoresTest {
             }
         }, IntentFilter("com.facebook.gamingservices.DAEMON_REQUEST"), Context.RECEIVER_EXPORTED)
 
-        billing.requestProductsInfo(MRGSBillingEntities.MRGSBankProductsRequest().apply { add(listOf("cloud_hours_10", "cloud_days_1"), "cons") })
-        MrgsTestSdk.await { answers.isNotEmpty() }
-        val products = answers.removeAt(0) as MRGSBillingEntities.MRGSBankProductsResponse
-        assertEquals("299 ₽", products.validItems.single().price)
-        assertEquals(listOf("cloud_days_1"), products.invalidItems)
+        assertListsHoursNotDays(billing)
 
         billing.buyItem("cloud_hours_10")
         MrgsTestSdk.await { answers.isNotEmpty() }

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
-/** The TV promo code screen of a logged-in user: an unknown code, a known one, then the log-out button and the menu's settings and search. */
+/** The TV promo code screen of a logged-in user: an unknown code, a known one, then the log-out button and the menu's settings, search and library. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ru-w960dp-h540dp-xhdpi")
 @LazyApplication(LazyLoad.ON)
@@ -40,23 +40,18 @@ class PromocodeTVFragmentTest {
         app.idle { app.at(R.id.successFragment) }
         assertTrue("Вам начислено 90 минут игрового времени" in app.texts())
 
-        app.navController.navigate(R.id.promoCodeTVFragment)
-        app.idle { app.at(R.id.promoCodeTVFragment) }
-        app.root.findViewById<View>(R.id.login).performClick()
-        app.idle { app.at(R.id.logoutTVFragment) }
+        // The log-in button, then the TV menu's settings, search and library items (the merged menu listeners).
+        tap(R.id.login) { app.at(R.id.logoutTVFragment) }
+        tap(R.id.navSettings) { app.at(R.id.tariffTVFragment) }
+        tap(R.id.navSearch) { app.at(R.id.filterFragment) }
+        tap(R.id.navLibrary) { app.at(R.id.libraryFragment) && "Звёздный рейд" in app.texts() }
+    }
 
-        // The TV menu's settings, search and library items (the merged menu listeners).
+    /** Opens the TV promo code screen, taps [id] there and waits until [arrived]. */
+    private fun tap(id: Int, arrived: () -> Boolean) {
         app.navController.navigate(R.id.promoCodeTVFragment)
         app.idle { app.at(R.id.promoCodeTVFragment) }
-        app.root.findViewById<View>(R.id.navSettings).performClick()
-        app.idle { app.at(R.id.tariffTVFragment) }
-        app.navController.navigate(R.id.promoCodeTVFragment)
-        app.idle { app.at(R.id.promoCodeTVFragment) }
-        app.root.findViewById<View>(R.id.navSearch).performClick()
-        app.idle { app.at(R.id.filterFragment) }
-        app.navController.navigate(R.id.promoCodeTVFragment)
-        app.idle { app.at(R.id.promoCodeTVFragment) }
-        app.root.findViewById<View>(R.id.navLibrary).performClick()
-        app.idle { app.at(R.id.libraryFragment) && "Звёздный рейд" in app.texts() }
+        app.root.findViewById<View>(id).performClick()
+        app.idle(arrived)
     }
 }
