@@ -1,8 +1,12 @@
 package games.my.cloud.feature_settings.promocode.tv
 
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
 import games.my.cloud.R
 import games.my.cloud.ScreenTexts
+import games.my.cloud.feature_library.LibraryFragment
 import games.my.cloud.feature_tariff.TariffApp
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -44,7 +48,13 @@ class PromocodeTVFragmentTest {
         tap(R.id.login) { app.at(R.id.logoutTVFragment) }
         tap(R.id.navSettings) { app.at(R.id.tariffTVFragment) }
         tap(R.id.navSearch) { app.at(R.id.filterFragment) }
-        tap(R.id.navLibrary) { app.at(R.id.libraryFragment) && "Звёздный рейд" in app.texts() }
+        // The library opens blank here: a library left loading at a test's end broke the next library test.
+        (app.activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager
+            .fragmentFactory = object : FragmentFactory() {
+                override fun instantiate(loader: ClassLoader, name: String) =
+                    if (name == LibraryFragment::class.java.name) Fragment() else super.instantiate(loader, name)
+            }
+        tap(R.id.navLibrary) { app.at(R.id.libraryFragment) }
     }
 
     /** Opens the TV promo code screen, taps [id] there and waits until [arrived]. */
