@@ -1,9 +1,9 @@
 // Stand-in for the cloud games API server that the app's remote.ApiClient calls (its real host is
 // never reached here). A plain HTTP server on loopback, serving every endpoint of the client from
 // the data file cloudserver/cloud-data.json on the class path and keeping what the calls change:
-// log-ins (by code and TV code), registration, the queue, sessions, feedback, promo codes used,
-// payment cards, subscription cancels and offerwall tasks. Point the app at it with the system
-// property games.my.cloud.api_url = start().
+// log-ins (by code, and by TV code once entered on its website page /tv), registration, the queue,
+// sessions, feedback, promo codes used, payment cards, subscription cancels and offerwall tasks.
+// Point the app at it with the system property games.my.cloud.api_url = start().
 package cloudserver
 
 import com.squareup.moshi.JsonAdapter
@@ -76,6 +76,9 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
 
     private class Failure(val code: Int, val body: Any?) : Exception()
 
+    /** A page of the website (the TV code page) rather than an API answer. */
+    private class Page(val code: Int, val html: String)
+
     private fun fail(code: Int, message: String, error: String? = null): Nothing =
         throw Failure(code, mapOf("error" to error, "message" to message))
 
@@ -92,7 +95,8 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
 
     private fun answer(exchange: HttpExchange) {
         val (code, body) = try {
-            checkBuild(exchange)
+            // The website's page is opened in a browser, not by the app.
+            if (!exchange.requestURI.rawPath.startsWith("/tv")) checkBuild(exchange)
             200 to route(read(exchange))
         } catch (failure: Failure) {
             failure.code to failure.body
@@ -102,6 +106,11 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
         try {
             if (code == 200 && body == Unit) {
                 exchange.sendResponseHeaders(204, -1)
+            } else if (body is Page) {
+                val bytes = body.html.toByteArray(Charsets.UTF_8)
+                exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+                exchange.sendResponseHeaders(body.code, bytes.size.toLong())
+                exchange.responseBody.write(bytes)
             } else {
                 val bytes = json.toJson(body).toByteArray(Charsets.UTF_8)
                 exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
@@ -120,19 +129,28 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
         if (build < minBuild) fail(426, "Обновите приложение", "update_required")
     }
 
-    private fun read(exchange: HttpExchange): Call {
-        val query = mutableMapOf<String, MutableList<String>>()
-        exchange.requestURI.rawQuery?.split("&")?.filter { it.isNotEmpty() }?.forEach {
+    /** The fields of a query or of a form's body (`a=1&b=2`). */
+    private fun fields(text: String?): Map<String, List<String>> {
+        val fields = mutableMapOf<String, MutableList<String>>()
+        text?.split("&")?.filter { it.isNotEmpty() }?.forEach {
             val name = URLDecoder.decode(it.substringBefore("="), "UTF-8")
-            query.getOrPut(name) { mutableListOf() }.add(URLDecoder.decode(it.substringAfter("=", ""), "UTF-8"))
+            fields.getOrPut(name) { mutableListOf() }.add(URLDecoder.decode(it.substringAfter("=", ""), "UTF-8"))
         }
+        return fields
+    }
+
+    private fun read(exchange: HttpExchange): Call {
         val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val form = exchange.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("application/x-www-form-urlencoded")
         @Suppress("UNCHECKED_CAST")
-        val body = (if (text.isBlank()) null else copy(json.fromJson(text))) as? Json ?: mutableMapOf()
+        val body = when {
+            form -> fields(text).mapValuesTo(mutableMapOf<String, Any?>()) { it.value.first() }
+            else -> (if (text.isBlank()) null else copy(json.fromJson(text))) as? Json ?: mutableMapOf()
+        }
         return Call(
             method = exchange.requestMethod,
             path = exchange.requestURI.rawPath.split("/").filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") },
-            query = query,
+            query = fields(exchange.requestURI.rawQuery),
             body = body,
             token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer "),
         )
@@ -174,10 +192,11 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
             call.method == "POST" && p == listOf("auth", "tv", "code") -> {
                 val code = (nextTvCode++).toString()
                 val expiresIn = data.obj("tvAuth").long("expiresIn")
-                tvCodes[code] = mutableMapOf("polls" to 0L, "expiresAt" to System.currentTimeMillis() + expiresIn * 1000)
+                tvCodes[code] = mutableMapOf("expiresAt" to System.currentTimeMillis() + expiresIn * 1000)
                 mapOf("code" to code, "expiresIn" to expiresIn)
             }
             call.method == "GET" && p.size == 4 && p.take(3) == listOf("auth", "tv", "code") -> tvStatus(p[3])
+            p == listOf("tv") || p == listOf("tv", "xiaomi") -> tvPage(call)
             call.method == "POST" && p == listOf("auth", "logout") -> {
                 tokens.remove(call.token)
                 Unit
@@ -315,16 +334,41 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
         }
     }
 
-    /** A TV code is confirmed for the data's TV user after the set number of polls. */
+    /** A TV code waits until it is entered on the website's page ([tvPage]); its next poll logs in that account. */
     private fun tvStatus(code: String): Map<String, Any?> {
         val tvCode = tvCodes[code] ?: fail(404, "Код не найден")
         if (System.currentTimeMillis() > tvCode.long("expiresAt")) return mapOf("status" to "EXPIRED")
-        tvCode["polls"] = tvCode.long("polls") + 1
-        val tvAuth = data.obj("tvAuth")
-        if (tvCode.long("polls") < tvAuth.long("confirmAfterPolls")) return mapOf("status" to "WAITING")
+        @Suppress("UNCHECKED_CAST")
+        val user = tvCode["user"] as Json? ?: return mapOf("status" to "WAITING")
         tvCodes.remove(code)
-        val user = data.list("users").first { it["code"] == tvAuth["user"] }
         return mapOf("status" to "CONFIRMED") + login(user)
+    }
+
+    /**
+     * The website's page that the log-in screen names (`/tv?code=`, `/tv/xiaomi`): its form takes the
+     * code the TV shows and the account's log-in code, and binds the code to that account.
+     */
+    private fun tvPage(call: Call): Page {
+        val code = (call.body["code"] ?: call.param("code"))?.toString()?.trim().orEmpty()
+        val (status, message) = when (call.method) {
+            "POST" -> {
+                val tvCode = tvCodes[code]?.takeIf { System.currentTimeMillis() <= it.long("expiresAt") }
+                val user = data.list("users").find { it["code"] == call.body["login"] }
+                when {
+                    tvCode == null -> 404 to "Код не найден или устарел"
+                    user == null -> 400 to "Неверный код входа"
+                    else -> {
+                        tvCode["user"] = user
+                        200 to "Телевизор подключён, вход выполняется"
+                    }
+                }
+            }
+            else -> 200 to "Введите код с экрана телевизора"
+        }
+        val shown = code.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;")
+        return Page(status, """<html><body><p>$message</p><form method="post" action="/tv">
+            |<input name="code" value="$shown"><input name="login" placeholder="Код входа"><button>Войти</button>
+            |</form></body></html>""".trimMargin())
     }
 
     private fun activatePromocode(user: Json, code: String): Map<String, Any?> {

@@ -18,6 +18,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -43,6 +44,7 @@ import org.json.JSONObject;
  * the page's redirect_uri with a session or an error, and the token (refresh) and userinfo calls.
  * Under /store/pay it is the web store's payment page: it records the order and, taking no money,
  * answers the redirect_uri with the purchase unpaid (purchaseState 0).
+ * Under /support it is the support widget's page: the tickets of the user the request names.
  */
 public final class MrgsStubServer {
     private final HttpServer server;
@@ -96,6 +98,10 @@ public final class MrgsStubServer {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/oauth2/") || path.startsWith("/store/")) {
             handlePage(exchange, path);
+            return;
+        }
+        if (path.equals("/support")) {
+            supportPage(exchange, parseQuery(exchange.getRequestURI().getRawQuery()).get("userId"));
             return;
         }
         String answer;
@@ -242,6 +248,41 @@ public final class MrgsStubServer {
         exchange.sendResponseHeaders(location != null ? 302 : 200, location != null ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(location != null ? new byte[0] : bytes);
+        }
+    }
+
+    /**
+     * The support widget's page that MyGamesSupportActivity loads: the tickets of the user
+     * ("userId"), or an error page for a request without a user.
+     */
+    private void supportPage(HttpExchange exchange, String userId) throws IOException {
+        StringBuilder page = new StringBuilder("<html><body><h1>Поддержка</h1>");
+        int status = 200;
+        if (userId == null || userId.isEmpty()) {
+            status = 400;
+            page.append("<p>Ошибка: пользователь не указан</p>");
+        } else {
+            page.append("<ul>");
+            int count = 0;
+            synchronized (this) {
+                JSONObject tickets = state.optJSONObject("support").optJSONObject("tickets");
+                for (Iterator<String> ids = tickets.keys(); ids.hasNext(); ) {
+                    String id = ids.next();
+                    JSONObject ticket = tickets.optJSONObject(id);
+                    if (userId.equals(ticket.optString("userId"))) {
+                        page.append("<li>№").append(id).append(" ").append(ticket.optString("subject"))
+                                .append(": ").append(ticket.optString("status")).append("</li>");
+                        count++;
+                    }
+                }
+            }
+            page.append(count == 0 ? "<li>Обращений нет</li>" : "").append("</ul>");
+        }
+        byte[] bytes = page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

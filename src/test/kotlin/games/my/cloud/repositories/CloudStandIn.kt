@@ -13,6 +13,8 @@ import android.view.View
 import android.view.ViewGroup
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import remote.ApiClient
 import vkserver.VkStandInServer
@@ -42,6 +44,16 @@ class CloudStandIn(dataResource: String = "/cloudserver/cloud-data.json") {
 
     /** Logs in with one of the data's log-in codes (`code-player`, `code-free`, `code-new`). */
     fun logIn(code: String) = runBlocking { auth.authorize(code) }
+
+    /** Enters the TV [code] on the server's website page for the account with the log-in code [login]; answers the page. */
+    fun enterTvCode(code: String, login: String): String {
+        val page = URL(System.getProperty(GameCardFactory.API_URL_PROPERTY) + "tv").openConnection() as HttpURLConnection
+        page.requestMethod = "POST"
+        page.doOutput = true
+        page.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        page.outputStream.use { it.write("code=$code&login=$login".toByteArray()) }
+        return page.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+    }
 
     fun stop() {
         server.stop()

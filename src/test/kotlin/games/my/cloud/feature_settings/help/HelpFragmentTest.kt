@@ -1,6 +1,8 @@
 package games.my.cloud.feature_settings.help
 
+import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -11,6 +13,13 @@ import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.repositories.CloudStandIn
 import games.my.cloud.repositories.find
 import games.my.cloud.repositories.idleUntil
+import games.my.mrgs.MRGServiceParams
+import games.my.mrgs.MRGSUsers
+import games.my.mrgs.MrgsTestSdk
+import games.my.mrgs.support.internal.ui.support.MyGamesSupportActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import mrgsserver.MrgsStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,13 +35,15 @@ import repository.OnboardingRepository
 
 /**
  * The Help tab of a logged-in user (`code-free` at the stand-in cloud server): it opens the games
- * SDK's support widget.
+ * SDK's support widget, whose page the games SDK's stand-in serves.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ru-w360dp-h640dp-xhdpi")
 @LazyApplication(LazyLoad.ON)
 class HelpFragmentTest {
 
+    private val mrgs = MrgsStubServer.start(MrgsStubServer.defaultData())
+        .also { System.setProperty(MRGServiceParams.SERVER_URL_PROPERTY, it.url()) }
     private val standIn = CloudStandIn()
     private val activity = run {
         OnboardingRepository(standIn.app).completeOnboarding()
@@ -43,16 +54,35 @@ class HelpFragmentTest {
     private val root: View get() = activity.window.decorView
 
     @After
-    fun tearDown() = standIn.stop()
+    fun tearDown() {
+        standIn.stop()
+        MRGSUsers.getInstance().setUserId(null)
+        MrgsTestSdk.stop(mrgs)
+    }
 
     @Test
-    fun theHelpTabStartsTheSupportWidget() {
+    fun theHelpTabOpensTheSupportWidgetsPage() {
         idleUntil { root.find { it is BottomNavigationView } != null && root.findViewById<View>(R.id.helpFragment) != null }
         root.findViewById<View>(R.id.helpFragment).performClick()
         idleUntil { navController.currentDestination?.id == R.id.helpFragment }
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
         assertEquals(R.id.helpFragment, navController.currentDestination!!.id)
-        assertTrue(shadowOf(activity).nextStartedActivity.component!!.className.contains("support", ignoreCase = true))
+        val widget = shadowOf(activity).nextStartedActivity
+        assertEquals(MyGamesSupportActivity::class.java.name, widget.component!!.className)
+
+        // The app names no games SDK user: the error page; with the user its host sets, that user's tickets.
+        assertTrue("пользователь не указан" in page(widget))
+        MRGSUsers.getInstance().setUserId("42")
+        assertTrue(page(widget).let { "Игра не запускается" in it && "Не начислены часы после оплаты" in it })
+    }
+
+    /** Starts the support widget from [intent] and reads the page its WebView loads. */
+    private fun page(intent: Intent): String {
+        val widget = Robolectric.buildActivity(MyGamesSupportActivity::class.java, intent).setup().get()
+        val url = shadowOf(widget.window.decorView.find { it is WebView } as WebView).lastLoadedUrl
+        val connection = URL(url).openConnection() as HttpURLConnection
+        val body = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
+        return body.use { it.readBytes().toString(Charsets.UTF_8) }
     }
 }
