@@ -4,7 +4,7 @@
 // tokens) and keeping what the calls change: tokens and exchange tokens given out, validation
 // sessions. Its errors are VK's: 5 for an unknown or expired token (with ban_info for a banned
 // user), 14 captcha for a user the data marks, 15 access denied for a wrong password, 106 for a
-// password check of a user with neither a password nor a phone. Point the
+// password check of a user with neither a password nor a phone, 1000 for a malformed phone. Point the
 // SDK at it with the system property com.vk.api.url = start().
 package vkserver
 
@@ -155,6 +155,9 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             mapOf("flow_name" to flow, "sid" to sid, "is_email" to login.contains("@"))
         }
         "auth.validatePhone" -> {
+            // A number given is 10 to 15 digits, written with +, spaces, hyphens or brackets at most.
+            val phone = params["phone"].orEmpty()
+            if (phone.isNotEmpty() && (phone.count(Char::isDigit) !in 10..15 || phone.any { !it.isDigit() && it !in "+ -()" })) throw ApiError(1000, "Invalid phone number")
             val sid = params["sid"]?.takeIf { it in sids } ?: "sid-${next++}"
             data.list("users").find { it["phone"] == params["phone"] }?.let { sids[sid] = it }
             sentCodes[sid] = (100000..999999).random().toString()

@@ -44,8 +44,13 @@ open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback, 
     /** Started with no screen: a host of a sheet shows it, else there is nothing to show. */
     open fun openSheet() = finish()
 
-    /** Phone entry: the login screen, where a phone is the login. */
-    override fun openEnterPhone() = openScreen(com.vk.auth.init.loginpass.EnterLoginPasswordFragment(), null)
+    /** Phone entry: a sign-up's country and number (a known number signs in by its code). */
+    override fun openEnterPhone() = openScreen(com.vk.auth.enterphone.EnterPhoneFragment(), null)
+
+    override fun openEnterPhone(sid: String) = openScreen(com.vk.auth.enterphone.EnterPhoneFragment(), com.vk.auth.enterphone.EnterPhoneFragment.args(sid))
+
+    override fun showLoginPassword(withCloseButton: Boolean) =
+        openScreen(com.vk.auth.init.loginpass.EnterLoginPasswordFragment(), androidx.core.os.bundleOf("WITH_CLOSE_BUTTON" to withCloseButton))
 
     override fun showFullscreenPassword(data: com.vk.auth.fullscreenpassword.FullscreenPasswordData) =
         openScreen(com.vk.auth.fullscreenpassword.FullscreenPasswordFragment(), androidx.core.os.bundleOf("FULLSCREEN_PASSWORD_DATA" to data))
@@ -82,7 +87,7 @@ open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback, 
     override fun openSupport(request: com.vk.auth.main.SupportRequest) = com.vk.core.util.LinkUtils.openHelp(this)
 
     /** Another account: the login screen. */
-    override fun openAnotherAccount() = openEnterPhone()
+    override fun openAnotherAccount() = showLoginPassword(false)
 
     /** The password is restored on VK's site. */
     override fun openRestorePassword() = com.vk.core.extensions.launchActivity(

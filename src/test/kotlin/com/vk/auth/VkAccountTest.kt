@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthLib
-import com.vk.auth.init.loginpass.EnterLoginPasswordFragment
 import com.vk.auth.oauth.VkOAuthManager
 import com.vk.auth.passport.PassportPresenterBase
 import com.vk.auth.passport.PassportProfileLoader
@@ -169,7 +168,7 @@ class VkAccountTest {
         AlreadyBoundModal(host as DefaultAuthActivity, "bound", R.string.vk_auth_id_already_bound_to_another_account_modal_title, GoogleNewNumberAction()).show(host)
         tap(host, "bound", "Указать другой номер")
         assertEquals(SchemeStatSak.TypeRegistrationItem.EventType.GOOGLE_NEW_NUMBER, RegistrationFunnelsTracker.events.last().type)
-        idle { host.supportFragmentManager.fragments.any { it is EnterLoginPasswordFragment } }
+        idle { host.supportFragmentManager.fragments.any { it is com.vk.auth.enterphone.EnterPhoneFragment } }
         tap(host, "bound", "Написать в поддержку")
         assertEquals("https://vk.com/support", shadowOf(standIn.app).nextStartedActivity.dataString)
 

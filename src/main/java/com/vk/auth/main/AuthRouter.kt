@@ -21,6 +21,9 @@ interface AuthRouter : SignUpRouter {
     /** The sign-up's profile: name, birthday, gender. */
     fun showEnterProfile()
 
+    /** The login and password screen ([withCloseButton]: it shows a close button). */
+    fun showLoginPassword(withCloseButton: Boolean)
+
     /** Goes back to the password screen with [reason] (forgotten password: the restore page). */
     fun restore(reason: RestoreReason)
 }

@@ -4,6 +4,9 @@ package com.vk.auth.main
 interface SignUpRouter {
     fun openEnterPhone()
 
+    /** Phone entry for the check [sid] an outside sign-in started. */
+    fun openEnterPhone(sid: String)
+
     fun openSupport(request: SupportRequest)
 
     /** The code check of a phone: by libverify, by SMS, or from the start (the phone sent for a code again). */

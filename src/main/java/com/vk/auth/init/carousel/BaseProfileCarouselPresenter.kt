@@ -3,38 +3,42 @@ package com.vk.auth.init.carousel
 import android.os.Bundle
 import android.os.Handler
 import android.util.LongSparseArray
+import com.vk.api.generated.auth.dto.AuthExchangeTokenInfoDto
+import com.vk.auth.AuthHelper
 import com.vk.auth.base.BaseAuthPresenter
+import com.vk.auth.exchangetokeninfo.ExchangeTokenInfoHelper
 import com.vk.auth.init.exchange.ExchangeLoginPresenter
-import com.vk.auth.j_2
+import com.vk.auth.main.AuthLib
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.main.SilentAuthSource
-import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.auth.utils.AuthUtils
 import com.vk.dto.common.id.UserId
-import com.vk.superapp.api.dto.auth.AuthTarget
 import com.vk.superapp.api.dto.auth.UserItem
 
 /**
- * Shared carousel logic. The casts in g0 and D only work when the concrete class is
+ * Shared carousel logic. The casts in onRetryClick and attachView only work when the concrete class is
  * ExchangeLoginPresenter; any other subclass fails with ClassCastException.
  */
-abstract class BaseProfileCarouselPresenter<V: d_2>(savedState: Bundle?) : BaseAuthPresenter<V>(),
-    c_2<V> {
+abstract class BaseProfileCarouselPresenter<V: ProfileCarouselView>(savedState: Bundle?) : BaseAuthPresenter<V>(),
+    ProfileCarouselPresenterContract<V> {
 
     val users = ArrayList<UserItem>()
     val positionsByUserId = LongSparseArray<Int>()
     /**
-     * Null when there is no saved state. Otherwise it holds the value v() stored under the same
+     * Null when there is no saved state. Otherwise it holds the value onSaveState() stored under the same
      * key.
      */
     var selectedUserId: UserId? = savedState?.getParcelable("SELECTED_USER_ID")
 
-    final override fun g0(status: com.vk.superapp.core.api.models.a_2, exception: xc.a_2) {
+    /** What the server told of the shown users' exchange tokens; a token it left out is refused (null). */
+    val tokensInfo = HashMap<String, AuthExchangeTokenInfoDto?>()
+
+    final override fun onRetryClick() {
         (this as ExchangeLoginPresenter).reloadUsers(false)
     }
 
-    override fun D(view: V) {
-        super.D(view)
+    override fun attachView(view: V) {
+        super.attachView(view)
         (this as ExchangeLoginPresenter).reloadUsers(false)
     }
 
@@ -42,10 +46,10 @@ abstract class BaseProfileCarouselPresenter<V: d_2>(savedState: Bundle?) : BaseA
      * Tapping the user who is already selected starts login, or reloads if that user is no longer
      * in users. Either way the selection then moves to the tapped user.
      */
-    final override fun M(position: Int, items: List<UserItem>) {
-        val userId = items[position].a_5
+    final override fun onUserClick(position: Int, items: List<UserItem>) {
+        val userId = items[position].userId
         if (userId == selectedUserId) {
-            val item = users.firstOrNull { it.a_5 == selectedUserId }
+            val item = users.firstOrNull { it.userId == selectedUserId }
             if (item == null) {
                 (this as ExchangeLoginPresenter).reloadUsers(false)
             } else {
@@ -53,11 +57,11 @@ abstract class BaseProfileCarouselPresenter<V: d_2>(savedState: Bundle?) : BaseA
             }
         }
         selectedUserId = userId
-        a_5?.R1(position, items)
+        view?.selectUser(position, items)
     }
 
-    final override fun a() {
-        val item = users.firstOrNull { it.a_5 == selectedUserId }
+    final override fun onContinueClick() {
+        val item = users.firstOrNull { it.userId == selectedUserId }
         if (item == null) {
             (this as ExchangeLoginPresenter).reloadUsers(false)
         } else {
@@ -65,15 +69,16 @@ abstract class BaseProfileCarouselPresenter<V: d_2>(savedState: Bundle?) : BaseA
         }
     }
 
-    final override fun v(outState: Bundle) {
+    final override fun onSaveState(outState: Bundle) {
         outState.putParcelable("SELECTED_USER_ID", selectedUserId)
     }
 
-    fun setUsers(items: ArrayList<UserItem>) {
+    /** Shows [items]; unless [isSilentUpdate], their tokens' info is asked for, then they are shown again with it. */
+    fun setUsers(items: ArrayList<UserItem>, isSilentUpdate: Boolean = false) {
         // Index of the previous selection in the old list, or 0 when nothing was selected or it is
         // no longer found.
         var selectedIndex = selectedUserId?.let { selectedUserId ->
-            users.indexOfFirst { it.a_5 == selectedUserId }
+            users.indexOfFirst { it.userId == selectedUserId }
                 .takeIf { it >= 0 }
         }.takeIf { it != null } ?: 0
 
@@ -88,21 +93,20 @@ abstract class BaseProfileCarouselPresenter<V: d_2>(savedState: Bundle?) : BaseA
                 // Select last item
                 selectedIndex = users.indices.last
             }
-            selectedUserId = users[selectedIndex].a_5
-            a_5?.Z0(selectedIndex, users)
-            a_5?.R1(selectedIndex, users)
+            selectedUserId = users[selectedIndex].userId
+            view?.showUsers(selectedIndex, users)
+            view?.selectUser(selectedIndex, users)
+            if (isSilentUpdate) return
 
             // Loads the exchange token info of the shown users
-            val tokensInfo = com.vk.auth.exchangetokeninfo.a_2.a(users.map { it.b })
-                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .flatMap { info -> info }
+            val tokens = ArrayList(users.mapNotNull { it.exchangeToken })
+            val tokensInfo = ExchangeTokenInfoHelper.fetchExchangeTokensInfo(tokens)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe { }
-            V(
-                p0(
+            disposeOnDestroy(
+                subscribeWithCommonError(
                     tokensInfo,
-                    { (this as ExchangeLoginPresenter).reloadUsers(true) },
-                    { error: Throwable -> a_5?.c(jd.f_2.a(c, error, false)) },
+                    { info -> saveTokensInfo(tokens, info); (this as ExchangeLoginPresenter).reloadUsers(true) },
+                    { error -> error.handle { view?.showLoadError(error.error) } },
                     null
                 )
             )
@@ -114,19 +118,19 @@ abstract class BaseProfileCarouselPresenter<V: d_2>(savedState: Bundle?) : BaseA
         }
     }
 
+    /** The answers so far ([info]) for [tokens]: the tokens not among them are refused. */
+    private fun saveTokensInfo(tokens: List<String>, info: Any) {
+        tokensInfo.putAll((info as List<*>).filterIsInstance<AuthExchangeTokenInfoDto>().associateBy { it.exchangeToken })
+        tokens.forEach { tokensInfo.putIfAbsent(it, null) }
+    }
+
     open fun loginWithUser(item: UserItem, element: AuthStatSender.Element) {
-        val metaInfo = c0().y
-        val meta = VkAuthMetaInfo.a(
-            metaInfo,
-            null,
-            SilentAuthSource.FAST_LOGIN,
-            AuthTarget(item.i, true, c0().y.e.c),
-            7
-        )
+        val metaInfo = signUpData.authMetaInfo
+        val meta = metaInfo.copy(silentAuthSource = SilentAuthSource.FAST_LOGIN)
         // selectedUserId must be non-null here. Both callers pass an item matched by
         // selectedUserId, so it always is.
-        val observable = j_2.e(c, item.b, selectedUserId!!, meta)
-        k0(observable, PresenterAuthObserver(), meta)
+        val observable = AuthHelper.authByExchangeToken(appContext, item.exchangeToken.orEmpty(), selectedUserId!!, meta)
+        disposeOnDestroy(subscribeWithCommonError(withProgress(observable), { result -> AuthLib.notifyCallbacks { it.onAuth(result) } }, { }))
     }
 
 }

@@ -2,79 +2,95 @@ package com.vk.auth.init.exchange
 
 import app.core.SuperappUtils
 import android.os.Bundle
-import be.m_2
+import com.vk.api.generated.auth.dto.AuthExchangeTokenInfoDto
+import com.vk.auth.encryptedprefs.VkEncryptedKeyValueStorage
+import com.vk.auth.exchangetokeninfo.ExchangeTokenInfoHelper
 import com.vk.auth.init.carousel.BaseProfileCarouselPresenter
 import com.vk.auth.main.AuthStatSender
-import com.vk.auth.main.n_2
+import com.vk.auth.main.AuthUserInfo
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.analytics.RegistrationStatFlowType
+import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.api.dto.auth.UserItem
+import device.AnalyticsHelper
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
-import io.reactivex.rxjava3.internal.operators.single.SingleNever
 import io.reactivex.rxjava3.core.Single
+import util.UriUtils
 /**
  * Users whose id is in hiddenUsers are never shown.
  */
 open class ExchangeLoginPresenter(savedState: Bundle?, val hiddenUsers: List<UserId>) :
-    BaseProfileCarouselPresenter<c_2>(savedState), com.vk.auth.terms.a_2 {
+    BaseProfileCarouselPresenter<ExchangeLoginView>(savedState), com.vk.auth.terms.TermsPresenter {
 
-    final override fun R(): AuthStatSender.Screen {
+    final override val screen: AuthStatSender.Screen get() {
         return AuthStatSender.Screen.EXCHANGE_LOGIN
     }
 
-    final override fun I(position: Int, items: List<UserItem>) {
+    final override fun onUsersChanged(position: Int, items: List<UserItem>) {
         val item = items[position]
-        // Always reloads. With more than one item, R1 is then called with position 0 rather than
+        // Always reloads. With more than one item, selectUser is then called with position 0 rather than
         // the tapped one.
         reloadUsers(false)
         if (items.size > 1) {
-            a_5?.R1(0, items)
+            view?.selectUser(0, items)
         }
     }
 
-    final override fun c() {
+    final override fun openTermsLink() {
         val linksBridge = SuperappUtils.superappLinksBridge
-        val uri = m_2.e(d.i(d.a().c))
-        linksBridge.openUri(c, uri)
+        val uri = UriUtils.toUri(authModel.getTermsLink(SuperappApiCore.vkHost))
+        linksBridge.openUri(appContext, uri)
     }
 
-    final override fun G() {
+    final override fun openPrivacyLink() {
         val linksBridge = SuperappUtils.superappLinksBridge
-        val uri = m_2.e(d.g(d.a().c))
-        linksBridge.openUri(c, uri)
+        val uri = UriUtils.toUri(authModel.getPrivacyLink(SuperappApiCore.vkHost))
+        linksBridge.openUri(appContext, uri)
     }
 
     fun reloadUsers(isSilentUpdate: Boolean) {
-        // The default users source never emits
-        @Suppress("UNCHECKED_CAST")
-        val loadUsers = (SingleNever.INSTANCE as Single<List<n_2.b_2>>)
+        // The users signed in here with a saved exchange token
+        val loadUsers = Single.fromCallable(::savedUsers)
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        val observer = ConsumerSingleObserver<List<n_2.b_2>>({ loadedUsers ->
-            val items = loadedUsers.filter { it.a !in hiddenUsers }.map {
+        val observer = ConsumerSingleObserver<List<AuthUserInfo.ExchangeUser>>({ loadedUsers ->
+            val items = loadedUsers.filter { it.userId !in hiddenUsers }.map {
                 UserItem(
-                    it.a,
-                    it.g,
-                    it.b,
-                    it.c,
-                    it.d,
-                    it.e,
-                    it.f,
-                    positionsByUserId.get(it.a.value, -1),
-                    it.i
+                    it.userId,
+                    it.exchangeToken,
+                    it.firstName,
+                    it.lastName,
+                    it.avatar,
+                    it.phone,
+                    it.email,
+                    positionsByUserId.get(it.userId.value, -1),
+                    it.profileType
                 )
             }
-            setUsers(ArrayList(items))
+            setUsers(ArrayList(items), isSilentUpdate)
         }, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer())
         loadUsers.subscribe(observer)
-        // The observer is subscribed first and then handed to V.
-        V(observer)
+        // The observer is subscribed first and then handed to disposeOnDestroy.
+        disposeOnDestroy(observer)
+    }
+
+    /**
+     * The accounts signed in here whose exchange token is saved, named as the server told of their
+     * tokens; one whose token it refused is left out.
+     */
+    private fun savedUsers(): List<AuthUserInfo.ExchangeUser> {
+        val storage = VkEncryptedKeyValueStorage(appContext)
+        return accountsInfo.accounts().mapNotNull { userId ->
+            val token = storage.get("exchangeToken${userId.value}") ?: return@mapNotNull null
+            val info = if (token in tokensInfo) tokensInfo[token] ?: return@mapNotNull null else AuthExchangeTokenInfoDto(token, userId.value, null)
+            ExchangeTokenInfoHelper.toExchangeUserInfo(info, userId, token, null, true)
+        }
     }
 
     open fun onLoginButtonClicked() {
-        f.a(AuthStatSender.Screen.EXCHANGE_LOGIN, AuthStatSender.Status.EXCHANGE_LOGIN, AuthStatSender.Element.LOGIN_BUTTON)
-        // The flow type is recorded before Z().p(false) runs.
-        dg.a_2.c = RegistrationStatFlowType.AUTH_WITHOUT_PASSWORD
-        Z().p(false)
+        statSender.onScreenAction(AuthStatSender.Screen.EXCHANGE_LOGIN, AuthStatSender.Status.EXCHANGE_LOGIN, AuthStatSender.Element.LOGIN_BUTTON)
+        // The flow type is recorded before the login screen opens.
+        AnalyticsHelper.flowType = RegistrationStatFlowType.AUTH_WITHOUT_PASSWORD
+        authRouter.showLoginPassword(false)
     }
 }
