@@ -12,7 +12,7 @@ import repository.OnboardingRepository
 /**
  * Asks the API whether the service is closed in the user's region; when it is not, the checks pick
  * the next screen: the onboarding on the first start, the discount offer when the logged-in user
- * has one, else the library.
+ * has one (once: back from the offer, the splash goes on to the library), else the library.
  */
 class SplashViewModel(
     private val apiClient: ApiClient,
@@ -37,13 +37,15 @@ class SplashViewModel(
         }
     }
 
+    private var discountOffered = false
+
     fun makeChecks() {
         launch {
             sendEvent(
                 when {
                     !onboardingRepository.isOnboardingCompleted() -> PlanCancelScreenEvent.NavigateToOnboarding
-                    authRepository.isLoggedIn() && userRepository.getDiscountDetails() != null ->
-                        PlanCancelScreenEvent.NavigateToDiscount
+                    !discountOffered && authRepository.isLoggedIn() && userRepository.getDiscountDetails() != null ->
+                        PlanCancelScreenEvent.NavigateToDiscount.also { discountOffered = true }
                     else -> PlanCancelScreenEvent.NavigateToLibrary
                 }
             )

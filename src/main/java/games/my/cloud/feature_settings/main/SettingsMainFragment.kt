@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.clickable
 import androidx.compose.ui.Modifier
-import androidx.fragment.app.Fragment
 import app.listeners.MenuClickListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -22,6 +21,7 @@ import games.my.cloud.base.BaseNavigation
 import games.my.cloud.base.Navigation2
 import games.my.cloud.base.extentions.setVisible
 import games.my.cloud.base.extentions.showDialog
+import games.my.cloud.feature_offerwall.main.OfferwallFragment
 import games.my.cloud.feature_settings.databinding.FragmentSettingsMainBinding
 import games.my.cloud.feature_settings.notifications.NotificationsSettingsFragment
 import games.my.cloud.feature_settings.payments.SettingsPaymentsFragment
@@ -29,6 +29,7 @@ import games.my.cloud.feature_settings.profile.ProfileFragment
 import games.my.cloud.feature_settings.sessions.SettingsSessionsFragment
 import games.my.cloud.feature_settings.ui.OfferwallBannerView
 import games.my.cloud.feature_settings.ui.RegularOfferwallBannerView
+import games.my.cloud.feature_tariff.current.TariffCurrentFragment
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
@@ -84,7 +85,7 @@ class SettingsMainFragment : BaseFragment<FragmentSettingsMainBinding, SettingsM
                 val settingSection = binding!!.settingSection
                 if (settingSection != null) {
                     parentFragmentManager.beginTransaction().apply {
-                        replace(settingSection.id, Class.forName("games.my.cloud.feature_tariff.current.TariffCurrentFragment") as Class<out Fragment>, emptyBundle())
+                        replace(settingSection.id, TariffCurrentFragment::class.java, emptyBundle())
                     }.commit()
                 } else {
                     navigation.navigate(R.id.action_settingsMainFragment_to_tariffCurrentFragment)
@@ -117,7 +118,7 @@ class SettingsMainFragment : BaseFragment<FragmentSettingsMainBinding, SettingsM
                 val settingSection = binding!!.settingSection
                 if (settingSection != null) {
                     parentFragmentManager.beginTransaction().apply {
-                        replace(settingSection.id, Class.forName("games.my.cloud.feature_offerwall.main.OfferwallFragment") as Class<out Fragment>, emptyBundle())
+                        replace(settingSection.id, OfferwallFragment::class.java, emptyBundle())
                     }.commit()
                 } else {
                     navigation.navigate(R.id.action_settingsMainFragment_to_offerwallFragment)

@@ -2,6 +2,7 @@ package games.my.cloud.repositories.auth
 
 import games.my.cloud.base.CloudGamesException
 import games.my.cloud.base.exception.NoAuthException
+import games.my.mrgs.MRGSUsers
 import local.Storage
 import remote.ApiClient
 
@@ -18,12 +19,13 @@ class AuthRepositoryImpl(
     }
 
     /**
-     * The token is dropped here even when the service can't be told, so the user is logged out
-     * either way.
+     * The token (and the games SDK's current user) is dropped here even when the service can't be
+     * told, so the user is logged out either way.
      */
     override suspend fun logout() {
         val token = storage.authToken ?: return
         storage.authToken = null
+        MRGSUsers.getInstance().setUserId(null)
         apiClient.logout(token)
     }
 

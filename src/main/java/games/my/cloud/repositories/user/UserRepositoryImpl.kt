@@ -6,6 +6,7 @@ import games.my.cloud.localdata.db.entity.UserEntity
 import games.my.cloud.remotedata.data_set.BannerRemoteDataSet
 import games.my.cloud.remotedata.data_set.UserRemoteDataSet
 import games.my.cloud.repositories.auth.AuthRepository
+import games.my.mrgs.MRGSUsers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import remote.ApiClient
@@ -13,7 +14,8 @@ import remote.ApiClient
 /**
  * The calls go through the data sets; [apiClient] is taken as the app's component passes it. The
  * profile is kept in [userDao] together with the token it was loaded with (in the app's private
- * preferences), so a profile kept for an earlier log-in is never handed out.
+ * preferences), so a profile kept for an earlier log-in is never handed out. The user loaded or
+ * kept is the games SDK's current user (its purchases need one).
  */
 class UserRepositoryImpl(
     private val userDao: UserDao,
@@ -43,12 +45,14 @@ class UserRepositoryImpl(
         )
         withContext(Dispatchers.IO) { userDao.saveUser(user) }
         preferences.edit().putString(KEY_USER_TOKEN, token).apply()
+        MRGSUsers.getInstance().setUserId(user.id)
     }
 
     override suspend fun getUserInfo(): UserInfo {
         val token = authRepository.getAuthToken()
         val kept = withContext(Dispatchers.IO) { userDao.getUser() }
         val user = if (kept != null && preferences.getString(KEY_USER_TOKEN, null) == token) {
+            MRGSUsers.getInstance().setUserId(kept.id)
             kept
         } else {
             loadUserInfo()

@@ -13,6 +13,7 @@ import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.repositories.CloudStandIn
 import games.my.cloud.repositories.find
 import games.my.cloud.repositories.idleUntil
+import games.my.mrgs.MRGSUsers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,9 +54,12 @@ class LogoutDialogFragmentTest {
     @Test
     fun confirmingLogsOutAndGoesToTheLibrary() {
         openDialog()
+        idleUntil { MRGSUsers.getInstance().currentUserId == "1002" }
 
         ScreenTexts.clickText(dialogRoot()!!, "Выйти")
         idleUntil { !standIn.auth.isLoggedIn() && navController.currentDestination!!.id == R.id.authFragment }
+        // the games SDK no longer knows a user
+        assertNull(MRGSUsers.getInstance().currentUserId)
 
         assertEquals(R.id.libraryFragment, navController.previousBackStackEntry!!.destination.id)
         idleUntil { tabs().menu.findItem(R.id.authFragment) != null }
