@@ -1,5 +1,6 @@
 package games.my.cloud.feature_game_open
 
+import android.Manifest
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -50,6 +51,8 @@ class PlayFlowApp(code: String?) {
             WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
         }
         OnboardingRepository(standIn.app).completeOnboarding()
+        // notifications allowed: the library asks nothing, so the next activity started is the game's
+        shadowOf(standIn.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Glide.get(standIn.app).registry.replace(GlideUrl::class.java, InputStream::class.java, GameCardFragmentTest.Offline)
         Robolectric.buildActivity(RootActivity::class.java).setup()
     }
