@@ -267,6 +267,11 @@ class VkStandInServer(private val dataResource: String = "/vkserver/vk-data.json
             val user = exchangeTokens[params["exchange_token"]]?.let(::userById)
                 ?: throw OAuthError(mapOf("error" to "invalid_grant", "error_description" to "Exchange token is invalid"))
             signedIn(user)
+        } else if (params["grant_type"] == "oauth_code") {
+            // An outside service's code: the VK account the data links that service's account to.
+            val user = data.list("users").find { (it["oauth"] as? Map<*, *>)?.get(params["service"]) == params["code"] }
+                ?: throw OAuthError(mapOf("error" to "invalid_grant", "error_description" to "The service's code is invalid"))
+            signedIn(user)
         } else if (params["grant_type"] == "phone_confirmation_sid") {
             val user = sids[params["sid"]]
             if (user == null || sentCodes[params["sid"]] != params["code"]) throw OAuthError(mapOf("error" to "invalid_code", "error_description" to "Wrong code"))

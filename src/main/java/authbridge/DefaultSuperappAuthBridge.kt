@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import authdata.AuthData
 import bridges.AuthBridge
 import com.vk.auth.api.models.AuthResult
+import com.vk.auth.exchangetoken.ExchangeTokenRepositoryImpl
 import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthLib
 import com.vk.dto.common.id.UserId
@@ -16,7 +17,7 @@ import com.vk.superapp.core.api.models.BanInfo
  * The VK session: kept in the app's settings from the auth library's last sign-in until a log-out;
  * the SDK's API calls go with its token.
  */
-class DefaultSuperappAuthBridge(context: Context) : AuthBridge, AuthCallback {
+class DefaultSuperappAuthBridge(private val context: Context) : AuthBridge, AuthCallback {
 
     private val prefs = context.getSharedPreferences("vk_superapp_auth", Context.MODE_PRIVATE)
 
@@ -47,6 +48,8 @@ class DefaultSuperappAuthBridge(context: Context) : AuthBridge, AuthCallback {
             .putLong(CREATED, authResult.createdMs)
             .apply()
         SuperappApiCore.updateCredentials(getAuthData())
+        // Kept for "continue as" on the next sign-in, once the session is this one.
+        ExchangeTokenRepositoryImpl(context).fetchExchangeToken(authResult.userId)
     }
 
     override fun logout(reason: LogoutReason) {

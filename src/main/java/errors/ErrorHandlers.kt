@@ -1,6 +1,7 @@
 package errors
 
 import com.vk.api.sdk.exceptions.VKApiExecutionException
+import com.vk.superapp.api.exceptions.AuthException
 import errorhandling.ErrorCodeMatcher
 import id.ErrorScreen
 import java.io.IOException
@@ -8,7 +9,7 @@ import java.io.IOException
 /**
  * Who answers a call's failure before its screen does: no connection ([onNetworkError]), a
  * session the server no longer has (VK's error 5, [loginRequired]), too many requests (error 9,
- * [onFlood]), a wrong password at sign-in (the OAuth call's "invalid_client", [wrongPassword]),
+ * [onFlood]), a wrong password at sign-in ([wrongPassword]),
  * any other VK error ([onApiError], true when it took it).
  */
 class ErrorHandlers(
@@ -26,7 +27,7 @@ class ErrorHandlers(
     fun handle(error: Throwable): Boolean {
         val handler: ((Throwable) -> Unit)? = when {
             error is IOException -> onNetworkError
-            wrongPassword != null && error is VKApiExecutionException && error.extra?.optString("error") == "invalid_client" ->
+            wrongPassword != null && error is AuthException.IncorrectLoginDataException ->
                 { e -> wrongPassword.onWrongPassword(ErrorScreen.ErrorInfo(e)) }
             error !is VKApiExecutionException -> null
             error.code == 5 -> loginRequired?.let { listener -> { listener.onLoginRequired(ErrorScreen.Event(error)) } }

@@ -7,7 +7,6 @@ import com.vk.api.sdk.utils.ValidationLocker
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.captcha.CaptchaDialogFragment
 import com.vk.auth.captcha.SakCaptchaActivity
-import com.vk.auth.exchangetoken.ExchangeTokenRepositoryImpl
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.VkAuthMetaInfo
@@ -23,7 +22,8 @@ import org.json.JSONObject
 
 /**
  * Signs a VK account in: the OAuth `token` call with the [VkAuthState] (a captcha the server asks
- * for is shown and the call repeated with its code), then the silent token it gives goes through
+ * for is shown and the call repeated with its code; a wrong login or password fails as
+ * [AuthException.IncorrectLoginDataException]), then the silent token it gives goes through
  * the host app's exchanger. The caller tells the auth callbacks of the AuthResult.
  */
 object AuthHelper {
@@ -32,14 +32,16 @@ object AuthHelper {
         Observable.fromCallable { signIn(context.applicationContext, authState, metaInfo) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { result ->
-                // Kept for "continue as" on the next sign-in.
-                ExchangeTokenRepositoryImpl(context.applicationContext).fetchExchangeToken(result.userId)
-            }
 
     /** Signs in with a mini app's [exchangeToken] (of [userId], or of whoever it names with DEFAULT). */
     fun authByExchangeToken(context: Context, exchangeToken: String, userId: UserId, metaInfo: VkAuthMetaInfo): Observable<AuthResult> =
         authorize(context, VkAuthState.byExchangeToken(exchangeToken), metaInfo)
+
+    /** Signs in the account of a silent token that the VK app gave ([info]). */
+    fun authBySilentToken(context: Context, info: SilentAuthInfo, metaInfo: VkAuthMetaInfo): Observable<AuthResult> =
+        Observable.fromCallable { exchange(context.applicationContext, info, metaInfo) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     private fun signIn(context: Context, authState: VkAuthState, metaInfo: VkAuthMetaInfo): AuthResult {
         val answer = token(context, authState)
@@ -47,6 +49,10 @@ object AuthHelper {
             UserId(answer.getLong("user_id")), answer.optString("silent_token_uuid"), answer.optString("silent_token"),
             0L, "", null, null, null, "", null, null
         )
+        return exchange(context, info, metaInfo)
+    }
+
+    private fun exchange(context: Context, info: SilentAuthInfo, metaInfo: VkAuthMetaInfo): AuthResult {
         val exchanger = AuthLibBridge.config.silentTokenExchanger
             ?: throw AuthException.ExchangeSilentTokenException("No silent token exchanger", null, false)
         return SilentTokenExchangeCallable(metaInfo, info, exchanger, context).call()
@@ -58,6 +64,8 @@ object AuthHelper {
         return try {
             SuperappApiCore.getApiManager().executeOAuth("token", args) { JSONObject(it) }
         } catch (e: VKApiExecutionException) {
+            // The OAuth call answers a wrong login or password with "invalid_client".
+            if (e.extra?.optString("error") == "invalid_client") throw AuthException.IncorrectLoginDataException()
             if (!e.isCaptchaError) throw e
             token(context, authState.withCaptcha(e.captchaSid.orEmpty(), solveCaptcha(context, e.captchaImg.orEmpty())))
         }

@@ -41,8 +41,21 @@ open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback, 
 
     override fun onAuth(authResult: AuthResult) = finish()
 
-    /** Started with no screen: a host of a sheet shows it, else there is nothing to show. */
-    open fun openSheet() = finish()
+    /** The outside service's sign-in run here ([startOAuth]); its answer comes to [onActivityResult]. */
+    private var oauthStrategy: com.vk.auth.oauth.strategy.OAuthStrategy? = null
+
+    /** Started with no screen: an outside service's sign-in runs, a host of a sheet shows it, else there is nothing to show. */
+    open fun openSheet() {
+        val service = intent.getStringExtra(EXTRA_OAUTH_SERVICE) ?: return finish()
+        oauthStrategy = com.vk.auth.oauth.OAuthRouter.strategy(com.vk.auth.oauth.VkOAuthService.valueOf(service), this)
+            .apply { startAuth(this@DefaultAuthActivity, intent.getBundleExtra(EXTRA_ARGS)) }
+    }
+
+    @Suppress("OVERRIDE_DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        oauthStrategy?.handleActivityResult(requestCode, resultCode, data)
+    }
 
     /** Phone entry: the login screen, where a phone is the login. */
     override fun openEnterPhone() = openScreen(com.vk.auth.init.loginpass.EnterLoginPasswordFragment(), null)
@@ -106,6 +119,7 @@ open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback, 
     companion object {
         private const val EXTRA_SCREEN = "screen"
         private const val EXTRA_ARGS = "args"
+        private const val EXTRA_OAUTH_SERVICE = "oauth_service"
 
         /** Opens the sign-in host on the screen [screen] with [args]. */
         fun start(context: Context, screen: Class<out Fragment>, args: Bundle?) =
@@ -113,5 +127,10 @@ open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback, 
 
         fun intent(context: Context, screen: Class<out Fragment>, args: Bundle?): Intent =
             Intent(context, DefaultAuthActivity::class.java).putExtra(EXTRA_SCREEN, screen.name).putExtra(EXTRA_ARGS, args)
+
+        /** Opens the sign-in host on [service]'s sign-in with [args]. */
+        fun startOAuth(context: Context, service: com.vk.auth.oauth.VkOAuthService, args: Bundle?) = com.vk.core.extensions.launchActivity(
+            context, Intent(context, DefaultAuthActivity::class.java).putExtra(EXTRA_OAUTH_SERVICE, service.name).putExtra(EXTRA_ARGS, args)
+        )
     }
 }

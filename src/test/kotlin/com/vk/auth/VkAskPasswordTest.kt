@@ -73,11 +73,13 @@ class VkAskPasswordTest {
     }
 
     @Test
-    fun anOkAccountMovedToVkSignsInWithItsPassword() {
+    fun anOkAccountMovedToVkSignsInWithItsPasswordAWrongOneIsToldAsSuch() {
         standIn.logIn("code-player") // the app's exchanger connects the VK account to the app's user
         val activity = open(VkcMigrationPasswordForLoginData("ok-migration-1", users.UserProfile("Игорь Игроков", null, "+7 *** 22")))
         assertEquals("+7 ··· 22", activity.findViewById<TextView>(R.id.phone).text.toString())
 
+        submit(activity, "wrong")
+        idle { activity.findViewById<TextView>(R.id.error_view).text == "Неверный пароль" }
         submit(activity, "secret-1")
         idle { results.isNotEmpty() }
         assertEquals(100200300L, results.last().userId.value)

@@ -17,6 +17,10 @@ import androidx.fragment.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
 import com.vk.auth.captcha.SakCaptchaActivity
+import com.vk.auth.encryptedprefs.VkEncryptedKeyValueStorage
+import com.vk.auth.oauth.VkOAuthService
+import com.vk.auth.ui.fastlogin.VkFastLoginBottomSheetFragment
+import com.vk.oauth.ok.VkOkOauthManager
 import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthLib
 import com.vk.auth.api.models.AuthResult
@@ -33,11 +37,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowToast
+import ru.mail.auth.sdk.MailRuAuthSdk
 
 /**
  * VK sign-in from the offerwall's VK Connect (`code-player` at the stand-in cloud, the VK stand-in
- * server): the sheet's VK button opens the login screen in DefaultAuthActivity; a finished sign-in
- * goes through the app's exchanger, which connects the VK account for the intro task.
+ * server): the sheet's VK button opens the login screen in DefaultAuthActivity, its other services
+ * their sign-ins there; a finished sign-in goes through the app's exchanger, which connects the VK
+ * account for the intro task, and closes the sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp-xhdpi")
@@ -57,13 +64,38 @@ class VkSignInTest {
     }
 
     @Test
-    fun loginAndPasswordConnectTheVkAccount() {
+    fun loginAndPasswordConnectTheVkAccountCloseTheSheetAndLeaveTheAccountToContinueAs() {
         val login = openLoginScreen()
         signIn(login, "+79990001122", "secret-1")
 
         idle { results.isNotEmpty() }
         assertEquals(100200300L, results.single().userId.value)
         assertEquals("DONE", vkConnectStep())
+        idle { screen.dialogRoot() == null }
+        idle { VkEncryptedKeyValueStorage(screen.activity).get("exchangeToken100200300") != null }
+        VkFastLoginBottomSheetFragment.Builder().show(sheetHost(), null)
+        idle { "Продолжить как Игорь" in screen.texts() }
+    }
+
+    @Test
+    fun theSheetsOutsideServicesSignInThroughTheirStrategiesARefusalIsTold() {
+        VkFastLoginBottomSheetFragment.Builder().setOAuthServices(listOf(VkOAuthService.MAILRU, VkOAuthService.OK, VkOAuthService.ESIA))
+            .show(sheetHost(), null)
+        AuthLib.addCallback(callback)
+        fun answer(service: String, action: String, result: Int, code: String?) {
+            idle { screen.dialogRoot() != null }
+            (screen.find(screen.dialogRoot()!!) { it is Button && it.text == service } as Button).performClick()
+            val host = Robolectric.buildActivity(DefaultAuthActivity::class.java, shadowOf(screen.activity.application).nextStartedActivity).setup().get()
+            val request = shadowOf(host).nextStartedActivityForResult.intent
+            assertEquals(action, request.action)
+            shadowOf(host).receiveResult(request, result, Intent().putExtra("code", code))
+            idle { host.isFinishing }
+        }
+        answer("Одноклассники", VkOkOauthManager.ACTION_AUTH, Activity.RESULT_CANCELED, null)
+        assertEquals("Произошла ошибка. Попробуйте ещё раз", ShadowToast.getTextOfLatestToast())
+        answer("Mail.ru", MailRuAuthSdk.ACTION_LOGIN, Activity.RESULT_OK, "mailru-player")
+        assertEquals(100200300L, results.single().userId.value)
+        idle { screen.dialogRoot() == null }
     }
 
     @Test
@@ -76,16 +108,18 @@ class VkSignInTest {
     }
 
     @Test
-    fun aCaptchaIsSolvedAndTheSignInRepeated() {
+    fun aCaptchaIsSolvedAndTheSignInRepeatedAWrongKeyAsksAgain() {
         val login = openLoginScreen()
         signIn(login, "+79990007788", "secret-4")
 
-        idle { shadowOf(screen.activity.application).peekNextStartedActivity()?.component?.className == SakCaptchaActivity::class.java.name }
-        val captcha = Robolectric.buildActivity(SakCaptchaActivity::class.java, shadowOf(screen.activity.application).nextStartedActivity).setup().get()
-        val sheet = captcha.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog!!
-        idle { sheet.findViewById<android.widget.ImageView>(R.id.captcha_img) == null } // the placeholder gave way to the picture
-        sheet.findViewById<EditText>(R.id.captcha_code).setText("7h3k")
-        sheet.findViewById<View>(R.id.captcha_btn).performClick()
+        for (key in listOf("wrong", "7h3k")) {
+            idle { shadowOf(screen.activity.application).peekNextStartedActivity()?.component?.className == SakCaptchaActivity::class.java.name }
+            val captcha = Robolectric.buildActivity(SakCaptchaActivity::class.java, shadowOf(screen.activity.application).nextStartedActivity).setup().get()
+            val sheet = captcha.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog!!
+            idle { sheet.findViewById<android.widget.ImageView>(R.id.captcha_img) == null } // the placeholder gave way to the picture
+            sheet.findViewById<EditText>(R.id.captcha_code).setText(key)
+            sheet.findViewById<View>(R.id.captcha_btn).performClick()
+        }
 
         idle { results.isNotEmpty() }
         assertEquals(100200300L, results.single().userId.value)
@@ -115,6 +149,9 @@ class VkSignInTest {
         assertEquals(DefaultAuthActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(DefaultAuthActivity::class.java, intent).setup().get()
     }
+
+    /** Where the offerwall shows the sheet. */
+    private fun sheetHost() = screen.activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager
 
     private val canvas = Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888))
 

@@ -1,7 +1,7 @@
 package com.vk.auth.base
 
-import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.main.VkAuthMetaInfo
+import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.api.states.VkAuthState
 import errors.ErrorHandlers
 
@@ -20,7 +20,7 @@ abstract class BasePasswordAuthPresenter<V : AuthView> : BaseAuthPresenter<V>() 
     /** What a password sign-in's failure does. */
     open inner class BasePasswordPresenterAuthObserver {
         open fun onError(error: Throwable) {
-            if (error is VKApiExecutionException && error.extra?.optString("error") == "invalid_client") onWrongPassword()
+            if (error is AuthException.IncorrectLoginDataException) onWrongPassword()
             else showError(error)
         }
     }

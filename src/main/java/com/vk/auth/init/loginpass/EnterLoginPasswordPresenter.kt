@@ -1,12 +1,12 @@
 package com.vk.auth.init.loginpass
 
-import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.credentials.CredentialsProvider
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.main.SilentAuthSource
 import com.vk.auth.main.VkAuthMetaInfo
+import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.api.states.VkAuthState
 
 /**
@@ -42,8 +42,7 @@ class EnterLoginPasswordPresenter(
         view?.setFormBlocked(true)
         authorize(VkAuthState.byLogin(login.trim(), password, null, false), authMetaInfo) { error ->
             view?.setFormBlocked(false)
-            // The OAuth call answers a wrong pair with "invalid_client".
-            if (error is VKApiExecutionException && error.extra?.optString("error") == "invalid_client") {
+            if (error is AuthException.IncorrectLoginDataException) {
                 view?.showIncorrectLogin()
             } else {
                 showError(error)

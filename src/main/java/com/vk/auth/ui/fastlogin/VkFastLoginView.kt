@@ -12,6 +12,7 @@ import com.vk.auth.encryptedprefs.VkEncryptedKeyValueStorage
 import com.vk.auth.exchangetoken.ExchangeTokenRepositoryImpl
 import com.vk.auth.exchangetokeninfo.ExchangeTokenInfoHelper
 import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.main.AuthCallback
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.SilentAuthSource
 import com.vk.auth.main.VkAuthMetaInfo
@@ -27,7 +28,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 /**
  * The content of the VK sign-in sheet: the users whose exchange tokens are saved here ("continue
  * as" the chosen one, signed in again with the token), "use another account" (the login screens)
- * and the outside services. [onDone] is told of a finished sign-in.
+ * and the outside services. [onDone] is told of a finished sign-in, its own or one it opened.
  */
 class VkFastLoginView(context: Context) : LinearLayout(context) {
 
@@ -36,6 +37,11 @@ class VkFastLoginView(context: Context) : LinearLayout(context) {
     private val users = ArrayList<AuthExchangeTokenInfoDto>()
     private var selected = 0
     private val disposables = CompositeDisposable()
+
+    /** Told of the sign-in that the login screen or an outside service opened here completes. */
+    private val openedSignIn = object : AuthCallback {
+        override fun onAuth(authResult: AuthResult) { onDone?.invoke(authResult) }
+    }
 
     private val usersView: LinearLayout
     private val continueButton: VkLoadingButton
@@ -49,9 +55,11 @@ class VkFastLoginView(context: Context) : LinearLayout(context) {
         oauthContainer = findViewById(R.id.vk_fast_login_oauth)
         continueButton.setOnClickListener { handleClick(this) }
         findViewById<TextView>(R.id.vk_fast_login_use_another).setOnClickListener {
+            AuthLib.addCallback(openedSignIn)
             DefaultAuthActivity.start(context, com.vk.auth.init.loginpass.EnterLoginPasswordFragment::class.java, null)
         }
         oauthContainer.setOAuthServiceClickListener {
+            AuthLib.addCallback(openedSignIn)
             AuthLibBridge.oAuthRouter().openOAuthService(it, VkAuthMetaInfo(SilentAuthSource.FAST_LOGIN), null)
         }
         showUsers()
@@ -103,7 +111,10 @@ class VkFastLoginView(context: Context) : LinearLayout(context) {
         )
     }
 
-    fun release() = disposables.clear()
+    fun release() {
+        disposables.clear()
+        AuthLib.removeAuthCallback(openedSignIn)
+    }
 
     companion object {
         /** The continue button's tap. */

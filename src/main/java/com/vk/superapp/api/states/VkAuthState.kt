@@ -4,7 +4,7 @@ import com.vk.superapp.api.dto.auth.VkCheckSilentTokenStep
 
 /**
  * How a VK sign-in proves the account: the OAuth `token` call's parameters (a login with its
- * password, or an exchange token saved from an earlier sign-in).
+ * password, an exchange token saved from an earlier sign-in, or an outside service's code).
  */
 class VkAuthState private constructor(params: Map<String, String>) {
 
@@ -34,5 +34,10 @@ class VkAuthState private constructor(params: Map<String, String>) {
         @JvmStatic
         fun byExchangeToken(exchangeToken: String) =
             VkAuthState(mapOf("grant_type" to "exchange_token", "exchange_token" to exchangeToken))
+
+        /** The [code] the sign-in through the outside [service] gave. */
+        @JvmStatic
+        fun byOAuthCode(service: com.vk.auth.oauth.VkOAuthService, code: String) =
+            VkAuthState(mapOf("grant_type" to "oauth_code", "service" to service.name.lowercase(), "code" to code))
     }
 }
