@@ -1,7 +1,9 @@
 package com.vk.auth
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.widget.Button
@@ -19,6 +21,7 @@ import android.view.ViewGroup
 import com.vk.auth.captcha.SakCaptchaActivity
 import com.vk.auth.encryptedprefs.VkEncryptedKeyValueStorage
 import com.vk.auth.oauth.VkOAuthService
+import com.vk.auth.oauth.vk.VkExternalOauthManager
 import com.vk.auth.ui.fastlogin.VkFastLoginBottomSheetFragment
 import com.vk.oauth.ok.VkOkOauthManager
 import com.vk.auth.main.AuthCallback
@@ -82,20 +85,28 @@ class VkSignInTest {
         VkFastLoginBottomSheetFragment.Builder().setOAuthServices(listOf(VkOAuthService.MAILRU, VkOAuthService.OK, VkOAuthService.ESIA))
             .show(sheetHost(), null)
         AuthLib.addCallback(callback)
-        fun answer(service: String, action: String, result: Int, code: String?) {
+        fun answer(service: String, action: String, result: Int, data: Intent) {
             idle { screen.dialogRoot() != null }
             (screen.find(screen.dialogRoot()!!) { it is Button && it.text == service } as Button).performClick()
             val host = Robolectric.buildActivity(DefaultAuthActivity::class.java, shadowOf(screen.activity.application).nextStartedActivity).setup().get()
             val request = shadowOf(host).nextStartedActivityForResult.intent
             assertEquals(action, request.action)
-            shadowOf(host).receiveResult(request, result, Intent().putExtra("code", code))
+            shadowOf(host).receiveResult(request, result, data)
             idle { host.isFinishing }
         }
-        answer("Одноклассники", VkOkOauthManager.ACTION_AUTH, Activity.RESULT_CANCELED, null)
+        answer("Одноклассники", VkOkOauthManager.ACTION_AUTH, Activity.RESULT_CANCELED, Intent())
         assertEquals("Произошла ошибка. Попробуйте ещё раз", ShadowToast.getTextOfLatestToast())
-        answer("Mail.ru", MailRuAuthSdk.ACTION_LOGIN, Activity.RESULT_OK, "mailru-player")
+        answer("Mail.ru", MailRuAuthSdk.ACTION_LOGIN, Activity.RESULT_OK, Intent().putExtra("code", "mailru-player"))
         assertEquals(100200300L, results.single().userId.value)
         idle { screen.dialogRoot() == null }
+
+        // With the VK app here, VK signs in through it: its answer is a silent token.
+        val vkApp = ComponentName("com.vkontakte.android", "com.vkontakte.android.AuthActivity")
+        shadowOf(screen.activity.packageManager).addActivityIfNotPresent(vkApp)
+        shadowOf(screen.activity.packageManager).addIntentFilterForActivity(vkApp, IntentFilter(VkExternalOauthManager.ACTION_AUTH).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        VkFastLoginBottomSheetFragment.Builder().setOAuthServices(listOf(VkOAuthService.VK)).show(sheetHost(), null)
+        answer("VK ID", VkExternalOauthManager.ACTION_AUTH, Activity.RESULT_OK, Intent().putExtra("user_id", 100200300L).putExtra("token", "silent-player").putExtra("uuid", "uuid-player"))
+        assertEquals(2, results.size)
     }
 
     @Test
