@@ -78,7 +78,10 @@ object AuthHelper {
             Intent(context, SakCaptchaActivity::class.java).putExtra("url", url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
         ValidationLocker.await()
-        return CaptchaDialogFragment.captchaCode
+        val code = CaptchaDialogFragment.captchaCode
             ?: throw AuthException.ExchangeSilentTokenException("Captcha cancelled", null, true)
+        // The sheet that took the code signals once more as it closes: that signal is this captcha's too.
+        ValidationLocker.await()
+        return code
     }
 }

@@ -9,18 +9,9 @@ object ValidationLocker {
 
     private val lock = Semaphore(0)
 
-    /**
-     * Waits (off the main thread) until [signal] or [timeoutMs] passes; true when signalled. A signal
-     * given before the wait (the last sheet's second one, on its close) is not kept for it.
-     */
-    fun await(timeoutMs: Long = 5 * 60_000L): Boolean {
-        lock.drainPermits()
-        return lock.tryAcquire(timeoutMs, TimeUnit.MILLISECONDS)
-    }
+    /** Waits (off the main thread) until [signal] or [timeoutMs] passes; true when signalled. */
+    fun await(timeoutMs: Long = 5 * 60_000L): Boolean = lock.tryAcquire(timeoutMs, TimeUnit.MILLISECONDS)
 
-    /** Lets the waiting call go on. */
-    fun signal() {
-        lock.drainPermits()
-        lock.release()
-    }
+    /** Lets the waiting call go on; each signal lets one wait go. */
+    fun signal() = lock.release()
 }
