@@ -12,9 +12,6 @@ object ValidationLocker {
     /** Waits (off the main thread) until [signal] or [timeoutMs] passes; true when signalled. */
     fun await(timeoutMs: Long = 5 * 60_000L): Boolean = lock.tryAcquire(timeoutMs, TimeUnit.MILLISECONDS)
 
-    /** Lets the waiting call go on. */
-    fun signal() {
-        lock.drainPermits()
-        lock.release()
-    }
+    /** Lets the waiting call go on; each signal lets one wait go. */
+    fun signal() = lock.release()
 }
