@@ -71,10 +71,10 @@ class HelpFragmentTest {
         val widget = shadowOf(activity).nextStartedActivity
         assertEquals(MyGamesSupportActivity::class.java.name, widget.component!!.className)
 
-        // The app names no games SDK user: the error page; with the user its host sets, that user's tickets.
-        assertTrue("пользователь не указан" in page(widget))
-        MRGSUsers.getInstance().setUserId("42")
+        // The page of the logged-in user (the app names them to the games SDK): their tickets; without a user, an error page.
         assertTrue(page(widget).let { "Игра не запускается" in it && "Не начислены часы после оплаты" in it })
+        MRGSUsers.getInstance().setUserId(null)
+        assertTrue("пользователь не указан" in page(widget))
     }
 
     /** Starts the support widget from [intent] and reads the page its WebView loads. */
