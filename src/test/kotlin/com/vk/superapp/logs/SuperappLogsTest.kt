@@ -47,7 +47,10 @@ class SuperappLogsTest {
         assertEquals("${standIn.app.packageName}.vk.superappkit.provider", zip.authority)
         // the provider's file, in the cache folder it shares
         val file = java.io.File(standIn.app.cacheDir, zip.lastPathSegment!!)
-        val text = ZipInputStream(file.inputStream()).use { it.nextEntry; it.readBytes().toString(Charsets.UTF_8) }
+        // every log file written so far, one entry each
+        val text = ZipInputStream(file.inputStream()).use { zip ->
+            generateSequence { zip.nextEntry }.joinToString("") { zip.readBytes().toString(Charsets.UTF_8) }
+        }
         assertTrue(text, text.contains("a line for the logs"))
     }
 }
