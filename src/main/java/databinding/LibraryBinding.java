@@ -15,8 +15,9 @@ import games.my.cloud.R;
 
 /**
  * View binding of {@code library.xml}, written by hand as the build has no view-binding step. The
- * top-bar buttons (search, profile, back, quality, log-out, log-in, plans, QR code) belong to the
- * TV layout and are absent from the phone one; the phone's app bar has search and quality.
+ * top-bar buttons (search, profile, back, quality, log-out, log-in, plans, promo code) belong to the
+ * TV layout and are absent from the phone one; the phone's app bar has search and quality; both have
+ * the QR code (the plans, shown in the embedded build).
  */
 public final class LibraryBinding implements ViewBinding {
     @NonNull
@@ -49,13 +50,15 @@ public final class LibraryBinding implements ViewBinding {
     public final View actionSearch;
     @Nullable
     public final View quality;
+    @Nullable
+    public final View navPromocode;
 
     private LibraryBinding(@NonNull View rootView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recycler,
                            @NonNull RecyclerView broadcastRecycler, @NonNull ComposeView discountComposeView,
                            @Nullable View searchBtn, @Nullable View profileBtn, @Nullable View backBtn,
                            @Nullable View qualityBtn, @Nullable View logoutBtn, @Nullable View loginBtn,
                            @Nullable View plansBtn, @Nullable View qrCode, @Nullable View actionSearch,
-                           @Nullable View quality) {
+                           @Nullable View quality, @Nullable View navPromocode) {
         this.rootView = rootView;
         this.swipeRefresh = swipeRefresh;
         this.recycler = recycler;
@@ -71,6 +74,7 @@ public final class LibraryBinding implements ViewBinding {
         this.qrCode = qrCode;
         this.actionSearch = actionSearch;
         this.quality = quality;
+        this.navPromocode = navPromocode;
     }
 
     @Override
@@ -91,6 +95,6 @@ public final class LibraryBinding implements ViewBinding {
                 root.findViewById(R.id.searchBtn), root.findViewById(R.id.profileBtn), root.findViewById(R.id.backBtn),
                 root.findViewById(R.id.qualityBtn), root.findViewById(R.id.logoutBtn), root.findViewById(R.id.loginBtn),
                 root.findViewById(R.id.plansBtn), root.findViewById(R.id.qrCode), root.findViewById(R.id.actionSearch),
-                root.findViewById(R.id.quality));
+                root.findViewById(R.id.quality), root.findViewById(R.id.navPromocode));
     }
 }

@@ -12,21 +12,25 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import cloudserver.CloudStandInServer
 import com.vk.superapp.api.core.SuperappApiCore
+import games.my.cloud.base.BuildConfig
 import games.my.cloud.feature_game_open.game_card.GameCardFactory
 import games.my.cloud.featureroot.RootActivity
 import games.my.mrgs.MRGServiceParams
 import games.my.mrgs.authentication.MRGSMyGamesAuthParams
 import java.io.File
+import java.time.Duration
 import mrgsserver.MrgsStubServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowChoreographer
 import vkserver.VkStandInServer
 
 /**
@@ -34,7 +38,9 @@ import vkserver.VkStandInServer
  * then the app's Application and RootActivity under Robolectric. Prints the screen it shows as a tree of views
  * with their texts and writes a picture of it to target/start.png; on a first start it then goes
  * through the onboarding pages to the library and shows that too (target/library.png).
- * Not a test (plain `mvn test` skips it); run it with `mvn -q test -Dtest=Start`.
+ * Not a test (plain `mvn test` skips it); run it with `mvn -q test -Dtest=Start`. The TV build
+ * (`mvn -q test -P tv -Dtest=Start`) starts on a TV's configuration, where the onboarding is a video
+ * with Skip.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,6 +50,12 @@ class Start {
 
     @Test
     fun start() {
+        if (BuildConfig.IS_TV) {
+            RuntimeEnvironment.setQualifiers("ru-w960dp-h540dp-land-television-xhdpi")
+            // else Robolectric's Choreographer runs the onboarding loader's frames whenever the main
+            // looper idles, moving the clock on until the video's load fails, which ends the onboarding
+            ShadowChoreographer.setPaused(true)
+        }
         System.setProperty(GameCardFactory.API_URL_PROPERTY, CloudStandInServer().start())
         System.setProperty(SuperappApiCore.API_URL_PROPERTY, VkStandInServer().start())
         val mrgsServer = MrgsStubServer.start(MrgsStubServer.defaultData()).url()
@@ -57,6 +69,7 @@ class Start {
         // on a first start that is onboarding: its button leads through the pages to the library
         val next = root.findViewById<View>(R.id.actionNext)
         while (next != null && next.isShown) next.performClick().also { settle() }
+        if (BuildConfig.IS_TV) ScreenTexts.clickText(root, activity.getString(R.string.onboarding_tv_skip))
         show(root, "library")
     }
 
@@ -73,7 +86,7 @@ class Start {
 
     /** Lets the screens' calls to the stand-in servers come back. */
     private fun settle() = repeat(30) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(50)
     }
 

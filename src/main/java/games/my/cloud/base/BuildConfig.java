@@ -2,7 +2,8 @@ package games.my.cloud.base;
 
 /**
  * Build constants, as the Android build would generate them: a release phone build that runs on
- * its own (not embedded in a host app).
+ * its own (not embedded in a host app). The build writes IS_TV and IS_SDK of the TV build
+ * ({@code -P tv}) and of the build embedded in a host app ({@code -P sdk}) into its copy.
  */
 public final class BuildConfig {
     public static final boolean DEBUG = false;

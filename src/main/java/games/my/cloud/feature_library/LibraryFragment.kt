@@ -225,6 +225,8 @@ class LibraryFragment : LibraryHiltFragment<LibraryBinding, LibraryEvent>() {
         // (quality opens its dialog once the server load is known).
         binding!!.actionSearch?.setOnClickListener(com.vk.auth.fullscreenpassword.ClickDispatcher(this, 2))
         binding!!.quality?.setOnClickListener(com.vk.auth.fullscreenpassword.FragmentClickDispatcher(this, 1))
+        // The TV top bar's promo code.
+        binding!!.navPromocode?.setOnClickListener(PromocodeClickListener(this))
 
         if (!BuildConfig.IS_TV) {
             arguments?.apply {

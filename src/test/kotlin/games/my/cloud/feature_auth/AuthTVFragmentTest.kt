@@ -16,8 +16,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /**
- * Logging in through the log-in screen (the TV code and QR) against the stand-in cloud server,
- * which confirms a code for `code-player` on its second poll.
+ * Logging in through the log-in screen (the code and QR, on a phone too) against the stand-in cloud
+ * server; the TV build's log-in is [AuthTVTest].
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -27,18 +27,6 @@ class AuthTVFragmentTest {
 
     @After
     fun tearDown() = screen.standIn.stop()
-
-    @Test
-    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
-    fun onTvTheConfirmedCodeLogsInAndOpensTheLibrary() {
-        screen = RootScreen(logIn = null)
-        screen.idle { screen.destination == R.id.libraryFragment }
-        screen.standIn.component.navigation.navigate(R.id.action_global_AuthFragment)
-        screen.idle { "482913" in screen.texts() }
-
-        screen.idle { screen.standIn.auth.isLoggedIn() && screen.destination == R.id.libraryFragment }
-        assertEquals("1001", userId())
-    }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")

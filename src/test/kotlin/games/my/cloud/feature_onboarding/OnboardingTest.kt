@@ -4,8 +4,6 @@ import android.widget.Button
 import androidx.viewpager2.widget.ViewPager2
 import games.my.cloud.R
 import games.my.cloud.ScreenTexts
-import games.my.cloud.feature_onboarding.tv.OnboardingTVState
-import games.my.cloud.feature_onboarding.tv.OnboardingTVViewModel
 import games.my.cloud.feature_splash.StartScreensHost
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -15,7 +13,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import repository.OnboardingRepository
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,15 +41,6 @@ class OnboardingTest {
         assertEquals(R.id.libraryFragment, start.currentDestination)
         assertTrue(OnboardingRepository(start.app).isOnboardingCompleted())
         start.close()
-    }
-
-    @Test
-    fun tvSkipCompletesTheOnboarding() {
-        val repository = OnboardingRepository(RuntimeEnvironment.getApplication())
-        val viewModel = OnboardingTVViewModel(repository)
-        viewModel.onNextPressed()
-        assertEquals(OnboardingTVState.Finished, viewModel.events.value)
-        assertTrue(repository.isOnboardingCompleted())
     }
 
     companion object {

@@ -19,7 +19,7 @@ import repository.OnboardingRepository
 /**
  * A logged-in account that is not registered yet (`code-new`): the splash's first user call answers
  * NoRegException, the register screen shows the documents, and ticking the rules registers the
- * account through the API and opens the library.
+ * account through the API and opens the library (the TV build's screen: [RegisterTVTest]).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -43,16 +43,6 @@ class RegisterTest {
 
         ScreenTexts.clickToggle(app.dialogRoot!!)
         ScreenTexts.clickText(app.dialogRoot!!, "Зарегистрироваться")
-        assertRegisteredInTheLibrary()
-    }
-
-    @Test
-    @Config(qualifiers = "television")
-    fun tvScreenRegistersOnceTheRulesAreTicked() {
-        app.idle { app.destination == R.id.registerTVFragment && "Продолжить" in app.texts() }
-
-        ScreenTexts.clickToggle(app.root)
-        ScreenTexts.clickText(app.root, "Продолжить")
         assertRegisteredInTheLibrary()
     }
 

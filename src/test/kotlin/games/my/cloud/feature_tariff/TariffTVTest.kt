@@ -17,9 +17,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
-/** The TV tariff screen of a user holding the standard plan: current plan, hour packages, QR purchase. */
+/**
+ * The TV tariff screen of a user holding the standard plan, from the TV menu's "Мой тариф" (the
+ * library's promo code, then the menu): current plan, hour packages, QR purchase.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "ru-w960dp-h540dp-land-xhdpi")
+@Config(qualifiers = "ru-w960dp-h540dp-land-television-xhdpi")
 @LazyApplication(LazyLoad.ON)
 class TariffTVTest {
 
@@ -30,7 +33,9 @@ class TariffTVTest {
 
     @Test
     fun hourPackagesAreChosenByKeysAndBoughtByTheQrCodeOnTheWebsite() {
-        app.navController.navigate(R.id.action_global_TariffTVFragment)
+        app.root.findViewById<View>(R.id.navPromocode).performClick()
+        app.idle { app.at(R.id.promoCodeTVFragment) }
+        app.root.findViewById<View>(R.id.navSettings).performClick()
         app.idle { "Ваш тариф: Стандарт" in app.texts() }
 
         app.root.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()

@@ -26,7 +26,7 @@ abstract class PlanCancelScreenEvent<VM : BaseViewModel<E>, E : ScreenEvent> : F
     abstract val viewModel: VM
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ComposeView(requireContext()).apply { setContent { CloudTheme { Content() } } }
+        ComposeView(requireContext()).apply { setContent { CloudTheme { this@PlanCancelScreenEvent.Content() } } }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

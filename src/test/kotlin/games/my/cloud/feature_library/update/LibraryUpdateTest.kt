@@ -3,7 +3,6 @@ package games.my.cloud.feature_library.update
 import android.widget.Button
 import games.my.cloud.R
 import games.my.cloud.RootApp
-import games.my.cloud.ScreenTexts
 import games.my.cloud.repositories.CloudStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,16 +36,6 @@ class LibraryUpdateTest {
         app.idle { app.destination == R.id.libraryUpdateFragment && "Обновить" in app.dialogTexts() }
 
         app.find(app.dialogRoot!!) { it is Button && it.text == "Обновить" }!!.performClick()
-        assertStoreOpened()
-    }
-
-    @Test
-    @Config(qualifiers = "television")
-    fun tvScreenUpdateOpensTheStore() {
-        val app = RootApp()
-        app.idle { app.destination == R.id.libraryUpdateTVFragment && "Обновить" in app.texts() }
-
-        ScreenTexts.clickText(app.root, "Обновить")
         assertStoreOpened()
     }
 

@@ -1,5 +1,6 @@
 package games.my.cloud.feature_settings.logout
 
+import android.view.View
 import games.my.cloud.R
 import games.my.cloud.RootScreen
 import games.my.cloud.ScreenTexts
@@ -14,12 +15,13 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /**
- * The TV log-out screen of a logged-in user (`code-free` at the stand-in cloud server).
+ * The TV log-out screen of a logged-in user (`code-free` at the stand-in cloud server), from the
+ * library's profile.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = "ru-w960dp-h540dp-land-television-xhdpi")
 @LazyApplication(LazyLoad.ON)
-class LogoutTVFragmentTest {
+class LogoutTVTest {
 
     private val screen = RootScreen(logIn = "code-free")
 
@@ -29,7 +31,7 @@ class LogoutTVFragmentTest {
     @Test
     fun confirmingLogsOutAndOpensTheLogInOverTheLibrary() {
         screen.idle { screen.destination == R.id.libraryFragment }
-        screen.standIn.component.navigation.navigate(R.id.action_global_LogoutTVDialogFragment)
+        screen.root.findViewById<View>(R.id.profileBtn).performClick()
         screen.idle { "Вы действительно хотите выйти?" in screen.texts() }
 
         ScreenTexts.clickText(screen.root, "Выйти")

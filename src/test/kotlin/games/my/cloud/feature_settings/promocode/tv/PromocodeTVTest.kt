@@ -17,11 +17,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
-/** The TV promo code screen of a logged-in user: an unknown code, a known one, then the log-out button and the menu's settings, search and library. */
+/** The TV promo code screen of a logged-in user, from the library's top bar: an unknown code, a known one, then the log-out button and the menu's settings, search and library. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "ru-w960dp-h540dp-xhdpi")
+@Config(qualifiers = "ru-w960dp-h540dp-land-television-xhdpi")
 @LazyApplication(LazyLoad.ON)
-class PromocodeTVFragmentTest {
+class PromocodeTVTest {
 
     private val app = TariffApp("code-free")
 
@@ -30,7 +30,7 @@ class PromocodeTVFragmentTest {
 
     @Test
     fun anUnknownCodeIsRefusedAKnownOneCreditsMinutes() {
-        app.navController.navigate(R.id.promoCodeTVFragment)
+        app.root.findViewById<View>(R.id.navPromocode).performClick()
         app.idle { app.texts().any { it.startsWith("ID ") } && "Активация промокода" in app.texts() }
 
         ScreenTexts.typeText(app.root, "NOPE")

@@ -1,0 +1,39 @@
+package games.my.cloud.feature_auth
+
+import android.view.View
+import games.my.cloud.R
+import games.my.cloud.RootScreen
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/**
+ * Logging in on the TV from the library's top bar: the code and QR, which the stand-in cloud
+ * server confirms for `code-player` on its second poll.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "ru-w960dp-h540dp-land-television-xhdpi")
+@LazyApplication(LazyLoad.ON)
+class AuthTVTest {
+
+    private val screen = RootScreen(logIn = null)
+
+    @After
+    fun tearDown() = screen.standIn.stop()
+
+    @Test
+    fun theConfirmedCodeLogsInAndTheLibraryShowsTheRecentGames() {
+        screen.idle { screen.destination == R.id.libraryFragment && "Войти" in screen.texts() }
+        screen.root.findViewById<View>(R.id.loginBtn).performClick()
+        screen.idle { screen.destination == R.id.authFragment && "482913" in screen.texts() }
+
+        screen.idle { screen.destination == R.id.libraryFragment && "Недавние" in screen.texts() }
+        assertEquals("1001", runBlocking { screen.standIn.api.getUserInfo(screen.standIn.auth.getAuthToken()).id })
+    }
+}

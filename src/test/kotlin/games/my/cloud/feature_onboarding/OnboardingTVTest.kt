@@ -1,0 +1,43 @@
+package games.my.cloud.feature_onboarding
+
+import com.google.android.exoplayer2.ui.PlayerView
+import games.my.cloud.R
+import games.my.cloud.RootApp
+import games.my.cloud.ScreenTexts
+import games.my.cloud.repositories.CloudStandIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowChoreographer
+import repository.OnboardingRepository
+
+/** The TV build's first start: the onboarding video with Skip, then the library. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "ru-w960dp-h540dp-land-television-xhdpi")
+@LazyApplication(LazyLoad.ON)
+class OnboardingTVTest {
+
+    private val standIn = CloudStandIn()
+
+    @After
+    fun tearDown() = standIn.stop()
+
+    @Test
+    fun skipLeavesTheVideoForTheLibrary() {
+        // Robolectric's Choreographer would run the loader's frames whenever the main looper idles,
+        // moving the clock on until the video's load fails (no video host here), which also ends the onboarding
+        ShadowChoreographer.setPaused(true)
+        val app = RootApp()
+        app.idle { app.destination == R.id.onboardingTVFragment && "Пропустить" in app.texts() }
+        assertTrue(app.find { it is PlayerView } != null)
+
+        ScreenTexts.clickText(app.root, "Пропустить")
+        app.idle { app.destination == R.id.libraryFragment }
+        assertTrue(OnboardingRepository(standIn.app).isOnboardingCompleted())
+    }
+}
