@@ -50,26 +50,29 @@ class Start {
 
     @Test
     fun start() {
+        System.setProperty(GameCardFactory.API_URL_PROPERTY, CloudStandInServer().start())
+        System.setProperty(SuperappApiCore.API_URL_PROPERTY, VkStandInServer().start())
+        val mrgsServer = MrgsStubServer.start(MrgsStubServer.defaultData()).url()
+        System.setProperty(MRGServiceParams.SERVER_URL_PROPERTY, mrgsServer)
+        System.setProperty(MRGSMyGamesAuthParams.HOST_PROPERTY, mrgsServer + "oauth2/")
         if (BuildConfig.IS_TV) {
             RuntimeEnvironment.setQualifiers("ru-w960dp-h540dp-land-television-xhdpi")
             // else Robolectric's Choreographer runs the onboarding loader's frames whenever the main
             // looper idles, moving the clock on until the video's load fails, which ends the onboarding
             ShadowChoreographer.setPaused(true)
         }
-        System.setProperty(GameCardFactory.API_URL_PROPERTY, CloudStandInServer().start())
-        System.setProperty(SuperappApiCore.API_URL_PROPERTY, VkStandInServer().start())
-        val mrgsServer = MrgsStubServer.start(MrgsStubServer.defaultData()).url()
-        System.setProperty(MRGServiceParams.SERVER_URL_PROPERTY, mrgsServer)
-        System.setProperty(MRGSMyGamesAuthParams.HOST_PROPERTY, mrgsServer + "oauth2/")
 
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val root = activity.window.decorView
+        // the TV's onboarding video with its Skip, once the splash's region check has come back
+        val skip = activity.getString(R.string.onboarding_tv_skip)
+        if (BuildConfig.IS_TV) repeat(20) { if (skip !in ScreenTexts.texts(root)) settle() }
         show(root, "start")
 
         // on a first start that is onboarding: its button leads through the pages to the library
         val next = root.findViewById<View>(R.id.actionNext)
         while (next != null && next.isShown) next.performClick().also { settle() }
-        if (BuildConfig.IS_TV) ScreenTexts.clickText(root, activity.getString(R.string.onboarding_tv_skip))
+        if (BuildConfig.IS_TV) ScreenTexts.clickText(root, skip)
         show(root, "library")
     }
 
