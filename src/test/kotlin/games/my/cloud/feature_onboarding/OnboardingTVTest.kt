@@ -1,15 +1,19 @@
 package games.my.cloud.feature_onboarding
 
+import android.os.Looper
 import com.google.android.exoplayer2.ui.PlayerView
 import games.my.cloud.R
 import games.my.cloud.RootApp
 import games.my.cloud.ScreenTexts
 import games.my.cloud.repositories.CloudStandIn
 import org.junit.After
+import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -36,8 +40,10 @@ class OnboardingTVTest {
         app.idle { app.destination == R.id.onboardingTVFragment && "Пропустить" in app.texts() }
         assertTrue(app.find { it is PlayerView } != null)
 
+        // at once: the video's failed load would end the onboarding too, some seconds of the clock later
         ScreenTexts.clickText(app.root, "Пропустить")
-        app.idle { app.destination == R.id.libraryFragment }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(R.id.libraryFragment, app.destination)
         assertTrue(OnboardingRepository(standIn.app).isOnboardingCompleted())
     }
 }
