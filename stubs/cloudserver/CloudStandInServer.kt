@@ -3,6 +3,7 @@
 // the data file cloudserver/cloud-data.json on the class path and keeping what the calls change:
 // log-ins (by code, and by TV code once entered on its website page /tv), registration, the queue,
 // sessions, feedback, promo codes used, payment cards, subscription cancels and offerwall tasks.
+// It connects a VK account by asking the VK stand-in (the setting com.vk.api.url) of its silent token.
 // Point the app at it with the system property games.my.cloud.api_url = start().
 package cloudserver
 
@@ -10,9 +11,12 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URL
 import java.net.URLDecoder
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -120,6 +124,20 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
         } finally {
             exchange.close()
         }
+    }
+
+    /**
+     * Asks VK (at the address of the setting `com.vk.api.url`) whose silent token it is, as the
+     * service does: that user's id and the VK access token it gives; a token VK refuses fails.
+     */
+    private fun checkSilentToken(silentToken: String, uuid: String): Json {
+        val vk = URL(System.getProperty("com.vk.api.url") + "check_silent_token").openConnection() as HttpURLConnection
+        vk.requestMethod = "POST"
+        vk.doOutput = true
+        vk.outputStream.use { it.write("token=${URLEncoder.encode(silentToken, "UTF-8")}&uuid=${URLEncoder.encode(uuid, "UTF-8")}".toByteArray()) }
+        val answer = (if (vk.responseCode < 400) vk.inputStream else vk.errorStream).use { json.fromJson(it.readBytes().toString(Charsets.UTF_8)) } as Map<*, *>
+        val token = answer["access_token"] ?: fail(400, "VK не принял токен", "vk_token_invalid")
+        return mutableMapOf<String, Any?>("accessToken" to token, "userId" to (answer["user_id"] as Number).toLong())
     }
 
     /** 426 `update_required` for an app build (X-App-Build) older than the data's `minAppBuild`. */
@@ -231,10 +249,11 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
             call.method == "POST" && p == listOf("vk", "connect") -> {
                 user(call)
                 if (call.body["silentToken"].toString().isEmpty()) fail(400, "Пустой токен VK")
+                val vk = checkSilentToken(call.body["silentToken"].toString(), call.body["uuid"].toString())
                 data.obj("offerwall").obj("intro").list("subtasks").filter { it["type"] == "VK_CONNECT" }
                     .forEach { it["state"] = "DONE" }
                 updateIntro()
-                data["vk"]
+                vk
             }
 
             // Tariffs and promo codes

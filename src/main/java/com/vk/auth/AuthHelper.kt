@@ -15,6 +15,7 @@ import com.vk.silentauth.SilentAuthInfo
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.api.states.VkAuthState
+import com.vk.superapp.core.api.models.BanInfo
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -22,7 +23,8 @@ import org.json.JSONObject
 
 /**
  * Signs a VK account in: the OAuth `token` call with the [VkAuthState] (a captcha the server asks
- * for is shown and the call repeated with its code; a wrong login or password fails as
+ * for is shown and the call repeated with its code; a banned account fails as
+ * [AuthException.BannedUserException], a wrong login or password as
  * [AuthException.IncorrectLoginDataException]), then the silent token it gives goes through
  * the host app's exchanger. The caller tells the auth callbacks of the AuthResult.
  */
@@ -64,7 +66,9 @@ object AuthHelper {
         return try {
             SuperappApiCore.getApiManager().executeOAuth("token", args) { JSONObject(it) }
         } catch (e: VKApiExecutionException) {
-            // The OAuth call answers a wrong login or password with "invalid_client".
+            // A banned account's answer carries its ban_info, read as the exchange login reads it; the
+            // OAuth call answers a wrong login or password with "invalid_client".
+            e.extra?.let { BanInfo.parse(it) }?.takeUnless { it.message.isNullOrBlank() }?.let { throw AuthException.BannedUserException(it) }
             if (e.extra?.optString("error") == "invalid_client") throw AuthException.IncorrectLoginDataException()
             if (!e.isCaptchaError) throw e
             token(context, authState.withCaptcha(e.captchaSid.orEmpty(), solveCaptcha(context, e.captchaImg.orEmpty())))

@@ -40,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import ru.mail.auth.sdk.MailRuAuthSdk
 
@@ -67,17 +68,27 @@ class VkSignInTest {
     }
 
     @Test
-    fun loginAndPasswordConnectTheVkAccountCloseTheSheetAndLeaveTheAccountToContinueAs() {
+    fun loginAndPasswordConnectThatVkAccountCloseTheSheetAndLeaveTheAccountToContinueAs() {
         val login = openLoginScreen()
-        signIn(login, "+79990001122", "secret-1")
+        signIn(login, "+7 999 000-99-00", "secret-5")
 
         idle { results.isNotEmpty() }
-        assertEquals(100200300L, results.single().userId.value)
+        assertEquals(100200800L, results.single().userId.value)
         assertEquals("DONE", vkConnectStep())
         idle { screen.dialogRoot() == null }
-        idle { VkEncryptedKeyValueStorage(screen.activity).get("exchangeToken100200300") != null }
+        idle { VkEncryptedKeyValueStorage(screen.activity).get("exchangeToken100200800") != null }
         VkFastLoginBottomSheetFragment.Builder().show(sheetHost(), null)
-        idle { "Продолжить как Игорь" in screen.texts() }
+        idle { "Продолжить как Вера" in screen.texts() }
+    }
+
+    @Test
+    fun aBannedAccountIsShownItsBan() {
+        val login = openLoginScreen()
+        signIn(login, "+79990005566", "secret-3")
+
+        idle { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals("Страница заблокирована", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertEquals(listOf(false, "CLOSED"), listOf(login.findViewById<View>(R.id.incorrect_login_view).isShown, vkConnectStep()))
     }
 
     @Test
@@ -133,7 +144,7 @@ class VkSignInTest {
         }
 
         idle { results.isNotEmpty() }
-        assertEquals(100200300L, results.single().userId.value)
+        assertEquals(100200600L, results.single().userId.value)
     }
 
     private fun vkConnectStep() = runBlocking {

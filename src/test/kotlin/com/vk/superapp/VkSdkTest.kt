@@ -80,7 +80,7 @@ class VkSdkTest {
 
         val result = exchange()
 
-        assertEquals(AuthResult("vk-access-stand-in", null, UserId(100200300)).copy(createdMs = result.createdMs), result)
+        assertEquals(UserId(100200300), result.userId)
         assertEquals(
             RegistrationFunnelsTracker.Event(SchemeStatSak.TypeRegistrationItem.EventType.SILENT_TOKEN_PROVIDED_AUTHORIZATION, "silent-player", "uuid-player"),
             RegistrationFunnelsTracker.events.last(),

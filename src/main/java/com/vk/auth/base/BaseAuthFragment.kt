@@ -11,6 +11,7 @@ import com.vk.auth.main.AuthRouter
 import com.vk.auth.ui.VkAuthToolbar
 import com.vk.auth.ui.VkLoadingButton
 import com.vk.stat.sak.scheme.SchemeStatSak
+import com.vk.superapp.api.exceptions.AuthException
 import games.my.cloud.R
 
 /**
@@ -69,6 +70,7 @@ abstract class BaseAuthFragment<P : BaseAuthPresenter<*>> : Fragment(), AuthView
 
     override fun showError(error: Throwable) {
         val message = (error as? VKApiExecutionException)?.errorMsg?.takeIf { it.isNotBlank() }
+            ?: (error as? AuthException.BannedUserException)?.banInfo?.message
             ?: getString(R.string.vk_common_error)
         AlertDialog.Builder(requireContext()).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
     }

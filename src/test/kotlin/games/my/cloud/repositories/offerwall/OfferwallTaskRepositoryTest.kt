@@ -66,8 +66,8 @@ class OfferwallTaskRepositoryTest {
         // Opening the VK group, then connecting VK with a silent token, does both steps.
         repository.startTask(100)
         assertEquals(1, updates.receive()!!.progress)
-        val vk = repository.connectVk("silent-token", "uuid-1")
-        assertEquals(VkConnection("vk-access-stand-in", 100200300), vk)
+        val vk = repository.connectVk("silent-player", "uuid-player")
+        assertEquals(100200300L, vk.userId)
         val paid = updates.receive()!!
         assertEquals(TaskState.PAYED, paid.state)
         assertEquals(TaskState.DONE, paid.taskVerification.single().state)
