@@ -320,10 +320,11 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
             call.method == "POST" && p.size == 4 && p.take(2) == listOf("offerwall", "tasks") && p[3] == "claim" -> {
                 user(call)
                 val task = task(p[2])
-                // A paid task's reward is claimed once (done); so is a done regular task's (then paid, until it comes again).
+                // A done task's reward is claimed once: then it is paid (PAYED); so is the intro's once its steps are done.
+                val intro = task === data.obj("offerwall").obj("intro")
                 when {
-                    task["state"] == "PAYED" -> task["state"] = "DONE"
                     task["state"] == "DONE" && task["isRewarded"] != true -> task["state"] = "PAYED"
+                    intro && task["state"] != "PAYED" && task.list("subtasks").all { it["state"] == "DONE" } -> task["state"] = "PAYED"
                     else -> fail(409, "Награда за задание ещё недоступна")
                 }
                 task["isRewarded"] = true
@@ -489,11 +490,9 @@ class CloudStandInServer(private val dataResource: String = "/cloudserver/cloud-
         }
     }
 
-    /** The intro task's progress counts its done subtasks; all done makes its reward payable. */
+    /** The intro task's progress counts its done subtasks; all done, its reward can be claimed (it stays unpaid till then). */
     private fun updateIntro() {
         val intro = data.obj("offerwall").obj("intro")
-        val subtasks = intro.list("subtasks")
-        intro["progress"] = subtasks.count { it["state"] == "DONE" }.toLong()
-        if (subtasks.all { it["state"] == "DONE" } && intro["state"] != "DONE") intro["state"] = "PAYED"
+        intro["progress"] = intro.list("subtasks").count { it["state"] == "DONE" }.toLong()
     }
 }

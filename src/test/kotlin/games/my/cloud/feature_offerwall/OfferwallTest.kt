@@ -66,6 +66,26 @@ class OfferwallTest {
     }
 
     @Test
+    fun claimingTheDoneIntroShowsItsRewardAndHidesIt() {
+        // Both steps done: the VK group opened, VK connected with the player's VK silent token.
+        runBlocking {
+            val token = screen.standIn.auth.getAuthToken()
+            screen.standIn.api.startOfferwallTask(token, 100)
+            screen.standIn.api.connectVk(token, "silent-player", "uuid-player")
+        }
+        openOfferwall()
+        idle { "Забрать награду" in screen.texts() }
+
+        click("Забрать награду")
+        idle { screen.destination == R.id.offerwallRewardSuccessFragment && "+30" in screen.texts() }
+        assertTrue("Награда получена" in screen.texts())
+
+        screen.activity.onBackPressedDispatcher.onBackPressed()
+        idle { screen.destination == R.id.offerwallFragment && "Сессии" in screen.texts() }
+        assertTrue(screen.texts().none { it == "Забрать награду" || it.startsWith("Вступите в сообщество") })
+    }
+
+    @Test
     fun vkConnectOpensTheVkSignInSheet() {
         openOfferwall()
 

@@ -1,5 +1,7 @@
 package games.my.cloud.feature_search
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -20,7 +22,7 @@ import repository.OnboardingRepository
 
 /**
  * The search, opened from the library's app bar against the stand-in server: the recommended
- * games first, then a name's results, then a genre sorted Я–А once applied.
+ * games first, then a name's results, then a genre sorted Я–А once applied; a reset unticks the boxes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -36,11 +38,15 @@ class FilterFragmentTest {
     @After
     fun tearDown() = standIn.stop()
 
-    @Test
-    fun searchesByNameThenByGenreInTheChosenOrder() {
+    private fun openSearch() {
         app.idle { "Рекомендуем" in app.texts() }
         app.find { it.id == R.id.actionSearch }!!.performClick()
         app.idle { app.destination == R.id.filterFragment && "Рекомендуем" in app.texts() && "Гонки" in app.texts() }
+    }
+
+    @Test
+    fun searchesByNameThenByGenreInTheChosenOrder() {
+        openSearch()
 
         (app.find { it is EditText }!! as EditText).setText("рейд")
         app.idle { results() == listOf("Звёздный рейд") }
@@ -51,6 +57,23 @@ class FilterFragmentTest {
         app.find { it is Button && it.text == "Применить" }!!.performClick()
         app.idle { results() == listOf("Пыльное ралли", "Ночное шоссе") }
         assertEquals(R.id.filterFragment, app.destination)
+    }
+
+    @Test
+    fun resetUnticksTheCheckedFilters() {
+        openSearch()
+        listOf("Без подписки", "С геймпадом", "Шутеры").forEach(::check)
+        assertEquals(listOf("Без подписки", "С геймпадом", "Шутеры", "По умолчанию"), ticked(app.root))
+
+        app.find { it is Button && it.text == "Сбросить" }!!.performClick()
+        runCatching { app.idle { ticked(app.root) == listOf("По умолчанию") } }
+        assertEquals(listOf("По умолчанию"), ticked(app.root))
+    }
+
+    private fun ticked(view: View): List<String> = when (view) {
+        is CheckBox -> listOfNotNull(view.text.toString().takeIf { view.isChecked })
+        is ViewGroup -> (0 until view.childCount).flatMap { ticked(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun check(title: String) = (app.find { it is CheckBox && it.text == title } as CheckBox).performClick()

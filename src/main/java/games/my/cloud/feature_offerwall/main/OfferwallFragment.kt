@@ -142,8 +142,10 @@ class OfferwallFragment : BaseScreenFragment() {
                                                 .setOAuthServices(oAuthVariants)
                                                 .show(parentFragmentManager, tag)
                                         },
-                                        onActionClick = { taskId, rewardEarned, link ->
-                                            viewModel.introActionClicked(rewardEarned, taskId, link)
+                                        // The card hands its link last; the success screen shows the
+                                        // intro's reward, its points as the card shows them.
+                                        onActionClick = { taskId, rewardEarned, _ ->
+                                            viewModel.introActionClicked(rewardEarned, taskId, "+${task.points}")
                                         }
                                     )
                                     Spacer(modifier = Modifier.height(padding))

@@ -25,7 +25,10 @@ class FilterAdapter(
         { it is CheckboxFilterItem },
     ) {
         val box = binding.root as CheckBox
-        box.setOnClickListener { onChecked(item.type, item.id, box.isChecked) }
+        box.setOnClickListener {
+            item.isChecked = box.isChecked
+            onChecked(item.type, item.id, box.isChecked)
+        }
         bind {
             box.text = item.title
             box.isChecked = item.isChecked

@@ -2,7 +2,8 @@ package games.my.cloud.repositories.offerwall
 
 /**
  * Where a task stands: [LOCKED] until it unlocks, [CLOSED] not started, [OPENED] started,
- * [LOADED] being checked, [PAYED] done with its reward to claim, [DONE] rewarded.
+ * [LOADED] being checked, [DONE] done with its reward to claim (an intro step: done), [PAYED] its
+ * reward claimed and paid out (a paid intro makes the other tasks available).
  */
 enum class TaskState { CLOSED, LOADED, OPENED, LOCKED, DONE, PAYED }
 

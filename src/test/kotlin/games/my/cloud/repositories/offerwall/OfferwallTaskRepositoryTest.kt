@@ -32,7 +32,7 @@ class OfferwallTaskRepositoryTest {
     fun tearDown() = standIn.stop()
 
     @Test
-    fun regularTaskRewardClaimedOnceItIsPaid() = runBlocking<Unit> {
+    fun regularTaskRewardClaimedOnceItIsDone() = runBlocking<Unit> {
         standIn.logIn("code-player")
         val tasks = repository.regularTasks.toList()
         assertEquals(listOf(201L, 202L, 203L, 204L), tasks.map { it.id })
@@ -41,12 +41,13 @@ class OfferwallTaskRepositoryTest {
         assertEquals(172800L, tasks[2].timeToUnlock)
         assertEquals(emptyList<TaskProgress>(), tasks[2].progress)
 
-        // Not paid yet: nothing to claim.
+        // Not done yet, or paid already: nothing to claim.
         assertThrows(CloudGamesException::class.java) { runBlocking { repository.claimReward(201) } }
-        repository.claimReward(202)
+        assertThrows(CloudGamesException::class.java) { runBlocking { repository.claimReward(202) } }
+        repository.claimReward(204)
 
-        val claimed = repository.regularTasks.toList().single { it.id == 202L }
-        assertEquals(TaskState.DONE, claimed.state)
+        val claimed = repository.regularTasks.toList().single { it.id == 204L }
+        assertEquals(TaskState.PAYED, claimed.state)
         assertEquals(true, claimed.isRewarded)
     }
 
@@ -68,12 +69,13 @@ class OfferwallTaskRepositoryTest {
         assertEquals(1, updates.receive()!!.progress)
         val vk = repository.connectVk("silent-token", "uuid-1")
         assertEquals(VkConnection("vk-access-stand-in", 100200300), vk)
-        val paid = updates.receive()!!
-        assertEquals(TaskState.PAYED, paid.state)
-        assertEquals(TaskState.DONE, paid.taskVerification.single().state)
+        val done = updates.receive()!!
+        // Unpaid until claimed.
+        assertEquals(TaskState.OPENED, done.state)
+        assertEquals(TaskState.DONE, done.taskVerification.single().state)
 
         repository.claimReward(100)
-        assertEquals(TaskState.DONE, updates.receive()!!.state)
+        assertEquals(TaskState.PAYED, updates.receive()!!.state)
         watching.cancel()
     }
 
