@@ -9,6 +9,7 @@ import games.my.cloud.repositories.CloudStandIn
 import org.junit.After
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,7 @@ class OnboardingTVTest {
         ScreenTexts.clickText(app.root, "Пропустить")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertEquals(R.id.libraryFragment, app.destination)
+        assertNull(app.navController.previousBackStackEntry) // neither the splash nor the video under it
         assertTrue(OnboardingRepository(standIn.app).isOnboardingCompleted())
     }
 }

@@ -77,8 +77,9 @@ class RootActivityTest {
         assertEquals(PostPermissionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    /** Neither the splash nor the offer stays under the library: Back from another tab returns to it, Back on it leaves the app. */
     @Test
-    fun theDiscountOfferedAtTheStartGivesWayToTheLibrary() {
+    fun theDiscountOfferedAtTheStartGivesWayToTheLibraryOnWhichBackLeavesTheApp() {
         OnboardingRepository(cloud.app).completeOnboarding()
         cloud.logIn("code-player")
         val activity = start()
@@ -86,6 +87,13 @@ class RootActivityTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { activity.destination() == R.id.libraryFragment }
+        idleUntil { activity.findViewById<View>(R.id.settingsMainFragment) != null }
+        activity.findViewById<View>(R.id.settingsMainFragment).performClick()
+        idleUntil { activity.destination() == R.id.settingsMainFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.destination() == R.id.libraryFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

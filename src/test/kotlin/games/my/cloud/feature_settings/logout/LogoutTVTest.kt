@@ -9,6 +9,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,7 +33,7 @@ class LogoutTVTest {
     fun tearDown() = screen.standIn.stop()
 
     @Test
-    fun confirmingLogsOutAndOpensTheLogInOverTheLibrary() {
+    fun confirmingLogsOutAndOpensTheLogInOverTheLibraryToWhichBackReturns() {
         screen.idle { screen.destination == R.id.libraryFragment }
         screen.root.findViewById<View>(R.id.profileBtn).performClick()
         screen.idle { "Вы действительно хотите выйти?" in screen.texts() }
@@ -47,5 +48,10 @@ class LogoutTVTest {
         repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)).also { Thread.sleep(10) } }
         assertFalse(screen.standIn.auth.isLoggedIn())
         assertEquals(R.id.authFragment, screen.destination)
+
+        // Back returns to the library, the only screen left: not to the log-out question
+        screen.activity.onBackPressedDispatcher.onBackPressed()
+        screen.idle { screen.destination == R.id.libraryFragment }
+        assertNull(screen.navController.previousBackStackEntry)
     }
 }
