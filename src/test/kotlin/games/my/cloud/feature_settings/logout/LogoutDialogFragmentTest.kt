@@ -80,7 +80,7 @@ class LogoutDialogFragmentTest {
 
     /** Waits for the library, opens the Settings tab and taps its Log out row. */
     private fun openDialog() {
-        idleUntil { root.find { it is BottomNavigationView } != null && root.findViewById<View>(R.id.settingsMainFragment) != null }
+        idleUntil { navController.currentDestination?.id == R.id.libraryFragment && root.findViewById<View>(R.id.settingsMainFragment) != null }
         root.findViewById<View>(R.id.settingsMainFragment).performClick()
         idleUntil { "Выйти" in ScreenTexts.texts(root) }
 
