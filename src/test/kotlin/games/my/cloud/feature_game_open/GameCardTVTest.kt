@@ -52,4 +52,12 @@ class GameCardTVTest {
         idle { destination == R.id.buyTariffTVFragment && "По QR-коду" in texts() }
         assertTrue("cloud.example/tariffs" in texts())
     }
+
+    @Test
+    fun theOverlimitsScreenNamesTheUsedUpPlan() = with(start("code-overlimit")) {
+        play(1, "Звёздный рейд")
+
+        idle { destination == R.id.overlimitsFragment && "Время по тарифу «Почасовой» закончилось" in texts() }
+        assertTrue("Докупите время, чтобы играть дальше, или оставайтесь на бесплатных играх" in texts())
+    }
 }

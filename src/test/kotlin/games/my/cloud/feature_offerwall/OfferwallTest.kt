@@ -76,6 +76,23 @@ class OfferwallTest {
         assertTrue(screen.texts().containsAll(listOf("Войти в другой аккаунт", "VK ID")))
     }
 
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h2000dp-port-xhdpi")
+    fun onATabletTheOfferwallWorksBesideTheSettings() {
+        screen.openTab(R.id.settingsMainFragment)
+        screen.idle { "Задания" in screen.texts() }
+        screen.clickRow("Задания")
+        idle { screen.texts().containsAll(listOf("Подключите VK ID", "Сессии", "Оценка", "Уведомления")) }
+        assertEquals(R.id.settingsMainFragment, screen.destination)
+
+        click("Забрать")
+        idle { screen.destination == R.id.offerwallRewardSuccessFragment && "15 минут" in screen.texts() }
+        screen.activity.onBackPressedDispatcher.onBackPressed()
+        idle { screen.destination == R.id.settingsMainFragment && "История сессий" in screen.texts() }
+        screen.clickRow("История сессий")
+        idle { "Сессия 5003" in screen.texts() }
+    }
+
     /** Clicks the enabled Compose node showing [text]. */
     private fun click(text: String) {
         val node = nodes(screen.root).first { node ->

@@ -42,6 +42,9 @@ class OverlimitsTVFragment : PlanCancelScreenEvent<OverlimitsTVViewModel, Overli
      */
     lateinit var navigation: Navigation2
 
+    /** The buy button's requester (Compose's FocusRequester.Default throws on requestFocus). */
+    private val buyFocus = FocusRequester()
+
     @Composable
     fun overlimitsContent(
         titleData: AnnotatedString,
@@ -105,7 +108,7 @@ class OverlimitsTVFragment : PlanCancelScreenEvent<OverlimitsTVViewModel, Overli
                     modifier = Modifier
                         .padding(start = 10.dp)
                         .width(282.dp)
-                        .focusRequester(FocusRequester.Default),
+                        .focusRequester(buyFocus),
                     title = stringResource(R.string.overlimits_action_buy),
                     onClick = onConfirm
                 )
@@ -115,11 +118,11 @@ class OverlimitsTVFragment : PlanCancelScreenEvent<OverlimitsTVViewModel, Overli
         // Runs once when this content first enters composition. The first request can land before
         // the layout is attached, so a second request follows after resume.
         LaunchedEffect(Unit) {
-            FocusRequester.Default.requestFocus()
+            buyFocus.requestFocus()
             // Request focus once more after a short delay, once the view is resumed
             viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 delay(300)
-                FocusRequester.Default.requestFocus()
+                buyFocus.requestFocus()
             }
         }
     }
