@@ -1,5 +1,6 @@
 package games.my.cloud
 
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -47,6 +48,13 @@ object ScreenTexts {
     fun typeText(root: View, text: String) {
         val node = composeRoots(root).flatMap { semanticsNodes(it) }.first { it.config.getOrNull(SemanticsActions.SetText) != null }
         node.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+    }
+
+    /** Focuses the first Compose text field under [root] and presses Enter (the remote's OK) in it. */
+    fun pressEnter(root: View) {
+        val owner = composeRoots(root).first { r -> semanticsNodes(r).any { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        semanticsNodes(owner).first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.RequestFocus].action!!.invoke()
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { (owner as View).dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
     }
 
     /** Lays out the Compose content (it is laid out when the window draws, which it doesn't here). */

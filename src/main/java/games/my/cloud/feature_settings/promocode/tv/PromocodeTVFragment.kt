@@ -77,6 +77,9 @@ class PromocodeTVFragment :
     @Inject
     lateinit var navigation: Navigation2
 
+    /** The action button's requester (Compose's FocusRequester.Default throws on requestFocus). */
+    private val actionFocus = FocusRequester()
+
     override fun handleScreenEvent(screenEvent: PlanCancelScreenEvent) {
         when (screenEvent) {
             is PlanCancelScreenEvent.ShowAction -> handleAction(
@@ -294,11 +297,9 @@ class PromocodeTVFragment :
                                 .onKeyEvent { event ->
                                     when (event.key) {
                                         // Enter is consumed so the single-line field does not act
-                                        // on it, and focus is requested through
-                                        // FocusRequester.Default, the same requester attached to
-                                        // the action button below.
+                                        // on it, and focus moves to the action button below.
                                         Key.Enter -> {
-                                            FocusRequester.Default.requestFocus()
+                                            actionFocus.requestFocus()
                                             return@onKeyEvent true
                                         }
 
@@ -356,7 +357,7 @@ class PromocodeTVFragment :
                         .height(50.dp)
                         .width(282.dp)
                         .focusRequester(
-                            FocusRequester.Default
+                            actionFocus
                         ),
                     enabled = promocode.isNotBlank() && promocode != lastFailedPromocode
                 ) {

@@ -35,6 +35,9 @@ class PromocodeTVTest {
 
         ScreenTexts.typeText(app.root, "NOPE")
         app.idle { true }
+        // The remote's OK in the field moves on to the button.
+        ScreenTexts.pressEnter(app.root)
+        app.idle { true }
         app.click("Активировать")
         app.idle { "Промокод не найден" in app.texts() }
 
