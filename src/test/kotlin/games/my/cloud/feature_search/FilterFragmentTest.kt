@@ -22,7 +22,7 @@ import repository.OnboardingRepository
 
 /**
  * The search, opened from the library's app bar against the stand-in server: the recommended
- * games first, then a name's results, then a genre sorted Я–А once applied; a reset unticks the boxes.
+ * games first, then a name's results, then a genre sorted Я–А once applied; every reset unticks the boxes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,11 +60,22 @@ class FilterFragmentTest {
     }
 
     @Test
-    fun resetUnticksTheCheckedFilters() {
+    fun everyResetUnticksTheCheckedFilters() {
         openSearch()
         listOf("Без подписки", "С геймпадом", "Шутеры").forEach(::check)
         assertEquals(listOf("Без подписки", "С геймпадом", "Шутеры", "По умолчанию"), ticked(app.root))
+        applyAndReset()
+        check("С геймпадом")
+        applyAndReset()
 
+        check("По алфавиту (А–Я)")
+        app.idle { "По умолчанию" !in ticked(app.root) }
+        check("Шутеры")
+        applyAndReset()
+    }
+
+    private fun applyAndReset() {
+        app.find { it is Button && it.text == "Применить" }!!.performClick()
         app.find { it is Button && it.text == "Сбросить" }!!.performClick()
         runCatching { app.idle { ticked(app.root) == listOf("По умолчанию") } }
         assertEquals(listOf("По умолчанию"), ticked(app.root))

@@ -26,7 +26,8 @@ class FilterAdapter(
     ) {
         val box = binding.root as CheckBox
         box.setOnClickListener {
-            item.isChecked = box.isChecked
+            // A row left unchanged by a new list still holds the older list's item: tick the shown list's.
+            ((bindingAdapter as ListAdapter).items[bindingAdapterPosition] as CheckboxFilterItem).isChecked = box.isChecked
             onChecked(item.type, item.id, box.isChecked)
         }
         bind {
