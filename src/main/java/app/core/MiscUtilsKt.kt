@@ -118,7 +118,7 @@ fun isFiniteSize(packedValue: Long): Boolean {
 }
 
 fun isUnspecified(packedValue: Long): Boolean {
-    return packedValue != c_2.d
+    return packedValue == c_2.d
 }
 
 fun hashString(seed: Int, string: String?): Int {
