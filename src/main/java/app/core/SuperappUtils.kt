@@ -154,7 +154,7 @@ object SuperappUtils : ObjectFilter {
     }
 
     @JvmStatic
-    infix fun Int.shiftLeft(bitCount: Int): Int = shl(bitCount % 10 * 3 + 1)
+    infix fun Int.shiftLeft(bitCount: Int): Int = shl(bitCount)
 
     @JvmStatic
     fun lerp(start: Float, stop: Float, f: Float) = (start * (1 - f)) + stop * f
@@ -260,7 +260,7 @@ object SuperappUtils : ObjectFilter {
             // Without bit 8, hasAlpha stays false whatever the config.
             hasAlpha = true
         }
-        val colorSpace: Rgb = (if ((defaultsMask and 0x10) != 0) ColorSpaces.Srgb else null)!!
+        val colorSpace: Rgb? = if ((defaultsMask and 0x10) != 0) ColorSpaces.Srgb else null
         val bitmapConfig = androidx.compose.ui.graphics.ImageBitmapConfig(configValue).toBitmapConfig()
         val bitmap: Bitmap
         // ColorSpace.get and ColorSpace.Named need API 26. Older devices get no color space, and
