@@ -110,8 +110,12 @@ object SuperappUtils2 : ObjectConstructor<Any>, h0_2, ThemeStyleProvider {
 
     @JvmStatic
     fun Parcel.writeNullableInt(value: Int?) {
-        writeInt(1)
-        writeInt(value!!)
+        if (value == null) {
+            writeInt(0)
+        } else {
+            writeInt(1)
+            writeInt(value)
+        }
     }
 
     @JvmStatic
