@@ -56,13 +56,13 @@ class LifecycleEventHandler(
                 val backStackEntry = currentValue as androidx.navigation.NavBackStackEntry
                 val key = arg as String
                 val function = callback as Function1<Any, Unit>
-                // The value stays in the handle, so each later ON_RESUME delivers it again while
-                // the key exists.
+                // The value is taken out of the handle when read, so it is delivered on one
+                // ON_RESUME only.
                 if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) {
                     if (backStackEntry.savedStateHandle.contains(key)) {
                         val entry = function
                         val handle = backStackEntry.savedStateHandle
-                        val result = handle.get<Any>(key)
+                        val result = handle.remove<Any>(key)
                         // A key mapped to null never reaches the callback.
                         if (result != null) {
                             entry.invoke(result)
