@@ -62,18 +62,21 @@ class ArchiveRunnable(val payload : Any, val kind : Int) : Runnable {
                                 zipOutput = ZipOutputStream(zipFileName)
                             }
                             val input = FileInputStream(file.getAbsolutePath())
-                            // Entry names are relative to the log directory: directory /logs and
-                            // file /logs/a.txt give entry /a.txt.
-                            val zipEntry = ZipEntry(file.getAbsolutePath().substring(logZipsDirPath.length))
-                            zipOutput.putNextEntry(zipEntry)
-                            var len = 0
-                            // read returns -1 at end of stream; data is copied in chunks of up to
-                            // 1024 bytes until then.
-                            while ((input.read(b).also { len = it }) > 0) {
-                                zipOutput.write(b, 0, len)
+                            try {
+                                // Entry names are relative to the log directory: directory /logs and
+                                // file /logs/a.txt give entry /a.txt.
+                                val zipEntry = ZipEntry(file.getAbsolutePath().substring(logZipsDirPath.length))
+                                zipOutput.putNextEntry(zipEntry)
+                                var len = 0
+                                // read returns -1 at end of stream; data is copied in chunks of up to
+                                // 1024 bytes until then.
+                                while ((input.read(b).also { len = it }) > 0) {
+                                    zipOutput.write(b, 0, len)
+                                }
+                                zipOutput.closeEntry()
+                            } finally {
+                                input.close()
                             }
-                            zipOutput.closeEntry()
-                            input.close()
                         }
                         if (archilver.length() == 0L) {
                             archilver.delete()
