@@ -7,6 +7,6 @@ object AvatarUtils {
     /** A round avatar's image options: [borderDp] of border in the avatar's outline colour. */
     fun createAvatarParams(context: Context, borderDp: Int): VKImageController.Options {
         val radius = 100f * context.resources.displayMetrics.density
-        return VKImageController.Options(VKImageController.BorderRadius(radius, radius, radius, radius), 0f)
+        return VKImageController.Options(VKImageController.BorderRadius(radius, radius, radius, radius), borderDp * context.resources.displayMetrics.density)
     }
 }
