@@ -55,6 +55,7 @@ class ConfirmationSheet(
         }
         bind(R.id.vk_sheet_primary, primaryAction)
         bind(R.id.vk_sheet_secondary, secondaryAction)
+        bind(R.id.vk_sheet_tertiary, tertiaryAction)
         dialog.setOnDismissListener { if (!acted) onDismiss() }
         dialog.setContentView(view)
         dialog.show()
