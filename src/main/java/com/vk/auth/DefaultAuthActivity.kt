@@ -28,6 +28,10 @@ open class DefaultAuthActivity : AppCompatActivity(), AuthRouter, AuthCallback, 
         if (savedInstanceState == null) {
             val screen = intent.getStringExtra(EXTRA_SCREEN) ?: return openSheet()
             openScreen(supportFragmentManager.fragmentFactory.instantiate(classLoader, screen), intent.getBundleExtra(EXTRA_ARGS), false)
+        } else if (intent.getStringExtra(EXTRA_SCREEN) == null) {
+            intent.getStringExtra(EXTRA_OAUTH_SERVICE)?.let {
+                oauthStrategy = com.vk.auth.oauth.OAuthRouter.strategy(com.vk.auth.oauth.VkOAuthService.valueOf(it), this)
+            }
         }
     }
 
