@@ -86,7 +86,7 @@ object ValidatePhoneHelper {
                         authState = authCodePayload.authState,
                         phoneMask = authCodePayload.phoneMask,
                         validationSid = authCodePayload.validationSid,
-                        deviceName = "",
+                        deviceName = authCodePayload.deviceName,
                         silentTokenExchanged = authCodePayload.flag
                 )
             }
@@ -217,7 +217,7 @@ object ValidatePhoneHelper {
             val authState: VkAuthState,
             val phoneMask: String,
             val validationSid: String,
-            deviceName: String,
+            val deviceName: String,
             val flag: Boolean
     )
 
