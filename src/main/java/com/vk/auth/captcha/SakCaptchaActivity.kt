@@ -25,6 +25,13 @@ class SakCaptchaActivity : AppCompatActivity() {
         val url = intent.getStringExtra("url")!!
         val height = intent.getIntExtra("height", -1)
         val width = intent.getIntExtra("width", -1)
+        val restored = supportFragmentManager.findFragmentByTag("SAK_CAPTCHA") as? CaptchaDialogFragment
+        if (restored != null) {
+            restored.dismissListener = ModalDismissListener {
+                finish()
+            }
+            return
+        }
         CaptchaDialogFragment().apply {
             arguments = Bundle(3).apply {
                 putString("url", url)
