@@ -30,7 +30,7 @@ class EnterProfilePresenter : BaseAuthPresenter<EnterProfilePresenter.View>() {
     fun birthdayError(date: SimpleDate, today: Calendar = Calendar.getInstance()): BirthdayErrorType? {
         val calendar = Calendar.getInstance().apply { isLenient = false; clear(); set(date.year, date.month - 1, date.day) }
         if (runCatching { calendar.timeInMillis }.isFailure || date.year < 0) return BirthdayErrorType.INCORRECT_DATE
-        val age = today.get(Calendar.YEAR) - date.year - if (today.get(Calendar.DAY_OF_YEAR) < calendar.get(Calendar.DAY_OF_YEAR)) 1 else 0
+        val age = today.get(Calendar.YEAR) - date.year - if ((today.get(Calendar.MONTH) + 1) * 100 + today.get(Calendar.DAY_OF_MONTH) < date.month * 100 + date.day) 1 else 0
         return when {
             age < 14 -> BirthdayErrorType.TOO_YOUNG
             age > 100 -> BirthdayErrorType.TOO_OLD
