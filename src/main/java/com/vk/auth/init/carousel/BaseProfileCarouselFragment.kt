@@ -47,6 +47,7 @@ abstract class BaseProfileCarouselFragment<P : BaseProfileCarouselPresenter<*>> 
 
     override fun showUsers(selected: Int, users: List<UserItem>) {
         adapter.users = users
+        adapter.selected = selected
         adapter.notifyDataSetChanged()
     }
 
