@@ -132,8 +132,8 @@ internal class LoginConfirmationFragment : BaseAuthFragment<BaseAuthPresenter<*>
     }
 
     override fun setButtonsEnabled(enabled: Boolean) {
-        allowButton.isEnabled = !enabled
-        denyButton.isEnabled = !enabled
+        allowButton.isEnabled = enabled
+        denyButton.isEnabled = enabled
     }
 
     override fun showInfo(items: ArrayList<LoginConfirmationInfoItem>) {
