@@ -35,6 +35,17 @@ sealed class VerificationScreenData(
         s.writeString(formattedMask)
         s.writeString(sid)
         s.writeString((this as? Login)?.login)
+        when (this) {
+            is Login -> {
+                s.writeBoolean(isAuth)
+                s.writeBoolean(phoneVerifiable)
+            }
+            is Phone -> {
+                s.writeBoolean(libverifyJustSent)
+                s.writeBoolean(saveFlags)
+                s.writeBoolean(sendAuthAnalytic)
+            }
+        }
     }
 
     companion object {
@@ -45,7 +56,19 @@ sealed class VerificationScreenData(
                 val formattedMask = s.readString()!!
                 val sid = s.readString()!!
                 val login = s.readString()
-                return if (login == null) Phone(mask, formattedMask, sid) else Login(login, mask, sid, true, true)
+                return if (login == null) {
+                    Phone(
+                        mask,
+                        formattedMask,
+                        sid,
+                        null,
+                        s.readBoolean(),
+                        s.readBoolean(),
+                        s.readBoolean(),
+                    )
+                } else {
+                    Login(login, mask, sid, s.readBoolean(), s.readBoolean())
+                }
             }
 
             override fun newArray(size: Int) = arrayOfNulls<VerificationScreenData>(size)

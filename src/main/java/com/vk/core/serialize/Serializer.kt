@@ -19,6 +19,8 @@ class Serializer(private val parcel: Parcel) {
 
     fun writeByte(value: Byte) = parcel.writeByte(value)
 
+    fun writeBoolean(value: Boolean) = writeByte(if (value) 1 else 0)
+
     fun readBoolean(): Boolean = parcel.readByte() != 0.toByte()
 
     /** A flag, then the value when there is one. */
