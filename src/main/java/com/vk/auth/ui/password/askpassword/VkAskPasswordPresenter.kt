@@ -279,14 +279,16 @@ class VkAskPasswordPresenter(
                 // access token; otherwise the profile is fetched with the partial token, and user
                 // info is hidden if that fails.
                 if (signUpData != null && askPasswordData.partialToken == AuthCredentials.from(SuperappUtils.superappAuth).accessToken) {
-                    view.showUserInfo(signUpData.fullName, signUpData.phone, signUpData.photo, true)
+                    view.showUserInfo(signUpData.fullName, signUpData.phone, signUpData.photo, isOAuthProcess)
                 } else {
-                    SuperappUtils.superappApi.account
-                        .getProfileInfo(askPasswordData.partialToken)
-                        .subscribe(
-                            { view.showUserInfo(it.fullName, it.phone, it.photo, isOAuthProcess) },
-                            { view.hideUserInfo() }
-                        )
+                    disposables.add(
+                        SuperappUtils.superappApi.account
+                            .getProfileInfo(askPasswordData.partialToken)
+                            .subscribe(
+                                { view.showUserInfo(it.fullName, it.phone, it.photo, isOAuthProcess) },
+                                { view.hideUserInfo() }
+                            )
+                    )
                 }
             }
             // SAT login shows user info only when a user is present; otherwise the else branch
