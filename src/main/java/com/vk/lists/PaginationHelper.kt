@@ -45,6 +45,7 @@ class PaginationHelper internal constructor(builder: Builder) {
     private val handler = Handler(Looper.getMainLooper())
     private val reloadTask = Runnable { load(true) }
     private var loading = false
+    private var generation = 0
 
     /** Asks for the next page unless one is loading or the list is complete. */
     fun loadNext() = load(false)
@@ -52,7 +53,8 @@ class PaginationHelper internal constructor(builder: Builder) {
     /** Forgets the pages read so far and reloads from offset 0, [debounce] ms later unless [now]. */
     fun reset(now: Boolean) {
         handler.removeCallbacks(reloadTask)
-        loading = false
+        loading = true
+        generation++
         synchronized(state) {
             state.current = 0
             state.nextFrom = "0"
@@ -69,7 +71,8 @@ class PaginationHelper internal constructor(builder: Builder) {
             from
         }
         loading = true
+        val gen = ++generation
         val page = if (isReload) provider.reload(this) else provider.loadNext(offset, this)
-        provider.onNewData(page.doFinally { loading = false }, isReload, this)
+        provider.onNewData(page.doFinally { if (gen == generation) loading = false }, isReload, this)
     }
 }
