@@ -34,7 +34,7 @@ object RegistrationElementsTracker : BaseScreenFragment {
         val elementOld = interactionTimes[trackingElement]
         // Must be read before the map is written, because the write makes the element present.
         val isFirst = elementOld == null
-        val currentTime = ServerClock.currentTime()
+        val currentTime = clock()
         val newInteractionTime =
             if (elementOld != null) elementOld.copy(lastTime = currentTime)
             else InteractionTime(currentTime, currentTime)
