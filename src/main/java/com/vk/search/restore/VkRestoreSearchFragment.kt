@@ -98,6 +98,7 @@ class VkRestoreSearchFragment : Fragment(), PaginationHelper.PagedDataProviderWi
     internal val searchParams = VkPeopleSearchParams()
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    private val viewDisposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * A reload always starts again from offset 0.
@@ -276,7 +277,7 @@ class VkRestoreSearchFragment : Fragment(), PaginationHelper.PagedDataProviderWi
         searchView = ViewFinder.find(view, R.id.search, null) as BaseVkSearchView?
         searchView!!.apply {
             // Query text, debounced 200 ms, reaches QueryUpdater on the main thread.
-            disposables.add(observeQueryChanges(200L, true)
+            viewDisposables.add(observeQueryChanges(200L, true)
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(SwitchingApplyFunction(1, SearchIdMapper as (Any) -> Any))
                     .subscribe(SwitchingAcceptConsumerWithTarget(QueryUpdater(this@VkRestoreSearchFragment), 5))
@@ -300,13 +301,13 @@ class VkRestoreSearchFragment : Fragment(), PaginationHelper.PagedDataProviderWi
 
             setOnBackClickListener(BackClickAction(this@VkRestoreSearchFragment))
 
-            disposables.add(RxBus.instance.events()
+            viewDisposables.add(RxBus.instance.events()
                     .filter(SwitchingPredicate(1))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SwitchingViewConsumer(this, 8))
             )
 
-            disposables.add(RxBus.instance.events()
+            viewDisposables.add(RxBus.instance.events()
                     .filter(SwitchingPredicate(1))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SearchViewEventConsumer(this@VkRestoreSearchFragment, this))
@@ -345,6 +346,7 @@ class VkRestoreSearchFragment : Fragment(), PaginationHelper.PagedDataProviderWi
     }
 
     override fun onDestroyView() {
+        viewDisposables.clear()
         searchView = null
         super.onDestroyView()
     }
