@@ -82,7 +82,7 @@ object Stat {
 
     /** The table of the events, named as RemoveEventsTask names them. */
     private fun table(important: Boolean, benchmark: Boolean): String =
-        (if (benchmark) "stat_product" else "stat_benchmark") + if (important) "_important" else ""
+        (if (benchmark) "stat_benchmark" else "stat_product") + if (important) "_important" else ""
 
     /** Saves a generated event; a remote one is sent right away with the others of its table. */
     @JvmStatic
