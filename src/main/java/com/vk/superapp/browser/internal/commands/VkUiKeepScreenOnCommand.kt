@@ -8,6 +8,7 @@ import com.vk.superapp.core.errors.WelsaLioErrors
 import com.vk.superapp.core.utils.WebLogger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import org.json.JSONObject
@@ -18,6 +19,8 @@ import org.json.JSONObject
 internal class VkUiKeepScreenOnCommand(fragment: VkBrowserFragment) : VkUiBaseCommand() {
 
     private val fragment: Fragment = fragment
+
+    private var screenOnDisposable: Disposable? = null
 
     companion object {
 
@@ -69,6 +72,7 @@ internal class VkUiKeepScreenOnCommand(fragment: VkBrowserFragment) : VkUiBaseCo
     }
 
     private fun scheduleScreenOnTimeout(screenOnTimeSec: Int) {
+        screenOnDisposable?.dispose()
         fragment.activity?.let {
             Screen.setKeepScreenOn(true, it)
         }
@@ -104,6 +108,7 @@ internal class VkUiKeepScreenOnCommand(fragment: VkBrowserFragment) : VkUiBaseCo
                     WebLogger.d(it)
                 }
             ).let {
+                screenOnDisposable = it
                 disposables?.add(it)
             }
     }
