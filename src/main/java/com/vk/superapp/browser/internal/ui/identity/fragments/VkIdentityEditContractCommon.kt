@@ -42,10 +42,13 @@ internal class VkIdentityEditContractCommon {
                     view.showLabels(labels)
                 },
                 {
-                    // Only VKApiException is passed to the view. Other errors lead to no view
-                    // call.
+                    // Only VKApiException is passed to the view. Other errors show a network error
+                    // toast and hide loading.
                     if (it is VKApiException) {
                         view.showError(it)
+                    } else {
+                        Toast.makeText(view.context, R.string.vk_common_network_error, Toast.LENGTH_SHORT).show()
+                        view.hideLoading()
                     }
                 }
             )
