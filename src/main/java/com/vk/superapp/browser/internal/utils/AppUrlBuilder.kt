@@ -24,7 +24,7 @@ object AppUrlBuilder {
             return if(baseUrl.contains(REF_PARAM, true)){
                 finalUrl + NAV + followedPageHash
             }else{
-                "$finalUrl$REF_SEPARATOR${REF_PARAM}${referrer}${NAV}$followedPageHash"
+                "$finalUrl${if (finalUrl.contains(REF_SEPARATOR)) "&" else REF_SEPARATOR}${REF_PARAM}${referrer}${NAV}$followedPageHash"
             }
         }
     }
