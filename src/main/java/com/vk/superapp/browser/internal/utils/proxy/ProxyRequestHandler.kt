@@ -26,7 +26,7 @@ class ProxyRequestHandler(private val dependencies: ProxyDependencies) {
     class CookieHandler(val cookieManager: CookieManager)
 
     fun createCall(context: Context, data: WebRequestData): Call {
-        val url = data.url.toString().replace(Regex("[?&]?$MARK(=[^&#]*)?"), "")
+        val url = data.url.toString().replace(Regex("\\?$MARK(=[^&#]*)?&"), "?").replace(Regex("[?&]?$MARK(=[^&#]*)?"), "")
         val request = Request.Builder().url(url)
         data.headers.forEach { (name, value) -> request.header(name, value) }
         cookieHandler?.cookieManager?.getCookie(url)?.let { request.header("Cookie", it) }
