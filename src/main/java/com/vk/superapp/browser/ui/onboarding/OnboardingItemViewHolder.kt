@@ -120,7 +120,10 @@ class OnboardingItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
                     errorPlaceholder.visibility = View.GONE
                 },
                 {
-                    // on failure the views are left as they are
+                    // on failure the error placeholder with its reload button is shown
+                    imagePlaceholder.visibility = View.INVISIBLE
+                    progressPlaceholder.visibility = View.GONE
+                    errorPlaceholder.visibility = View.VISIBLE
                 },
             )
             single.subscribe(observer)
