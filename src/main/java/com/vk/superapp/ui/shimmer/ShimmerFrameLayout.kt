@@ -46,7 +46,7 @@ class ShimmerFrameLayout @JvmOverloads constructor(context: Context, attrs: Attr
         if (!isShimmerStarted) return
         paint.color = shimmer.baseColor
         canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
-        val band = (if (shimmer.fixedWidth > 0) shimmer.fixedWidth else width) / 3f
+        val band = (if (shimmer.fixedWidth > 0) shimmer.fixedWidth else width).toFloat()
         paint.color = if (useDarkTheme) shimmer.highlightColor and 0x7FFFFFFF else shimmer.highlightColor
         // The band sweeps from the left edge past the right one, then waits repeatDelay.
         val period = shimmer.duration + shimmer.repeatDelay
