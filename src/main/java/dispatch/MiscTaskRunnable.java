@@ -61,9 +61,12 @@ public final class MiscTaskRunnable implements Runnable {
                     byte[] byteArray = stream.toByteArray();
                     // This always writes to the same avatar.png and replaces any earlier file.
                     fileOutputStream = new FileOutputStream(filePath);
-                    fileOutputStream.write(byteArray);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try {
+                        fileOutputStream.write(byteArray);
+                        fileOutputStream.flush();
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     String path = filePath.getAbsolutePath();
                     callback.onSuccess(path);
                 } catch (IOException e) {
