@@ -132,7 +132,7 @@ class CommonSuccessFragment: BaseComposeFragment<CommonSuccessEvent>() {
                     .padding(bottom = 60.dp)
                     .fillMaxWidth(),
                 horizontalArrangement = Arrangement.Center,
-                verticalAlignment = Alignment.CenterVertically
+                verticalAlignment = Alignment.Bottom
             ) {
                 // The button carries the same requester that the effect below asks to focus.
                 PrimaryButton(
