@@ -66,13 +66,13 @@ fun ColorfulButton(
             listOf(parseHexColor(startColor), parseHexColor(endColor))
         )
     } else {
-        baseModifier.then(baseModifier.angledGradientBackground(ThemeColors.defaultGradient))
+        baseModifier.angledGradientBackground(ThemeColors.defaultGradient)
     }
     // The interaction source is shared by focusable and both clickable modifiers, so focus from
     // any of them drives the size animation.
     Button(
         onClick = onClick,
-        modifier = baseModifier.then(gradientModifier)
+        modifier = gradientModifier
             .clickable(interactionSource = boxInteractionSource, indication = null) {
                 // This clickable has no enabled flag, so the check here keeps a disabled button
                 // from firing onClick.
