@@ -16,10 +16,10 @@ import kotlin.math.sin
  */
 fun Modifier.angledGradientBackground(colors: List<Color>): Modifier {
     return this.then(
-        this.drawBehind {
+        Modifier.drawBehind {
 
         // Draws nothing for a single colour.
-        if (colors.size != 1) {
+        if (colors.size > 1) {
             val x = size.width
             val y = size.height
             val inverseTan = atan2(y = y.toDouble(), x = x.toDouble()).toFloat()
