@@ -25,6 +25,7 @@ class TopRoundedShape(
         // screens.
         val radius: Float = 24f
         path.run {
+            lineTo(0f, size.height)
             lineTo(size.width, size.height)
             lineTo(size.width, radius)
             // Quarter arc from the right edge up to the top edge inside a radius-sized box in the
