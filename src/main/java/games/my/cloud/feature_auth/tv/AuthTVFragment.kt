@@ -31,8 +31,10 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
@@ -148,6 +150,7 @@ class AuthTVFragment : BaseScreenFragment() {
                         primaryFocusRequester.requestFocus()
                         true
                     }
+                    it.key == Key.Back && it.type != KeyEventType.KeyUp -> true
                     // While expired, Back retries instead of leaving the screen. Returning true
                     // stops the default back handling.
                     it.key == Key.Back -> {
