@@ -1,5 +1,6 @@
 package games.my.cloud.feature_feedback
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.RatingBar
@@ -61,7 +62,7 @@ class FeedbackTest {
     fun fiveStarsAreSentThenTheThanksCloseAfterASecond() {
         idleUntilAt(R.id.evaluateFragment)
 
-        (root.find { it is RatingBar } as RatingBar).rating = 5f
+        tapStar(5)
         idleUntilAt(R.id.feedbackSuccessFragment)
 
         assertTrue("Спасибо за отзыв!" in texts())
@@ -73,7 +74,7 @@ class FeedbackTest {
     fun twoStarsAskForReasonsAndSendThePickedOne() {
         idleUntilAt(R.id.evaluateFragment)
 
-        (root.find { it is RatingBar } as RatingBar).rating = 2f
+        tapStar(2)
         idleUntilAt(R.id.reasonFragment)
         idleUntil { "Высокая задержка" in texts() }
         val send = root.find { it is Button && it.text == "Отправить" } as Button
@@ -85,6 +86,15 @@ class FeedbackTest {
         idleUntilAt(R.id.feedbackSuccessFragment)
 
         assertEquals(listOf(mapOf("sessionId" to "5003", "rating" to 2L, "reasons" to listOf(1L))), sentFeedback())
+    }
+
+    /** Taps the middle of the bar's star [stars] as a player does: only the player's stars send a rating. */
+    private fun tapStar(stars: Int) {
+        val bar = root.find { it is RatingBar } as RatingBar
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * (stars - 0.5f) / bar.numStars
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, bar.height / 2f, 0))
+        }
     }
 
     /** What the stand-in server keeps of the ratings it got, without the sender and comment. */

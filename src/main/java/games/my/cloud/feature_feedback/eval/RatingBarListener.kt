@@ -7,6 +7,7 @@ import android.widget.RatingBar
  */
 class RatingBarListener(private val fragment: EvaluateFragment) : RatingBar.OnRatingBarChangeListener {
     override fun onRatingChanged(ratingBar: RatingBar, rating: Float, fromUser: Boolean) {
+        if (!fromUser) return
         fragment.viewModel.sendEvent(EvaluateState.Sending)
     }
 }
