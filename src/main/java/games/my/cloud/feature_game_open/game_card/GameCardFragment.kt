@@ -128,7 +128,7 @@ class GameCardFragment : CopyrightItem<FragmentGameCardBinding>() {
 
     override fun onStop() {
         // Playback only pauses here, so the player keeps its position for onStart.
-        if (player?.isPlaying == true) {
+        if (player?.playWhenReady == true) {
             player?.playWhenReady = false
         }
         super.onStop()
