@@ -90,9 +90,10 @@ class LibraryFragment : LibraryHiltFragment<LibraryBinding, LibraryEvent>() {
                 // The review flow starts only if requestReviewFlow succeeds. notifyReviewShown is
                 // called once the launch completes, whatever its outcome.
                 request.addOnCompleteListener { task ->
-                    if (task.isSuccessful) {
+                    val host = activity
+                    if (task.isSuccessful && host != null) {
                         val reviewInfo = task.result
-                        manager.launchReviewFlow(requireActivity(), reviewInfo).addOnCompleteListener { _ ->
+                        manager.launchReviewFlow(host, reviewInfo).addOnCompleteListener { _ ->
                             Timber.d("InAppReview flow has finished")
                             viewModel.notifyReviewShown()
                         }
