@@ -127,9 +127,9 @@ class LibraryCategoryFragment : CategoryHiltFragment<FragmentLibraryCategoryBind
         val sheetClickListener = com.vk.superapp.browser.internal.ui.sheet.SheetClickListener(this, 2)
         binding!!.navBack.setOnClickListener(sheetClickListener)
 
-        // Collection is tied to the fragment's lifecycleScope, so it is cancelled when the
-        // fragment is destroyed.
-        lifecycleScope.launch {
+        // Collection is tied to the view's lifecycleScope, so it is cancelled when the
+        // view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getGamesPagedData(categoryType).collect { pagingData ->
                 gamesAdapter.submitData(pagingData)
             }
