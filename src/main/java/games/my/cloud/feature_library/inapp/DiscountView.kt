@@ -26,12 +26,15 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -146,7 +149,7 @@ fun DiscountViewTV(
     // The requester is attached to the action button further down; LaunchedEffect(Unit) runs once,
     // after the first composition, so the modifier carrying the requester is already in place when
     // focus is requested.
-    val mainFocusRequester = FocusRequester()
+    val mainFocusRequester = remember { FocusRequester() }
     LaunchedEffect(Unit) {
         mainFocusRequester.requestFocus()
     }
@@ -297,7 +300,7 @@ fun DiscountViewTVCompact(
                                 // bubbles up to the outer handler, which would only refocus this
                                 // same button.
                                 if (it.key == Key.Back) {
-                                    onBackPressed()
+                                    if (it.type == KeyEventType.KeyUp) onBackPressed()
                                     true
                                 } else false
                             },
