@@ -44,13 +44,16 @@ class LibraryUpdateFragment : UpdateHiltDialog<FragmentUpdateBinding, LibraryUpd
     }
 
     /**
-     * Base teardown runs first, then the process exits with DEFAULT_INDEX as its status.
+     * Base teardown runs first, then the process exits with DEFAULT_INDEX as its status,
+     * unless the dialog is only being recreated for a configuration change.
      */
     override fun onDestroy() {
         super.onDestroy()
 
-        // Ends the whole process once the update dialog is destroyed
-        exitProcess(DEFAULT_INDEX)
+        // Ends the whole process once the update dialog is destroyed for good
+        if (activity?.isChangingConfigurations != true) {
+            exitProcess(DEFAULT_INDEX)
+        }
     }
 
     /**
