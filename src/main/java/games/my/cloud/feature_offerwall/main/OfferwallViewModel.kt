@@ -72,7 +72,7 @@ class OfferwallViewModel(
 
             launch {
                 taskRepository.getIntroTask(
-                    shouldNotUseTestMode = false
+                    shouldNotUseTestMode = true
                 ).onEach {
                     // Null emissions leave the selected task null and the reward flag unchanged.
                     if (it == null) return@onEach
