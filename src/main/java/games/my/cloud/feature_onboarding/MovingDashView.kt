@@ -75,6 +75,7 @@ class MovingDashView @JvmOverloads constructor(context: Context, attrs: Attribut
         val x = w.toFloat()
         val y = h.toFloat()
         // Rounded rectangle outline, inset so the stroke stays inside the view bounds
+        path.reset()
         path.moveTo(0f + strokeInset + cornerRadius, 0f + strokeInset)
         path.lineTo(x - strokeInset - cornerRadius, 0f + strokeInset)
         // Each arc sweeps 90 degrees clockwise from the end of the preceding line, joined because
