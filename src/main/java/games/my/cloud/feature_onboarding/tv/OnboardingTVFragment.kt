@@ -78,6 +78,7 @@ internal class OnboardingTVFragment : BaseComposeFragment<OnboardingTVState>() {
                         .createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)))
 
                     setMediaSource(mediaSource)
+                    addListener(OnboardingTVPlayerListener(this@OnboardingTVFragment))
                     // prepare() only begins buffering. Playback waits for the play() call after
                     // layout.
                     prepare()
@@ -108,7 +109,6 @@ internal class OnboardingTVFragment : BaseComposeFragment<OnboardingTVState>() {
                     // This runs after layout, when the button carrying focusRequester is in the
                     // tree, so the focus request has a target and playback starts only once the
                     // view is on screen.
-                    exoPlayer.addListener(OnboardingTVPlayerListener(this@OnboardingTVFragment))
                     exoPlayer.play()
                     focusRequester.requestFocus()
                 }
@@ -173,5 +173,6 @@ internal class OnboardingTVFragment : BaseComposeFragment<OnboardingTVState>() {
     override fun onDestroy() {
         super.onDestroy()
         exoPlayer.stop()
+        exoPlayer.release()
     }
 }
