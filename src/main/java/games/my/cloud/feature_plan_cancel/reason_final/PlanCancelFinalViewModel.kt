@@ -15,6 +15,7 @@ class PlanCancelFinalViewModel(
      * Errors passed here reach the screen as an Error event.
      */
     override val errorHandler: (Throwable) -> Unit = {
+        _isLoading.value = false
         events.value = PlanCancelFinalEvent.Error(it)
     }
 
