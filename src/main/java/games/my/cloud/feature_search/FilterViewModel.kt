@@ -62,6 +62,7 @@ class FilterViewModel(
     private val filtersSelectedLiveData = MutableLiveData(false)
     val filtersSelected: LiveData<Boolean> = filtersSelectedLiveData
     private val pagedGamesLiveData = MediatorLiveData<PagingData<GameItem>>()
+    private var pagedGamesSource: LiveData<PagingData<GameItem>>? = null
     val pagedGames: LiveData<PagingData<GameItem>> = pagedGamesLiveData
     private val recommendationsLiveData = MutableLiveData<List<FilterItem>>()
     val recommendations: LiveData<List<FilterItem>> = recommendationsLiveData
@@ -236,8 +237,8 @@ class FilterViewModel(
         // ids. With no sort key, "PRIORITY" is used. SortType.valueOf throws when the key matches
         // no SortType constant.
         events.value = FilterViewState.SearchChanged(query)
-        // A non-empty query disables the clear button.
-        if (!query.isNullOrEmpty()) clearEnabledLiveData.value = false
+        // A non-empty query enables the clear button.
+        if (!query.isNullOrEmpty()) clearEnabledLiveData.value = true
         val data = gamesRepository.searchGames(
             query,
             searchFilters.containsValue("FREE"),
@@ -258,6 +259,8 @@ class FilterViewModel(
 
         // The hint shows only when filters were already applied and have changed since.
         showFilterHintLiveData.value = filtersAppliedLiveData.value == true && filtersChanged
+        pagedGamesSource?.let { pagedGamesLiveData.removeSource(it) }
+        pagedGamesSource = data
         pagedGamesLiveData.addSource(data) {
             pagedGamesLiveData.value = it
         }
@@ -267,6 +270,7 @@ class FilterViewModel(
         launch {
             filtersSelectedLiveData.postValue(searchFilters.size > 1)
             searchInput.emit(text)
+            filtersAppliedLiveData.value = false
             updateApplyEnabled()
         }
     }
@@ -311,6 +315,8 @@ class FilterViewModel(
         else searchFilters.remove(id)
         // postValue is used because this can be called off the main thread.
         filtersSelectedLiveData.postValue(searchFilters.size > 1)
+        filtersChanged = true
+        filtersAppliedLiveData.value = false
         updateApplyEnabled()
         // On TV every checkbox change applies at once.
         if (SearchFlags.DISABLED) onActionApplyClicked()
