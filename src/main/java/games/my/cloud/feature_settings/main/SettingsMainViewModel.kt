@@ -151,6 +151,7 @@ class SettingsMainViewModel(
 
             items.value = getSettingsList()
             tariffRepository.refresh()
+            items.value = getSettingsList()
             loadOfferwall()
             selectedIndex = -1
         }
