@@ -46,6 +46,10 @@ class SettingsPaymentsFragment : BaseFragment<FragmentSettingsPaymentsBinding, V
 
     private val historyAdapter = PagingListAdapter(paymentHistoryAdapterDelegate(::openDetails))
 
+    init {
+        historyAdapter.addLoadStateListener { (it.refresh as? LoadState.Error)?.let { error -> showLoadError(error.error, viewModel) } }
+    }
+
     override fun handleEvents(event: ViewState) {
         when (event) {
             is ViewState.Error -> handleError(event.throwable, viewModel)
@@ -60,7 +64,6 @@ class SettingsPaymentsFragment : BaseFragment<FragmentSettingsPaymentsBinding, V
         binding!!.list.adapter = historyAdapter
         // The view model fills the list it has published: a copy is handed on each time.
         viewModel.items.observe(viewLifecycleOwner) { cardAdapter.submitList(it.toList()) }
-        historyAdapter.addLoadStateListener { (it.refresh as? LoadState.Error)?.let { error -> showLoadError(error.error, viewModel) } }
         viewLifecycleOwner.lifecycleScope.launch {
             val pages = try {
                 viewModel.getPaymentHistoryPagedData()
