@@ -57,7 +57,7 @@ class SettingsPaymentsViewModel(
 
     /** Loads the main card, unless a load is under way. */
     fun loadScreen() {
-        if (loadingJob == null) loadingJob = launch { loadScreenData() }
+        if (loadingJob?.isActive != true) loadingJob = launch { loadScreenData() }
     }
 
     private suspend fun loadScreenData() {
