@@ -81,6 +81,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, PlanCancelScreenEvent
             binding!!.video.visible = isRestricted
             binding!!.geoError.visible = isRestricted
             if (isRestricted) {
+                player?.release()
                 player = ExoPlayer.Builder(requireContext()).build().also { player ->
                     player.playWhenReady = true
                     player.repeatMode = Player.REPEAT_MODE_ALL
@@ -100,7 +101,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, PlanCancelScreenEvent
 
                 val dataSourceFactory = DefaultDataSourceFactory(context)
                 val videoSource: MediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
-                    .createMediaSource(MediaItem.fromUri(dataSource.uri!!))
+                    .createMediaSource(MediaItem.fromUri(dataSource.uri!!.also { dataSource.close() }))
                 // The source is set before prepare so the player has media to load.
                 player?.let {
                     it.setMediaSource(videoSource)
