@@ -193,7 +193,7 @@ fun TariffCard(
             val hasDiscount = discountPercent != 0 && !item.discount.isNullOrEmpty()
             val hasPrice = !item.price.isNullOrBlank()
             // Lift the price badge when it is shown without the discount badge or vice versa
-            val discountOnTop = hasPrice != hasDiscount
+            val discountOnTop = hasPrice != (hasDiscount && discountGradient != null)
 
             if (hasPrice) {
                 Text(
@@ -211,8 +211,8 @@ fun TariffCard(
                 )
             }
 
-            // This is also gated on discountGradient, but discountOnTop is not. With a price, a
-            // discount and a null gradient, no badge is drawn and the price stays at offset 0.
+            // This is also gated on discountGradient, and so is discountOnTop. With a price, a
+            // discount and a null gradient, no badge is drawn and the price is lifted.
             if (hasDiscount && discountGradient != null) {
                 Spacer(modifier = Modifier.width(8.dp))
                 val discountModifier = Modifier
@@ -374,7 +374,7 @@ fun TariffCardTV(
             val hasDiscountTv = discountPercent != 0 && !item.discount.isNullOrEmpty()
             val hasPriceTv = !item.price.isNullOrBlank()
             // Lift the badge when only one of price and discount is shown
-            val shouldElevateSingleElement = hasPriceTv != hasDiscountTv
+            val shouldElevateSingleElement = hasPriceTv != (hasDiscountTv && discountGradient != null)
             val isLandscape = DisplayConfig.isLandscape
 
             if (hasPriceTv) {
