@@ -81,7 +81,8 @@ class TariffPickerViewModel(
      */
     fun openTariff(id: String) {
         val tariff = responses.find { it.id == id } ?: return
-        val hasProducts = tariff.consumableSku != null || tariff.monthSubscriptionSku != null
+        val hasProducts = tariff.consumableSku != null || tariff.monthSubscriptionSku != null ||
+            tariff.yearSubscriptionSku != null
         sendEvent(
             if (hasProducts && !Cfg.isRestrictedRegion) {
                 TariffPickerEvent.OpenTypePicker(
