@@ -30,8 +30,10 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.onPlaced
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
@@ -82,10 +84,9 @@ fun BuyTariffTV(
                     Key.DirectionLeft -> true
 
                     Key.DirectionRight -> {
-                        // Right pulls focus back to the main button even if it was elsewhere. It
-                        // still stays on the main button while the success overlay's button holds
-                        // focus only until this fires.
-                        mainButtonFocusRequester.requestFocus()
+                        // Right pulls focus back to the main button even if it was elsewhere. While
+                        // the success overlay is shown, focus stays on the overlay's button.
+                        if (!isSuccess) mainButtonFocusRequester.requestFocus()
                         true
                     }
 
@@ -222,7 +223,7 @@ fun BuyTariffTV(
                             // Back is handled only while the main button has focus. Returning true
                             // stops the event from propagating further.
                             if (it.key == Key.Back) {
-                                onBackPressed()
+                                if (it.type == KeyEventType.KeyUp) onBackPressed()
                                 true
                             } else {
                                 false
@@ -298,7 +299,7 @@ fun BuyTariffTV(
                             .onKeyEvent {
                                 // Back here calls resetUiStates instead of onBackPressed.
                                 if (it.key == Key.Back) {
-                                    resetUiStates()
+                                    if (it.type == KeyEventType.KeyUp) resetUiStates()
                                     true
                                 } else {
                                     false
