@@ -16,8 +16,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -111,7 +113,7 @@ fun CurrentTariffTV(
                         .padding(bottom = 45.dp)
                         .onKeyEvent {
                             if (it.key == Key.Back) {
-                                onBackPressed()
+                                if (it.type == KeyEventType.KeyUp) onBackPressed()
                                 return@onKeyEvent true
                             }
                             return@onKeyEvent false
@@ -138,7 +140,7 @@ fun CurrentTariffTV(
                         // Each button handles Back itself and consumes it, because key events go
                         // to the focused button before the Surface handler.
                         if (it.key == Key.Back) {
-                            onBackPressed()
+                            if (it.type == KeyEventType.KeyUp) onBackPressed()
                             return@onKeyEvent true
                         }
                         return@onKeyEvent false
