@@ -162,7 +162,7 @@ class RootActivity : BaseRootActivity() {
                 if (!authRepository.isLoggedIn()) {
                     binding.bnvRoot?.setBackgroundResource(R.color.vkplay_bottom_nav)
                     binding.bnvRoot?.updateLayoutParams {
-                        height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(R.dimen.bottom_nav_bar_height_vkplay), resources.displayMetrics).toInt()
+                        height = resources.getDimensionPixelSize(R.dimen.bottom_nav_bar_height_vkplay)
                     }
                     binding.bnvRoot?.itemIconSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36.0f, resources.displayMetrics).toInt()
                     binding.bnvRoot?.labelVisibilityMode = NavigationBarView.LABEL_VISIBILITY_UNLABELED
@@ -506,7 +506,7 @@ class RootActivity : BaseRootActivity() {
     override fun registerUser() {
         lifecycleScope.launchWhenCreated {
             async {
-                userRepository.register()
+                runCatching { userRepository.register() }.onFailure { Timber.e(it) }
             }.invokeOnCompletion {
                 resetNavigationDestination()
             }
