@@ -57,6 +57,7 @@ public final class MRGService extends MRGSInitContext implements MRGSEventListen
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
     private int startedActivities;
     private boolean launched;
+    private MRGSTransferManager.TransferManagerListener diagnosticsListener;
 
     private MRGService(Context context, MRGServiceParams params) {
         this.context = context;
@@ -124,7 +125,8 @@ public final class MRGService extends MRGSInitContext implements MRGSEventListen
                 ((DiagnosticsListener) module).onDiagnosticsRequest(request);
             }
         }
-        registerListener("Diagnostics", new MRGSTransferManager.TransferManagerListener() {
+        getListeners("Diagnostics").remove(diagnosticsListener);
+        diagnosticsListener = new MRGSTransferManager.TransferManagerListener() {
             @Override
             public void uploadFinished(MRGSMap sent, String response) {
                 MRGSMap answer = MRGSJson.mapWithString(response);
@@ -148,7 +150,8 @@ public final class MRGService extends MRGSInitContext implements MRGSEventListen
             public void requestCanceled(MRGSMap sent) {
                 MRGSLog.d("MRGService integration check canceled");
             }
-        });
+        };
+        registerListener("Diagnostics", diagnosticsListener);
         MRGSTransferManager.send(new MRGSMap("GET", new MRGSMap("action", "Diagnostics")).addObject("POST", request.params));
     }
 
