@@ -71,7 +71,7 @@ public final class LoginFragment extends DialogFragment implements Authenticatio
 		
 		CookieManager.setAcceptFileSchemeCookies(true);
 		CookieManager.getInstance().setAcceptCookie(true);
-		CookieManager.getInstance().acceptThirdPartyCookies(webView);
+		CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		
 		// The loader is shown on page start and hidden on page finish, so it tracks every page
 		// load, including redirects.
