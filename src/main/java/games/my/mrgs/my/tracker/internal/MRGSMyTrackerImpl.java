@@ -87,7 +87,7 @@ public final class MRGSMyTrackerImpl extends MRGSMyTracker {
         this.listener = listener;
         // Registering after init still delivers onInitComplete at once; before init, initialize
         // delivers it.
-        if (initialized) {
+        if (initialized && listener != null) {
             listener.onInitComplete(this);
         }
     }
