@@ -189,7 +189,7 @@ final class MRGSMyTrackerModule extends MRGSLifecycleModule implements Diagnosti
 
     @Override
     public void onConfigUpdated(ProxyHostConfig config) {
-        MRGSMyTracker tracker = MRGSMyTracker.getInstance();
+        MRGSMyTracker tracker = ((MRGSMyTrackerProxy) MRGSMyTracker.getInstance()).delegate;
         if (tracker instanceof MRGSMyTrackerImpl) {
             ((MRGSMyTrackerImpl) tracker).updateProxyHost(config);
         }
