@@ -25,6 +25,7 @@ public final class MRGSLocalNotificationReceiver extends BroadcastReceiver {
         }
         if (!local.shouldShow(true)) {
             MRGSLog.d("MRGSLocalNotificationReceiver notification " + local.id + " is not shown");
+            center.removeLocalPush(local.id);
             return;
         }
         local.createChannelGroup();
