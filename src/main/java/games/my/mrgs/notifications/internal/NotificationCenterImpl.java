@@ -874,7 +874,8 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
             } else if (isRequestWasShown) {
                 status = MRGSNotificationSettings.AuthorizationStatus.DENIED;
                 Activity currentActivity = MRGService.getInstance().getCurrentActivity();
-                isShouldShowPermissionDialog = ActivityCompat.shouldShowRequestPermissionRationale(
+                isShouldShowPermissionDialog = currentActivity != null
+                        && ActivityCompat.shouldShowRequestPermissionRationale(
                         currentActivity,
                         Manifest.permission.POST_NOTIFICATIONS
                 );
