@@ -169,6 +169,10 @@ public final class NotificationFactory {
                 defaults |= Notification.DEFAULT_VIBRATE;
             }
 
+            if (enableLights) {
+                defaults |= Notification.DEFAULT_LIGHTS;
+            }
+
             // the visibility value is also used as the builder's priority
             if (visibility != -1000) {
                 builder.setPriority(visibility);
@@ -632,13 +636,13 @@ public final class NotificationFactory {
                                     String textViewId = (String) entry.getKey();
                                     int textViewResId = ResourceNames.getViewId(context, textViewId);
                                     if (textViewResId == 0) {
-                                        break;
+                                        continue;
                                     }
 
                                     String resultName = (String) entry.getValue();
                                     int resultResId = context.getResources().getIdentifier(resultName, "string", context.getPackageName());
                                     if (resultResId == 0) {
-                                        break;
+                                        continue;
                                     }
 
                                     String result = context.getString(resultResId);
@@ -658,7 +662,7 @@ public final class NotificationFactory {
                                     String textViewId = (String) entry.getKey();
                                     int textViewResId = ResourceNames.getViewId(context, textViewId);
                                     if (textViewResId == 0) {
-                                        break;
+                                        continue;
                                     }
 
                                     String result = (String) entry.getValue();
@@ -729,8 +733,8 @@ public final class NotificationFactory {
         public final Notification buildNotification() {
             Notification notification = null;
 
-            // A notification outside a group is plain; a group's one lists the group's messages
-            if (groupId == 0) {
+            // A notification outside a group or with a counter id is plain; a group's one lists the group's messages
+            if (groupId == 0 || groupCounterId != 0) {
                 NotificationCompat.Builder builder = buildBaseNotification(title, message);
                 return builder.build();
             } else {
