@@ -54,7 +54,7 @@ class MyGamesSupportImpl$1 extends UiCallbackProxy {
                         ? messageLocalization.getErrorDialogMessage() : activity.getString(R.string.mrgs_support_error_dialog_title));
                 MRGSMyGamesSupportLocalization buttonLocalization = widgetConfig.getLocalization();
                 builder.setPositiveButton(buttonLocalization != null && MRGSUtils.isNotEmpty(buttonLocalization.getErrorDialogButton())
-                        ? buttonLocalization.getErrorDialogButton() : activity.getString(R.string.mrgs_support_error_dialog_title),
+                        ? buttonLocalization.getErrorDialogButton() : activity.getString(android.R.string.ok),
                         new ErrorDialogClickListener());
                 builder.create().show();
             }
