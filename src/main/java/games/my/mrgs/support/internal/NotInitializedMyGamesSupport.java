@@ -38,7 +38,7 @@ public final class NotInitializedMyGamesSupport extends MRGSMyGamesSupport {
 
     @Override
     public void show(final Activity activity, Consumer<MRGSError> callback) {
-        show(activity, null, null);
+        show(activity, null, callback);
     }
 
     @Override
