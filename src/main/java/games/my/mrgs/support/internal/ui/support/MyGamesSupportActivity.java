@@ -9,6 +9,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.util.Locale;
+
 import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSError;
 import games.my.mrgs.MRGSLog;
@@ -59,7 +61,7 @@ public final class MyGamesSupportActivity extends Activity {
         Uri.Builder url = Uri.parse(serverUrl).buildUpon()
                 .appendPath("support")
                 .appendQueryParameter("appId", MRGService.getInstance().appContext.appId)
-                .appendQueryParameter("theme", config.getTheme().name().toLowerCase())
+                .appendQueryParameter("theme", config.getTheme().name().toLowerCase(Locale.ROOT))
                 .appendQueryParameter("lang", MRGSDevice.getInstance().getLanguage());
         String userId = MRGSUsers.getInstance().getCurrentUserId();
         if (userId != null) {
