@@ -36,17 +36,16 @@ internal class CachedBinderHelperImpl<BinderInterface : IInterface>(
         // Cancels any pending delayed disconnect so the open binder is reused.
         setDisconnectTask(null)
 
-        // Double-checked with the volatile flag, so only one thread calls binderHelper.connect().
-        if (!connected) {
-            synchronized(this) {
-                if (!connected) {
-                    logger.d { "binderConnect()" }
-                    connected = binderHelper.connect()
-                    logger.d { "binder.isConnected == $connected" }
-                }
+        // Checked under the lock, so only one thread calls binderHelper.connect() and a pending
+        // delayed disconnect cannot release the binder between the check and the return.
+        synchronized(this) {
+            if (!connected) {
+                logger.d { "binderConnect()" }
+                connected = binderHelper.connect()
+                logger.d { "binder.isConnected == $connected" }
             }
+            return connected
         }
-        return connected
     }
 
     override fun disconnect() {
@@ -81,7 +80,10 @@ internal class CachedBinderHelperImpl<BinderInterface : IInterface>(
     }
 
     override suspend fun <T> suspendExecute(block: suspend (binder: BinderInterface) -> T): T? {
-        if (!connect()) return null
+        if (!connect()) {
+            disconnect()
+            return null
+        }
         try {
             return binderHelper.suspendExecute(block)
         } finally {
@@ -97,7 +99,10 @@ internal class CachedBinderHelperImpl<BinderInterface : IInterface>(
     override suspend fun <T> suspendExecuteWithResult(block: suspend (binder: BinderInterface) -> T): Result<T> =
         runCatching {
             // Inside runCatching, so a failed connection becomes a failed Result.
-            if (!connect()) throw BinderException.ConnectionNotEstablished()
+            if (!connect()) {
+                disconnect()
+                throw BinderException.ConnectionNotEstablished()
+            }
             try {
                 binderHelper.suspendExecuteWithResult(block).getOrThrow()
             } finally {
