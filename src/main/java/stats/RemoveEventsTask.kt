@@ -15,9 +15,9 @@ class RemoveEventsTask(
             try {
                 var table: String
 
-                // isBenchmark selects the stat_product tables and otherwise stat_benchmark.
+                // isBenchmark selects the stat_benchmark tables and otherwise stat_product.
                 // isImportant selects the _important variant.
-                table = if (isBenchmark) {
+                table = if (!isBenchmark) {
                     if (!isImportant) {
                         "stat_product"
                     } else {
