@@ -11,6 +11,7 @@ import games.my.mrgs.my.tracker.internal.MRGSMyTrackerDiagnostics
 import mrgsserver.MrgsStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,17 @@ class MyTrackerTest {
         MRGSMyTracker.getInstance().trackEvent("Game_Session", mapOf("game_id" to "7"))
 
         assertTrue(MyTracker.trackedEvents.contains("Game_Session"))
+    }
+
+    @Test
+    fun trackerListenerIsToldOfTheStartAndCanBeCleared() {
+        server = MrgsTestSdk.start()
+        var started: MRGSMyTracker? = null
+
+        MRGSMyTracker.getInstance().setMyTrackerListener { started = it }
+        MRGSMyTracker.getInstance().setMyTrackerListener(null)
+
+        assertNotNull(started)
     }
 
     @Test
