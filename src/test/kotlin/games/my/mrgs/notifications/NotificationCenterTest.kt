@@ -14,6 +14,7 @@ import games.my.mrgs.MrgsTestSdk
 import games.my.mrgs.notifications.internal.MRGSFirebaseMessagingService
 import games.my.mrgs.notifications.internal.MRGSGNotificationClickHandlerActivity
 import games.my.mrgs.notifications.internal.MRGSLocalNotificationReceiver
+import games.my.mrgs.notifications.internal.MRGSNotificationSettings
 import games.my.mrgs.notifications.internal.PostPermissionActivity
 import mrgsserver.MrgsStubServer
 import org.junit.After
@@ -72,6 +73,20 @@ class NotificationCenterTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(true, granted)
+    }
+
+    @Test
+    fun settingsAfterADeniedRequestAreReadWithNoActivityLeft() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup()
+        val center = MRGSNotificationCenter.getInstance()
+
+        center.requestNotificationsPermissions()
+        val prompt = Robolectric.buildActivity(PostPermissionActivity::class.java, shadowOf(activity.get()).nextStartedActivity).setup()
+        prompt.get().onRequestPermissionsResult(1, arrayOf(Manifest.permission.POST_NOTIFICATIONS), intArrayOf(PackageManager.PERMISSION_DENIED))
+        prompt.pause().stop().destroy()
+        activity.pause().stop().destroy()
+
+        assertEquals(MRGSNotificationSettings.AuthorizationStatus.DENIED, center.notificationSettings.authorizationStatus)
     }
 
     @Test
