@@ -9,6 +9,7 @@ import com.vk.superapp.browser.MiniAppPage.Companion.await
 import com.vk.superapp.browser.internal.ui.identity.fragments.IdentityEditView
 import com.vk.superapp.browser.internal.ui.identity.fragments.VkIdentityEditContractCommon
 import com.vk.superapp.browser.ui.VkBrowserFragment
+import games.my.cloud.R
 import games.my.cloud.repositories.CloudStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,5 +63,16 @@ class IdentityCardsTest {
         presenter.deleteCard(card)
         await { screen.shown.last() == "hidden" }
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("invalid: id"))
+    }
+
+    @Test
+    fun labelsThatCannotBeLoadedForANetworkErrorHideTheLoading() {
+        val page = MiniAppPage(standIn.app, VkBrowserFragment.createArgs(7573939L))
+        val screen = Screen(page.controller.get())
+        standIn.vk.stop()
+        VkIdentityEditContractCommon.PresenterImpl(screen).loadLabels("ru", arrayListOf())
+        await { screen.shown.isNotEmpty() }
+        assertEquals(listOf("hidden"), screen.shown)
+        assertEquals(standIn.app.getString(R.string.vk_common_network_error), ShadowToast.getTextOfLatestToast())
     }
 }
