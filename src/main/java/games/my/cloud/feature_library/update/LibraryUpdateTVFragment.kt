@@ -153,7 +153,7 @@ class LibraryUpdateTVFragment : UpdateTVHiltFragment<LibraryUpdateEvent>() {
 
   override fun onDestroy() {
     super.onDestroy()
-    // Leaving this screen in any way ends the whole process.
-    exitProcess(0)
+    // Leaving this screen in any way ends the whole process; a configuration change only recreates it.
+    if (activity?.isChangingConfigurations != true) exitProcess(0)
   }
 }
