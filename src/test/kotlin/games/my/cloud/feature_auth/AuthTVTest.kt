@@ -1,5 +1,6 @@
 package games.my.cloud.feature_auth
 
+import android.view.KeyEvent
 import android.view.View
 import games.my.cloud.R
 import games.my.cloud.RootScreen
@@ -37,5 +38,18 @@ class AuthTVTest {
         assertTrue("подключён" in screen.standIn.enterTvCode("482913", login = "code-player"))
         screen.idle { screen.destination == R.id.libraryFragment && "Недавние" in screen.texts() }
         assertEquals("1001", runBlocking { screen.standIn.api.getUserInfo(screen.standIn.auth.getAuthToken()).id })
+    }
+
+    @Test
+    fun oneBackOnTheLogInReturnsToTheScreenThatOpenedIt() {
+        screen.idle { screen.destination == R.id.libraryFragment && "Войти" in screen.texts() }
+        screen.root.findViewById<View>(R.id.navPromocode).performClick()
+        screen.idle { screen.destination == R.id.promoCodeTVFragment }
+        screen.root.findViewById<View>(R.id.login).performClick()
+        screen.idle { screen.destination == R.id.authFragment && "482913" in screen.texts() }
+
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { screen.activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        screen.idle { screen.destination != R.id.authFragment }
+        assertEquals(R.id.promoCodeTVFragment, screen.destination)
     }
 }
