@@ -2,8 +2,10 @@ package games.my.cloud.feature_tariff
 
 import android.view.View
 import android.widget.EditText
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import games.my.cloud.R
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,5 +49,19 @@ class PlanCancelTest {
         app.root.findViewById<View>(R.id.actionCancelConfirm).performClick()
         app.idle { app.at(R.id.tariffCurrentFragment) && "Подписка отменена и не будет продлена" in app.texts() }
         assertEquals(View.GONE, app.root.findViewById<View>(R.id.actionCancel).visibility)
+    }
+
+    @Test
+    fun aRefusedCancelShowsTheErrorAndLeavesTheButtonsUsable() {
+        app.navController.navigate(R.id.action_global_tariffCurrentFragment)
+        app.idle { "Подписка на месяц" in app.texts() }
+        app.navController.navigate(R.id.planCancelFinalFragment, bundleOf())
+        app.idle { app.at(R.id.planCancelFinalFragment) }
+        // cancelled meanwhile elsewhere, so the server refuses this cancel
+        runBlocking { app.standIn.api.cancelSubscription(app.standIn.auth.getAuthToken(), null, null) }
+
+        app.root.findViewById<View>(R.id.actionCancelConfirm).performClick()
+        app.idle { app.root.findViewById<View>(R.id.errorContainer).isShown }
+        assertTrue(app.root.findViewById<View>(R.id.actionStay).isEnabled)
     }
 }
