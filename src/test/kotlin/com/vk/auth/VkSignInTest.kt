@@ -121,6 +121,20 @@ class VkSignInTest {
     }
 
     @Test
+    fun anOutsideServicesAnswerSignsInAfterItsHostIsRecreated() {
+        VkFastLoginBottomSheetFragment.Builder().setOAuthServices(listOf(VkOAuthService.MAILRU)).show(sheetHost(), null)
+        AuthLib.addCallback(callback)
+        idle { screen.dialogRoot() != null }
+        (screen.find(screen.dialogRoot()!!) { it is Button && it.text == "Mail.ru" } as Button).performClick()
+        val controller = Robolectric.buildActivity(DefaultAuthActivity::class.java, shadowOf(screen.activity.application).nextStartedActivity).setup()
+        val request = shadowOf(controller.get()).nextStartedActivityForResult.intent
+        val host = controller.recreate().get() // turned while Mail.ru's sign-in is open
+        shadowOf(host).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("code", "mailru-player"))
+        idle { host.isFinishing }
+        assertEquals(100200300L, results.single().userId.value)
+    }
+
+    @Test
     fun aWrongPasswordShowsIncorrectLogin() {
         val login = openLoginScreen()
         signIn(login, "+79990001122", "wrong")
