@@ -44,6 +44,10 @@ class SettingsSessionsFragment : BaseFragment<FragmentSettingsSessionsBinding, S
         ),
     )
 
+    init {
+        adapter.addLoadStateListener { (it.refresh as? LoadState.Error)?.let { error -> showLoadError(error.error, viewModel) } }
+    }
+
     override fun handleEvents(event: SettingsSessionsState) {
         when (event) {
             is SettingsSessionsState.Error -> handleError(event.throwable, viewModel)
@@ -54,7 +58,6 @@ class SettingsSessionsFragment : BaseFragment<FragmentSettingsSessionsBinding, S
         super.onViewCreated(view, savedInstanceState)
         binding!!.navBack.setOnClickListener { navigation.back() }
         binding!!.list.adapter = adapter
-        adapter.addLoadStateListener { (it.refresh as? LoadState.Error)?.let { error -> showLoadError(error.error, viewModel) } }
         viewLifecycleOwner.lifecycleScope.launch {
             val pages = try {
                 viewModel.getSessionsPagedData()
