@@ -33,10 +33,7 @@ class TariffTVTest {
 
     @Test
     fun hourPackagesAreChosenByKeysAndBoughtByTheQrCodeOnTheWebsite() {
-        app.root.findViewById<View>(R.id.navPromocode).performClick()
-        app.idle { app.at(R.id.promoCodeTVFragment) }
-        app.root.findViewById<View>(R.id.navSettings).performClick()
-        app.idle { "Ваш тариф: Стандарт" in app.texts() }
+        openCurrentPlanFromThePromoCode()
 
         app.root.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
         val hours = app.root.findViewById<RecyclerView>(R.id.hourList)
@@ -55,5 +52,32 @@ class TariffTVTest {
         app.click("Я сменил тариф")
         app.idle { "Смените тариф" in app.texts() }
         assertFalse("Тариф подключён" in app.texts())
+    }
+
+    @Test
+    fun oneBackPressClosesOneScreen() {
+        openCurrentPlanFromThePromoCode()
+        app.root.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        app.root.findViewById<View>(R.id.hourActionBuy).performClick()
+        app.idle { app.at(R.id.buyTariffTVFragment) && "По QR-коду" in app.texts() }
+
+        // Back on the QR purchase, then on the current plan: each leaves one screen
+        pressBack()
+        app.idle { !app.at(R.id.buyTariffTVFragment) && "Ваш тариф: Стандарт" in app.texts() }
+        assertTrue(app.at(R.id.tariffTVFragment))
+        pressBack()
+        app.idle { !app.at(R.id.tariffTVFragment) }
+        assertTrue(app.at(R.id.promoCodeTVFragment))
+    }
+
+    private fun openCurrentPlanFromThePromoCode() {
+        app.root.findViewById<View>(R.id.navPromocode).performClick()
+        app.idle { app.at(R.id.promoCodeTVFragment) }
+        app.root.findViewById<View>(R.id.navSettings).performClick()
+        app.idle { "Ваш тариф: Стандарт" in app.texts() }
+    }
+
+    private fun pressBack() = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach {
+        app.activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK))
     }
 }
