@@ -30,10 +30,10 @@ class ArchiveRunnable(val payload : Any, val kind : Int) : Runnable {
             2 -> {
                 val archive = payload as LogArchive
                 val settings = archive.settings
-                val archilver = archive.target
+                val archiveFile = archive.target
                 // The path is captured first; every callback receives it, whatever happens to the
                 // file.
-                val zipPath = archilver.toString()
+                val zipPath = archiveFile.toString()
                 val logZipsDir = settings.dir
                 // An empty path is skipped.
                 if (!TextUtils.isEmpty(zipPath)) {
@@ -41,7 +41,7 @@ class ArchiveRunnable(val payload : Any, val kind : Int) : Runnable {
                 }
                 val logZipsDirPath = logZipsDir
                 val prepare = LogArchive.collect(arrayListOf<File>(File(logZipsDirPath)))
-                archilver.parentFile?.mkdirs()
+                archiveFile.parentFile?.mkdirs()
                 // Zip the collected log files into the archive; an empty or failed archive is deleted
                 var result = false
                 if (prepare.isNotEmpty()) {
@@ -58,7 +58,7 @@ class ArchiveRunnable(val payload : Any, val kind : Int) : Runnable {
                             // The archive is opened lazily, so if no file qualifies no stream
                             // exists and result stays false.
                             if (zipOutput == null) {
-                                zipFileName = FileOutputStream(archilver)
+                                zipFileName = FileOutputStream(archiveFile)
                                 zipOutput = ZipOutputStream(zipFileName)
                             }
                             val input = FileInputStream(file.getAbsolutePath())
@@ -78,8 +78,8 @@ class ArchiveRunnable(val payload : Any, val kind : Int) : Runnable {
                                 input.close()
                             }
                         }
-                        if (archilver.length() == 0L) {
-                            archilver.delete()
+                        if (archiveFile.length() == 0L) {
+                            archiveFile.delete()
                         } else {
                             result = true
                         }
@@ -87,7 +87,7 @@ class ArchiveRunnable(val payload : Any, val kind : Int) : Runnable {
                         zipFileName?.close()
                     } catch (e: Exception) {
                         try {
-                            archilver.delete()
+                            archiveFile.delete()
                         } finally {
                             zipOutput?.close()
                             zipFileName?.close()
@@ -98,14 +98,14 @@ class ArchiveRunnable(val payload : Any, val kind : Int) : Runnable {
                         throw th
                     }
                 } else {
-                    archilver.delete()
+                    archiveFile.delete()
                 }
                 // listFiles gives null for a missing or unreadable directory, and then nothing is
                 // passed on. Otherwise every entry except the archive goes to FileManager.d.
                 val children = File(logZipsDirPath).listFiles()
                 val toDeleteFiles = if (children != null) {
                     children.toList()
-                        .filter({ file -> file != archilver })
+                        .filter({ file -> file != archiveFile })
                 } else emptyList();
                 for (file2 in toDeleteFiles) {
                     file2.delete()
