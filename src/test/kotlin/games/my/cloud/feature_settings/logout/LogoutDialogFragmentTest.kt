@@ -57,7 +57,12 @@ class LogoutDialogFragmentTest {
         idleUntil { MRGSUsers.getInstance().currentUserId == "1002" }
 
         ScreenTexts.clickText(dialogRoot()!!, "Выйти")
-        idleUntil { !standIn.auth.isLoggedIn() && navController.currentDestination!!.id == R.id.authFragment }
+        // The settings screen's own loads may meet the log-out first and open the log-in over it;
+        // the dialog's moves (library, then log-in) follow, so the test waits for them.
+        idleUntil {
+            !standIn.auth.isLoggedIn() && navController.currentDestination!!.id == R.id.authFragment &&
+                navController.previousBackStackEntry?.destination?.id == R.id.libraryFragment
+        }
         // the games SDK no longer knows a user
         assertNull(MRGSUsers.getInstance().currentUserId)
 
