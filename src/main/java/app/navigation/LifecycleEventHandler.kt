@@ -26,25 +26,22 @@ class LifecycleEventHandler(
                 val maxState: androidx.lifecycle.Lifecycle.State = arg as androidx.lifecycle.Lifecycle.State
                 val observer = callback as LifecycleObserverEntry
                 val eventFor: androidx.lifecycle.Lifecycle.Event? = androidx.lifecycle.Lifecycle.Event.upTo(maxState)
-                val event2: androidx.lifecycle.Lifecycle.Event = event
                 val onObserversChanged: Runnable = registry.onObserversChanged
                 val observers: CopyOnWriteArrayList<LifecycleObserverEntry> = registry.observers
                 // upTo(maxState) is the event that enters maxState and downFrom is the one that
                 // leaves it. For example, with STARTED, ON_START adds the observer and ON_STOP
                 // drops it.
-                if (event2 == eventFor) {
+                if (event == eventFor) {
                     observers.add(observer)
                     onObserversChanged.run()
                 } else {
-                    val arg4: androidx.lifecycle.Lifecycle.Event = event
                     // On destroy the entry goes through the registry's own removal, not just the
                     // list.
-                    if (arg4 == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
+                    if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
                         registry.removeObserver(observer)
                     } else {
-                        val event3: androidx.lifecycle.Lifecycle.Event = event
                         val downEvent: androidx.lifecycle.Lifecycle.Event? = androidx.lifecycle.Lifecycle.Event.downFrom(maxState)
-                        if (event3 == downEvent) {
+                        if (event == downEvent) {
                             observers.remove(observer)
                             onObserversChanged.run()
                         }
@@ -60,12 +57,11 @@ class LifecycleEventHandler(
                 // ON_RESUME only.
                 if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) {
                     if (backStackEntry.savedStateHandle.contains(key)) {
-                        val entry = function
                         val handle = backStackEntry.savedStateHandle
                         val result = handle.remove<Any>(key)
                         // A key mapped to null never reaches the callback.
                         if (result != null) {
-                            entry.invoke(result)
+                            function.invoke(result)
                         }
                     }
                 }
