@@ -133,10 +133,8 @@ fun createSubstitutor(
 ): TypeSubstitutor {
     // Passing null for the flag array means nobody observes whether a bound was rewritten; a null
     // result here becomes an AssertionError.
-    val substitutor2: TypeSubstitutor =
-        createSubstitutor(typeParameters, originalSubstitution, newContainingDeclaration, result, null)
+    return createSubstitutor(typeParameters, originalSubstitution, newContainingDeclaration, result, null)
             ?: throw AssertionError("Substitution failed")
-    return substitutor2
 }
 
 // Copies the type parameters into the new declaration and substitutes their upper bounds;
