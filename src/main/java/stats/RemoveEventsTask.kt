@@ -10,7 +10,7 @@ class RemoveEventsTask(
     private val data: StoredEvents
 ) : Runnable {
     override fun run() {
-        val storage = Stat.l
+        val storage = Stat.eventStorage
         if (storage != null) {
             try {
                 var table: String
@@ -32,7 +32,7 @@ class RemoveEventsTask(
                 }
 
                 // Null id lists are treated as empty, so the two lists are still combined.
-                storage.s(table, (data.ids ?: emptyList()).plus(data.expiredIds ?: emptyList()))
+                storage.remove(table, (data.ids ?: emptyList()).plus(data.expiredIds ?: emptyList()))
             } catch (throwable: Throwable) {
                 // Removal errors are logged and swallowed.
                 Log.w("Stat", "can't remove from storage, $throwable")

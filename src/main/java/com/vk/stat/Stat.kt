@@ -19,7 +19,7 @@ import stats.SendEventsTask
 
 /**
  * The VK statistics core: its settings once started, its storage, and the loaded states of the
- * important (d) and the other (e) events; the events wait in [l] until sent to their platforms.
+ * important (d) and the other (e) events; the events wait in [eventStorage] until sent to their platforms.
  */
 object Stat {
     @JvmField
@@ -36,7 +36,7 @@ object Stat {
 
     /** The stored events, in the tables stat_product, stat_benchmark and their _important twins. */
     @JvmField
-    var l: EventStorage? = null
+    var eventStorage: EventStorage? = null
 
     /** Opens once the statistics are started. */
     @JvmField
@@ -77,7 +77,7 @@ object Stat {
         fun load(table: String, platform: String): StoredEvents
 
         /** Removes the events [ids] from [table]. */
-        fun s(table: String, ids: List<Long>)
+        fun remove(table: String, ids: List<Long>)
     }
 
     /** The table of the events, named as RemoveEventsTask names them. */
@@ -87,14 +87,14 @@ object Stat {
     /** Saves a generated event; a remote one is sent right away with the others of its table. */
     @JvmStatic
     fun d(important: Boolean, benchmark: Boolean, remote: Boolean, event: StatEvent, generated: GeneratedEvent) {
-        l?.save(table(important, benchmark), generated.platform.id, generated.data)
+        eventStorage?.save(table(important, benchmark), generated.platform.id, generated.data)
         if (remote) executor.execute(SendEventsTask(this, important, benchmark))
     }
 
     /** Sends the stored events of [platform] in one table; once it has them they are removed. */
     @JvmStatic
     fun a(settings: Settings, important: Boolean, benchmark: Boolean, platform: Platform) {
-        val stored = l?.load(table(important, benchmark), platform.id) ?: return
+        val stored = eventStorage?.load(table(important, benchmark), platform.id) ?: return
         if (stored.events.isEmpty()) return
         val events = JSONArray()
         stored.events.forEach { events.put(JSONObject(it)) }
