@@ -19,7 +19,7 @@ class SakCaptchaActivity : AppCompatActivity() {
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         super.onCreate(savedInstanceState)
         // Zero for both resource ids means no enter or exit animation.
-        overridePendingTransition(DEFAULT_VALUE, DEFAULT_VALUE)
+        overridePendingTransition(NO_ANIMATION, NO_ANIMATION)
         CaptchaDialogFragment.captchaCode
         // Throws if the intent has no url extra; a missing width or height becomes -1.
         val url = intent.getStringExtra("url")!!
@@ -49,11 +49,11 @@ class SakCaptchaActivity : AppCompatActivity() {
         super.finish()
         // Also drops the exit animation on every finish, including the one from the dismiss
         // listener.
-        overridePendingTransition(DEFAULT_VALUE, DEFAULT_VALUE)
+        overridePendingTransition(NO_ANIMATION, NO_ANIMATION)
     }
 
     companion object {
 
-        const val DEFAULT_VALUE = 0
+        const val NO_ANIMATION = 0
     }
 }
