@@ -22,7 +22,7 @@ class LibraryUpdateFragment : UpdateHiltDialog<FragmentUpdateBinding, LibraryUpd
         /**
          * Used as the exit status passed to exitProcess in onDestroy.
          */
-        const val DEFAULT_INDEX = 0
+        const val EXIT_STATUS = 0
     }
 
     /**
@@ -44,7 +44,7 @@ class LibraryUpdateFragment : UpdateHiltDialog<FragmentUpdateBinding, LibraryUpd
     }
 
     /**
-     * Base teardown runs first, then the process exits with DEFAULT_INDEX as its status,
+     * Base teardown runs first, then the process exits with EXIT_STATUS as its status,
      * unless the dialog is only being recreated for a configuration change.
      */
     override fun onDestroy() {
@@ -52,7 +52,7 @@ class LibraryUpdateFragment : UpdateHiltDialog<FragmentUpdateBinding, LibraryUpd
 
         // Ends the whole process once the update dialog is destroyed for good
         if (activity?.isChangingConfigurations != true) {
-            exitProcess(DEFAULT_INDEX)
+            exitProcess(EXIT_STATUS)
         }
     }
 
