@@ -59,7 +59,7 @@ object ValidatePhoneHelper {
             val argsToVerification = VerificationScreenData.Phone(
                     mask = phone,
                     formattedMask = phoneNumber,
-                    deviceName = validateResult.sid,
+                    sid = validateResult.sid,
                     validationResult = validateResult,
                     libverifyJustSent = false,
                     saveFlags = saveFlags,

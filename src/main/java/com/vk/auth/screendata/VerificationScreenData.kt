@@ -14,12 +14,12 @@ sealed class VerificationScreenData(
     class Phone(
         mask: String,
         formattedMask: String,
-        deviceName: String,
+        sid: String,
         @JvmField val validationResult: VkAuthValidatePhoneResult? = null,
         @JvmField val libverifyJustSent: Boolean = false,
         @JvmField val saveFlags: Boolean = false,
         @JvmField val sendAuthAnalytic: Boolean = false,
-    ) : VerificationScreenData(mask, formattedMask, deviceName)
+    ) : VerificationScreenData(mask, formattedMask, sid)
 
     /** The code sent to the phone ([maskedPhone]) of the account [login]. */
     class Login(
