@@ -349,8 +349,7 @@ object SuperappUtils : ObjectFilter {
 
     @JvmStatic
     fun TextFieldValue.selectedText(): AnnotatedString {
-        val text = annotatedString
-        return text.subSequence(selection.min, selection.max)
+        return annotatedString.subSequence(selection.min, selection.max)
     }
 
     @JvmStatic
@@ -375,8 +374,7 @@ object SuperappUtils : ObjectFilter {
 
     @JvmStatic
     fun composableLambda(key: Int, block: Lambda<*>, tracked: Boolean): ComposableLambda {
-        val wrappedBlock = ComposableLambdaImpl(key, tracked, null).also { it.update(block) }
-        return wrappedBlock
+        return ComposableLambdaImpl(key, tracked, null).also { it.update(block) }
     }
 
     @JvmStatic
