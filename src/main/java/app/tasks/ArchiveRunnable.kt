@@ -39,8 +39,7 @@ class ArchiveRunnable(val payload : Any, val kind : Int) : Runnable {
                 if (!TextUtils.isEmpty(zipPath)) {
                     File(zipPath).delete()
                 }
-                val logZipsDirPath = logZipsDir
-                val prepare = LogArchive.collect(arrayListOf<File>(File(logZipsDirPath)))
+                val prepare = LogArchive.collect(arrayListOf<File>(File(logZipsDir)))
                 archiveFile.parentFile?.mkdirs()
                 // Zip the collected log files into the archive; an empty or failed archive is deleted
                 var result = false
@@ -65,7 +64,7 @@ class ArchiveRunnable(val payload : Any, val kind : Int) : Runnable {
                             try {
                                 // Entry names are relative to the log directory: directory /logs and
                                 // file /logs/a.txt give entry /a.txt.
-                                val zipEntry = ZipEntry(file.getAbsolutePath().substring(logZipsDirPath.length))
+                                val zipEntry = ZipEntry(file.getAbsolutePath().substring(logZipsDir.length))
                                 zipOutput.putNextEntry(zipEntry)
                                 var len = 0
                                 // read returns -1 at end of stream; data is copied in chunks of up to
@@ -102,7 +101,7 @@ class ArchiveRunnable(val payload : Any, val kind : Int) : Runnable {
                 }
                 // listFiles gives null for a missing or unreadable directory, and then nothing is
                 // passed on. Otherwise every entry except the archive goes to FileManager.d.
-                val children = File(logZipsDirPath).listFiles()
+                val children = File(logZipsDir).listFiles()
                 val toDeleteFiles = if (children != null) {
                     children.toList()
                         .filter({ file -> file != archiveFile })
