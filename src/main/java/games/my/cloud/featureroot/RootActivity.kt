@@ -118,7 +118,6 @@ class RootActivity : BaseRootActivity() {
             val displayMetrics = DisplayMetrics()
             windowManager.defaultDisplay.getRealMetrics(displayMetrics)
             val checkList = ScaleFactors.factors
-            val targetResources = resources
             val width = displayMetrics.widthPixels / displayMetrics.xdpi
             val height = displayMetrics.heightPixels / displayMetrics.ydpi
             val screenSizeInches = sqrt(width.pow(2).toDouble() + height.pow(2))
@@ -127,7 +126,7 @@ class RootActivity : BaseRootActivity() {
             if (baseDensity / scaleDensity >= 1.3) {
                 var indexNearestValue = 1
                 var distance = Double.MAX_VALUE
-                val targetDensity = scaleDensity / 160
+                val targetDensity = scaleDensity / DisplayMetrics.DENSITY_DEFAULT
                 for ((index, i) in checkList.withIndex()) {
                     val cur = abs(targetDensity - i)
                     if (cur < distance) {
@@ -139,7 +138,7 @@ class RootActivity : BaseRootActivity() {
 
                 displayMetrics.density = density
                 displayMetrics.scaledDensity = density
-                targetResources.displayMetrics.setTo(displayMetrics)
+                resources.displayMetrics.setTo(displayMetrics)
                 Timber.d("Forced scaling enabled, scaling factor: $density")
             }
         }
