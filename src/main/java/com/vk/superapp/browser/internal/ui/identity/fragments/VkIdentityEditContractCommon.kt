@@ -6,7 +6,6 @@ import android.widget.Toast
 import app.core.SuperappUtils
 import com.vk.api.sdk.exceptions.VKApiException
 import com.vk.auth.email.DelegatingConsumer
-import com.vk.superapp.api.contract.SuperappIdentityApi
 import com.vk.superapp.api.dto.identity.WebIdentityAddress
 import com.vk.superapp.api.dto.identity.WebIdentityCard
 import com.vk.superapp.api.dto.identity.WebIdentityEmail
@@ -32,7 +31,7 @@ internal class VkIdentityEditContractCommon {
             }
 
             view.showLoading()
-            val request = (SuperappUtils.superappApi.identity as SuperappIdentityApi).getLabels(locale)
+            val request = SuperappUtils.superappApi.identity.getLabels(locale)
             val observer = ConsumerSingleObserver<List<WebIdentityLabel>>(
                 {
                     val loadedLabels = it.toList()
@@ -62,17 +61,17 @@ internal class VkIdentityEditContractCommon {
             // An id of 0 means a new entry and calls add. Any other id edits the existing entry
             // with that id.
             if (id == 0) {
-                subscribeSave((SuperappUtils.superappApi.identity as SuperappIdentityApi).addEmail(label, email))
+                subscribeSave(SuperappUtils.superappApi.identity.addEmail(label, email))
             } else {
-                subscribeSave((SuperappUtils.superappApi.identity as SuperappIdentityApi).editEmail(WebIdentityEmail(label, email, id)))
+                subscribeSave(SuperappUtils.superappApi.identity.editEmail(WebIdentityEmail(label, email, id)))
             }
         }
 
         final override fun addPhone(label: WebIdentityLabel, phone: String, id: Int) {
             if (id == 0) {
-                subscribeSave((SuperappUtils.superappApi.identity as SuperappIdentityApi).addPhone(label, phone))
+                subscribeSave(SuperappUtils.superappApi.identity.addPhone(label, phone))
             } else {
-                subscribeSave((SuperappUtils.superappApi.identity as SuperappIdentityApi).editPhone(WebIdentityPhone(label, phone, id)))
+                subscribeSave(SuperappUtils.superappApi.identity.editPhone(WebIdentityPhone(label, phone, id)))
             }
         }
 
@@ -85,10 +84,10 @@ internal class VkIdentityEditContractCommon {
             id: Int
         ) {
             if (id == 0) {
-                subscribeSave((SuperappUtils.superappApi.identity as SuperappIdentityApi).addAddress(label, specifiedAddress, countryId, cityId, postalCode))
+                subscribeSave(SuperappUtils.superappApi.identity.addAddress(label, specifiedAddress, countryId, cityId, postalCode))
             } else {
                 subscribeSave(
-                    (SuperappUtils.superappApi.identity as SuperappIdentityApi).editAddress(
+                    SuperappUtils.superappApi.identity.editAddress(
                         WebIdentityAddress(
                             label,
                             specifiedAddress,
@@ -108,9 +107,9 @@ internal class VkIdentityEditContractCommon {
             card ?: return
             view.showLoading()
             val action = when (card.getType()) {
-                "phone" -> (SuperappUtils.superappApi.identity as SuperappIdentityApi).deletePhone(card.getId())
-                "email" -> (SuperappUtils.superappApi.identity as SuperappIdentityApi).deleteEmail(card.getId())
-                "address" -> (SuperappUtils.superappApi.identity as SuperappIdentityApi).deleteAddress(card.getId())
+                "phone" -> SuperappUtils.superappApi.identity.deletePhone(card.getId())
+                "email" -> SuperappUtils.superappApi.identity.deleteEmail(card.getId())
+                "address" -> SuperappUtils.superappApi.identity.deleteAddress(card.getId())
                 else -> return
             }
 
