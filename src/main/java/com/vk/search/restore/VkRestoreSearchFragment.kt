@@ -33,7 +33,6 @@ import com.vk.search.SearchParamsChangedEvent
 import com.vk.search.models.VkPeopleSearchParams
 import com.vk.search.view.VkPeopleSearchParamsView
 import com.vk.superapp.api.VkRelation
-import com.vk.superapp.api.contract.SuperappUsersApi
 import com.vk.superapp.api.dto.identity.WebCity
 import com.vk.superapp.api.dto.user.WebUserShortInfo
 import com.vk.superapp.core.api.models.VkGender
@@ -112,7 +111,7 @@ class VkRestoreSearchFragment : Fragment(), PaginationHelper.PagedDataProviderWi
      * ids fall back to UNDEFINED and NONE rather than failing.
      */
     override fun loadNext(offset: Int, helper: PaginationHelper): Observable<PagedList<WebUserShortInfo>> {
-        val api = SuperappUtils.superappApi.users as SuperappUsersApi
+        val api = SuperappUtils.superappApi.users
         val genderId = searchParams.genderId
 
         return api.searchUsers(
