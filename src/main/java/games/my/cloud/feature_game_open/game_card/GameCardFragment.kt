@@ -173,7 +173,7 @@ class GameCardFragment : CopyrightItem<FragmentGameCardBinding>() {
 
         if (binding.centerHrz != null) {
             val height = Resources.getSystem().displayMetrics.heightPixels
-            val layoutParams = binding.video.layoutParams as ViewGroup.LayoutParams
+            val layoutParams = binding.video.layoutParams
             // The video takes half the full device screen height, e.g. 1920 px becomes 960 px.
             // This applies only in layouts that contain centerHrz.
             layoutParams.height = height / 2
