@@ -17,7 +17,6 @@ import java.io.IOException;
 import java.util.List;
 
 import util.FileUtils;
-import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoSize;
 
 public final class MiscTaskRunnable implements Runnable {
@@ -25,10 +24,10 @@ public final class MiscTaskRunnable implements Runnable {
     public final Object first;
     public final Object second;
 
-    public MiscTaskRunnable(int kind, Object o1, Object o2) {
+    public MiscTaskRunnable(int kind, Object first, Object second) {
         this.kind = kind;
-        this.first = o1;
-        this.second = o2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -36,10 +35,9 @@ public final class MiscTaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 LifecycleOwner.Dispatcher owner = (LifecycleOwner.Dispatcher) this.first;
-                VideoSize counters = (VideoSize) this.second;
+                VideoSize videoSize = (VideoSize) this.second;
                 owner.getClass();
-                int sdkInt = Util.SDK_INT;
-                owner.listener.onVideoSizeChanged(counters);
+                owner.listener.onVideoSizeChanged(videoSize);
                 break;
             case 1:
                 com.my.tracker.obfuscated.u_2 task = (com.my.tracker.obfuscated.u_2) this.first;
@@ -71,7 +69,7 @@ public final class MiscTaskRunnable implements Runnable {
                     callback.onSuccess(path);
                 } catch (IOException e) {
                     String message = e.getMessage();
-                    // When r_2.w(message) holds, a fixed "Unknown error." text is sent instead.
+                    // When the message is empty, a fixed "Unknown error." text is sent instead.
                     if (MRGSUtils.isEmpty(message)) {
                         message = "Unknown error.";
                     }
@@ -80,11 +78,11 @@ public final class MiscTaskRunnable implements Runnable {
                 break;
             case 3:
                 GoogleBilling billing = (GoogleBilling) this.first;
-                MRGSBilling.MRGSBillingAvailableCallback callback2 = (MRGSBilling.MRGSBillingAvailableCallback) this.second;
+                MRGSBilling.MRGSBillingAvailableCallback availableCallback = (MRGSBilling.MRGSBillingAvailableCallback) this.second;
                 // With no callback, availability is not checked or reported.
-                if (callback2 != null) {
+                if (availableCallback != null) {
                     boolean ready = billing.isServiceReady();
-                    callback2.onAvailable(ready);
+                    availableCallback.onAvailable(ready);
                 } else {
                     billing.getClass();
                 }
@@ -92,7 +90,6 @@ public final class MiscTaskRunnable implements Runnable {
             default:
                 UiCallbackProxy proxy = (UiCallbackProxy) this.first;
                 MRGSError error = (MRGSError) this.second;
-                int count = UiCallbackProxy.RESULT_OK;
                 proxy.onResult(error);
                 break;
         }
