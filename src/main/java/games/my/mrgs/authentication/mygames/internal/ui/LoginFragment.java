@@ -66,7 +66,7 @@ public final class LoginFragment extends DialogFragment implements Authenticatio
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.login_fragment, container);
 
-		webView = (WebView) v.findViewById(R.id.webview);
+		webView = v.findViewById(R.id.webview);
 		loader = v.findViewById(R.id.loader);
 		
 		CookieManager.setAcceptFileSchemeCookies(true);
