@@ -3,7 +3,9 @@ package games.my.cloud.featureroot
 import android.content.Intent
 import android.view.View
 import androidx.navigation.Navigation
+import com.google.android.material.tabs.TabLayout
 import games.my.cloud.R
+import games.my.cloud.ScreenTexts
 import games.my.cloud.repositories.CloudStandIn
 import games.my.cloud.repositories.idleUntil
 import kotlinx.coroutines.runBlocking
@@ -34,14 +36,18 @@ class RootActivityEmbeddedTest {
     @After
     fun tearDown() = cloud.stop()
 
-    @Test
-    fun theHostsCodeLogsInItsTabsShowAndAnotherTabGoesBackToTheHost() {
+    private fun startFromTheHost(): RootActivity {
         OnboardingRepository(cloud.app).completeOnboarding()
         cloud.logIn("code-player")
-        val activity = Robolectric.buildActivity(RootActivity::class.java, Intent(cloud.app, RootActivity::class.java)
+        return Robolectric.buildActivity(RootActivity::class.java, Intent(cloud.app, RootActivity::class.java)
             .putExtra("AUTH_CODE", "code-free")
             .putStringArrayListExtra("TABS_NAMES", arrayListOf("profile", "chat", "home", "live", "cloud"))
             .putExtra("user_id", "1002")).setup().get()
+    }
+
+    @Test
+    fun theHostsCodeLogsInItsTabsShowAndAnotherTabGoesBackToTheHost() {
+        val activity = startFromTheHost()
         val navController = Navigation.findNavController(activity, R.id.navHostFragment)
         val tabs = activity.binding.bnvRoot!!.menu
         idleUntil { tabs.size() == 5 && navController.currentDestination!!.id == R.id.libraryFragment }
@@ -56,5 +62,20 @@ class RootActivityEmbeddedTest {
         activity.binding.bnvRoot!!.findViewById<View>(1).performClick()
         assertEquals("chat", shadowOf(activity).resultIntent.getStringExtra("TAB"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun thePromoCodeLinkOfThePlansOpensThePromoCode() {
+        val activity = startFromTheHost()
+        val navController = Navigation.findNavController(activity, R.id.navHostFragment)
+        val root = activity.window.decorView
+        idleUntil { navController.currentDestination!!.id == R.id.libraryFragment }
+        activity.findViewById<View>(R.id.qrCode).performClick()
+        idleUntil { navController.currentDestination!!.id == R.id.tariffTVFragment }
+
+        activity.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
+        idleUntil { ScreenTexts.layOut(root); "У меня есть промокод" in ScreenTexts.texts(root) }
+        ScreenTexts.clickText(root, "У меня есть промокод")
+        idleUntil { navController.currentDestination!!.id == R.id.promoCodeFragment }
     }
 }

@@ -71,6 +71,7 @@ class TariffTVFragment : BaseFragment<FragmentTariffTvBinding, TariffTVEvent>() 
             when (event) {
                 is TariffPickerEvent.OpenTypePicker, is TariffPickerEvent.OpenBuyOnWeb ->
                     navigation.navigate(R.id.buyTariffTVFragment)
+                TariffPickerEvent.OpenPromocode -> navigation.navigate(R.id.action_global_PromocodeFragment)
                 is TariffPickerEvent.Error -> handleError(event.throwable, pickerViewModel)
                 else -> Unit
             }
