@@ -2,8 +2,10 @@ package games.my.cloud.feature_tariff
 
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import games.my.cloud.R
 import games.my.cloud.base.Cfg
+import games.my.cloud.repositories.find
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,6 +56,26 @@ class TariffCurrentTest {
         app.idle { app.at(R.id.tariffCurrentFragment) }
 
         assertEquals(true, app.navController.currentBackStackEntry!!.savedStateHandle.get<Boolean>("KEY_PAY_SUCCESS"))
+    }
+
+    @Test
+    @Config(qualifiers = "ru-sw600dp-w960dp-h600dp-land-xhdpi")
+    fun onATabletTheSectionsButtonsOpenThePlansAndTheCancelAndTheScreenOfItsOwnBuysTime() {
+        app.navController.navigate(R.id.settingsMainFragment)
+        for ((button, destination) in listOf(R.id.actionTariffs to R.id.tariffPickerFragment, R.id.actionCancel to R.id.planCancelMainFragment)) {
+            app.idle { app.at(R.id.settingsMainFragment) && "Тариф" in app.texts() }
+            (app.root.find { it is TextView && it.text == "Тариф" }!!.parent as View).performClick()
+            app.idle { app.root.findViewById<View>(button)?.isShown == true }
+
+            app.root.findViewById<View>(button).performClick()
+            app.idle { app.at(destination) }
+            app.navController.popBackStack()
+        }
+        // the screen of its own, as a search with no plan opens it
+        app.navController.navigate(R.id.action_global_tariffCurrentFragment)
+        app.idle { app.at(R.id.tariffCurrentFragment) && app.root.findViewById<View>(R.id.actionOverlimit)?.isShown == true }
+        app.root.findViewById<View>(R.id.actionOverlimit).performClick()
+        app.idle { app.at(R.id.buyOnWebFragment) }
     }
 
     @Test

@@ -62,11 +62,11 @@ class TariffCurrentFragment :
                 viewModel.loadScreenData()
             }
             is PlanCancelScreenEvent.BuyOnWeb -> {
-                // The isTablet resource decides which navigation action to use. Both actions pass
-                // the plan id under "ARG_PLAN_ID".
+                // A tablet shows this screen in the settings or on its own, so it goes by
+                // destination. Both pass the plan id under "ARG_PLAN_ID".
                 if (resources.getBoolean(R.bool.isTablet)) {
                     navigation.navigate(
-                        R.id.action_settingsMainFragment_to_buyOnWebFragment,
+                        R.id.buyOnWebFragment,
                         bundleOf("ARG_PLAN_ID" to screenEvent.planId)
                     )
                 } else {
@@ -115,7 +115,7 @@ class TariffCurrentFragment :
                     .height(if (tablet.screenWidthDp < 600) 64.dp else 44.dp)
                     .clickable {
                         if (isTablet) {
-                            navigation.navigate(R.id.action_settingsMainFragment_to_tariffPickerFragment)
+                            navigation.navigate(R.id.tariffPickerFragment)
                         } else {
                             navigation.navigate(R.id.action_tariffCurrentFragment_to_tariffPickerFragment)
                         }
@@ -149,8 +149,9 @@ class TariffCurrentFragment :
             navBack?.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
             // Consumes clicks while the loading overlay is shown
             loadingBg.setOnClickListener { }
-            actionTariffs.setOnClickListener { navigation.navigate(R.id.action_tariffCurrentFragment_to_tariffPickerFragment) }
-            actionCancel.setOnClickListener { navigation.navigate(R.id.action_tariffCurrentFragment_to_planCancelMainFragment) }
+            // By destination: on a tablet this screen is a section of the settings screen.
+            actionTariffs.setOnClickListener { navigation.navigate(R.id.tariffPickerFragment) }
+            actionCancel.setOnClickListener { navigation.navigate(R.id.planCancelMainFragment) }
             actionOverlimit.setOnClickListener {
                 viewModel.buyOverlimit()
             }
