@@ -1,12 +1,14 @@
 package games.my.mrgs.support
 
 import android.app.Activity
+import android.os.Looper
 import games.my.mrgs.MRGSError
 import games.my.mrgs.MRGSUsers
 import games.my.mrgs.MrgsTestSdk
 import games.my.mrgs.notifications.internal.MRGSGNotificationClickHandlerActivity
 import games.my.mrgs.notifications.internal.NotificationFactory
 import games.my.mrgs.support.internal.ui.support.MyGamesSupportActivity
+import games.my.mrgs.support.internal.ui.support.UiCallbackProxy
 import mrgsserver.MrgsStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -47,6 +50,23 @@ class SupportTest {
         assertEquals(MyGamesSupportActivity::class.java.name, started.component!!.className)
         assertEquals(MRGSMyGamesSupport.WidgetTheme.DARK,
             started.getBundleExtra("params")!!.getParcelable<MRGSMyGamesSupportWidgetConfig>("support.widget_config")!!.theme)
+    }
+
+    @Test
+    fun aWidgetThatFailsShowsTheErrorDialogWithTheDefaultMessage() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val config = MRGSMyGamesSupportWidgetConfig.newInstance().apply { setShowErrorDialog(true) }
+        var failed: MRGSError? = null
+        MRGSMyGamesSupport.getInstance().show(activity, config) { failed = it }
+
+        val proxy = shadowOf(activity).nextStartedActivity.getBundleExtra("params")!!.getParcelable<UiCallbackProxy>("support.callback")!!
+        UiCallbackProxy.send(proxy, MRGSError("games.my.mrgs.support", -2, "net::ERR_INTERNET_DISCONNECTED"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(-2, failed!!.errorCode)
+        val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals("Не удалось открыть поддержку", dialog.title)
+        assertEquals("Проверьте подключение к интернету и попробуйте ещё раз", dialog.message)
     }
 
     @Test

@@ -51,7 +51,7 @@ class MyGamesSupportImpl$1 extends UiCallbackProxy {
                         ? titleLocalization.getErrorDialogTitle() : activity.getString(R.string.mrgs_support_error_dialog_title));
                 MRGSMyGamesSupportLocalization messageLocalization = widgetConfig.getLocalization();
                 builder.setMessage(messageLocalization != null && MRGSUtils.isNotEmpty(messageLocalization.getErrorDialogMessage())
-                        ? messageLocalization.getErrorDialogMessage() : activity.getString(R.string.mrgs_support_error_dialog_title));
+                        ? messageLocalization.getErrorDialogMessage() : activity.getString(R.string.mrgs_support_error_dialog_message));
                 MRGSMyGamesSupportLocalization buttonLocalization = widgetConfig.getLocalization();
                 builder.setPositiveButton(buttonLocalization != null && MRGSUtils.isNotEmpty(buttonLocalization.getErrorDialogButton())
                         ? buttonLocalization.getErrorDialogButton() : activity.getString(android.R.string.ok),
