@@ -80,6 +80,7 @@ class MiniAppPaymentsTest {
     fun aSubscriptionIsAnsweredUnpaidAndCancelledOnTheUsersYesOnly() = with(open()) {
         post("VKWebAppShowSubscriptionBox", """{"action": "create", "item": "club-month"}""")
         val offer = sheetWith(R.id.positive_button)
+        assertEquals("Клубная карта на месяц", offer.text(R.id.title))
         assertEquals("Подписаться за 149.00 ₽ / Не сейчас", offer.text(R.id.positive_button) + " / " + offer.text(R.id.negative_button))
         assertEquals(1, send { offer.findViewById<TextView>(R.id.positive_button).performClick() }.errorCode())
         post("VKWebAppShowSubscriptionBox", """{"action": "create", "item": "club-month"}""")

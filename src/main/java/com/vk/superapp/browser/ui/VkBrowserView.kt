@@ -307,7 +307,7 @@ class VkBrowserView(val fragment: VkBrowserFragment) : BrowserView {
         disposables.add(AppItemLoader(app, item)(null).subscribe({ loaded ->
             val appItem = (loaded as AppItemHolder).item
             val sheet = CreateSubscriptionSheetFragment()
-            sheet.subscriptionInfo = SubscriptionInfo(false, context.getString(R.string.vk_create_subscription_action, PriceFormatter.format(context, appItem.price)))
+            sheet.subscriptionInfo = SubscriptionInfo(false, context.getString(R.string.vk_create_subscription_action, PriceFormatter.format(context, appItem.price)), appItem.title)
             sheet.webApp = WebApp(app.icon.getImageByWidth(200)?.url)
             sheet.onDismiss = { browser.sendError(type, WelsaLioErrors.Client.USER_DENIED, null) }
             sheet.onConfirm = {

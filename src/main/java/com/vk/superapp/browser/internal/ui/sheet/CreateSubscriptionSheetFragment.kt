@@ -47,6 +47,7 @@ internal class CreateSubscriptionSheetFragment : ConfirmationBottomSheet() {
         val conditionView = contentView.findViewById<TextView>(R.id.condition)
         val balanceView = contentView.findViewById<TextView>(R.id.balance)
         val paymentSettingView = contentView.findViewById<TextView>(R.id.payment_setting)
+        title.text = subscriptionInfo.title
 
         SuperappUtils.checkImageBridge()
         ImageController(requireContext()).also { controller ->
