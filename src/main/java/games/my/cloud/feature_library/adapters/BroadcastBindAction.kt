@@ -12,13 +12,16 @@ import games.my.cloud.feature_library.DefaultFlags
 
 /**
  * Binds one broadcast item: message text, close and action handlers, focus, and a progress
- * animation started on every bind.
+ * animation started on every bind, in place of the earlier one.
  */
 class BroadcastBindAction(
     private val adapterDelegate: ViewBindingHolder<BroadcastItem, BroadcastItemBinding>,
     private val onCloseBroadcastClickListener: (BroadcastItem) -> Unit,
     private val onAdvanceCustomClickListener: () -> Unit
 ) : () -> Unit {
+    /** The progress animation of the item bound last. */
+    private var animator: ValueAnimator? = null
+
     override fun invoke() {
         val messageText = SpannableString(adapterDelegate.item.message)
         val disabled = DefaultFlags.DISABLED
@@ -57,6 +60,10 @@ class BroadcastBindAction(
 
         @Suppress("MagicNumber")
         val calcDuration = 10000
+        // A rebound holder's earlier animation stops without closing, so it neither moves the bar
+        // nor closes the item bound now.
+        animator?.removeAllListeners()
+        animator?.cancel()
         // Runs from 0 to the bar's max plus 15 over 10000 ms, so with max 100 the value ends at
         // 115. With no progress bar the range is 0 to 15.
         val animator = ValueAnimator.ofInt(0, (adapterDelegate.binding.progressHorizontal?.max ?: 0) + 15)
@@ -66,5 +73,6 @@ class BroadcastBindAction(
         animator.addUpdateListener(ScreenEvent2(adapterDelegate, animator))
         animator.addListener(BroadcastAnimatorListener(adapterDelegate, onCloseBroadcastClickListener))
         animator.start()
+        this.animator = animator
     }
 }
