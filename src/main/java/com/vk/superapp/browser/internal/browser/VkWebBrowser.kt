@@ -74,6 +74,8 @@ class VkWebBrowser(private val appId: Long?) : BrowserView.BrowserPresenter {
         webView.settings.domStorageEnabled = true
         webView.removeJavascriptInterface(JS_INTERFACE)
         webView.addJavascriptInterface(bridge, JS_INTERFACE)
+        // a page sees a changed interface only once it loads again
+        if (cached != null) webView.reload()
         val view = CachedWebView(cached?.view?.url, webView)
         webView.webViewClient = object : ProxyWebViewClient() {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
