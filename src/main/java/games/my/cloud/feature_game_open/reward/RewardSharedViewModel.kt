@@ -23,10 +23,12 @@ class RewardSharedViewModel(
     private var rewardGameId = 0
     val gameId: Int get() = rewardGameId
 
-    /** Whether the ads SDK has a video ready to show. */
+    /** Whether the ads SDK has a video ready to show (also set on the ads SDK's thread). */
+    @Volatile
     var isRewardLoaded = false
 
-    /** A video is shown and its reward not come yet. */
+    /** A video is shown and its reward not come yet (set on the ads SDK's thread, read on the main one). */
+    @Volatile
     var awaitingReward = false
 
     /** Why the failure screen is shown: `noAds` (no video to show) or `noReward`. */
